@@ -1,0 +1,133 @@
+package th.renvalia.app;
+
+import android.content.Context;
+
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+import unnamed.ApiClient;
+import unnamed.BellManager;
+import unnamed.BellState;
+import unnamed.CategoryUtils;
+import unnamed.CharSequenceUtils;
+import unnamed.CollectionUtils;
+import unnamed.Favorite;
+import unnamed.FireEvent;
+import unnamed.GeoPoint;
+import unnamed.KeyValuePair;
+import unnamed.ListUtils;
+import unnamed.PendingResult;
+import unnamed.SafetyCheck;
+import unnamed.ShopInfo;
+import unnamed.n11;
+
+/**
+ * Periodic device-side check that fires bells for trucks around the stored location.
+ */
+public final class BellSafetyWorker extends Worker {
+    public BellSafetyWorker(Context ctx, WorkerParameters p) { super(ctx, p); }
+    @Override public n11 d() {
+        Context ctx = this.a;
+        ApiClient api = ApiClient.Companion.getInstance(ctx);
+        // Resolve name and category for favourites missing them (at most 30 per run).
+        var willResolve = new ArrayList<Favorite>();
+        for (Favorite f : BellManager.loadState(ctx).favorites) {
+            // A favourite is incomplete when either its name or its category is empty.
+            if (f.name.isEmpty() || f.category.isEmpty()) willResolve.add(f);
+        }
+        var resolvedF = new java.util.ArrayList<Favorite>();
+        for (var f : CollectionUtils.take(willResolve, 30)) {
+            JSONObject j = api.fetchFromCdn("/s/" + f.id + ".json");
+            // A failed CDN fetch (null) skips that favourite. It stays incomplete and is picked up
+            // again on a later run.
+            Favorite r = j == null ? null : new Favorite(f.id, j.optString("nm"),
+                    CollectionUtils.first(CategoryUtils.parseKeywords(j.optString("cat"), j.optJSONArray("cs"))));
+            if (r != null) resolvedF.add(r);
+        }
+        if (!resolvedF.isEmpty()) {
+            // State is written and alerts are notified only when something was resolved.
+            BellManager.runWithState(ctx, st -> BellManager.applyResolvedFavs(st, resolvedF));
+            BellManager.notifyAlertsChanged(ctx);
+        }
+        BellManager.checkNearbyLocation(ctx);
+        BellState st = BellManager.loadState(ctx);
+        // Without a stored location, or with bells disabled, there is nothing to check.
+        if (st.location == null || !st.isEnabled()) return n11.a();
+        double radius = CategoryUtils.clampRadius(st.radius);
+        // Fetch scope: the widest of 1.8× radius, radius + 80 m and the range setting (km).
+        double cdnRadius = Math.max(Math.max(radius * 1.8,
+                radius + 80), CategoryUtils.rangeKm(st.range) * 1000.0);
+        var allClear = new PendingResult();
+        // Starts true. fetchTrucksAround clears it when any cell fetch fails.
+        allClear.value = true;
+        var trucks = fetchTrucksAround(api, st.location, cdnRadius, allClear);
+        var safety = new SafetyCheck(trucks, allClear, cdnRadius);
+        ArrayList<FireEvent> events;
+        // State is reloaded and saved under the lock, so changes made during the network fetch are
+        // not overwritten.
+        synchronized (BellManager.lock) {
+            BellState current = BellManager.loadState(ctx);
+            events = (ArrayList<FireEvent>) safety.invoke(current);
+            BellManager.saveState(ctx, current);
+        }
+        for (var e : events) android.util.Log.i("Bells", "safety check fired " + e.bell.id);
+        BellManager.showFiredAlerts(ctx, events);
+        return n11.a();
+    }
+
+    /** Collects every truck in the z1 cells covering ctr±radius. Clears allClear when a cell could not be
+     *  fetched, so the result is not taken as a complete picture of the area. */
+    private static java.util.ArrayList<ShopInfo> fetchTrucksAround(ApiClient api, GeoPoint ctr, double radius,
+                                                                   PendingResult allClear) {
+        // 1 lat deg ≈ 111,320 m; 1 lng deg ≈ 111,320×cos(lat). cos clamped ≥0.2 guards the poles.
+        double dLat = radius / 111320.0;
+        // Example: at lat 13.75°, cos ≈ 0.971, so a 900 m radius gives dLat ≈ 0.00808° and dLng ≈
+        // 0.00832°.
+        double dLng = radius / (111320.0 * Math.max(0.2, Math.cos(Math.toRadians(ctr.lat))));
+        var cells = new java.util.LinkedHashSet<String>();
+        // Centre plus the four box corners. The set drops points that share a cell and keeps
+        // insertion order, so the centre cell comes first.
+        for (var d : ListUtils.listOf(new KeyValuePair<Double, Double>(0.0, 0.0),
+                                  new KeyValuePair<Double, Double>(dLat, dLng),
+                                  new KeyValuePair<Double, Double>(dLat, -dLng),
+                                  new KeyValuePair<Double, Double>(-dLat, dLng),
+                                  new KeyValuePair<Double, Double>(-dLat, -dLng))) {
+            // Snap to the 0.2° z1 grid in micro-degrees, shifted to non-negative values.
+            long lat = Math.round((ctr.lat + d.key) * 1E06);
+            long lng = Math.round((ctr.lng + d.value) * 1E06);
+            // Example: lat 13.75 gives 13,750,000 + 90,000,000 = 103,750,000, and floorDiv by
+            // 200,000 gives row 518. lng 100.5 gives column 1402. BellWatchWorker builds the same
+            // key, so both formulas must stay identical.
+            cells.add("z1:" + Math.floorDiv(lat + 90000000L, 200000L) + ":"
+                    + Math.floorDiv(lng + 179900000L, 200000L));
+        }
+        var trucks = new java.util.ArrayList<ShopInfo>();
+        // At most 4 cells are fetched.
+        for (var cell : CollectionUtils.take(cells, 4)) {
+            // Parts 1 and 2 are the row and column from the cell key.
+            var p = CharSequenceUtils.split(cell, new char[]{':'});
+            JSONObject j = api.fetchFromCdn("/z1/" + p.get(1) + "/" + p.get(2) + ".json");
+            // A failed fetch marks the result incomplete. A cell without an x array counts as
+            // fetched and empty.
+            if (j == null) { allClear.value = false; continue; }
+            var arr = j.optJSONArray("x");
+            if (arr == null) continue;
+            for (int i = 0, n = arr.length(); i < n; i++) {
+                JSONObject x = arr.optJSONObject(i); if (x == null) continue;
+                var pos = x.optJSONArray("pos");
+                // The position is used only when o == 1 and pos holds at least two numbers.
+                // Otherwise both coordinates are null.
+                boolean o = x.optInt("o") == 1 && pos != null && pos.length() >= 2;
+                var cs = CategoryUtils.parseKeywords(x.optString("cat"), x.optJSONArray("cs"));
+                trucks.add(new ShopInfo(x.optString("id"), CollectionUtils.first(cs),
+                        o ? pos.optDouble(0) : null, o ? pos.optDouble(1) : null, o,
+                        false, x.optString("nm"), x.optInt("fx") == 1 || x.has("sp"), cs));
+            }
+        }
+        return trucks;
+    }
+}

@@ -1,0 +1,44 @@
+package th.renvalia.app;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import unnamed.AlarmScheduler;
+import unnamed.BellManager;
+import unnamed.BellState;
+import unnamed.ScheduleHelper;
+import unnamed.y10;
+
+public final class BootReceiver extends BroadcastReceiver {
+
+    @Override public void onReceive(Context ctx, Intent intent) {
+        var action = intent.getAction();
+        if (action == null) return;
+        // Only boot completion and this app's own update are handled. Every other action is
+        // ignored.
+        if (!action.equals(Intent.ACTION_BOOT_COMPLETED)
+                && !action.equals(Intent.ACTION_MY_PACKAGE_REPLACED)) return;
+
+        // Re-arm scheduled work after a reboot or an app update.
+        try { ScheduleHelper.rearmAll(ctx); } catch (Throwable ignored) {}
+        // Migrate stored alerts, then re-schedule the alarm from the current alert state.
+        try {
+            // Migration runs before loadState, so the alarm is scheduled from the migrated alerts.
+            // Each block has its own try, so one failure does not stop the rest.
+            BellManager.migrateOldAlerts(ctx, y10.a);
+            BellState st = BellManager.loadState(ctx);
+            AlarmScheduler.schedule(ctx, st.isEnabled(), st.alarmMode);
+        } catch (Throwable ignored) {}
+
+        var prefs = ctx.getApplicationContext().getSharedPreferences("renvalia_tracking", Context.MODE_PRIVATE);
+        // Tracking resumes only when a session was active. A missing key counts as inactive.
+        if (!prefs.getBoolean("active", false)) return;
+        try {
+            // Started as a foreground service from this background broadcast. A refused start is
+            // swallowed.
+            ctx.startForegroundService(new Intent(ctx, ShopTrackingService.class)
+                    .setAction("th.renvalia.RESUME"));
+        } catch (Throwable ignored) {}
+    }
+}

@@ -1,0 +1,42 @@
+package th.renvalia.app;
+
+import android.content.Context;
+
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.firestore.FirebaseFirestore;
+
+import java.util.concurrent.TimeUnit;
+
+import unnamed.FailureResult;
+import unnamed.RetryResult;
+import unnamed.ServiceUtils;
+import unnamed.WorkResult;
+
+/**
+ * WorkManager worker that waits up to 60 s on Firestore and retries on
+ * failure while fewer than 20 attempts have run.
+ */
+public final class FlushWorker extends Worker {
+
+    public FlushWorker(Context context, WorkerParameters params) {
+        super(context, params);
+    }
+
+    @Override
+    public WorkResult d() {
+        try {
+            Context context = this.a;
+            ServiceUtils.instance.configureEmulators(context);
+            // Blocks the worker thread for at most 60 s; a timeout throws and takes the retry
+            // path.
+            Tasks.await(FirebaseFirestore.e().n(), 60L, TimeUnit.SECONDS);
+            return WorkResult.success();
+        } catch (Exception e) {
+            // Any exception retries while b.c is below 20; from 20 on the result is failure.
+            return b.c < 20 ? new RetryResult() : new FailureResult();
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package th.renvalia.app;
+
+import android.util.Log;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+
+import unnamed.BellManager;
+import unnamed.BellState;
+import unnamed.ErrorResult;
+import unnamed.JobDispatcher;
+import unnamed.NullChecks;
+import unnamed.PushMessage;
+import unnamed.PushProblemNotifier;
+import unnamed.VoicePushHandler;
+
+public final class PushService extends FirebaseMessagingService {
+
+    // Each handler runs only when the ones before it failed or did not handle the message.
+    @Override
+    public void c(PushMessage message) {
+        Object d;
+        // Each handler's exception is caught as an ErrorResult, logged and treated as false, so a
+        // failing handler passes the message to the next one.
+        try { d = JobDispatcher.dispatch(this, message.getData()); }
+        catch (Throwable t) { d = new ErrorResult(t); }
+        Throwable h = NullChecks.errorOf(d);
+        if (h != null) Log.w("Push", "job", h);
+        // A handler result that is not an ErrorResult is cast to Boolean, so every handler must
+        // return a Boolean.
+        if (!(Boolean) (d instanceof ErrorResult ? Boolean.FALSE : d)) {
+            Object vd;
+            try { vd = VoicePushHandler.handlePush(this, message.getData()); }
+            catch (Throwable t) { vd = new ErrorResult(t); }
+            Throwable vh = NullChecks.errorOf(vd);
+            if (vh != null) Log.w("Push", "voice", vh);
+            if (!(Boolean) (vd instanceof ErrorResult ? Boolean.FALSE : vd)) {
+                Object pd;
+                try { pd = PushProblemNotifier.showProblemNotification(this, message.getData()); }
+                catch (Throwable t) { pd = new ErrorResult(t); }
+                Throwable ph = NullChecks.errorOf(pd);
+                if (ph != null) Log.w("Push", "problem", ph);
+                if (!(Boolean) (pd instanceof ErrorResult ? Boolean.FALSE : pd)) {
+                    Object bd;
+                    // The bell handler is last, so its result is only checked for an error to log.
+                    try { bd = BellManager.handlePushMessage(this, message.getData()); }
+                    catch (Throwable t) { bd = new ErrorResult(t); }
+                    Throwable bh = NullChecks.errorOf(bd);
+                    if (bh != null) Log.w("Push", "handle", bh);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void d(String token) {
+        // The stored entries are cleared and saved under BellManager.lock so another load or save
+        // cannot interleave; refreshAll runs after the lock is released.
+        synchronized (BellManager.lock) {
+            BellState s = BellManager.loadState(this);
+            s.entries.clear();
+            BellManager.saveState(this, s);
+        }
+        BellManager.refreshAll(this);
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public abstract class AbstractTagHolder extends AbstractTagBase implements TagHolder {
+    public static final int TAG_ID = 0;
+
+}

@@ -1,0 +1,261 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import io.flutter.plugin.common.MethodCall;
+
+import java.util.List;
+import java.util.Map;
+
+import th.renvalia.app.MainActivity;
+
+/**
+ * Deferred handler for one method-channel call; caseId selects the operation, and most cases
+ * return the updated snapshot.
+ */
+public final class BellRequestAction implements NoArgFunction {
+    public final int caseId;
+    public final MethodCall call;
+    public final MainActivity activity;
+
+    public BellRequestAction(MethodCall methodCall, MainActivity mainActivity, int i) {
+        this.caseId = i;
+        this.call = methodCall;
+        this.activity = mainActivity;
+    }
+
+    /**
+     * Same fields as the other constructor; only the parameter order differs.
+     */
+    public BellRequestAction(MainActivity mainActivity, MethodCall methodCall, int i) {
+        this.caseId = i;
+        this.activity = mainActivity;
+        this.call = methodCall;
+    }
+
+    @Override
+    public final Object invoke() {
+        int i = this.caseId;
+        FavoriteItem noItem = null;
+        Integer openKm = null;
+        switch (i) {
+            case 0: {
+                MainActivity mainActivity = this.activity;
+                MethodCall call2 = this.call;
+                int code = MainActivity.stateCode;
+                List list = (List) call2.argument("legacyWatch");
+                // A missing legacyWatch argument is passed on as an empty list, not skipped.
+                BellManager.setLegacyWatch(mainActivity, list == null ? EmptyList.INSTANCE : list);
+                return BellManager.snapshot(mainActivity);
+            }
+            case 1: {
+                MethodCall call2 = this.call;
+                MainActivity mainActivity = this.activity;
+                int code = MainActivity.stateCode;
+                Map map = (Map) call2.argument("fav");
+                String kindArg = (String) call2.argument("kind");
+                // Missing string arguments become empty strings here, so later steps never receive
+                // null.
+                String kind = kindArg == null ? "" : kindArg;
+                String keyArg = (String) call2.argument("key");
+                String key = keyArg == null ? "" : keyArg;
+                // Only an actual Boolean true counts; a missing or non-Boolean value means off.
+                boolean on = ObjectUtil.areEqual(call2.argument("on"), Boolean.TRUE);
+                Object cartsArg = call2.argument("carts");
+                List carts = MainActivity.parseCarts(cartsArg);
+                FavoriteItem favorite;
+                if (map != null) {
+                    // String.valueOf turns a missing id into the text "null", while name and cat
+                    // fall back to empty strings.
+                    String id = String.valueOf(map.get("id"));
+                    Object name = map.get("name");
+                    String nameText = String.valueOf(name == null ? "" : name);
+                    Object cat = map.get("cat");
+                    String catText = String.valueOf(cat == null ? "" : cat);
+                    favorite = new FavoriteItem(id, nameText, catText);
+                } else {
+                    // Without fav the toggle carries a null item.
+                    favorite = noItem;
+                }
+                String filterArg = (String) call2.argument("flt");
+                String filter = filterArg == null ? "" : filterArg;
+                BellManager.update(mainActivity, new FavoriteToggle(favorite, kind, key, on, carts, filter));
+                BellManager.refresh(mainActivity);
+                return BellManager.snapshot(mainActivity);
+            }
+            case 2: {
+                MainActivity mainActivity = this.activity;
+                MethodCall call2 = this.call;
+                int code = MainActivity.stateCode;
+                String fallback = "";
+                String idArg = (String) call2.argument("id");
+                String id = idArg == null ? "" : idArg;
+                // Refresh runs only when update reports true; the alert is cancelled either way.
+                if ((Boolean) BellManager.update(mainActivity, new IdOperation(id, 0))) {
+                    BellManager.refresh(mainActivity);
+                }
+                String idAgain = (String) call2.argument("id");
+                BellManager.cancelAlert(mainActivity, idAgain != null ? idAgain : fallback);
+                return BellManager.snapshot(mainActivity);
+            }
+            case 3: {
+                MainActivity mainActivity = this.activity;
+                MethodCall call2 = this.call;
+                int code = MainActivity.stateCode;
+                String idArg = (String) call2.argument("id");
+                String id = idArg == null ? "" : idArg;
+                String nameArg = (String) call2.argument("name");
+                String name = nameArg == null ? "" : nameArg;
+                String catArg = (String) call2.argument("cat");
+                String cat = catArg != null ? catArg : "";
+                FavoriteItem item = new FavoriteItem(id, name, cat);
+                boolean on = ObjectUtil.areEqual(call2.argument("on"), Boolean.TRUE);
+                // Load, change and save happen under LOCK so concurrent edits can't overwrite each
+                // other's config.
+                synchronized (BellManager.LOCK) {
+                    BellConfig config = BellManager.loadConfig(mainActivity);
+                    if (on) {
+                        BellManager.addFavorite(config, item);
+                    } else {
+                        // Turning an item off removes it from both the watched and favorites
+                        // lists.
+                        ListUtils.removeWhere(config.watched, new ItemMatcher(item, 0));
+                        ListUtils.removeWhere(config.favorites, new ItemMatcher(item, 1));
+                    }
+                    BellManager.saveConfig(mainActivity, config);
+                }
+                if (!on) {
+                    // Alert ids are a kind letter, a colon and the item id, e.g. "n:42" and "o:42"
+                    // for id 42.
+                    BellManager.cancelAlert(mainActivity, "near".charAt(0) + ":" + id);
+                    BellManager.cancelAlert(mainActivity, "open".charAt(0) + ":" + id);
+                }
+                BellManager.refresh(mainActivity);
+                return BellManager.snapshot(mainActivity);
+            }
+            case 4: {
+                MainActivity mainActivity = this.activity;
+                MethodCall call2 = this.call;
+                int code = MainActivity.stateCode;
+                Number nearArg = (Number) call2.argument("nearM");
+                Integer nearM;
+                if (nearArg != null) {
+                    nearM = nearArg.intValue();
+                } else {
+                    nearM = null;
+                }
+                Number openArg = (Number) call2.argument("openKm");
+                if (openArg != null) {
+                    openKm = openArg.intValue();
+                }
+                synchronized (BellManager.LOCK) {
+                    BellConfig config = BellManager.loadConfig(mainActivity);
+                    if (nearM != null) {
+                        List steps = DistanceSteps.options;
+                        // Raw distances are snapped to the allowed steps; a missing argument
+                        // leaves that setting unchanged.
+                        config.nearDistance = DistanceSteps.snapNear(nearM);
+                    }
+                    if (openKm != null) {
+                        List steps = DistanceSteps.options;
+                        config.openDistance = DistanceSteps.snapOpen(openKm);
+                    }
+                    BellManager.saveConfig(mainActivity, config);
+                }
+                BellManager.refresh(mainActivity);
+                return BellManager.snapshot(mainActivity);
+            }
+            case 5: {
+                MainActivity mainActivity = this.activity;
+                MethodCall call2 = this.call;
+                int code = MainActivity.stateCode;
+                Object cartsArg = call2.argument("carts");
+                List carts = MainActivity.parseCarts(cartsArg);
+                Number coveredArg = (Number) call2.argument("coveredM");
+                // A missing coveredM counts as 0.0.
+                double coveredM = coveredArg != null ? coveredArg.doubleValue() : 0.0;
+                long now = System.currentTimeMillis();
+                List matches = (List) BellManager.update(mainActivity, new CoverageCheck(carts, now, coveredM));
+                BellManager.postNotifications(mainActivity, matches);
+                // Returns the match count rather than a snapshot; notifications are posted before
+                // returning.
+                return matches.size();
+            }
+            case 6: {
+                MethodCall call2 = this.call;
+                MainActivity mainActivity = this.activity;
+                int code = MainActivity.stateCode;
+                Double lat = (Double) call2.argument("lat");
+                Double lng = (Double) call2.argument("lng");
+                // Both coordinates must be present and arrive as Double; otherwise nothing is
+                // stored, yet TRUE is still returned.
+                if (lat != null && lng != null) {
+                    double latValue = lat;
+                    double lngValue = lng;
+                    // Rescheduling happens only when update reports true.
+                    if ((Boolean) BellManager.update(mainActivity, new LocationUpdate(latValue, lngValue))) {
+                        BellManager.reschedule(mainActivity);
+                    }
+                }
+                return Boolean.TRUE;
+            }
+            // Any other caseId sets the push topic from a String argument.
+            default: {
+                Context context = this.activity;
+                MethodCall call2 = this.call;
+                int code = MainActivity.stateCode;
+                Object arguments = call2.arguments;
+                String topic;
+                if (arguments instanceof String) {
+                    topic = (String) arguments;
+                } else {
+                    topic = null;
+                }
+                TextPattern pattern = TopicRules.pattern;
+                // A topic that fails TopicRules.pattern is treated as absent, which clears the
+                // stored one below.
+                if (topic == null || !TopicRules.pattern.matches(topic)) {
+                    topic = null;
+                }
+                // The topic equals the stored one: reschedule only if it is not yet among the
+                // subscribed topics.
+                if (ObjectUtil.areEqual(topic,
+                        context.getApplicationContext().getSharedPreferences("rk_job_push", 0).getString("topic", null))) {
+                    if (topic != null && !BellManager.loadConfig(context).subscribedTopics.contains(topic)) {
+                        try {
+                            BellManager.reschedule(context);
+                        } catch (Throwable e) {
+                            // Best effort; the topic is unchanged.
+                        }
+                    }
+                } else {
+                    SharedPreferences.Editor editor = context.getApplicationContext()
+                            .getSharedPreferences("rk_job_push", 0).edit();
+                    if (topic == null) {
+                        editor.remove("topic");
+                    } else {
+                        editor.putString("topic", topic);
+                    }
+                    editor.apply();
+                    Object result;
+                    // A reschedule failure is captured as a result and logged under JobPush, not
+                    // rethrown.
+                    try {
+                        BellManager.reschedule(context);
+                        result = UnitValue.INSTANCE;
+                    } catch (Throwable e) {
+                        result = new FailureResult(e);
+                    }
+                    Throwable error = ResultUtil.exceptionOf(result);
+                    if (error != null) {
+                        Log.w("JobPush", "topics", error);
+                    }
+                }
+                // This case returns null instead of a snapshot.
+                return null;
+            }
+        }
+    }
+}

@@ -1,0 +1,142 @@
+package unnamed;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.SystemClock;
+import android.util.Log;
+
+import java.util.Map;
+import java.util.Objects;
+
+import okhttp3.WebSocket;
+
+/**
+ * One Runnable for three jobs picked by kind: 0 handles a closed websocket, 1 decodes a payload
+ * into a shared map, any other value runs a network-gated job.
+ */
+public final class ClosedOrRetryTask implements Runnable {
+    public final int kind;
+    public final Object owner;
+    public final Object argument;
+    public final int code;
+    public final Object extra;
+
+    public ClosedOrRetryTask(Object owner, Object argument, int code, Object extra, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.argument = argument;
+        this.code = code;
+        this.extra = extra;
+    }
+
+    @Override
+    public final void run() {
+        String reason;
+        switch (kind) {
+            case 0: {
+                LiveTrackingClient owner = (LiveTrackingClient) this.owner;
+                WebSocket webSocket = (WebSocket) this.argument;
+                int code = this.code;
+                reason = (String) this.extra;
+                Log.i("CfLive", "closed " + code + " " + reason);
+                // Closes of sockets no longer tracked are ignored, so a stale socket cannot clear
+                // the current connection.
+                if (webSocket == owner.socket || webSocket == owner.handoffSocket) {
+                    // Closing the handoff socket drops only handoff state; the main connection
+                    // stays.
+                    if (webSocket == owner.handoffSocket) {
+                        owner.handoffSocket = null;
+                        owner.handoffCell = null;
+                        owner.handoffState = null;
+                    } else {
+                        owner.socket = null;
+                        owner.activeCell = null;
+                        owner.pendingHeartbeat = null;
+                        owner.connected = false;
+                        CallHub.callFilter();
+                        // A stopped client stays closed; reconnect decisions apply only while
+                        // running.
+                        if (owner.running) {
+                            // React to the server's close code.
+                            switch (code) {
+                                // 4003, 4004 and 4012 stop the client; 4005 does nothing more.
+                                case 4001:
+                                    owner.executor.execute(new RunnableTask2(owner, 1));
+                                    return;
+                                case 4003:
+                                case 4004:
+                                    owner.running = false;
+                                    owner.session.onClosed(code, reason);
+                                    return;
+                                case 4005:
+                                    return;
+                                case 4009:
+                                    owner.session.onDisconnected();
+                                    // 900000 ms is 15 minutes; retryAt records the same deadline
+                                    // the heartbeat is scheduled for.
+                                    owner.retryAt = SystemClock.elapsedRealtime() + 900000L;
+                                    owner.scheduleHeartbeat(900000L);
+                                    return;
+                                case 4012:
+                                    owner.running = false;
+                                    owner.session.onClosed(code, "signed_in_elsewhere");
+                                    return;
+                                default:
+                                    owner.session.onDisconnected();
+                                    // Any other code waits for the throttle's delay before the
+                                    // next heartbeat.
+                                    owner.scheduleHeartbeat(owner.throttle.nextDelay(SystemClock.elapsedRealtime()));
+                                    return;
+                            }
+                        }
+                    }
+                }
+                return;
+
+            }
+            case 1: {
+                PayloadDecoder owner = (PayloadDecoder) this.owner;
+                byte[] bArr = (byte[]) this.argument;
+                int httpStatusCode = this.code;
+                Map map = (Map) this.extra;
+                DecodedEntry entry = owner.decode(httpStatusCode, bArr);
+                // The map is shared across tasks, so puts lock it; an entry with the same source
+                // name replaces the earlier one.
+                synchronized(map) {
+                    String str = entry.source.name;
+                    map.put(str, entry);
+                }
+                break;
+            }
+            default: {
+                g71 worker = (g71) this.owner;
+                ga request = (ga) this.argument;
+                int attempt = this.code;
+                Runnable callback = (Runnable) this.extra;
+                jv1 guard = (jv1) worker.w;
+
+                try {
+                    jv1 store = (jv1) worker.d;
+                    Objects.requireNonNull(store);
+                    guard.P(new pg2(store, 1));
+                    NetworkInfo currentNetworkInfo = ((ConnectivityManager) ((Context) worker.b).getSystemService("connectivity")).getActiveNetworkInfo();
+                    // Without a connected active network the request goes to guard instead of
+                    // running now.
+                    if (currentNetworkInfo != null && currentNetworkInfo.isConnected()) {
+                        worker.f(request, attempt);
+                    } else {
+                        guard.P(new qg2(worker, request, attempt));
+                    }
+                } catch (r92 e) {
+                    ((x4) worker.e).O(request, attempt + 1, false);
+                } finally {
+                    // The callback runs whether the attempt ran, was deferred or threw.
+                    callback.run();
+                }
+
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package unnamed;
+
+public final class ConfigMessage extends GeneratedMessageLite {
+    private static final ConfigMessage DEFAULT_INSTANCE = new ConfigMessage();
+
+    private int bitField0;
+    private HpkeConfig payload;
+
+    public static ConfigMessage parseFrom(CodedInput codedInput, ExtensionRegistry extensionRegistry) throws InvalidProtocolException {
+        return (ConfigMessage) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInput, extensionRegistry);
+    }
+
+    public static WrappingAdapter newBuilder() {
+        return (WrappingAdapter) ((GeneratedMessageLite) DEFAULT_INSTANCE).createBuilder();
+    }
+
+    @Override
+    public final Object dynamicMethod(int i) {
+        ConfigMessage configMessage = DEFAULT_INSTANCE;
+        switch (ConfigMessageSwitchMap.cases[i - 1]) {
+            case 1:
+                return new ConfigMessage();
+            case 2:
+                return new WrappingAdapter(configMessage);
+            case 3:
+                Object[] objectArr = new Object[2];
+                String obj = "";
+                objectArr[0] = obj;
+                objectArr[1] = obj;
+                return new RawMessageInfo(configMessage, obj, objectArr);
+            case 4:
+                return configMessage;
+            case 5:
+                Parser parser2 = parser;
+                if (parser2 != null) {
+                    return parser2;
+                }
+                synchronized (ConfigMessage.class) {
+                    parser2 = parser;
+                    if (parser2 == null) {
+                        parser2 = new LazyParser();
+                        parser = parser2;
+                    }
+                }
+                return parser2;
+            case 6:
+                return (byte) 1;
+            default:
+                throw null;
+        }
+    }
+
+    public final HpkeConfig getPayload() {
+        HpkeConfig defaultInstance = this.payload;
+        return defaultInstance == null ? HpkeConfig.getDefaultInstance() : defaultInstance;
+    }
+
+    private static volatile Parser parser;
+
+    public static void setPayload(ConfigMessage configMessage, HpkeConfig hpkeConfig) {
+        configMessage.payload = hpkeConfig;
+        configMessage.bitField0 |= 1;
+    }
+
+    static {
+        GeneratedMessageLite.registerDefaultInstance(ConfigMessage.class, DEFAULT_INSTANCE);
+    }
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+/**
+ * ContinuationWrapper
+ *
+ * Continuation для suspend-вызова {@code vd.B}.
+ * Если вызов завершился без приостановки, результат оборачивается в {@link wh}.
+ */
+public final class ContinuationWrapper extends up {
+
+    /** Объект, чей suspend-метод выполняется */
+    public final vd owner;
+
+    /** Счётчик состояния (label) для continuation-машины */
+    public int label;
+
+    /** Последний результат выполнения */
+    public Object result;
+
+
+    public ContinuationWrapper(vd owner, up parent) {
+        super(parent);
+        this.owner = owner;
+    }
+
+
+    /**
+     * Точка входа для возобновления suspend-функции.
+     */
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        this.label |= Integer.MIN_VALUE;
+
+        Object res = owner.B(null, 0, 0L, this);
+
+        if (res == iq.COROUTINE_SUSPENDED) {
+            return res;
+        }
+
+        return new wh(res);
+    }
+}

@@ -1,0 +1,120 @@
+package unnamed;
+
+import android.app.UiModeManager;
+
+import com.google.gson.JsonIOException;
+import com.google.gson.internal.ConstructorConstructor;
+import com.google.gson.internal.ObjectConstructor;
+
+/**
+ * Serves as both a ValueSupplier and a Gson ObjectConstructor. The instance's behaviour depends
+ * only on constructorId.
+ */
+public final class DefaultObjectConstructor implements ValueSupplier, ObjectConstructor {
+    public final int constructorId;
+
+    public DefaultObjectConstructor(int constructorId) {
+        this.constructorId = constructorId;
+    }
+
+    /**
+     * Throws ClassCastException if arg1 is not a ContrastChangeListener.
+     */
+    public static UiModeManager.ContrastChangeListener asContrastChangeListener(Object arg1) {
+        return (UiModeManager.ContrastChangeListener)arg1;
+    }
+
+    /**
+     * Always throws. The message is prefix, then number, then aChar as a character. For example,
+     * ("at ", 3, 65) gives "at 3A".
+     */
+    public static void throwIllegalArgumentWithChar(int exString, int aChar, String exHydration) {
+        throw new IllegalArgumentException(exHydration + exString + ((char)aChar));
+    }
+
+    public static void throwAssertion(Object detailArgument) {
+        throw new AssertionError(detailArgument);
+    }
+
+    /**
+     * Always throws. A null info raises NullPointerException from toString() instead of the
+     * intended JsonIOException.
+     */
+    public static void throwJsonIO(Object info, String exHydration) {
+        throw new JsonIOException(exHydration + info.toString());
+    }
+
+    public static void throwIllegalArgument(String s) {
+        throw new IllegalArgumentException(s);
+    }
+
+    public static void throwRuntimeWithValues(String exHydration, Object arg1, Object arg2, Object arg3) {
+        throw new RuntimeException(exHydration + arg1 + arg2 + arg3);
+    }
+
+    public static void throwRuntimeWrapping(String str, Throwable cause) {
+        throw new RuntimeException(str, cause);
+    }
+
+    public static void throwIllegalArgumentFor(Object illegalArg) {
+        throw new IllegalArgumentException(illegalArg.toString());
+    }
+
+    /**
+     * Unlike throwJsonIO, string concatenation here prints a null info as "null".
+     */
+    public static void throwIllegalArgumentWith(Object info, String exHydration) {
+        throw new IllegalArgumentException(exHydration + info);
+    }
+
+    public static void throwIllegalState(String s) {
+        throw new IllegalStateException(s);
+    }
+
+    public static void throwIllegalArgumentWithValues(String exHydration, Object arg1, Object arg2, Object arg3) {
+        throw new IllegalArgumentException(exHydration + arg1 + arg2 + arg3);
+    }
+
+    public static void throwIndexOutOfBounds(String s) {
+        throw new IndexOutOfBoundsException(s);
+    }
+
+    public static void throwNullPointer(String name) {
+        throw new NullPointerException(name);
+    }
+
+    @Override  // com.google.gson.internal.ObjectConstructor
+    public final Object construct() {
+        // Only ids 13 to 20 pick a specific factory. Every other id, including negatives and 0 to
+        // 12, falls through to the default.
+        switch(this.constructorId) {
+            case 13: {
+                return ConstructorConstructor.a();
+            }
+            case 14: {
+                return ConstructorConstructor.c();
+            }
+            case 15: {
+                return ConstructorConstructor.i();
+            }
+            case 16: {
+                return ConstructorConstructor.o();
+            }
+            case 17: {
+                return ConstructorConstructor.s();
+            }
+            case 18: {
+                return ConstructorConstructor.b();
+            }
+            case 19: {
+                return ConstructorConstructor.r();
+            }
+            case 20: {
+                return ConstructorConstructor.h();
+            }
+            default: {
+                return ConstructorConstructor.f();
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class FragmentReuseViolation extends ViolationException {
+    /**
+     * Violation tied to the given fragment, with a message; it adds nothing to its base.
+     */
+    public FragmentReuseViolation(Fragment fragment, String str) {
+        super(fragment, str);
+    }
+}

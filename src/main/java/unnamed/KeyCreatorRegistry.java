@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class KeyCreatorRegistry {
+    public static final KeyCreatorRegistry INSTANCE = new KeyCreatorRegistry();
+    public final ConcurrentHashMap creators = new ConcurrentHashMap();
+
+    /**
+     * The first creator registered for a parameters class wins. Registering an equal one again is
+     * a no-op, and a different one fails.
+     */
+    public final void register(KeyCreator creator, Class parametersClass) {
+        KeyCreator existing = (KeyCreator) creators.putIfAbsent(parametersClass, creator);
+        if (existing != null && !existing.equals(creator)) {
+            CryptoErrors.fail("Different key creator for parameters class already inserted");
+        }
+    }
+}

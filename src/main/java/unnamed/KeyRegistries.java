@@ -1,0 +1,14 @@
+package unnamed;
+
+public abstract class KeyRegistries {
+    public final static PrimitiveFactory aeadRegistry;
+    public final static LegacyKeyManager aesEaxKeyType;
+    public final static KeyCreator keyFactory;
+
+    static {
+        aeadRegistry = new PrimitiveFactory(EaxKey.class, AeadPrimitive.class, new KeyFunction(29));
+        CryptoInit.ensureReady();
+        aesEaxKeyType = new LegacyKeyManager(2, AeadPrimitive.class, "type.googleapis.com/google.crypto.tink.AesEaxKey");
+        keyFactory = new KeyCreator(1);
+    }
+}

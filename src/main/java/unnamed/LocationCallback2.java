@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.location.Location;
+
+/**
+ * Single-method callback that receives each new Location, so a lambda can implement it.
+ */
+public interface LocationCallback2 {
+  void onLocationChanged(Location location);
+}

@@ -1,0 +1,107 @@
+package unnamed;
+
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
+import android.os.Build;
+
+import th.renvalia.app.MainActivity;
+import th.renvalia.app.ShopTrackingService;
+
+/**
+ * One callback class serves several owners. The kind decides what type target is cast to, so the
+ * two must be passed as a matching pair.
+ */
+public final class NetworkStateCallback extends ConnectivityManager.NetworkCallback {
+
+    public final int kind;
+    public final Object target;
+
+    public NetworkStateCallback(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public void onAvailable(Network network) {
+        switch (this.kind) {
+            case 0:
+                ((ConnectivityWatcher) this.target).listener.onNetworkRestored();
+                return;
+            case 1:
+                ((OfferQueue) this.target).setOnline(true);
+                return;
+            case 2:
+                // This throws if network is null.
+                network.getClass();
+                final MainActivity mainActivity = (MainActivity) this.target;
+                // The work is posted to the owner's handler instead of running on the callback
+                // thread.
+                mainActivity.mainHandler.post(new MainActivityTask(mainActivity, 1));
+                return;
+            case 3:
+            default:
+                super.onAvailable(network);
+                return;
+            case 4:
+                network.getClass();
+                final ShopTrackingService shopTrackingService = (ShopTrackingService) this.target;
+                shopTrackingService.handler.post(new ShopTrackingTask(shopTrackingService, 10));
+                return;
+        }
+    }
+
+    @Override
+    public void onBlockedStatusChanged(Network network, boolean z) {
+        if (this.kind == 0) {
+            // Only a network becoming unblocked counts as a restore. Becoming blocked is ignored.
+            if (!z) {
+                ((ConnectivityWatcher) this.target).listener.onNetworkRestored();
+                return;
+            }
+            return;
+        }
+        super.onBlockedStatusChanged(network, z);
+    }
+
+    @Override
+    public void onCapabilitiesChanged(Network network, NetworkCapabilities networkCapabilities) {
+        if (this.kind == 3) {
+            network.getClass();
+            networkCapabilities.getClass();
+            LogManager i = LogManager.get();
+            String str = NetworkStates.TAG;
+            i.debug(str, "Network capabilities changed: " + networkCapabilities);
+            NetworkTracker tracker = (NetworkTracker) this.target;
+            // From API 28 on, the state comes from the capabilities passed in: internet,
+            // validated, metered (the negation of not-metered) and not-roaming. Older releases
+            // query the connectivity service instead.
+            NetworkStatus status = Build.VERSION.SDK_INT >= 28 ? new NetworkStatus(networkCapabilities.hasCapability(12), networkCapabilities.hasCapability(16), !networkCapabilities.hasCapability(11), networkCapabilities.hasCapability(18)) : NetworkStates.readNetworkState(tracker.connectivity);
+            tracker.setState(status);
+            return;
+        }
+        super.onCapabilitiesChanged(network, networkCapabilities);
+    }
+
+    @Override
+    public void onLost(Network network) {
+        switch (this.kind) {
+            case 1:
+                ((OfferQueue) this.target).setOnline(false);
+                return;
+            case 2:
+            default:
+                super.onLost(network);
+                return;
+            case 3:
+                network.getClass();
+                LogManager i = LogManager.get();
+                String str = NetworkStates.TAG;
+                i.debug(str, "Network connection lost");
+                NetworkTracker tracker = (NetworkTracker) this.target;
+                // A lost network is not reported as offline. The current state is read again.
+                tracker.setState(NetworkStates.readNetworkState(tracker.connectivity));
+                return;
+        }
+    }
+}

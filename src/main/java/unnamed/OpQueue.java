@@ -1,0 +1,460 @@
+package unnamed;
+
+import android.content.Context;
+import android.util.Base64;
+import android.util.Log;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import th.renvalia.app.OpsWorker;
+
+/** Persistent queue of shop operations that a background worker sends to the server. */
+public final class OpQueue {
+    public static volatile OpQueue factory;
+    public final Context context;
+    public final File queueFile;
+    public final File mediaDir;
+    public final File eventsFile;
+    public final Object lock;
+    public final ExecutorService executor;
+    public static final MultiRoleHelper retryPolicy = new MultiRoleHelper(17);
+    public final LinkedHashSet listeners;
+    public volatile boolean paused;
+
+    public OpQueue(Context context) {
+        this.context = context;
+        this.queueFile = new File(context.getFilesDir(), "");
+        this.mediaDir = new File(context.getFilesDir(), "");
+        this.eventsFile = new File(context.getFilesDir(), "rk_ops_events.json");
+        this.lock = new Object();
+        this.executor = Executors.newSingleThreadExecutor();
+        this.listeners = new LinkedHashSet();
+    }
+
+    public final void addListener(final StateFunction listener) {
+        synchronized (this.listeners) {
+            this.listeners.add(listener);
+        }
+    }
+
+    public final void clear() {
+        synchronized (this.lock) {
+            final List queue = readQueue();
+            writeQueue(EmptyList.INSTANCE);
+            deleteFiles(queue);
+            File[] listFiles = this.mediaDir.listFiles();
+            if (listFiles != null) {
+                for (final File file : listFiles) {
+                    file.delete();
+                }
+            }
+        }
+    }
+
+    public final boolean drain() {
+        try {
+            final SessionStore p = SessionStore.factory.getSessionStore(this.context);
+            final String shopId = p.getShopId();
+            synchronized (this.lock) {
+                final List<QueueEntry> readQueue = this.readQueue();
+                // entries of another shop and "open" requests older than ten minutes are dropped
+                final ArrayList<QueueEntry> list = new ArrayList<>();
+                for (final QueueEntry e : readQueue) {
+                    if (!Intrinsics.areEqual(e.shopId, shopId)) {
+                        list.add(e);
+                    }
+                }
+                final long currentTimeMillis = System.currentTimeMillis();
+                final ArrayList<QueueEntry> list2 = new ArrayList<>();
+                for (final QueueEntry queueEntry : readQueue) {
+                    if (queueEntry.type.equals("open") && currentTimeMillis - queueEntry.createdAt > 600000L) {
+                        list2.add(queueEntry);
+                    }
+                }
+                final List dropped = CollectionsKt___CollectionsKt.plus(list, list2);
+                if (!dropped.isEmpty()) {
+                    final ArrayList<QueueEntry> kept = new ArrayList<>();
+                    for (final QueueEntry queueEntry : readQueue) {
+                        if (!dropped.contains(queueEntry)) {
+                            kept.add(queueEntry);
+                        }
+                    }
+                    this.writeQueue(kept);
+                    this.deleteFiles(dropped);
+                    for (final QueueEntry queueEntry2 : (List<QueueEntry>) dropped) {
+                        if (Intrinsics.areEqual(queueEntry2.shopId, shopId)) {
+                            this.recordEvent(new OpEvent(queueEntry2.id, queueEntry2.type, queueEntry2.shopId, "open_expired", 0, null, null));
+                        }
+                    }
+                }
+            }
+            if (!this.paused && shopId != null && p.hasValidSession()) {
+                while (true) {
+                    final QueueEntry entry = (QueueEntry) CollectionsKt___CollectionsKt.firstOrNull(this.findByOwner(shopId));
+                    if (entry == null) {
+                        return true;
+                    }
+                    if (entry.nextAttemptAt > System.currentTimeMillis()) {
+                        this.scheduleWork(entry.nextAttemptAt - System.currentTimeMillis());
+                        return false;
+                    }
+                    ShopResponse response;
+                    try {
+                        // the client throws ApiException without declaring it
+                        if (false) {
+                            throw (ApiException) null;
+                        }
+                        response = this.sendRequest(entry);
+                    }
+                    catch (ApiException ex) {
+                        response = new ShopResponse(401, new JSONObject().put("code", "revoked"), null, false);
+                    }
+                    final int status = response.status;
+                    final String code = response.errorCode();
+                    final boolean blocked = response.blocked;
+                    final int attempts = entry.attempts;
+                    Pair result;
+                    if (200 <= status && status < 300) {
+                        result = new Pair(Outcome.DONE, "");
+                    }
+                    else if (status == 409 && Intrinsics.areEqual(code, "not_open")) {
+                        result = new Pair(Outcome.DROP, "not_open");
+                    }
+                    else if (status == 409 && Intrinsics.areEqual(code, "stale_rev")) {
+                        result = new Pair(Outcome.DROP, "stale_rev");
+                    }
+                    else if (status == 403 && (Intrinsics.areEqual(code, "suspended") || Intrinsics.areEqual(code, "banned"))) {
+                        result = new Pair(Outcome.DROP_ALL, "suspended");
+                    }
+                    else if (status == 403 && (Intrinsics.areEqual(code, "pending_approval") || Intrinsics.areEqual(code, "zone_closed"))) {
+                        result = new Pair(Outcome.DROP, code);
+                    }
+                    else if (status == 401) {
+                        result = new Pair(Outcome.KEEP_STOP, "revoked");
+                    }
+                    else if (status == 403 && blocked) {
+                        result = new Pair(Outcome.RETRY, "blocked");
+                    }
+                    else if (status == 429 || status == 0 || status >= 500) {
+                        if (attempts + 1 >= 20) {
+                            result = new Pair(Outcome.DROP, "gave_up");
+                        }
+                        else {
+                            result = new Pair(Outcome.RETRY, (code != null) ? code : "retry");
+                        }
+                    }
+                    else if (400 <= status && status < 500) {
+                        result = new Pair(Outcome.DROP, "invalid");
+                    }
+                    else if (attempts + 1 >= 20) {
+                        result = new Pair(Outcome.DROP, "gave_up");
+                    }
+                    else {
+                        result = new Pair(Outcome.RETRY, "retry");
+                    }
+                    final Outcome outcome = (Outcome) result.first;
+                    final String reason = (String) result.second;
+                    switch (outcome.ordinal()) {
+                        case 0:
+                        case 1: {
+                            synchronized (this.lock) {
+                                final List<QueueEntry> queue = this.readQueue();
+                                final ArrayList<QueueEntry> remaining = new ArrayList<>();
+                                for (final QueueEntry queued : queue) {
+                                    if (!queued.id.equals(entry.id)) {
+                                        remaining.add(queued);
+                                    }
+                                }
+                                this.writeQueue(remaining);
+                                this.deleteFiles(CollectionsKt__CollectionsJVMKt.listOf(entry));
+                            }
+                            break;
+                        }
+                        case 2: {
+                            this.clear();
+                            break;
+                        }
+                        case 3: {
+                            this.paused = true;
+                            break;
+                        }
+                        case 4: {
+                            synchronized (this.lock) {
+                                final int g2 = entry.attempts;
+                                final Long retryAfter = response.retryAfter;
+                                // server's retry-after wins, else exponential backoff
+                                long min;
+                                if (response.blocked) {
+                                    min = 900000L;
+                                }
+                                else if (retryAfter != null && retryAfter > 0L) {
+                                    min = Math.min(retryAfter * 1000L, 21600000L);
+                                }
+                                else {
+                                    min = Math.min(5000L << Math.min(g2, 8), 900000L);
+                                }
+                                final List<QueueEntry> current = this.readQueue();
+                                final ArrayList list8 = new ArrayList(CollectionsKt__IterablesKt.collectionSizeOrDefault(current, 10));
+                                for (QueueEntry queued : current) {
+                                    if (queued.id.equals(entry.id)) {
+                                        queued = new QueueEntry(queued.id, queued.shopId, queued.sessionTag, queued.type, queued.payload, queued.createdAt, queued.attempts + 1, System.currentTimeMillis() + min);
+                                    }
+                                    list8.add(queued);
+                                }
+                                this.writeQueue(list8);
+                            }
+                            break;
+                        }
+                        default: {
+                            FatalHandler.fail();
+                            return false;
+                        }
+                    }
+                    if (outcome != Outcome.RETRY || entry.attempts == 0) {
+                        this.recordEvent(new OpEvent(entry.id, entry.type, entry.shopId, reason, response.status, response.errorCode(), response.body));
+                    }
+                    if (outcome == Outcome.KEEP_STOP) {
+                        return false;
+                    }
+                    if (outcome == Outcome.RETRY) {
+                        final int g3 = entry.attempts;
+                        final Long retryAfter = response.retryAfter;
+                        long milliseconds;
+                        if (response.blocked) {
+                            milliseconds = 900000L;
+                        }
+                        else if (retryAfter != null && retryAfter > 0L) {
+                            milliseconds = Math.min(retryAfter * 1000L, 21600000L);
+                        }
+                        else {
+                            milliseconds = Math.min(5000L << Math.min(g3, 8), 900000L);
+                        }
+                        this.scheduleWork(milliseconds);
+                        return false;
+                    }
+                }
+            }
+            return this.findByOwner(shopId).isEmpty();
+        }
+        catch (Throwable t) {
+            throw sneakyThrow(t);
+        }
+    }
+
+    public final void deleteFiles(final List list) {
+        for (final QueueEntry queueEntry : (List<QueueEntry>) list) {
+            this.imageFile(queueEntry.id, false).delete();
+            this.imageFile(queueEntry.id, true).delete();
+        }
+    }
+
+    public final void recordEvent(final OpEvent opEvent) throws JSONException {
+        synchronized (this.lock) {
+            Object result;
+            try {
+                result = new JSONArray(FilesKt__FileReadWriteKt.readText(this.eventsFile));
+            }
+            catch (Throwable t) {
+                result = new Result.Failure(t);
+            }
+            Object o = result;
+            if (result instanceof Result.Failure) {
+                o = new JSONArray();
+            }
+            final JSONArray jsonArray = (JSONArray) o;
+            jsonArray.put(opEvent.toJson());
+            // only the latest 50 events are kept
+            while (jsonArray.length() > 50) {
+                jsonArray.remove(0);
+            }
+            final File eventsFile = this.eventsFile;
+            final String string = jsonArray.toString();
+            FilesKt__FileReadWriteKt.writeText(eventsFile, string);
+        }
+        final List snapshot;
+        synchronized (this.listeners) {
+            snapshot = CollectionsKt___CollectionsKt.toList(this.listeners);
+        }
+        for (final StateFunction listener : (List<StateFunction>) snapshot) {
+            try {
+                listener.invoke(opEvent);
+            }
+            catch (Throwable t) {
+            }
+        }
+    }
+
+    public final String enqueue(final String type, final String shopId, final JSONObject payload, final byte[] image, final byte[] thumbnail) {
+        final SessionStore p = SessionStore.factory.getSessionStore(this.context);
+        final String s2 = UUID.randomUUID().toString();
+        final JSONObject session = p.session;
+        String optString = null;
+        if (session != null) {
+            final String value = session.optString("");
+            if (value != null && value.length() > 0) {
+                optString = value;
+            }
+        }
+        if (optString == null) {
+            optString = "";
+        }
+        final QueueEntry queueEntry = new QueueEntry(s2, shopId, optString, type, payload, System.currentTimeMillis(), 0, 0L);
+        synchronized (this.lock) {
+            if (image != null && thumbnail != null) {
+                this.mediaDir.mkdirs();
+                FilesKt__FileReadWriteKt.writeBytes(this.imageFile(s2, false), image);
+                FilesKt__FileReadWriteKt.writeBytes(this.imageFile(s2, true), thumbnail);
+            }
+            final Pair n = PlayServices.coalesce(this.readQueue(), queueEntry);
+            final List list = (List) n.first;
+            final List list2 = (List) n.second;
+            this.writeQueue(list);
+            this.deleteFiles(list2);
+        }
+        this.paused = false;
+        this.scheduleWork(0L);
+        this.executor.execute(new DelayedAction(this, 4));
+        return s2;
+    }
+
+    public final ArrayList findByOwner(final String s) {
+        final List<QueueEntry> queue = this.readQueue();
+        final ArrayList<QueueEntry> list = new ArrayList<QueueEntry>();
+        for (final QueueEntry o : queue) {
+            if (Intrinsics.areEqual(o.shopId, s)) {
+                list.add(o);
+            }
+        }
+        return list;
+    }
+
+    public final File imageFile(final String s, final boolean b) {
+        return new File(this.mediaDir, s.concat(b ? "_t.jpg" : ".jpg"));
+    }
+
+    public final List readQueue() {
+        synchronized (this.lock) {
+            if (!this.queueFile.exists()) {
+                return EmptyList.INSTANCE;
+            }
+            Object result;
+            try {
+                final JSONArray array = new JSONArray(FilesKt__FileReadWriteKt.readText(this.queueFile));
+                final IntRange range = RangesKt___RangesKt.until(0, array.length());
+                final ArrayList list = new ArrayList(CollectionsKt__IterablesKt.collectionSizeOrDefault(range, 10));
+                result = list;
+                for (final int n : range) {
+                    list.add(QueueEntryParser.parse(array.getJSONObject(n)));
+                }
+            }
+            catch (Throwable t) {
+                result = new Result.Failure(t);
+            }
+            final Throwable error = Result.exceptionOrNull(result);
+            if (error == null) {
+                return (List) result;
+            }
+            Log.w("OpQueue", "corrupt queue: " + error.getMessage());
+            return EmptyList.INSTANCE;
+        }
+    }
+
+    public final void removeListener(final StateFunction listener) {
+        synchronized (this.listeners) {
+            this.listeners.remove(listener);
+        }
+    }
+
+    public final void scheduleWork(long n) {
+        try {
+            final WorkManagerImpl workManager = WorkManagerImpl.getInstance(this.context);
+            final WorkBuilder builder = new WorkBuilder(OpsWorker.class, 0);
+            final long delay = Math.max(n, (n == 0L) ? 15000L : 0L);
+            builder.workSpec.initialDelay = delay;
+            if (Long.MAX_VALUE - System.currentTimeMillis() <= builder.workSpec.initialDelay) {
+                throw new IllegalArgumentException("The given initial delay is too large and will cause an overflow!");
+            }
+            final LinkedHashSet set = new LinkedHashSet<>();
+            final NetworkRequestCompat networkRequest = new NetworkRequestCompat(null);
+            final Set triggers = CollectionsKt___CollectionsKt.toSet(set);
+            builder.workSpec.constraints = new Constraints(networkRequest, 2, false, false, false, false, -1L, -1L, triggers);
+            builder.backoffCriteriaSet = true;
+            final WorkSpec spec = builder.workSpec;
+            spec.backoffPolicy = 1;
+            spec.backoffDelayDuration = RangesKt___RangesKt.coerceIn(30000L, 10000L, 18000000L);
+            workManager.enqueueUniqueWork("", 1, (OneTimeWorkRequest) builder.build());
+        }
+        catch (Throwable t) {}
+    }
+
+    public final ShopResponse sendRequest(final QueueEntry queueEntry) throws IOException, JSONException {
+        final ApiClient client = ApiClient.lock.getApiClient(this.context);
+        final String type = queueEntry.type;
+        final String id = queueEntry.id;
+        final JSONObject payload = queueEntry.payload;
+        switch (type) {
+            case "profile": {
+                final JSONObject jsonObject = new JSONObject(payload.toString());
+                final JSONObject optJSONObject = jsonObject.optJSONObject("photo");
+                if (Intrinsics.areEqual(optJSONObject != null ? optJSONObject.optString("") : null, "set")) {
+                    final File imageFile = this.imageFile(id, false);
+                    final File imageFile2 = this.imageFile(id, true);
+                    if (!imageFile.exists() || !imageFile2.exists()) {
+                        return new ShopResponse(422, new JSONObject().put("code", "bad_field"), null, false);
+                    }
+                    jsonObject.put("photo", new JSONObject().put("", "set").put("jpg", Base64.encodeToString(FilesKt__FileReadWriteKt.readBytes(imageFile), 2)).put("thumb", Base64.encodeToString(FilesKt__FileReadWriteKt.readBytes(imageFile2), 2)));
+                }
+                return client.request("PUT", "/v1/shop/profile", jsonObject);
+            }
+            case "open":
+                return client.request("POST", "/v1/shop/open", payload);
+            case "spot":
+                return client.request("POST", "/v1/shop/spot", payload);
+            case "claim":
+                return client.request("POST", "/v1/shop/claim", payload);
+            case "close":
+                return client.request("POST", "/v1/shop/close", payload);
+            case "purge":
+                return client.request("POST", "/v1/live/purge", payload);
+            default:
+                break;
+        }
+        return new ShopResponse(422, new JSONObject().put("code", "bad_request"), null, false);
+    }
+
+    public final void writeQueue(final List list) {
+        synchronized (this.lock) {
+            final File file = new File(this.context.getFilesDir(), "");
+            final ArrayList<JSONObject> list2 = new ArrayList<JSONObject>(CollectionsKt__IterablesKt.collectionSizeOrDefault(list, 10));
+            final Iterator iterator = list.iterator();
+            while (iterator.hasNext()) {
+                list2.add(((QueueEntry) iterator.next()).toJson());
+            }
+            final String string = new JSONArray(list2).toString();
+            FilesKt__FileReadWriteKt.writeText(file, string);
+            // write to a temporary file first, then move it over the queue file
+            if (!file.renameTo(this.queueFile)) {
+                this.queueFile.delete();
+                file.renameTo(this.queueFile);
+            }
+        }
+    }
+
+    // rethrows checked exceptions without declaring them
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

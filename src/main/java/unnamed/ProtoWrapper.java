@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Builder started from an existing message; it adds nothing to its base.
+ */
+public final class ProtoWrapper extends ProtoMessageBuilder {
+    public ProtoWrapper(ProtoMessage message) {
+        super(message);
+    }
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+public final class ScopedDataStoreElement implements Element {
+    public final ScopedDataStoreElement parent;
+    public final DataStore store;
+
+    public ScopedDataStoreElement(ScopedDataStoreElement parent, DataStore store) {
+        super();
+        this.parent = parent;
+        this.store = store;
+    }
+
+    @Override
+    public final Object fold(Object obj, BinaryFunction binaryFunction) {
+        return binaryFunction.invoke(obj, this);
+    }
+
+    @Override
+    public final Element get(Key key) {
+        return ContextBearingBase.get(this, key);
+    }
+
+    @Override
+    public final Key getKey() {
+        return ElementKey.key;
+    }
+
+    @Override
+    public final CoroutineContext minusKey(Key key) {
+        return ContextBearingBase.minusKey(this, key);
+    }
+
+    @Override
+    public final CoroutineContext plus(CoroutineContext coroutineContext) {
+        return ContextBearingBase.plus(this, coroutineContext);
+    }
+
+    public final void checkNestedUpdate(DataStore state) {
+        if (this.store != state) {
+            ScopedDataStoreElement scopedCoroutineContextElement = this.parent;
+            if (scopedCoroutineContextElement != null) {
+                scopedCoroutineContextElement.checkNestedUpdate(state);
+            }
+            return;
+        }
+        DefaultObjectConstructor.throwIllegalState("Calling updateData inside updateData on the same DataStore instance is not supported\nsince updates made in the parent updateData call will not be visible to the nested\nupdateData call. See https://issuetracker.google.com/issues/241760537 for details.");
+    }
+}

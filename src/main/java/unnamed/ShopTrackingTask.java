@@ -1,0 +1,165 @@
+package unnamed;
+
+import android.os.SystemClock;
+
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.firestore.FirebaseFirestore;
+
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONObject;
+
+import th.renvalia.app.ShopTrackingService;
+
+/**
+ * Runs the service step chosen by taskId. Results go back through the service handler, so the
+ * blocking calls here can run off that handler's thread.
+ */
+public final class ShopTrackingTask implements Runnable {
+    public final int taskId;
+    public final ShopTrackingService service;
+
+    public ShopTrackingTask(ShopTrackingService shopTrackingService, int i) {
+        this.taskId = i;
+        this.service = shopTrackingService;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        ShopResponse shopResponse = null;
+        int i = this.taskId;
+        int i2 = 0;
+        ShopTrackingService shopTrackingService = this.service;
+        switch (i) {
+            case 0:
+                // The sensor trigger is armed only in balanced, non-fixed mode, and only while the
+                // service is active and not stopped.
+                if (!shopTrackingService.balancedMode || shopTrackingService.fixedMode || !shopTrackingService.active || shopTrackingService.stopped) {
+                    return;
+                }
+                shopTrackingService.armSensorTrigger();
+                return;
+            case 1:
+                boolean z = ShopTrackingService.serviceRunning;
+                Object request;
+                try {
+                    // Any failure becomes an ErrorResult, so the handler receives a null response
+                    // instead of an exception.
+                    request = ApiClient.Companion.getInstance(shopTrackingService).request("GET", "/v1/shop/me", null);
+                } catch (Throwable th) {
+                    request = new ErrorResult(th);
+                }
+                if (!(request instanceof ErrorResult)) {
+                    shopResponse = (ShopResponse) request;
+                }
+                shopTrackingService.handler.post(new ShopResponseTask(shopTrackingService, shopResponse, i2));
+                return;
+            case 2:
+                boolean z2 = ShopTrackingService.serviceRunning;
+                // Only ApiException is caught here. Any other exception escapes run() and nothing
+                // is posted.
+                try {
+                    // request() may throw ApiException without declaring it
+                    if (false) {
+                        throw (ApiException) null;
+                    }
+                    shopResponse = ApiClient.Companion.getInstance(shopTrackingService).request("GET", "/v1/shop/me", null);
+                } catch (ApiException unused) {
+                }
+                shopTrackingService.handler.post(new ShopResponseTask(shopTrackingService, shopResponse, 1));
+                return;
+            case 3:
+                boolean z3 = ShopTrackingService.serviceRunning;
+                Set schemaKeys = ConfigParser.SCHEMA_KEYS;
+                String parse = ConfigParser.parse(ApiClient.Companion.getInstance(shopTrackingService).fetchJson("/config/app.json"));
+                shopTrackingService.handler.post(new BackendConfigTask(shopTrackingService, parse, i2));
+                return;
+            case 4:
+                boolean z4 = ShopTrackingService.serviceRunning;
+                Object request2;
+                try {
+                    request2 = ApiClient.Companion.getInstance(shopTrackingService).request("GET", "/v1/shop/me", null);
+                } catch (Throwable th) {
+                    request2 = new ErrorResult(th);
+                }
+                if (!(request2 instanceof ErrorResult)) {
+                    shopResponse = (ShopResponse) request2;
+                }
+                if (shopResponse != null && shopResponse.body != null && shopResponse.isSuccessful()) {
+                    // This is posted only for a successful response with a body. Failed responses
+                    // are dropped without notice.
+                    shopTrackingService.handler.post(new TaskDispatchRunnable(18, shopTrackingService, shopResponse.body));
+                }
+                return;
+            case 5:
+                boolean z5 = ShopTrackingService.serviceRunning;
+                shopTrackingService.sendLocationUpdate();
+                return;
+            case 6:
+                boolean z6 = ShopTrackingService.serviceRunning;
+                shopTrackingService.sendLocationUpdate();
+                return;
+            case 7:
+                boolean z7 = ShopTrackingService.serviceRunning;
+                Set set = ConfigParser.SCHEMA_KEYS;
+                ShopTrackingHelper.kindThree.configureEmulators(shopTrackingService);
+                Object config;
+                try {
+                    // Tasks.await blocks for up to 10 seconds and throws if called on the main
+                    // thread, so this case needs a worker thread.
+                    Map map = ((FirestoreDocument) Tasks.await(FirebaseFirestore.getInstance().document("config/app").d(2), 10L, TimeUnit.SECONDS))
+                            .getData();
+                    if (map != null) {
+                        config = new JSONObject(map);
+                    } else {
+                        config = null;
+                    }
+                } catch (Throwable th) {
+                    config = new ErrorResult(th);
+                }
+                // A failed read, a timed-out read and a missing document all reach parse as null.
+                String parse2 = ConfigParser.parse((JSONObject) (!(config instanceof ErrorResult) ? config : null));
+                shopTrackingService.handler.post(new BackendConfigTask(shopTrackingService, parse2, 1));
+                return;
+            case 8:
+                boolean z8 = ShopTrackingService.serviceRunning;
+                shopTrackingService.checkLocationEnabled();
+                return;
+            case 9:
+                // This is cleared before the checks below, whatever they decide.
+                shopTrackingService.sensorArmed = false;
+                if (shopTrackingService.active && !shopTrackingService.stopped && !shopTrackingService.fixedMode && shopTrackingService.balancedMode) {
+                    // This sets the status time 30 s ahead of now; for example, elapsedRealtime
+                    // 100000 gives 130000.
+                    shopTrackingService.lastStatusAt = SystemClock.elapsedRealtime() + 30000;
+                    if (shopTrackingService.balancedMode) {
+                        shopTrackingService.retryReady = false;
+                        shopTrackingService.startLocationUpdates(true);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            default:
+                // Any id outside 0 to 9 lands here. Nothing is sent while useFirebase is set. A
+                // location update goes out only when there is no live client and the service is
+                // opened.
+                if (shopTrackingService.active && !shopTrackingService.stopped && !shopTrackingService.useFirebase) {
+                    LiveTrackingClient liveTrackingClient = shopTrackingService.shopUpdater;
+                    if (liveTrackingClient != null) {
+                        liveTrackingClient.sendProbe();
+                        return;
+                    } else {
+                        if (shopTrackingService.opened) {
+                            shopTrackingService.sendLocationUpdate();
+                            return;
+                        }
+                        return;
+                    }
+                }
+                return;
+        }
+    }
+}

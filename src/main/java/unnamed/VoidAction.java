@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * A no-argument action run only for its side effects.
+ */
+public interface VoidAction {
+    void run();
+    @Override
+    String toString();
+}
