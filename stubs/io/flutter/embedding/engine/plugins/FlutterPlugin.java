@@ -1,0 +1,30 @@
+// Stand-in for the Flutter engine's FlutterPlugin and its binding.
+package io.flutter.embedding.engine.plugins;
+
+import android.content.Context;
+
+import io.flutter.plugin.common.BinaryMessenger;
+
+public interface FlutterPlugin {
+    void onAttachedToEngine(FlutterPluginBinding binding);
+
+    void onDetachedFromEngine(FlutterPluginBinding binding);
+
+    final class FlutterPluginBinding {
+        public final Context applicationContext;
+        public final BinaryMessenger binaryMessenger;
+
+        public FlutterPluginBinding(Context applicationContext, BinaryMessenger binaryMessenger) {
+            this.applicationContext = applicationContext;
+            this.binaryMessenger = binaryMessenger;
+        }
+
+        public Context getApplicationContext() {
+            return applicationContext;
+        }
+
+        public BinaryMessenger getBinaryMessenger() {
+            return binaryMessenger;
+        }
+    }
+}
