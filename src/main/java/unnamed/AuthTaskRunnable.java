@@ -191,7 +191,7 @@ public final class AuthTaskRunnable implements Runnable {
                         final NoInstanceException noInstanceException = new NoInstanceException(
                                 "NO_CURRENT_USER",
                                 "No user currently signed in.", null);
-                        final NullChecks failure = new NullChecks(new ErrorResult(
+                        final NullChecks failure = new NullChecks(new FailureResult(
                                 noInstanceException));
                         callback.invoke(failure);
                     } else {
@@ -248,7 +248,7 @@ public final class AuthTaskRunnable implements Runnable {
                                     issuedAtMs, signInProvider, map, secondFactor);
                             callback.invoke(new NullChecks(result));
                         } catch (final Exception e2) {
-                            final NullChecks failure = new NullChecks(new ErrorResult(
+                            final NullChecks failure = new NullChecks(new FailureResult(
                                     VendingAlerts.wrapError(e2)));
                             callback.invoke(failure);
                         }

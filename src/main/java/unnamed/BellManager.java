@@ -173,7 +173,7 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
     public static Integer handlePushMessage(Context context, HashMap hashMap) {
         long now = System.currentTimeMillis();
         String kind = (String) hashMap.get("k");
-        if (ArgumentUtils.equal(kind, "mv") || ArgumentUtils.equal(kind, "open")) {
+        if (ArgumentUtils.areEqual(kind, "mv") || ArgumentUtils.areEqual(kind, "open")) {
             String shopId = (String) hashMap.get("s");
             if (shopId != null) {
                 String category = (String) hashMap.get("c");
@@ -292,7 +292,7 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
                     // is rebuilt as "c:" plus the normalised key. Two stored category bells whose
                     // keys resolve to the same keyword therefore collapse into one in the
                     // duplicate check below.
-                    if (ArgumentUtils.equal(kind, "cat")) {
+                    if (ArgumentUtils.areEqual(kind, "cat")) {
                         if (!CategoryUtils.resolveKeyword(key).equals(key)) {
                             key = CategoryUtils.resolveKeyword(key);
                             id = "cat".charAt(0) + ":" + key;
@@ -316,7 +316,7 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
                             index = -1;
                             break;
                         }
-                        if (ArgumentUtils.equal(((BellEntry) it.next()).id, id)) {
+                        if (ArgumentUtils.areEqual(((BellEntry) it.next()).id, id)) {
                             break;
                         }
                         index++;
@@ -368,13 +368,13 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
                     }
                 }
             } catch (Throwable th) {
-                result = new ErrorResult(th);
+                result = new FailureResult(th);
             }
             // Any exception while parsing, including one bell or favourite with a missing required
             // field, discards the whole stored state and returns the default state. The next
             // saveState then overwrites the stored JSON, so every bell, favourite and watch is
             // lost.
-            return (BellState) (ResultUtils.exceptionOrNull(result) != null
+            return (BellState) (NullChecks.exceptionOrNull(result) != null
                 ? new BellState(0, 0, null, null, false, false, 1023) : result);
         }
         // A missing or empty "state" string gives the same default state as a parse failure, so
@@ -470,10 +470,10 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
                 BellManager.showBellNotification(context, event);
                 outcome = Done.INSTANCE;
             } catch (Throwable th) {
-                outcome = new ErrorResult(th);
+                outcome = new FailureResult(th);
             }
 
-            Throwable exception = ResultUtils.exceptionOrNull(outcome);
+            Throwable exception = NullChecks.exceptionOrNull(outcome);
 
             if (exception != null) {
                 Log.w("Bells", "show", exception);
@@ -601,9 +601,9 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
                 // and nothing is stored.
                 location = (Location) Tasks.await(client.execute(0, request.build()), 3L, TimeUnit.SECONDS);
             } catch (Throwable th) {
-                location = new ErrorResult(th);
+                location = new FailureResult(th);
             }
-            Location current = (Location) (location instanceof ErrorResult ? null : location);
+            Location current = (Location) (location instanceof FailureResult ? null : location);
             // LocationUpdate runs under LOCK, and its Boolean result decides whether the topic
             // check below runs at all.
             if (current != null && (Boolean) BellManager.runWithState(context, new LocationUpdate(current, 3))) {
@@ -633,7 +633,7 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
                 JSONObject bellObject = new JSONObject().put("id", bell.id).put("k", bell.kind).put("key", bell.key)
                     .put("on", bell.on).put("a", bell.armedAt).put("f", bell.firedAt);
                 Map intervals = bell.intervals;
-                Map intervalsCopy = new LinkedHashMap<>(MapUtils.capacityFor(intervals.size()));
+                Map intervalsCopy = new LinkedHashMap<>(MapUtils.mapCapacity(intervals.size()));
                 for (Map.Entry entry : (Set<Map.Entry>) intervals.entrySet()) {
                     intervalsCopy.put(entry.getKey(), ((Number) entry.getValue()).longValue());
                 }
@@ -693,7 +693,7 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
                 break;
             }
             found = it.next();
-        } while (!ArgumentUtils.equal(((Favorite) found).id, event.shop.id));
+        } while (!ArgumentUtils.areEqual(((Favorite) found).id, event.shop.id));
         Favorite fav = (Favorite) found;
 
         ShopInfo shop = event.shop;
@@ -728,15 +728,15 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
                     fetched = "";
                 }
             } catch (Throwable th) {
-                fetched = new ErrorResult(th);
+                fetched = new FailureResult(th);
             }
-            shopName = (String) (fetched instanceof ErrorResult ? "" : fetched);
+            shopName = (String) (fetched instanceof FailureResult ? "" : fetched);
         }
 
         String category;
         // Category bells take their category from the bell key; other bells use the shop category
         // and then the favourite.
-        if (ArgumentUtils.equal(kind, "cat")) {
+        if (ArgumentUtils.areEqual(kind, "cat")) {
             category = CategoryUtils.resolveKeyword(bell.key);
         } else {
             category = shop.category;
@@ -765,7 +765,7 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
             distance = null;
         }
 
-        boolean opennow = ArgumentUtils.equal(shop.openNow, Boolean.TRUE);
+        boolean opennow = ArgumentUtils.areEqual(shop.openNow, Boolean.TRUE);
         int hashCode = kind.hashCode();
         KeyValuePair texts;
         build: {
@@ -1067,10 +1067,10 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
                 instance = FirebaseMessaging.getInstance(FirebaseAppProvider.app());
             }
         } catch (Throwable th) {
-            instance = new ErrorResult(th);
+            instance = new FailureResult(th);
         }
 
-        FirebaseMessaging msg = (FirebaseMessaging) (!(instance instanceof ErrorResult) ? instance : null);
+        FirebaseMessaging msg = (FirebaseMessaging) (!(instance instanceof FailureResult) ? instance : null);
         // If FirebaseMessaging cannot be obtained, only fcm is cleared; the stored topics stay as
         // they were.
         if (msg == null) {
@@ -1111,7 +1111,7 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
                 idx = -1;
                 break;
             }
-            if (ArgumentUtils.equal(((Favorite) iterator.next()).id, fav.id)) {
+            if (ArgumentUtils.areEqual(((Favorite) iterator.next()).id, fav.id)) {
                 break;
             }
             idx++;

@@ -248,7 +248,7 @@ public final class BellRequestAction implements NoArgFunction {
                     } catch (Throwable e) {
                         result = new FailureResult(e);
                     }
-                    Throwable error = ResultUtil.exceptionOf(result);
+                    Throwable error = NullChecks.exceptionOrNull(result);
                     if (error != null) {
                         Log.w("JobPush", "topics", error);
                     }

@@ -209,7 +209,7 @@ public final class BellWatchSocket extends WebSocketListener {
             } catch (Throwable e) {
                 result = new ResultFailure(e);
             }
-            Throwable error = Results.exceptionOrNull(result);
+            Throwable error = NullChecks.exceptionOrNull(result);
             if (error != null) {
                 Log.w("BellWatch", "seen", error);
             }

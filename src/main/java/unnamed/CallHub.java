@@ -368,7 +368,7 @@ public abstract class CallHub {
         refreshChannels(context);
         LocalizedText t = new LocalizedText(context, 1);
         boolean en = t.getLang().equals("en");
-        Pair2 pNow = currentPosition();
+        KeyValuePair pNow = currentPosition();
         CallEntry earliest = null;
         Iterator it2 = pending.iterator();
         if (it2.hasNext()) {
@@ -386,7 +386,7 @@ public abstract class CallHub {
             }
         }
         CallEntry lead = earliest == null ? (CallEntry) CollectionUtils.first(pending) : earliest;
-        Pair2 where = lead.shopLoc;
+        KeyValuePair where = lead.shopLoc;
         // Distance uses the shop location and falls back to the delivery location. If neither is
         // known, or there is no current position, the distance line is left out.
         if (where == null) where = lead.deliverLoc;
@@ -432,7 +432,7 @@ public abstract class CallHub {
                     bits.add(en ? "I'll choose at the cart"
                             : "\u0e02\u0e2d\u0e14\u0e39\u0e17\u0e35\u0e48\u0e2b\u0e19\u0e49\u0e32\u0e23\u0e49\u0e32\u0e19\u0e01\u0e48\u0e2d\u0e19");
                 }
-                Pair2 range = d.priceRange;
+                KeyValuePair range = d.priceRange;
                 if (range != null) {
                     bits.add(en ? TextConcat.textBetween("about ", CallParser.formatRange(range, false, true), " baht")
                             : TextConcat.textBetween("\u0e23\u0e32\u0e27 ", CallParser.formatRange(range, false, false), " \u0e1a\u0e32\u0e17"));
@@ -704,19 +704,19 @@ public abstract class CallHub {
             ppx.getBoolean("call_speak", true);
             boolean allowSound = ppx.getBoolean("call_sound", true);
             boolean allowVib = ppx.getBoolean("call_vibrate", true);
-            Pair2 chosen;
+            KeyValuePair chosen;
             // Any interruption filter other than all or unknown silences the in-app cue
             // completely.
             if (filter != NotificationManager.INTERRUPTION_FILTER_ALL
                     && filter != NotificationManager.INTERRUPTION_FILTER_UNKNOWN) {
-                chosen = new Pair2(Boolean.FALSE, Boolean.FALSE);
+                chosen = new KeyValuePair(Boolean.FALSE, Boolean.FALSE);
             } else {
                 // Vibration needs the preference and a ringer that is not silent. Sound needs the
                 // preference and a normal ringer. Example: vibrate mode with both preferences on
                 // only vibrates.
                 Boolean vibOn = allowVib && ro != 0;
                 Boolean sndOn = allowSound && ro == 2;
-                chosen = new Pair2(sndOn, vibOn);
+                chosen = new KeyValuePair(sndOn, vibOn);
             }
             boolean snd = (Boolean) chosen.first;
             boolean vib = (Boolean) chosen.second;
@@ -736,7 +736,7 @@ public abstract class CallHub {
                 } catch (Throwable et) {
                     result = new FailureBox(et);
                 }
-                Throwable failure = ResultUtils.exceptionOrNull(result);
+                Throwable failure = NullChecks.exceptionOrNull(result);
                 if (failure != null) {
                     Log.w("CallHub", "cue sound", failure);
                 }
@@ -761,7 +761,7 @@ public abstract class CallHub {
                 } catch (Throwable ev) {
                     result = new FailureBox(ev);
                 }
-                Throwable failure = ResultUtils.exceptionOrNull(result);
+                Throwable failure = NullChecks.exceptionOrNull(result);
                 if (failure != null) {
                     Log.w("CallHub", "cue vibrate", failure);
                 }
@@ -778,7 +778,7 @@ public abstract class CallHub {
                 } catch (Throwable ew) {
                     outcome = new FailureBox(ew);
                 }
-                Throwable failure = ResultUtils.exceptionOrNull(outcome);
+                Throwable failure = NullChecks.exceptionOrNull(outcome);
                 if (failure != null) {
                     Log.w("CallHub", "wake", failure);
                 }
@@ -822,7 +822,7 @@ public abstract class CallHub {
         refreshChannels(context);
         LocalizedText t = new LocalizedText(context, 1);
         boolean en = t.getLang().equals("en");
-        Pair2 here = currentPosition();
+        KeyValuePair here = currentPosition();
         List spots;
         // Spots are nearest first when a position is known, otherwise ordered by SpotOrder. The
         // first spot is the one described.
@@ -1078,7 +1078,7 @@ public abstract class CallHub {
                             }
                         }
                     }
-                    Pair2 here = currentPosition();
+                    KeyValuePair here = currentPosition();
                     Double hereLat;
                     if (here != null) {
                         hereLat = (Double) here.first;
@@ -1213,7 +1213,7 @@ public abstract class CallHub {
                     }
                     // Speech is built per shop. newPending is grouped in first-seen order, and the
                     // first caller with a shop or delivery location gives the distance.
-                    Pair2 nowLoc = currentPosition();
+                    KeyValuePair nowLoc = currentPosition();
                     LinkedHashMap groupsByShop = new LinkedHashMap<>();
                     for (Object x : newPending) {
                         String shop = ((CallEntry) x).shop;
@@ -1226,7 +1226,7 @@ public abstract class CallHub {
                     }
                     for (Map.Entry e : (Set<Map.Entry>) groupsByShop.entrySet()) {
                         List group = (List) e.getValue();
-                        Pair2 from = null;
+                        KeyValuePair from = null;
                         for (Object c0 : group) {
                             CallEntry c = (CallEntry) c0;
                             from = c.shopLoc;
@@ -1610,7 +1610,7 @@ public abstract class CallHub {
             // ยังไม่พร้อมพูด: เก็บไว้พูดทีหลัง
             ArrayList queue = s0.queue;
             Boolean en = allow;
-            queue.add(new Pair2(text, en));
+            queue.add(new KeyValuePair(text, en));
             return;
         }
         s0.speak(text, allow);
@@ -1671,13 +1671,13 @@ public abstract class CallHub {
     /**
      * Returns a position only when both latitude and longitude are known.
      */
-    public static Pair2 currentPosition() {
+    public static KeyValuePair currentPosition() {
         boolean running = ShopTrackingService.serviceRunning;
         Double lat = ShopTrackingService.lastLat;
         if (lat != null) {
             Double lng = ShopTrackingService.lastLng;
             if (lng != null) {
-                return new Pair2(lat, lng);
+                return new KeyValuePair(lat, lng);
             }
         }
         return null;

@@ -114,7 +114,7 @@ public final class CallbackHandler implements VideoSink, ViewMatcher, MethodChan
                     return;
                 }
                 case "keepOn": {
-                    boolean keepOn = ArgumentUtils.equal(call.arguments, Boolean.TRUE);
+                    boolean keepOn = ArgumentUtils.areEqual(call.arguments, Boolean.TRUE);
                     Activity activity = bridge.activity;
                     // FLAG_KEEP_SCREEN_ON
                     if (keepOn) {
@@ -126,7 +126,7 @@ public final class CallbackHandler implements VideoSink, ViewMatcher, MethodChan
                     return;
                 }
                 case "lockScreen": {
-                    LockScreenHelper.lockScreen(bridge.activity, ArgumentUtils.equal(call.arguments, Boolean.TRUE));
+                    LockScreenHelper.lockScreen(bridge.activity, ArgumentUtils.areEqual(call.arguments, Boolean.TRUE));
                     result.success(null);
                     return;
                 }
@@ -144,7 +144,7 @@ public final class CallbackHandler implements VideoSink, ViewMatcher, MethodChan
                     if (topic == null || !PushProblemNotifier.topicPattern.accepts(topic)) {
                         topic = null;
                     }
-                    if (!ArgumentUtils.equal(topic, PushProblemNotifier.currentTopic(context))) {
+                    if (!ArgumentUtils.areEqual(topic, PushProblemNotifier.currentTopic(context))) {
                         SharedPreferences.Editor editor = context.getApplicationContext()
                                 .getSharedPreferences("rk_problem_push", 0).edit();
                         if (topic == null) {
@@ -158,7 +158,7 @@ public final class CallbackHandler implements VideoSink, ViewMatcher, MethodChan
                         } catch (Throwable e) {
                             outcome = new FailureResult(e);
                         }
-                        Throwable error = Results.exceptionOf(outcome);
+                        Throwable error = NullChecks.exceptionOrNull(outcome);
                         if (error != null) {
                             Log.w("Problems", "topics", error);
                         }
@@ -167,7 +167,7 @@ public final class CallbackHandler implements VideoSink, ViewMatcher, MethodChan
                     return;
                 }
                 case "proximity": {
-                    boolean enable = ArgumentUtils.equal(call.arguments, Boolean.TRUE);
+                    boolean enable = ArgumentUtils.areEqual(call.arguments, Boolean.TRUE);
                     PowerManager.WakeLock wakeLock = bridge.wakeLock;
                     if (enable) {
                         if (wakeLock == null || !wakeLock.isHeld()) {
@@ -207,7 +207,7 @@ public final class CallbackHandler implements VideoSink, ViewMatcher, MethodChan
                     if (topic == null || !VoicePushHandler.topicPattern.accepts(topic)) {
                         topic = null;
                     }
-                    if (!ArgumentUtils.equal(topic, VoicePushHandler.currentTopic(context))) {
+                    if (!ArgumentUtils.areEqual(topic, VoicePushHandler.currentTopic(context))) {
                         SharedPreferences.Editor editor = context.getApplicationContext()
                                 .getSharedPreferences("rk_voice_push", 0).edit();
                         if (topic == null) {
@@ -221,7 +221,7 @@ public final class CallbackHandler implements VideoSink, ViewMatcher, MethodChan
                         } catch (Throwable e) {
                             outcome = new FailureResult(e);
                         }
-                        Throwable error = Results.exceptionOf(outcome);
+                        Throwable error = NullChecks.exceptionOrNull(outcome);
                         if (error != null) {
                             Log.w("Voice", "topics", error);
                         }
@@ -247,7 +247,7 @@ public final class CallbackHandler implements VideoSink, ViewMatcher, MethodChan
                     Context context = bridge.activity;
                     String ringId = (call.arguments instanceof String ? ((String) call.arguments) : null);
                     context.getClass();
-                    if (ringId == null || VendingAlerts.pendingRing == null || ArgumentUtils.equal(VendingAlerts.pendingRing, ringId)) {
+                    if (ringId == null || VendingAlerts.pendingRing == null || ArgumentUtils.areEqual(VendingAlerts.pendingRing, ringId)) {
                         VendingAlerts.pendingRing = null;
                         try {
                             context.getSystemService(NotificationManager.class).cancel(4240);
@@ -257,7 +257,7 @@ public final class CallbackHandler implements VideoSink, ViewMatcher, MethodChan
                     return;
                 }
                 case "service": {
-                    if (ArgumentUtils.equal(call.argument(""), Boolean.TRUE)) {
+                    if (ArgumentUtils.areEqual(call.argument(""), Boolean.TRUE)) {
                         int serviceFlags = VoiceService.FLAGS_NONE;
                         Context context = bridge.activity;
                         String serviceName = (String) call.argument("name");

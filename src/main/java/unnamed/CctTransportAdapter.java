@@ -202,7 +202,7 @@ public final class CctTransportAdapter implements RequestSender, ObjectConstruct
     @Override
     public void onComplete(Task task) {
         // Every branch invokes its callback exactly once. Success and failure are both wrapped in
-        // NullChecks, with failures carried as an ErrorResult.
+        // NullChecks, with failures carried as an FailureResult.
         switch (kind) {
             case 15: {
                 ResultCallback callback = (ResultCallback) target;
@@ -215,7 +215,7 @@ public final class CctTransportAdapter implements RequestSender, ObjectConstruct
                     // The callback always receives a non-null exception even when the task reports
                     // none.
                     Exception error = exception == null ? new Exception("Unknown error") : exception;
-                    callback.invoke(new NullChecks(new ErrorResult(error)));
+                    callback.invoke(new NullChecks(new FailureResult(error)));
                 }
                 return;
             }
@@ -225,7 +225,7 @@ public final class CctTransportAdapter implements RequestSender, ObjectConstruct
                     listener.invoke(new NullChecks(Unit.INSTANCE));
                 } else {
                     AuthError error = AuthHelper.fromException(task.getException());
-                    listener.invoke(new NullChecks(new ErrorResult(error)));
+                    listener.invoke(new NullChecks(new FailureResult(error)));
                 }
                 return;
             }
@@ -238,7 +238,7 @@ public final class CctTransportAdapter implements RequestSender, ObjectConstruct
                     sink.invoke(new NullChecks(users));
                 } else {
                     AuthException error = VendingAlerts.toAuthException(task.getException());
-                    sink.invoke(new NullChecks(new ErrorResult(error)));
+                    sink.invoke(new NullChecks(new FailureResult(error)));
                 }
                 return;
             }
@@ -287,7 +287,7 @@ public final class CctTransportAdapter implements RequestSender, ObjectConstruct
                     sink.invoke(new NullChecks(actionResult));
                 } else {
                     AuthException error = VendingAlerts.toAuthException(task.getException());
-                    sink.invoke(new NullChecks(new ErrorResult(error)));
+                    sink.invoke(new NullChecks(new FailureResult(error)));
                 }
                 return;
             }
@@ -300,7 +300,7 @@ public final class CctTransportAdapter implements RequestSender, ObjectConstruct
                     sink.invoke(new NullChecks(value));
                 } else {
                     AuthException error = VendingAlerts.toAuthException(task.getException());
-                    sink.invoke(new NullChecks(new ErrorResult(error)));
+                    sink.invoke(new NullChecks(new FailureResult(error)));
                 }
                 return;
             }
@@ -311,7 +311,7 @@ public final class CctTransportAdapter implements RequestSender, ObjectConstruct
                     callback.invoke(new NullChecks(result));
                 } else {
                     AuthException error = VendingAlerts.toAuthException(task.getException());
-                    callback.invoke(new NullChecks(new ErrorResult(error)));
+                    callback.invoke(new NullChecks(new FailureResult(error)));
                 }
                 return;
             }
@@ -330,12 +330,12 @@ public final class CctTransportAdapter implements RequestSender, ObjectConstruct
                                 "User was not linked to an account with the given provider.")) {
                             AuthException error = new AuthException("NO_SUCH_PROVIDER",
                                     "User was not linked to an account with the given provider.", null);
-                            callback.invoke(new NullChecks(new ErrorResult(error)));
+                            callback.invoke(new NullChecks(new FailureResult(error)));
                             return;
                         }
                     }
                     AuthException error = VendingAlerts.toAuthException(exception);
-                    callback.invoke(new NullChecks(new ErrorResult(error)));
+                    callback.invoke(new NullChecks(new FailureResult(error)));
                 }
                 return;
             }
@@ -346,7 +346,7 @@ public final class CctTransportAdapter implements RequestSender, ObjectConstruct
                     callback.invoke(new NullChecks(result));
                 } else {
                     AuthException error = VendingAlerts.toAuthException(task.getException());
-                    callback.invoke(new NullChecks(new ErrorResult(error)));
+                    callback.invoke(new NullChecks(new FailureResult(error)));
                 }
                 return;
             }
@@ -356,7 +356,7 @@ public final class CctTransportAdapter implements RequestSender, ObjectConstruct
                     sink.invoke(new NullChecks(Unit.INSTANCE));
                 } else {
                     AuthException error = VendingAlerts.toAuthException(task.getException());
-                    sink.invoke(new NullChecks(new ErrorResult(error)));
+                    sink.invoke(new NullChecks(new FailureResult(error)));
                 }
                 return;
             }
@@ -367,7 +367,7 @@ public final class CctTransportAdapter implements RequestSender, ObjectConstruct
                     callback.invoke(new NullChecks(result));
                 } else {
                     AuthException error = VendingAlerts.toAuthException(task.getException());
-                    callback.invoke(new NullChecks(new ErrorResult(error)));
+                    callback.invoke(new NullChecks(new FailureResult(error)));
                 }
                 return;
             }
@@ -377,7 +377,7 @@ public final class CctTransportAdapter implements RequestSender, ObjectConstruct
                     callback.invoke(new NullChecks(Unit.INSTANCE));
                 } else {
                     AuthException error = VendingAlerts.toAuthException(task.getException());
-                    callback.invoke(new NullChecks(new ErrorResult(error)));
+                    callback.invoke(new NullChecks(new FailureResult(error)));
                 }
                 return;
             }
@@ -387,7 +387,7 @@ public final class CctTransportAdapter implements RequestSender, ObjectConstruct
                     callback.invoke(new NullChecks(Unit.INSTANCE));
                 } else {
                     AuthException error = VendingAlerts.toAuthException(task.getException());
-                    callback.invoke(new NullChecks(new ErrorResult(error)));
+                    callback.invoke(new NullChecks(new FailureResult(error)));
                 }
                 return;
             }
@@ -398,7 +398,7 @@ public final class CctTransportAdapter implements RequestSender, ObjectConstruct
                     callback.invoke(new NullChecks(result));
                 } else {
                     AuthException error = VendingAlerts.toAuthException(task.getException());
-                    callback.invoke(new NullChecks(new ErrorResult(error)));
+                    callback.invoke(new NullChecks(new FailureResult(error)));
                 }
                 return;
             }
@@ -410,7 +410,7 @@ public final class CctTransportAdapter implements RequestSender, ObjectConstruct
                 } else {
                     Exception exception = task.getException();
                     Exception e = exception == null ? new Exception("Unknown error") : exception;
-                    callback.invoke(new NullChecks(new ErrorResult(e)));
+                    callback.invoke(new NullChecks(new FailureResult(e)));
                 }
                 return;
             }
@@ -420,7 +420,7 @@ public final class CctTransportAdapter implements RequestSender, ObjectConstruct
                     listener.invoke(new NullChecks(Unit.INSTANCE));
                 } else {
                     AuthException error = VendingAlerts.toAuthException(task.getException());
-                    listener.invoke(new NullChecks(new ErrorResult(error)));
+                    listener.invoke(new NullChecks(new FailureResult(error)));
                 }
                 return;
             }
@@ -446,11 +446,11 @@ public final class CctTransportAdapter implements RequestSender, ObjectConstruct
                         activity.startActivity(new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES",
                                 Uri.parse("package:" + activity.getPackageName())));
                     } catch (Throwable e) {
-                        outcome = new ErrorResult(e);
+                        outcome = new FailureResult(e);
                     }
                     // A failure to start the settings screen is reported as success(false), not as
                     // a channel error.
-                    result.success(!(outcome instanceof ErrorResult));
+                    result.success(!(outcome instanceof FailureResult));
                     return;
                 case -625596190:
                     if (!method.equals("uninstall")) {
@@ -460,9 +460,9 @@ public final class CctTransportAdapter implements RequestSender, ObjectConstruct
                         activity.startActivity(new Intent("android.intent.action.UNINSTALL_PACKAGE",
                                 Uri.parse("package:" + activity.getPackageName())));
                     } catch (Throwable e) {
-                        outcome = new ErrorResult(e);
+                        outcome = new FailureResult(e);
                     }
-                    result.success(!(outcome instanceof ErrorResult));
+                    result.success(!(outcome instanceof FailureResult));
                     return;
                 case 3237038:
                     if (method.equals("info")) {
@@ -475,7 +475,7 @@ public final class CctTransportAdapter implements RequestSender, ObjectConstruct
                         updatesDir.mkdirs();
                         String absolutePath = updatesDir.getAbsolutePath();
                         pairs[1] = new KeyValuePair("dir", absolutePath);
-                        result.success(MapBuilder.build(pairs));
+                        result.success(MapUtils.mapOf(pairs));
                         return;
                     }
                     break;

@@ -61,9 +61,9 @@ public abstract class Endpoints {
         try {
             parsed = new URI(url);
         } catch (Throwable e) {
-            parsed = new ErrorResult(e);
+            parsed = new FailureResult(e);
         }
-        if (parsed instanceof ErrorResult) {
+        if (parsed instanceof FailureResult) {
             parsed = null;
         }
         URI uri = (URI) parsed;
@@ -87,9 +87,9 @@ public abstract class Endpoints {
             // A parse failure leaves a null host, which is not in the set, so the result is false.
             host = new URI(getApiBaseUrl(ctx)).getHost();
         } catch (Throwable e) {
-            host = new ErrorResult(e);
+            host = new FailureResult(e);
         }
-        String str = (String) (host instanceof ErrorResult ? null : host);
+        String str = (String) (host instanceof FailureResult ? null : host);
         return CollectionUtils.contains(SetUtils.of(new String[]{"10.0.2.2", "127.0.0.1", "localhost"}), str);
     }
 }

@@ -145,13 +145,13 @@ public final class MainChannelHandler implements MethodChannel.MethodCallHandler
                 }
                 case "callCard": {
                     CallCardState callCardState = activity.keepAliveState;
-                    boolean open = ArgumentUtils.isEqual(call.argument("open"), Boolean.TRUE);
+                    boolean open = ArgumentUtils.areEqual(call.argument("open"), Boolean.TRUE);
                     callCardState.open = open;
                     // The pending job is cleared before exitAfterKeyguard runs, so closing the
                     // card twice exits only once. The "job" argument is read only at this moment.
                     if (!open && callCardState.jobPending) {
                         callCardState.jobPending = false;
-                        activity.exitAfterKeyguard(ArgumentUtils.isEqual(call.argument("job"), Boolean.TRUE));
+                        activity.exitAfterKeyguard(ArgumentUtils.areEqual(call.argument("job"), Boolean.TRUE));
                     }
                     result.success(null);
                     return;
@@ -165,7 +165,7 @@ public final class MainChannelHandler implements MethodChannel.MethodCallHandler
                     }
                     // Only "en" selects en-US. Any other value, including none, selects th-TH.
                     // MAX_RESULTS 1 asks the recognizer for a single best guess.
-                    boolean english = ArgumentUtils.isEqual(call.argument("lang"), "en");
+                    boolean english = ArgumentUtils.areEqual(call.argument("lang"), "en");
                     Intent intent = new Intent("android.speech.action.RECOGNIZE_SPEECH").putExtra("android.speech.extra.LANGUAGE_MODEL", "free_form").putExtra("android.speech.extra.LANGUAGE", english ? "en-US" : "th-TH").putExtra("android.speech.extra.MAX_RESULTS", 1);
                     String prompt = (String) call.argument("prompt");
                     if (prompt == null) {
@@ -223,7 +223,7 @@ public final class MainChannelHandler implements MethodChannel.MethodCallHandler
                     return;
                 }
                 case "setWantsOn": {
-                    boolean wantsOn = ArgumentUtils.isEqual(call.argument("on"), Boolean.TRUE);
+                    boolean wantsOn = ArgumentUtils.areEqual(call.argument("on"), Boolean.TRUE);
                     HashSet set = CallHub.seenHotKeys;
                     SharedPreferences sharedPreferences2 = activity.getApplicationContext().getSharedPreferences("renvalia_tracking", 0);
                     // The flag is written only when it changes, which avoids a disk write on
@@ -291,10 +291,10 @@ public final class MainChannelHandler implements MethodChannel.MethodCallHandler
                 case "setCallAlerts": {
                     // Only an explicit false turns a setting off. A missing or non-boolean
                     // argument counts as on, matching the stored defaults of true.
-                    boolean speakOff = ArgumentUtils.isEqual(call.argument("speak"), Boolean.FALSE);
+                    boolean speakOff = ArgumentUtils.areEqual(call.argument("speak"), Boolean.FALSE);
                     boolean speak = !speakOff;
-                    boolean sound = !ArgumentUtils.isEqual(call.argument("sound"), Boolean.FALSE);
-                    boolean vibrate = !ArgumentUtils.isEqual(call.argument("vibrate"), Boolean.FALSE);
+                    boolean sound = !ArgumentUtils.areEqual(call.argument("sound"), Boolean.FALSE);
+                    boolean vibrate = !ArgumentUtils.areEqual(call.argument("vibrate"), Boolean.FALSE);
                     CallAlertSettings requested = new CallAlertSettings(speak, sound, vibrate);
                     SharedPreferences sharedPreferences3 = activity.getApplicationContext().getSharedPreferences("renvalia_tracking", 0);
                     // Prefs are rewritten and alerts reapplied only when the requested triple
@@ -320,7 +320,7 @@ public final class MainChannelHandler implements MethodChannel.MethodCallHandler
                 case "setHotMuted": {
                     SharedPreferences sharedPreferences4 = activity.getApplicationContext().getSharedPreferences("renvalia_tracking", 0);
                     // Anything but an explicit true stores false (unmuted).
-                    sharedPreferences4.edit().putBoolean("hot_muted", ArgumentUtils.isEqual(call.argument("muted"), Boolean.TRUE)).apply();
+                    sharedPreferences4.edit().putBoolean("hot_muted", ArgumentUtils.areEqual(call.argument("muted"), Boolean.TRUE)).apply();
                     result.success(true);
                     return;
                 }
@@ -366,7 +366,7 @@ public final class MainChannelHandler implements MethodChannel.MethodCallHandler
                     String why = (String) call.argument("why");
                     // The reason is normalised to one of "gone", "invalid" or "elsewhere". Any
                     // other value, or none, becomes "elsewhere". A missing "from" becomes "app".
-                    SignOutNotifier.signOutDevice(activity, from, ArgumentUtils.isEqual(why, "gone") ? "gone" : ArgumentUtils.isEqual(why, "invalid") ? "invalid" : defaultWhy);
+                    SignOutNotifier.signOutDevice(activity, from, ArgumentUtils.areEqual(why, "gone") ? "gone" : ArgumentUtils.areEqual(why, "invalid") ? "invalid" : defaultWhy);
                     result.success(true);
                     return;
                 }
@@ -780,7 +780,7 @@ public final class MainChannelHandler implements MethodChannel.MethodCallHandler
                                 Number closeAt = (Number) call.argument("closeAt");
                                 trackingPrefs.setCloseAt(closeAt != null ? closeAt.longValue() : 0L);
                             }
-                            boolean resume = ArgumentUtils.isEqual(call.argument("resume"), Boolean.TRUE);
+                            boolean resume = ArgumentUtils.areEqual(call.argument("resume"), Boolean.TRUE);
                             trackingPrefs.setRunning(true);
                             trackingPrefs.setGpsProblem(false);
                             // A fresh start stamps last_sent_at with now. A resume keeps the
@@ -946,13 +946,13 @@ public final class MainChannelHandler implements MethodChannel.MethodCallHandler
                         }
                         case "setLang": {
                             // Anything but "en", including null, is stored as "th".
-                            String lang = !ArgumentUtils.isEqual((String) call.argument("lang"), "en") ? "th" : "en";
+                            String lang = !ArgumentUtils.areEqual((String) call.argument("lang"), "en") ? "th" : "en";
                             trackingPrefs.prefs.edit().putString("lang", lang).apply();
                             result.success(Boolean.TRUE);
                             return;
                         }
                         case "setMode": {
-                            boolean fixed = ArgumentUtils.isEqual(call.argument("mode"), "fixed");
+                            boolean fixed = ArgumentUtils.areEqual(call.argument("mode"), "fixed");
                             String currentMode = trackingPrefs.prefs.getString("mode", "roam");
                             // Mode is rewritten and the service notified only when fixed/roam
                             // actually changes. The existing pin is not passed here.
@@ -1000,7 +1000,7 @@ public final class MainChannelHandler implements MethodChannel.MethodCallHandler
                 if (method != null) {
                     switch (method) {
                         case "request":
-                            if (ArgumentUtils.isEqual(permissionKind, "microphone")
+                            if (ArgumentUtils.areEqual(permissionKind, "microphone")
                                     && PermissionCompat.check(activity, "android.permission.RECORD_AUDIO") != 0) {
                                 if (activity.microphoneResult != null) {
                                     // The busy message language comes from the stored "lang",
@@ -1029,7 +1029,7 @@ public final class MainChannelHandler implements MethodChannel.MethodCallHandler
                             return;
                         case "status": {
                             String permissionStatus;
-                            if (ArgumentUtils.isEqual(permissionKind, "microphone")
+                            if (ArgumentUtils.areEqual(permissionKind, "microphone")
                                     && PermissionCompat.check(activity, "android.permission.RECORD_AUDIO") != 0) {
                                 permissionStatus = "denied";
                             } else {

@@ -68,7 +68,7 @@ public final class MultiCallback implements Continuation, FutureListener, OnComp
         if (z) {
             // Closing clears the position, speed, heading and owner fields in one update.
             // updatedAt is set from the server clock, not the device clock.
-            transactionContext.update(documentRef, transactionContext.context.converter.encode(MapUtils.of(new Pair2("open", Boolean.FALSE), new Pair2("lat", null), new Pair2("lng", null), new Pair2("spd", null), new Pair2("hdg", null), new Pair2("dev", null), new Pair2("updatedAt", ServerTimestamps.VALUE))));
+            transactionContext.update(documentRef, transactionContext.context.converter.encode(MapUtils.mapOf(new KeyValuePair("open", Boolean.FALSE), new KeyValuePair("lat", null), new KeyValuePair("lng", null), new KeyValuePair("spd", null), new KeyValuePair("hdg", null), new KeyValuePair("dev", null), new KeyValuePair("updatedAt", ServerTimestamps.VALUE))));
         }
         return Boolean.valueOf(z);
     }

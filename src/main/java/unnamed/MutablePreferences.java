@@ -30,7 +30,7 @@ public final class MutablePreferences {
         Set<Map.Entry> entrySet = this.entries.entrySet();
         // Capacity comes from the entry count (10 if the size is unknown) and never drops below
         // 16.
-        int iSizeOrDefault = MapUtils.capacityFor(IterableUtils.sizeOrDefault(entrySet, 10));
+        int iSizeOrDefault = MapUtils.mapCapacity(IterableUtils.sizeOrDefault(entrySet, 10));
         if (iSizeOrDefault < 16) {
             iSizeOrDefault = 16;
         }

@@ -224,10 +224,10 @@ public abstract class ScheduleHelper {
             result = new ShopSchedule(obj.optBoolean("on"), result2, offDates);
 
         } catch (Throwable err) {
-            result = new ErrorResult(err);
+            result = new FailureResult(err);
         }
 
-        if (result instanceof ErrorResult) {
+        if (result instanceof FailureResult) {
             result = null;
         }
         ShopSchedule final2 = (ShopSchedule) result;
@@ -251,7 +251,7 @@ public abstract class ScheduleHelper {
         }
 
         // Create a LinkedHashSet with capacity and add existing items and new slotId
-        Set<String> handled = new LinkedHashSet<>(MapBuilder.mapCapacity(existingHandled.size() + 1));
+        Set<String> handled = new LinkedHashSet<>(MapUtils.mapCapacity(existingHandled.size() + 1));
         handled.addAll(existingHandled);
         // Adding an id that is already present leaves the set unchanged.
         handled.add(slotId);
@@ -429,7 +429,7 @@ public abstract class ScheduleHelper {
                     KeyValuePair pair8 = new KeyValuePair("isAnonymous", Boolean.FALSE);
 
                     KeyValuePair[] dataArray = {pair0, pair1, pair2, pair3, pair5, providerData0, pair7, pair8};
-                    userInfos2.add(MapBuilder.mapOf(dataArray));
+                    userInfos2.add(MapUtils.mapOf(dataArray));
                 }
             }
         }
@@ -752,7 +752,7 @@ public abstract class ScheduleHelper {
 
         KeyValuePair[] pairs = {exact, nextAt, nextSlot, currentSlot, currentHandled, wakeAtPair};
 
-        return MapBuilder.mapOf(pairs);
+        return MapUtils.mapOf(pairs);
     }
 
     public static byte[] readStreamBytes(SourceStream inputStream) throws IOException {
@@ -1018,7 +1018,7 @@ public abstract class ScheduleHelper {
 
             result = UnitValue.INSTANCE;
         } catch (Throwable e) {
-            result = new ErrorResult(e);
+            result = new FailureResult(e);
         }
 
         Throwable exception = NullChecks.exceptionOrNull(result);

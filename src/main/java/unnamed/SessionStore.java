@@ -56,13 +56,13 @@ public final class SessionStore {
         try {
             loaded = loadSession();
         } catch (Throwable th) {
-            loaded = new ErrorResult(th);
+            loaded = new FailureResult(th);
         }
-        Throwable error = Results.errorOf(loaded);
+        Throwable error = NullChecks.exceptionOrNull(loaded);
         if (error != null) {
             Log.w("SessionStore", "load: " + error.getMessage());
         }
-        this.session = (JSONObject) (loaded instanceof ErrorResult ? null : loaded);
+        this.session = (JSONObject) (loaded instanceof FailureResult ? null : loaded);
     }
 
     public static SecretKey loadKey() throws IOException, InvalidAlgorithmParameterException, KeyStoreException,

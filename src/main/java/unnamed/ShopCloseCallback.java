@@ -47,13 +47,13 @@ public final class ShopCloseCallback implements StateFunction {
         // Each prefs or session check throws for an uninitialized property. The following throw
         // null is never reached.
         if(prefs == null) {
-            ArgumentUtils.throwUninitializedProperty("prefs");
+            ArgumentUtils.throwUninitialized("prefs");
             throw null;
         }
         String shopId = prefs.getShopId();
         TrackingPrefs activePrefs = service.prefs;
         if(activePrefs == null) {
-            ArgumentUtils.throwUninitializedProperty("prefs");
+            ArgumentUtils.throwUninitialized("prefs");
             throw null;
         }
         // Tracking resumes only when prefs are still active and the session holds the same shop
@@ -61,7 +61,7 @@ public final class ShopCloseCallback implements StateFunction {
         if(activePrefs.isActive() && shopId != null) {
             SessionStore session = service.session;
             if(session == null) {
-                ArgumentUtils.throwUninitializedProperty("session");
+                ArgumentUtils.throwUninitialized("session");
                 throw null;
             }
             if(ArgumentUtils.areEqual(session.getShopId(), shopId)) {
@@ -69,13 +69,13 @@ public final class ShopCloseCallback implements StateFunction {
                 service.shopId = shopId;
                 TrackingPrefs devicePrefs = service.prefs;
                 if(devicePrefs == null) {
-                    ArgumentUtils.throwUninitializedProperty("prefs");
+                    ArgumentUtils.throwUninitialized("prefs");
                     throw null;
                 }
                 service.deviceId = devicePrefs.prefs.getString("dev", null);
                 TrackingPrefs backendPrefs = service.prefs;
                 if(backendPrefs == null) {
-                    ArgumentUtils.throwUninitializedProperty("prefs");
+                    ArgumentUtils.throwUninitialized("prefs");
                     throw null;
                 }
                 // useFirebase is true only when the backend equals "firebase" exactly.
@@ -84,7 +84,7 @@ public final class ShopCloseCallback implements StateFunction {
                 service.opened = false;
                 TrackingPrefs closePrefs = service.prefs;
                 if(closePrefs == null) {
-                    ArgumentUtils.throwUninitializedProperty("prefs");
+                    ArgumentUtils.throwUninitialized("prefs");
                     throw null;
                 }
                 service.closeAt = closePrefs.getCloseAt();
@@ -108,14 +108,14 @@ public final class ShopCloseCallback implements StateFunction {
         if(delivered) {
             if(delayMillis > 0L) {
                 if(messagePrefs == null) {
-                    ArgumentUtils.throwUninitializedProperty("prefs");
+                    ArgumentUtils.throwUninitialized("prefs");
                     throw null;
                 }
                 message = ArgumentUtils.formatCloseMessage(messagePrefs, delayMillis);
             }
             else {
                 if(messagePrefs == null) {
-                    ArgumentUtils.throwUninitializedProperty("prefs");
+                    ArgumentUtils.throwUninitialized("prefs");
                     throw null;
                 }
                 message = messagePrefs.localize("\u0e1b\u0e34\u0e14\u0e23\u0e49\u0e32\u0e19\u0e41\u0e25\u0e49\u0e27 \u0e25\u0e39\u0e01\u0e04\u0e49\u0e32\u0e44\u0e21\u0e48\u0e40\u0e2b\u0e47\u0e19\u0e15\u0e33\u0e41\u0e2b\u0e19\u0e48\u0e07\u0e04\u0e38\u0e13\u0e2d\u0e35\u0e01",
@@ -124,7 +124,7 @@ public final class ShopCloseCallback implements StateFunction {
         }
         else {
             if(messagePrefs == null) {
-                ArgumentUtils.throwUninitializedProperty("prefs");
+                ArgumentUtils.throwUninitialized("prefs");
                 throw null;
             }
             message = messagePrefs.localize("\u0e2a\u0e31\u0e48\u0e07\u0e1b\u0e34\u0e14\u0e23\u0e49\u0e32\u0e19\u0e41\u0e25\u0e49\u0e27 \u0e41\u0e15\u0e48\u0e22\u0e31\u0e07\u0e2a\u0e48\u0e07\u0e44\u0e21\u0e48\u0e16\u0e36\u0e07\u0e23\u0e30\u0e1a\u0e1a (\u0e2a\u0e31\u0e0d\u0e0d\u0e32\u0e13\u0e2d\u0e48\u0e2d\u0e19) \u0e08\u0e30\u0e2a\u0e48\u0e07\u0e40\u0e2d\u0e07\u0e40\u0e21\u0e37\u0e48\u0e2d\u0e21\u0e35\u0e40\u0e19\u0e47\u0e15",

@@ -97,7 +97,7 @@ public final class ShopStatusTask implements Runnable {
               service.setServerTime(json.optLong("serverNow"));
               service.saveShopProfile(json);
               boolean exists = json.optBoolean("exists") && json.optBoolean("open");
-              boolean ownerMatch = json.isNull("dev") || ArgumentUtils.equal(json.optString("dev"), service.deviceId);
+              boolean ownerMatch = json.isNull("dev") || ArgumentUtils.areEqual(json.optString("dev"), service.deviceId);
               long lastSeen;
               if (json.isNull("lastSeen")) {
                 lastSeen = 0L;

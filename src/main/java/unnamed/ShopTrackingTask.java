@@ -45,13 +45,13 @@ public final class ShopTrackingTask implements Runnable {
                 boolean z = ShopTrackingService.serviceRunning;
                 Object request;
                 try {
-                    // Any failure becomes an ErrorResult, so the handler receives a null response
+                    // Any failure becomes an FailureResult, so the handler receives a null response
                     // instead of an exception.
                     request = ApiClient.Companion.getInstance(shopTrackingService).request("GET", "/v1/shop/me", null);
                 } catch (Throwable th) {
-                    request = new ErrorResult(th);
+                    request = new FailureResult(th);
                 }
-                if (!(request instanceof ErrorResult)) {
+                if (!(request instanceof FailureResult)) {
                     shopResponse = (ShopResponse) request;
                 }
                 shopTrackingService.handler.post(new ShopResponseTask(shopTrackingService, shopResponse, i2));
@@ -82,9 +82,9 @@ public final class ShopTrackingTask implements Runnable {
                 try {
                     request2 = ApiClient.Companion.getInstance(shopTrackingService).request("GET", "/v1/shop/me", null);
                 } catch (Throwable th) {
-                    request2 = new ErrorResult(th);
+                    request2 = new FailureResult(th);
                 }
-                if (!(request2 instanceof ErrorResult)) {
+                if (!(request2 instanceof FailureResult)) {
                     shopResponse = (ShopResponse) request2;
                 }
                 if (shopResponse != null && shopResponse.body != null && shopResponse.isSuccessful()) {
@@ -117,10 +117,10 @@ public final class ShopTrackingTask implements Runnable {
                         config = null;
                     }
                 } catch (Throwable th) {
-                    config = new ErrorResult(th);
+                    config = new FailureResult(th);
                 }
                 // A failed read, a timed-out read and a missing document all reach parse as null.
-                String parse2 = ConfigParser.parse((JSONObject) (!(config instanceof ErrorResult) ? config : null));
+                String parse2 = ConfigParser.parse((JSONObject) (!(config instanceof FailureResult) ? config : null));
                 shopTrackingService.handler.post(new BackendConfigTask(shopTrackingService, parse2, 1));
                 return;
             case 8:

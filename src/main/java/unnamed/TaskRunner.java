@@ -278,7 +278,7 @@ public final class TaskRunner implements Runnable {
                             return;
                         case "err": {
                             String code = msg.optString("code");
-                            if (Checks.areEqual(code, "zone")) {
+                            if (ArgumentUtils.areEqual(code, "zone")) {
                                 // Switch to the zone named in the message, if it is a different one.
                                 String requestedZone = msg.optString("z");
                                 // An empty "z", or one equal to the current zone, causes no
@@ -290,7 +290,7 @@ public final class TaskRunner implements Runnable {
                             } else {
                                 // An auth error hands work to the client's executor. Other error
                                 // codes are ignored.
-                                if (Checks.areEqual(code, "auth")) {
+                                if (ArgumentUtils.areEqual(code, "auth")) {
                                     wsClient.executor.execute(new ClientJob(wsClient, 0));
                                     return;
                                 }
@@ -305,7 +305,7 @@ public final class TaskRunner implements Runnable {
 
                     // "calls" is answered with "ping" on the socket it arrived on, even when that
                     // socket is not the current one.
-                    if (Checks.areEqual(msg.optString("t"), "calls")) {
+                    if (ArgumentUtils.areEqual(msg.optString("t"), "calls")) {
                         ws.send("ping");
                     }
 
@@ -327,7 +327,7 @@ public final class TaskRunner implements Runnable {
                     // A non-null detail means the package was rejected before install. The caller
                     // gets "bad_apk" with that detail.
                     if (detail != null) {
-                        result.success(MapHelpers.mapOf(new KeyValuePair[]{new KeyValuePair("result", "bad_apk"), new KeyValuePair("detail", detail), new KeyValuePair("canInstall", activity.getPackageManager().canRequestPackageInstalls())}));
+                        result.success(MapUtils.mapOf(new KeyValuePair[]{new KeyValuePair("result", "bad_apk"), new KeyValuePair("detail", detail), new KeyValuePair("canInstall", activity.getPackageManager().canRequestPackageInstalls())}));
                         return;
                     } else {
                         File apk = new File(apkPath);
@@ -335,7 +335,7 @@ public final class TaskRunner implements Runnable {
                         // replaced, so each result is answered once.
                         MethodChannel.Result previousResult = UpdateInstaller.pendingResult;
                         if (previousResult != null) {
-                            previousResult.success(MapHelpers.mapOf(new KeyValuePair[]{new KeyValuePair("result", "cancelled"), new KeyValuePair("canInstall", activity.getPackageManager().canRequestPackageInstalls())}));
+                            previousResult.success(MapUtils.mapOf(new KeyValuePair[]{new KeyValuePair("result", "cancelled"), new KeyValuePair("canInstall", activity.getPackageManager().canRequestPackageInstalls())}));
                         }
                         // The content authority is the app's package name followed by ".updates".
                         Uri uri = SharedFiles.uriFor(activity, activity.getPackageName() + ".updates", apk);
@@ -356,7 +356,7 @@ public final class TaskRunner implements Runnable {
                             activity.startActivityForResult(finalIntent, 4716);
                         } catch (ActivityNotFoundException notFound) {
                             UpdateInstaller.pendingResult = null;
-                            result.success(MapHelpers.mapOf(new KeyValuePair[]{new KeyValuePair("result", "failed"), new KeyValuePair("detail", "no_installer"), new KeyValuePair("canInstall", activity.getPackageManager().canRequestPackageInstalls())}));
+                            result.success(MapUtils.mapOf(new KeyValuePair[]{new KeyValuePair("result", "failed"), new KeyValuePair("detail", "no_installer"), new KeyValuePair("canInstall", activity.getPackageManager().canRequestPackageInstalls())}));
                             return;
                         }
                         return;

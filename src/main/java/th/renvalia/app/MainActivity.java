@@ -38,10 +38,10 @@ import unnamed.CollectionUtils;
 import unnamed.Decision;
 import unnamed.DelayedAction;
 import unnamed.EmptyLists;
-import unnamed.Equality;
-import unnamed.ErrorResult;
+import unnamed.ArgumentUtils;
+import unnamed.FailureResult;
 import unnamed.GeoMath;
-import unnamed.IndexIterator;
+import unnamed.RangeIterator;
 import unnamed.IndexRange;
 import unnamed.IterableUtils;
 import unnamed.IteratorSequence;
@@ -52,7 +52,7 @@ import unnamed.LaunchDataStore;
 import unnamed.Listener2;
 import unnamed.LiveTrackingClient;
 import unnamed.LockScreenFlags;
-import unnamed.MapBuilder;
+import unnamed.MapUtils;
 import unnamed.NetworkStateCallback;
 import unnamed.OnceSequence;
 import unnamed.PendingInstall;
@@ -160,7 +160,7 @@ public final class MainActivity extends ob0 {
         for (Iterator iterator = onceSequence.iterator(); iterator.hasNext();) {
             Object key = iterator.next();
             Object value = object.get((String) key);
-            if (Equality.areEqual(value, JSONObject.NULL)) {
+            if (ArgumentUtils.areEqual(value, JSONObject.NULL)) {
                 value = null;
             } else if (value instanceof JSONObject) {
                 value = jsonToMap((JSONObject) value);
@@ -170,7 +170,7 @@ public final class MainActivity extends ob0 {
                 ArrayList list = new ArrayList<>(IterableUtils.sizeOrDefault(range, 10));
                 Iterator rangeIterator = range.iterator();
                 while (true) {
-                    IndexIterator indices = (IndexIterator) rangeIterator;
+                    RangeIterator indices = (RangeIterator) rangeIterator;
                     if (!indices.hasMore) {
                         break;
                     }
@@ -179,7 +179,7 @@ public final class MainActivity extends ob0 {
                     Object element = array.get(indices.nextInt());
                     if (element instanceof JSONObject) {
                         element = jsonToMap((JSONObject) element);
-                    } else if (Equality.areEqual(element, JSONObject.NULL)) {
+                    } else if (ArgumentUtils.areEqual(element, JSONObject.NULL)) {
                         element = null;
                     }
                     list.add(element);
@@ -236,7 +236,7 @@ public final class MainActivity extends ob0 {
                 Object objectD = (data != null) ? Integer.valueOf(data.getIntExtra("android.intent.extra.INSTALL_RESULT", 0)) : null;
                 KeyValuePair<String, Object> kv2 = new KeyValuePair<>("detail", objectD);
                 KeyValuePair<String, Object> kv3 = new KeyValuePair<>("canInstall", getPackageManager().canRequestPackageInstalls());
-                r.success(MapBuilder.toMap(pair, kv2, kv3));
+                r.success(MapUtils.mapOf(pair, kv2, kv3));
             }
             return;
         }
@@ -261,10 +261,10 @@ public final class MainActivity extends ob0 {
                     new ResultClient(this, new ResultClientOptions());
                     textD = ResultClient.parseResult(data);
                 } catch (Throwable t) {
-                    textD = new ErrorResult(t);
+                    textD = new FailureResult(t);
                 }
                 // A failed parse replies null, not an error.
-                if (!(textD instanceof ErrorResult)) text = (String) textD;
+                if (!(textD instanceof FailureResult)) text = (String) textD;
             }
             MethodChannel.Result r = voiceResult;
             if (r != null) r.success(text);
@@ -414,10 +414,10 @@ public final class MainActivity extends ob0 {
         try {
             labelResult = getApplicationInfo().loadLabel(getPackageManager()).toString();
         } catch (Throwable e) {
-            labelResult = new ErrorResult(e);
+            labelResult = new FailureResult(e);
         }
         // A label that cannot be loaded becomes "" in the {label} placeholder.
-        String label = (String) (labelResult instanceof ErrorResult ? "" : labelResult);
+        String label = (String) (labelResult instanceof FailureResult ? "" : labelResult);
         int size = pages.size();
         int i = 0;
         // Pages are tried in list order; the first one whose startActivity does not throw wins.
@@ -464,9 +464,9 @@ public final class MainActivity extends ob0 {
             try {
                 foundResult = getPackageManager().resolveActivity(intent, 0) != null;
             } catch (Throwable e) {
-                foundResult = new ErrorResult(e);
+                foundResult = new FailureResult(e);
             }
-            if (foundResult instanceof ErrorResult) {
+            if (foundResult instanceof FailureResult) {
                 foundResult = Boolean.FALSE;
             }
             boolean found = (Boolean) foundResult;
@@ -475,9 +475,9 @@ public final class MainActivity extends ob0 {
                 startActivity(intent);
                 openedResult = Boolean.TRUE;
             } catch (Throwable e) {
-                openedResult = new ErrorResult(e);
+                openedResult = new FailureResult(e);
             }
-            if (openedResult instanceof ErrorResult) {
+            if (openedResult instanceof FailureResult) {
                 openedResult = Boolean.FALSE;
             }
             boolean opened = (Boolean) openedResult;

@@ -6,7 +6,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 
 import unnamed.BellManager;
 import unnamed.BellState;
-import unnamed.ErrorResult;
+import unnamed.FailureResult;
 import unnamed.JobDispatcher;
 import unnamed.NullChecks;
 import unnamed.PushMessage;
@@ -19,32 +19,32 @@ public final class PushService extends FirebaseMessagingService {
     @Override
     public void c(PushMessage message) {
         Object d;
-        // Each handler's exception is caught as an ErrorResult, logged and treated as false, so a
+        // Each handler's exception is caught as an FailureResult, logged and treated as false, so a
         // failing handler passes the message to the next one.
         try { d = JobDispatcher.dispatch(this, message.getData()); }
-        catch (Throwable t) { d = new ErrorResult(t); }
-        Throwable h = NullChecks.errorOf(d);
+        catch (Throwable t) { d = new FailureResult(t); }
+        Throwable h = NullChecks.exceptionOrNull(d);
         if (h != null) Log.w("Push", "job", h);
-        // A handler result that is not an ErrorResult is cast to Boolean, so every handler must
+        // A handler result that is not an FailureResult is cast to Boolean, so every handler must
         // return a Boolean.
-        if (!(Boolean) (d instanceof ErrorResult ? Boolean.FALSE : d)) {
+        if (!(Boolean) (d instanceof FailureResult ? Boolean.FALSE : d)) {
             Object vd;
             try { vd = VoicePushHandler.handlePush(this, message.getData()); }
-            catch (Throwable t) { vd = new ErrorResult(t); }
-            Throwable vh = NullChecks.errorOf(vd);
+            catch (Throwable t) { vd = new FailureResult(t); }
+            Throwable vh = NullChecks.exceptionOrNull(vd);
             if (vh != null) Log.w("Push", "voice", vh);
-            if (!(Boolean) (vd instanceof ErrorResult ? Boolean.FALSE : vd)) {
+            if (!(Boolean) (vd instanceof FailureResult ? Boolean.FALSE : vd)) {
                 Object pd;
                 try { pd = PushProblemNotifier.showProblemNotification(this, message.getData()); }
-                catch (Throwable t) { pd = new ErrorResult(t); }
-                Throwable ph = NullChecks.errorOf(pd);
+                catch (Throwable t) { pd = new FailureResult(t); }
+                Throwable ph = NullChecks.exceptionOrNull(pd);
                 if (ph != null) Log.w("Push", "problem", ph);
-                if (!(Boolean) (pd instanceof ErrorResult ? Boolean.FALSE : pd)) {
+                if (!(Boolean) (pd instanceof FailureResult ? Boolean.FALSE : pd)) {
                     Object bd;
                     // The bell handler is last, so its result is only checked for an error to log.
                     try { bd = BellManager.handlePushMessage(this, message.getData()); }
-                    catch (Throwable t) { bd = new ErrorResult(t); }
-                    Throwable bh = NullChecks.errorOf(bd);
+                    catch (Throwable t) { bd = new FailureResult(t); }
+                    Throwable bh = NullChecks.exceptionOrNull(bd);
                     if (bh != null) Log.w("Push", "handle", bh);
                 }
             }

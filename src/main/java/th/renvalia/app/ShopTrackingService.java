@@ -54,7 +54,7 @@ import unnamed.DataPath;
 import unnamed.DatabaseRef;
 import unnamed.DelayedAction;
 import unnamed.DelayedRunnable;
-import unnamed.ErrorResult;
+import unnamed.FailureResult;
 import unnamed.ExecutionContext;
 import unnamed.FallbackIntervals;
 import unnamed.FirebaseSendListener;
@@ -278,10 +278,10 @@ public final class ShopTrackingService extends Service {
             try {
                 obj = new JSONObject(string);
             } catch (Throwable e) {
-                obj = new ErrorResult(e);
+                obj = new FailureResult(e);
             }
             Object parsed = null;
-            if (!(obj instanceof ErrorResult)) {
+            if (!(obj instanceof FailureResult)) {
                 parsed = obj;
             }
             object = (JSONObject) parsed;
@@ -370,12 +370,12 @@ public final class ShopTrackingService extends Service {
             obj = this.fusedClient.requestLocationUpdates(request, this.locationCallback, Looper.getMainLooper())
                     .addOnFailureListener(new ShopTrackingListener(this, 3));
         } catch (Throwable e) {
-            obj = new ErrorResult(e);
+            obj = new FailureResult(e);
         }
-        // obj is either the Task or an ErrorResult from a synchronous throw. locationActive
+        // obj is either the Task or an FailureResult from a synchronous throw. locationActive
         // reflects only whether the request was accepted; later failures reach
         // ShopTrackingListener.
-        this.locationActive = !(obj instanceof ErrorResult);
+        this.locationActive = !(obj instanceof FailureResult);
         Throwable e = NullChecks.exceptionOrNull(obj);
         if (e != null) {
             Log.e("ShopTracking", "requestLocationUpdates (fixed)", e);
@@ -431,9 +431,9 @@ public final class ShopTrackingService extends Service {
             obj = this.fusedClient.requestLocationUpdates(lr, this.locationCallback, Looper.getMainLooper())
                     .addOnFailureListener(new ShopTrackingListener(this, 4));
         } catch (Throwable e) {
-            obj = new ErrorResult(e);
+            obj = new FailureResult(e);
         }
-        this.locationActive = !(obj instanceof ErrorResult);
+        this.locationActive = !(obj instanceof FailureResult);
         Throwable e = NullChecks.exceptionOrNull(obj);
         if (e != null) {
             Log.e("ShopTracking", "requestLocationUpdates", e);
@@ -912,9 +912,9 @@ public final class ShopTrackingService extends Service {
                 SensorManager sensorManager = (SensorManager) this.sensorManagerProvider.get();
                 obj = sensorManager != null && sensorManager.requestTriggerSensor(this.triggerListener, sensor);
             } catch (Throwable e) {
-                obj = new ErrorResult(e);
+                obj = new FailureResult(e);
             }
-            this.sensorArmed = (Boolean) (obj instanceof ErrorResult ? Boolean.FALSE : obj);
+            this.sensorArmed = (Boolean) (obj instanceof FailureResult ? Boolean.FALSE : obj);
         }
     }
 
@@ -1018,9 +1018,9 @@ public final class ShopTrackingService extends Service {
                         connectivityManager.registerDefaultNetworkCallback(callback);
                         object = Unit.INSTANCE;
                     } catch (Throwable e) {
-                        object = new ErrorResult(e);
+                        object = new FailureResult(e);
                     }
-                    if (!(object instanceof ErrorResult)) {
+                    if (!(object instanceof FailureResult)) {
                         this.networkCallback = callback;
                     }
                 }
@@ -1106,7 +1106,7 @@ public final class ShopTrackingService extends Service {
                 obj = this.fusedClient.getCurrentLocation(request, new CancellationTokenSource().getToken())
                         .addOnCompleteListener(new ShopTrackingListener(this, 0));
             } catch (Throwable e1) {
-                obj = new ErrorResult(e1);
+                obj = new FailureResult(e1);
             }
             // Only a synchronous failure clears fixedCheckPending here.
             Throwable e = NullChecks.exceptionOrNull(obj);
@@ -1461,9 +1461,9 @@ public final class ShopTrackingService extends Service {
                 try {
                     parsed = new JSONObject(string);
                 } catch (Throwable throwable) {
-                    parsed = new ErrorResult(throwable);
+                    parsed = new FailureResult(throwable);
                 }
-                object = (JSONObject) (parsed instanceof ErrorResult ? null : parsed);
+                object = (JSONObject) (parsed instanceof FailureResult ? null : parsed);
             } else {
                 object = null;
             }
@@ -1632,7 +1632,7 @@ public final class ShopTrackingService extends Service {
                     PlayServices.touch(this);
                     result = Unit.INSTANCE;
                 } catch (Throwable throwable) {
-                    result = new ErrorResult(throwable);
+                    result = new FailureResult(throwable);
                 }
                 if (NullChecks.exceptionOrNull(result) != null) {
                     onDone.invoke();
