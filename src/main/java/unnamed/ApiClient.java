@@ -3,16 +3,18 @@ package unnamed;
 import android.content.Context;
 
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.RequestBody$Companion$toRequestBody$2;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
-import okhttp3.internal.Util;
 import okhttp3.internal.connection.RealCall;
 
 import org.json.JSONObject;
@@ -22,29 +24,48 @@ import org.json.JSONObject;
  * and signs the device out on certain 401 codes.
  */
 public final class ApiClient {
-    public static final StaticHolder lock;
-    public static final MediaType JSON = MediaType.Companion.a("application/json; charset=utf-8");
+    public static final Companion Companion;
+    public static final MediaType JSON = MediaType.get("application/json; charset=utf-8");
     public static volatile ApiClient instance;
     public final Context context;
     public final OkHttpClient httpClient;
 
     static {
-        StaticHolder holder = new StaticHolder(7);
-        lock = holder;
+        Companion holder = new Companion();
+        Companion = holder;
+    }
+
+    /** Holds the one process-wide client; every caller reaches it through getInstance. */
+    public static final class Companion {
+        public final ApiClient getInstance(Context context) {
+            ApiClient client = ApiClient.instance;
+            if (client == null) {
+                // Checked again under the lock so two threads never build two clients. The
+                // application context is kept, not the caller's.
+                synchronized (this) {
+                    client = ApiClient.instance;
+                    if (client == null) {
+                        client = new ApiClient(context.getApplicationContext());
+                        ApiClient.instance = client;
+                    }
+                }
+            }
+            return client;
+        }
     }
 
     public ApiClient(Context context) {
         this.context = context;
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.w = Util.b(15L, "timeout");
-        builder.v = Util.b(20L, "timeout");
-        builder.x = Util.b(20L, "timeout");
-        builder.z = Util.b(0L, "interval");
-        this.httpClient = new OkHttpClient(builder);
+        builder.connectTimeout(15L, TimeUnit.SECONDS);
+        builder.callTimeout(20L, TimeUnit.SECONDS);
+        builder.readTimeout(20L, TimeUnit.SECONDS);
+        builder.pingInterval(0L, TimeUnit.SECONDS);
+        this.httpClient = builder.build();
     }
 
     public final String getUserAgent() {
-        return Formatter.combine(Endpoints.getBuildNumber(this.context), "android/");
+        return "android/" + Endpoints.getBuildNumber(this.context);
     }
 
     /**
@@ -54,15 +75,15 @@ public final class ApiClient {
     public final ShopResponse request(String str, String str2, JSONObject jSONObject) {
         try {
             String str3;
-            ShopTrackingHelper shopTrackingHelper = SessionStore.factory;
+            SessionStore.Factory sessionFactory = SessionStore.factory;
             Context context = this.context;
-            SessionStore sessionStore = shopTrackingHelper.getInstance(context);
+            SessionStore sessionStore = sessionFactory.getInstance(context);
             try {
                 str3 = sessionStore.getAccessToken(false);
             } catch (NoSessionException unused) {
                 return new ShopResponse(0, null, null, false);
             }
-            EmptyMap emptyMap = EmptyMap.INSTANCE;
+            Map emptyMap = Collections.emptyMap();
             ShopResponse response = executeRequest(str, str2, jSONObject, str3, emptyMap);
             int status = response.status;
             String errorCode = response.errorCode();
@@ -72,14 +93,15 @@ public final class ApiClient {
                 String accessToken;
                 try {
                     accessToken = sessionStore.getAccessToken(true);
-                } catch (NoSessionException unused2) {
-                    return new ShopResponse(0, null, null, false);
-                } catch (SignedOutException e) {
+                } catch (SessionRevokedException e) {
                     throw e;
                 } catch (RefreshRejectedException e) {
                     // A rejected refresh signs the device out before the exception is rethrown.
                     SignOutNotifier.signOutDevice(context, "refresh", "invalid");
                     throw e;
+                } catch (NoSessionException unused2) {
+                    // Both exceptions above are NoSessionExceptions, so they are caught first.
+                    return new ShopResponse(0, null, null, false);
                 }
                 ShopResponse retryResponse = executeRequest(str, str2, jSONObject, accessToken, emptyMap);
                 int retryStatus = retryResponse.status;
@@ -95,7 +117,7 @@ public final class ApiClient {
             // returns the 401 response to the caller.
             if (finalStatus == 401 && ArgumentUtils.areEqual(finalErrorCode, "signed_in_elsewhere")) {
                 SignOutNotifier.signOutDevice(context, "api", "elsewhere");
-                throw new SignedOutException();
+                throw new SessionRevokedException();
             }
             String revokeErrorCode = response.errorCode();
             if (finalStatus == 401 && ArgumentUtils.areEqual(revokeErrorCode, "revoked")) {
@@ -121,7 +143,7 @@ public final class ApiClient {
             // A stored CDN base is used only when its host is allowed. Otherwise the built-in
             // default is used.
             if (cdnBase != null) {
-                if (!Endpoints.isAllowedHost(context, cdnBase)) {
+                if (!Endpoints.isAllowedUrl(context, cdnBase)) {
                     cdnBase = null;
                 }
                 if (cdnBase == null) {
@@ -131,19 +153,19 @@ public final class ApiClient {
                 cdnBase = "https://cdn.app.example";
             }
             // str is appended to the base as-is, so it must supply any leading slash.
-            builder.d(cdnBase.concat(str));
-            builder.b("Rk-App", getUserAgent());
-            builder.c("GET", null);
-            Response response = new RealCall(okHttpClient, builder.a(), false).e();
+            builder.url(cdnBase.concat(str));
+            builder.header("Rk-App", getUserAgent());
+            builder.method("GET", null);
+            Response response = new RealCall(okHttpClient, builder.build(), false).execute();
             JSONObject jSONObject;
             try {
-                if (response.d != 200) {
+                if (response.code() != 200) {
                     jSONObject = null;
                 } else {
                     Object parsed;
                     try {
-                        ResponseBody body = response.w;
-                        parsed = new JSONObject(body != null ? body.O() : "");
+                        ResponseBody body = response.body();
+                        parsed = new JSONObject(body != null ? body.string() : "");
                     } catch (Throwable th) {
                         parsed = new FailureResult(th);
                     }
@@ -151,7 +173,7 @@ public final class ApiClient {
                 }
             } catch (Throwable th) {
                 // Closes the response while still propagating the original throwable.
-                ScheduleHelper.closeFinally(response, th);
+                ScheduleHelper.closeAndSuppress(response, th);
                 throw th;
             }
             response.close();
@@ -165,14 +187,14 @@ public final class ApiClient {
         ShopResponse shopResponse;
         Request.Builder builder = new Request.Builder();
         Context context = this.context;
-        builder.d(Endpoints.getApiBaseUrl(context).concat(str2));
-        builder.b("Rk-App", getUserAgent());
+        builder.url(Endpoints.getApiBaseUrl(context).concat(str2));
+        builder.header("Rk-App", getUserAgent());
         // With a null token the request is sent without authorization.
         if (str3 != null) {
-            builder.b("Authorization", "Bearer ".concat(str3));
+            builder.header("Authorization", "Bearer ".concat(str3));
         }
         for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
-            builder.b((String) entry.getKey(), (String) entry.getValue());
+            builder.header((String) entry.getKey(), (String) entry.getValue());
         }
         // Every non-GET method sends a body, and a null JSON object is sent as {}.
         if (!str.equals("GET")) {
@@ -181,17 +203,17 @@ public final class ApiClient {
             }
             String string = jSONObject.toString();
             // Use the media type's charset; without one, append utf-8 to the type
-            Charset charset = CharsetDefaults.DEFAULT_CHARSET;
+            Charset charset = StandardCharsets.UTF_8;
             MediaType mediaType = JSON;
             if (mediaType != null) {
-                Charset mediaCharset = mediaType.a(null);
+                Charset mediaCharset = mediaType.charset(null);
                 if (mediaCharset == null) {
                     // For example, a type without a charset becomes "application/json;
                     // charset=utf-8". If that fails to parse, the body is sent with no media type.
                     String withCharset = mediaType + "; charset=utf-8";
                     mediaType = null;
                     try {
-                        mediaType = MediaType.Companion.a(withCharset);
+                        mediaType = MediaType.get(withCharset);
                     } catch (IllegalArgumentException ignored) {
                     }
                 } else {
@@ -204,16 +226,16 @@ public final class ApiClient {
             if (byteCount < 0L || 0L > byteCount || byteCount < length) {
                 throw new ArrayIndexOutOfBoundsException();
             }
-            builder.c(str, new RequestBody$Companion$toRequestBody$2(mediaType, length, bytes));
+            builder.method(str, RequestBody.create(bytes, mediaType, 0, length));
         } else {
-            builder.c("GET", null);
+            builder.method("GET", null);
         }
         try {
             OkHttpClient okHttpClient = this.httpClient;
-            Response response = new RealCall(okHttpClient, builder.a(), false).e();
+            Response response = new RealCall(okHttpClient, builder.build(), false).execute();
             try {
-                ResponseBody body = response.w;
-                String bodyText = body != null ? body.O() : "";
+                ResponseBody body = response.body();
+                String bodyText = body != null ? body.string() : "";
                 Object parsed;
                 try {
                     parsed = new JSONObject(bodyText);
@@ -223,18 +245,18 @@ public final class ApiClient {
                 JSONObject jSONObject2 = parsed instanceof FailureResult ? null : (JSONObject) parsed;
                 // The Retry-After header takes precedence. The JSON "retryAfter" field is used
                 // only when the header is missing or not numeric, and only if it is positive.
-                String retryAfterHeader = Response.z("Retry-After", response);
-                Long retryAfter = retryAfterHeader != null ? StringNumbers.toLongOrNull(retryAfterHeader) : null;
+                String retryAfterHeader = response.header("Retry-After");
+                Long retryAfter = retryAfterHeader != null ? TimeParser.toLongOrNull(retryAfterHeader) : null;
                 if (retryAfter == null && jSONObject2 != null) {
                     long optLong = jSONObject2.optLong("retryAfter");
                     retryAfter = optLong > 0 ? Long.valueOf(optLong) : null;
                 }
-                int code = response.d;
+                int code = response.code();
                 // The last flag marks a 403 whose body has no JSON "code", such as an empty or
                 // non-JSON 403.
                 shopResponse = new ShopResponse(code, jSONObject2, retryAfter, code == 403 && (jSONObject2 == null || !jSONObject2.has("code")));
             } catch (Throwable th) {
-                ScheduleHelper.closeFinally(response, th);
+                ScheduleHelper.closeAndSuppress(response, th);
                 throw th;
             }
             response.close();

@@ -3,6 +3,17 @@ package unnamed;
 import java.util.List;
 
 public abstract class AuthErrors {
+    /**
+     * What a sign-in failure means for the user. Nested, because another AuthError (an
+     * exception in the auth plugin code) lives in this package.
+     */
+    public enum AuthError {
+        SIGN_OUT,
+        GONE,
+        SIGN_IN_AGAIN,
+        OTHER
+    }
+
     public static final List sessionPrefKeys;
     public static final List settingsPrefKeys;
     static {

@@ -6,6 +6,8 @@ import android.os.Handler;
 
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.GetTokenResult;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -84,12 +86,12 @@ public final class AuthTaskRunnable implements Runnable {
                     final SimpleTask retryTask = CallHub.pumpTask;
                     final Handler handler = CallHub.mainHandler;
                     final OfferQueue queue = CallHub.offerQueue;
-                    final String inFlightKey = (String) queue.inFlightKey;
-                    final HashMap pending = (HashMap) queue.pending;
+                    final String inFlightKey = (String) queue.current;
+                    final HashMap pending = (HashMap) queue.payloads;
                     // Only a result for the in-flight offer cancels the scheduled retry. A late
                     // result for some other key leaves the current retry in place.
-                    if (ObjectUtils.areEqual(inFlightKey, offerKey)) {
-                        final TimedTask pendingRetry = CallHub.pendingRetry;
+                    if (ArgumentUtils.areEqual(inFlightKey, offerKey)) {
+                        final DispatchTask pendingRetry = CallHub.pendingRetry;
                         if (pendingRetry != null) {
                             handler.removeCallbacks(pendingRetry);
                         }
@@ -98,30 +100,30 @@ public final class AuthTaskRunnable implements Runnable {
                     // stays IGNORE and nothing is scheduled.
                     SendDecision decision = SendDecision.IGNORE;
                     if (pending.containsKey(offerKey)) {
-                        final boolean equal = ObjectUtils.areEqual((String) queue.inFlightKey, offerKey);
+                        final boolean equal = ArgumentUtils.areEqual((String) queue.current, offerKey);
                         // A deletion, or any error other than offline, retry or rate, is final.
                         // The offer is dropped from order, pending and extras together so they
                         // stay in step.
-                        if (deleted || (!ObjectUtils.areEqual(error, "offline") && !ObjectUtils.areEqual(
-                                error, "retry") && !ObjectUtils.areEqual(error, "rate"))) {
+                        if (deleted || (!ArgumentUtils.areEqual(error, "offline") && !ArgumentUtils.areEqual(
+                                error, "retry") && !ArgumentUtils.areEqual(error, "rate"))) {
                             ((ArrayList) queue.order).remove(offerKey);
                             pending.remove(offerKey);
-                            ((HashMap) queue.extras).remove(offerKey);
+                            ((HashMap) queue.sources).remove(offerKey);
                             if (equal) {
-                                queue.inFlightKey = null;
+                                queue.current = null;
                             }
                             // The next send starts only when nothing is in flight. A final result
                             // for a non-current key leaves the current send alone.
-                            if ((String) queue.inFlightKey == null) {
+                            if ((String) queue.current == null) {
                                 decision = SendDecision.SEND_NEXT;
                             }
                         } else {
                             // Transient errors keep the offer queued. Clearing the in-flight key
                             // lets the pump send it again.
                             if (equal) {
-                                queue.inFlightKey = null;
+                                queue.current = null;
                             }
-                            decision = ObjectUtils.areEqual(error,
+                            decision = ArgumentUtils.areEqual(error,
                                     "rate") ? SendDecision.RETRY_SOON : SendDecision.RETRY_LATER;
                         }
                     }
@@ -135,13 +137,13 @@ public final class AuthTaskRunnable implements Runnable {
                                 if (ordinal == 3) {
                                     handler.postDelayed(retryTask, 10000L);
                                 } else {
-                                    IllegalCharReporter.unreachable();
+                                    throw new UnexpectedStateException();
                                 }
                             } else {
                                 handler.postDelayed(retryTask, 2500L);
                             }
                         } else {
-                            CallHub.sendNext();
+                            CallHub.pumpOffers();
                         }
                     }
                 }
@@ -157,7 +159,7 @@ public final class AuthTaskRunnable implements Runnable {
                         // This asks for the token without forcing a refresh. The force flag only
                         // travels on to TokenReadyTask.
                         token = host.locationRepository.getToken(false);
-                    } catch (final AuthException e) {
+                    } catch (final NoSessionException e) {
                         // A revoked session and other auth failures send different messages. All
                         // outcomes are posted to the main handler.
                         mainHandler.post(new PostMessageTask(host,
@@ -182,13 +184,13 @@ public final class AuthTaskRunnable implements Runnable {
                     final String authSetting = exchanger.authSetting;
                     // The auth setting is applied before the current user is read.
                     if (authSetting != null) {
-                        auth.k(authSetting);
+                        auth.setTenantId(authSetting);
                     }
-                    final AuthUser currentUser = auth.e();
+                    final FirebaseUser currentUser = auth.getCurrentUser();
                     // With no signed-in user, this fails with NO_CURRENT_USER and never calls the
                     // token API.
                     if (currentUser == null) {
-                        final NoInstanceException noInstanceException = new NoInstanceException(
+                        final AuthException noInstanceException = new AuthException(
                                 "NO_CURRENT_USER",
                                 "No user currently signed in.", null);
                         final NullChecks failure = new NullChecks(new FailureResult(
@@ -196,14 +198,13 @@ public final class AuthTaskRunnable implements Runnable {
                         callback.invoke(failure);
                     } else {
                         try {
-                            final FirebaseAuth auth2 =
-                                    FirebaseAuth.getInstance(AppLookup.byName(currentUser.appName));
                             // Tasks.await blocks, and it throws if called on the main thread, so
-                            // this mode must run on a worker thread.
-                            final TokenResult tokenResult = (TokenResult) Tasks.await(auth2.q(currentUser, force));
+                            // this mode must run on a worker thread. The user's own app issues
+                            // the token.
+                            final GetTokenResult tokenResult = Tasks.await(currentUser.getIdToken(force));
 
-                            final Map map = tokenResult.claims;
-                            final String token = tokenResult.token;
+                            final Map map = tokenResult.getClaims();
+                            final String token = tokenResult.getToken();
                             String signInProvider;
                             final Map firebase = (Map) map.get("firebase");
                             if (firebase != null) {
@@ -249,7 +250,7 @@ public final class AuthTaskRunnable implements Runnable {
                             callback.invoke(new NullChecks(result));
                         } catch (final Exception e2) {
                             final NullChecks failure = new NullChecks(new FailureResult(
-                                    VendingAlerts.wrapError(e2)));
+                                    VendingAlerts.toAuthException(e2)));
                             callback.invoke(failure);
                         }
                     }
@@ -262,11 +263,11 @@ public final class AuthTaskRunnable implements Runnable {
                     // Each teardown step has its own catch, so one failing step does not skip the
                     // rest.
                     try {
-                        SessionStore.factory.obtain(context).clear();
+                        SessionStore.factory.getInstance(context).clear();
                     } catch (final Throwable t) {
                     }
                     try {
-                        OpQueue.retryPolicy.forContext(context).cancelAll();
+                        OpQueue.retryPolicy.getSharedInstance(context).clear();
                     } catch (final Throwable t2) {
                     }
                     try {
@@ -280,7 +281,7 @@ public final class AuthTaskRunnable implements Runnable {
                                 .edit()
                                 .putBoolean("active", false)
                                 .apply();
-                        final boolean b = ShopTrackingService.running;
+                        final boolean b = ShopTrackingService.serviceRunning;
                         // The close reason is set before the stop request is sent.
                         ShopTrackingService.lastCloseReason = "close";
                         context.stopService(
@@ -288,7 +289,7 @@ public final class AuthTaskRunnable implements Runnable {
                     } catch (final Throwable t4) {
                     }
                     try {
-                        CallHub.shutdown(context);
+                        CallHub.reset(context);
                     } catch (final Throwable t5) {
                     }
                     try {
@@ -308,7 +309,7 @@ public final class AuthTaskRunnable implements Runnable {
                     }
                     // The session listener runs whether or not the notification was shown, and
                     // only if one is set.
-                    final Session2 session = SignOutNotifier.session;
+                    final TokenListener session = SignOutNotifier.session;
                     if (session != null) {
                         session.invoke(string);
                     }

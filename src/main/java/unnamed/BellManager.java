@@ -16,8 +16,14 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
 
+import androidx.core.app.NotificationCompat;
 import androidx.preference.EditTextPreference;
 import androidx.preference.Preference;
+import androidx.work.Constraints;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
@@ -63,6 +69,7 @@ import org.json.JSONObject;
 import th.renvalia.app.BellActionReceiver;
 import th.renvalia.app.BellSafetyWorker;
 import th.renvalia.app.MainActivity;
+import th.renvalia.app.R;
 
 public final class BellManager implements PrimitiveRegistry, Compression, Closer, CipherFactory, KeyParserSource, ByteCopier, Summarizer,
     LogSink, WrapperProvider, ResultHandler, ThreadPoolFactory, Continuation,
@@ -170,7 +177,7 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
      * A missing or unparseable "t" falls back to the time of receipt. It returns the number of
      * fired events, which may be 0.
      */
-    public static Integer handlePushMessage(Context context, HashMap hashMap) {
+    public static Integer handlePushMessage(Context context, Map hashMap) {
         long now = System.currentTimeMillis();
         String kind = (String) hashMap.get("k");
         if (ArgumentUtils.areEqual(kind, "mv") || ArgumentUtils.areEqual(kind, "open")) {
@@ -184,7 +191,7 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
                     try {
                         // A value rejected by looksLikeDouble and one that still fails parseDouble
                         // are both treated as absent.
-                        if (NumberStrings.looksLikeDouble(latText)) {
+                        if (TimeParser.looksLikeDouble(latText)) {
                             latitude = Double.parseDouble(latText);
                         } else {
                             latitude = null;
@@ -198,7 +205,7 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
                         if (lonText != null) {
                             Double longitude;
                             try {
-                                if (NumberStrings.looksLikeDouble(lonText)) {
+                                if (TimeParser.looksLikeDouble(lonText)) {
                                     longitude = Double.parseDouble(lonText);
                                 } else {
                                     longitude = null;
@@ -211,7 +218,7 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
                                 String timeText = (String) hashMap.get("t");
                                 Long parsedTime;
                                 long time;
-                                if (timeText != null && (parsedTime = LongStrings.toLongOrNull(timeText)) != null) {
+                                if (timeText != null && (parsedTime = TimeParser.toLongOrNull(timeText)) != null) {
                                     time = parsedTime;
                                 } else {
                                     time = now;
@@ -220,15 +227,15 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
                                 // freshly stored position. It is called outside the lock, so LOCK
                                 // is not held during its location wait of up to 3 seconds.
                                 BellManager.checkNearbyLocation(context);
-                                TaskRef watchRef = new TaskRef();
+                                PendingResult watchRef = new PendingResult();
                                 List fired = (List) BellManager.runWithState(context,
                                     new FireTask(kind, shopId, resolved, lat, lon, time, now, hashMap, watchRef));
-                                Log.i("Bells", "push " + kind + ": " + fired.size() + " fired, watch=" + watchRef.value);
+                                Log.i("Bells", "push " + kind + ": " + fired.size() + " fired, watch=" + watchRef.done);
                                 // Notifications are shown only after runWithState has saved and
                                 // released the lock.
                                 BellManager.showFiredAlerts(context, fired);
-                                if (watchRef.value) {
-                                    ArgumentUtils.markState(context, 2);
+                                if (watchRef.done) {
+                                    ArgumentUtils.scheduleNextCheck(context, 2);
                                 }
                                 return fired.size();
                             }
@@ -388,13 +395,13 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
 
     /**
      * Moves the old follow and category alert stores into the bell state. Nothing is cleared when
-     * TaggedRequest reports false.
+     * AlertMigration reports false.
      */
     public static void migrateOldAlerts(Context context, Collection oldAlerts) {
         Context applicationContext = context.getApplicationContext();
         SharedPreferences followAlert = applicationContext.getSharedPreferences("renvalia_follow", 0);
         SharedPreferences categaryAlert = applicationContext.getSharedPreferences("renvalia_cat_alerts", 0);
-        if (!(Boolean) BellManager.runWithState(applicationContext, new TaggedRequest(oldAlerts, followAlert, categaryAlert, 0))) {
+        if (!(Boolean) BellManager.runWithState(applicationContext, new AlertMigration(oldAlerts, followAlert, categaryAlert, 0))) {
             return;
         }
         // The old stores are cleared only after the merged state has been committed under the
@@ -402,11 +409,8 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
         followAlert.edit().clear().apply();
         categaryAlert.edit().clear().apply();
         try {
-            WorkScheduler workScheduler = WorkScheduler.getInstance(applicationContext);
-            WorkTracer tracer = workScheduler.configuration.tracer;
-            String operationName = "CancelWorkByName_".concat("cat_watch");
-            SerialExecutor serialExecutor = (SerialExecutor) workScheduler.taskExecutor.serialExecutor;
-            WorkOperations.launch(tracer, operationName, serialExecutor, new CancelByNameTask(2, "cat_watch", workScheduler));
+            // The old category watch work is no longer needed.
+            WorkManager.getInstance(applicationContext).cancelUniqueWork("cat_watch");
         } catch (Throwable ignored) {
         }
 
@@ -422,14 +426,14 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
         BellManager.refreshAlerts(applicationContext);
         // A unique one-time BellSafetyWorker job named "bell_info" is enqueued after the
         // migration.
-        WorkScheduler workScheduler = WorkScheduler.getInstance(applicationContext);
-        WorkRequestBuilder requestBuilder = new WorkRequestBuilder(BellSafetyWorker.class, 0);
+        WorkManager workScheduler = WorkManager.getInstance(applicationContext);
+        OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(BellSafetyWorker.class);
         LinkedHashSet contentTriggers = new LinkedHashSet<>();
-        NetworkRequestSpec networkRequest = new NetworkRequestSpec(null);
-        Set triggers = CollectionUtils.copyOf(contentTriggers);
-        WorkConstraints constraints = new WorkConstraints(networkRequest, 2, false, false, false, false, -1L, -1L, triggers);
-        requestBuilder.spec.constraints = constraints;
-        workScheduler.enqueueUnique("bell_info", 1, (OneTimeRequest) requestBuilder.build());
+        Set triggers = CollectionUtils.toSet(contentTriggers);
+        // It runs once a network is connected; a new migration replaces a pending run.
+        Constraints constraints = new Constraints(NetworkType.CONNECTED, false, false, false, false, -1L, -1L, triggers);
+        requestBuilder.setConstraints(constraints);
+        workScheduler.enqueueUniqueWork("bell_info", ExistingWorkPolicy.REPLACE, requestBuilder.build());
     }
 
     /**
@@ -445,7 +449,7 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
         Iterator iterator = list.iterator();
         while (iterator.hasNext()) {
             Object event = iterator.next();
-            String key = ((FireEvent) event).shop.id;
+            String key = ((FireEvent) event).observation.id;
 
             Object accumulator = groupedMap.get(key);
             if (accumulator == null) {
@@ -456,9 +460,9 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
         }
 
         Iterable groups = groupedMap.values();
-        ArrayList result = new ArrayList<>(Sizes.sizeOrDefault(groups, 10));
+        ArrayList result = new ArrayList<>(IterableUtils.sizeOrDefault(groups, 10));
         for (List group : (Iterable<List>) groups) {
-            result.add((FireEvent) CollectionUtils.first(CollectionUtils.sortedWith(group, new ByIdComparator(1))));
+            result.add((FireEvent) CollectionUtils.first(CollectionUtils.sortedWith(group, new EntryComparator(1))));
         }
 
         for (Object item : result) {
@@ -468,7 +472,7 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
             // A failure for one event is logged and does not stop the remaining notifications.
             try {
                 BellManager.showBellNotification(context, event);
-                outcome = Done.INSTANCE;
+                outcome = Unit.INSTANCE;
             } catch (Throwable th) {
                 outcome = new FailureResult(th);
             }
@@ -539,7 +543,7 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
                     case 7: {
                         PreferenceKey key = new PreferenceKey(str);
                         ProtoStringList strings = value.getStringSet().getStringsList();
-                        mutablePreferences.put(key, CollectionUtils.copyOf(strings));
+                        mutablePreferences.put(key, CollectionUtils.toSet(strings));
                         continue;
                     }
                     case 8: {
@@ -579,12 +583,12 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
     public static void checkNearbyLocation(Context context) {
         boolean hasBackground;
         boolean hasCoarse;
-        if (Build.VERSION.SDK_INT >= 29 && Permissions.check(context, "android.permission.ACCESS_BACKGROUND_LOCATION") != 0) {
+        if (Build.VERSION.SDK_INT >= 29 && NotificationCompatHelper.checkPermission(context, "android.permission.ACCESS_BACKGROUND_LOCATION") != 0) {
             hasBackground = false;
         } else {
             hasBackground = true;
         }
-        if (Permissions.check(context, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+        if (NotificationCompatHelper.checkPermission(context, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
             hasCoarse = false;
         } else {
             hasCoarse = true;
@@ -593,24 +597,21 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
         if (hasBackground && hasCoarse) {
             Object location;
             try {
-                ApiClient client = new LocationClient(context, null, LocationClient.DEFAULT, ClientKeys.CALLBACKS, ExecutorHolder.EXECUTOR);
-                PrepareRequestBuilder request = PrepareRequestBuilder.create();
-                request.features = Features.LOCATION;
-                request.methodKey = 2414;
+                FusedLocationClient client = new FusedLocationClient(context, null, FusedLocationClient.LOCATION_API, ApiOptions.NO_OPTIONS, ApiSettings.DEFAULT);
                 // The location wait is capped at 3 seconds. A timeout or any failure yields null,
                 // and nothing is stored.
-                location = (Location) Tasks.await(client.execute(0, request.build()), 3L, TimeUnit.SECONDS);
+                location = (Location) Tasks.await(client.getLastLocation(), 3L, TimeUnit.SECONDS);
             } catch (Throwable th) {
                 location = new FailureResult(th);
             }
             Location current = (Location) (location instanceof FailureResult ? null : location);
-            // LocationUpdate runs under LOCK, and its Boolean result decides whether the topic
+            // DistanceGate runs under LOCK, and its Boolean result decides whether the topic
             // check below runs at all.
-            if (current != null && (Boolean) BellManager.runWithState(context, new LocationUpdate(current, 3))) {
+            if (current != null && (Boolean) BellManager.runWithState(context, new DistanceGate(current.getLatitude(), current.getLongitude()))) {
                 GeoPoint target = BellManager.loadState(context).target;
                 // Topics are re-synced only when there is no anchor yet or the device is farther
-                // than 300.0, as measured by GeoMath.distance, from the position of the last sync.
-                if (target == null || GeoMath.distance(target.latitude, target.longitude, current.getLatitude(), current.getLongitude()) > 300.0) {
+                // than 300.0, as measured by GeoMath.distanceMeters, from the position of the last sync.
+                if (target == null || GeoMath.distanceMeters(target.latitude, target.longitude, current.getLatitude(), current.getLongitude()) > 300.0) {
                     BellManager.syncTopics(context);
                 }
             }
@@ -628,7 +629,7 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
             JSONObject object = new JSONObject();
             object.put("v", 1).put("nearM", state.nearM).put("openKm", state.openKm).put("fcm", state.fcm).put("mig", state.migrated);
             Iterable bells = state.bells;
-            ArrayList bellJson = new ArrayList<>(Sizes.sizeOrDefault(bells, 10));
+            ArrayList bellJson = new ArrayList<>(IterableUtils.sizeOrDefault(bells, 10));
             for (BellEntry bell : (Iterable<BellEntry>) bells) {
                 JSONObject bellObject = new JSONObject().put("id", bell.id).put("k", bell.kind).put("key", bell.key)
                     .put("on", bell.on).put("a", bell.armedAt).put("f", bell.firedAt);
@@ -642,7 +643,7 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
             }
             object.put("bells", new JSONArray(bellJson));
             Iterable favs = state.favs;
-            ArrayList favJson = new ArrayList<>(Sizes.sizeOrDefault(favs, 10));
+            ArrayList favJson = new ArrayList<>(IterableUtils.sizeOrDefault(favs, 10));
             for (Favorite fav : (Iterable<Favorite>) favs) {
                 JSONObject favObject = new JSONObject().put("id", fav.id).put("n", fav.name).put("c", fav.category);
                 favJson.add(favObject);
@@ -660,12 +661,12 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
             }
             object.put("sub", new JSONArray(CollectionUtils.toList(state.topics)));
             JSONObject watchObject = new JSONObject();
-            for (Map.Entry entry : (Set<Map.Entry>) state.watches.entrySet()) {
+            for (Map.Entry entry : (Set<Map.Entry>) (Set) state.watches.entrySet()) {
                 String key = (String) entry.getKey();
                 WatchEntry value = (WatchEntry) entry.getValue();
                 // The order must match loadState, which reads index 0 as the until time and 1 and
                 // 2 as latitude and longitude.
-                watchObject.put(key, new JSONArray(ListUtils.listOf(value.first, value.second, value.third)));
+                watchObject.put(key, new JSONArray(ListUtils.listOf(value.expiresAt, value.lat, value.lng)));
             }
             object.put("w", watchObject);
             // commit is synchronous, so a loadState that follows, including the next one under
@@ -684,7 +685,7 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
     public static void showBellNotification(Context context, FireEvent event) {
         TrackingPrefs prefs = new TrackingPrefs(context, 1);
         BellManager.createChannel(context, prefs);
-        boolean en = prefs.languageCode().equals("en");
+        boolean en = prefs.getLang().equals("en");
         Iterator it = BellManager.loadState(context).favs.iterator();
         Object found;
         do {
@@ -693,10 +694,10 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
                 break;
             }
             found = it.next();
-        } while (!ArgumentUtils.areEqual(((Favorite) found).id, event.shop.id));
+        } while (!ArgumentUtils.areEqual(((Favorite) found).id, event.observation.id));
         Favorite fav = (Favorite) found;
 
-        ShopInfo shop = event.shop;
+        ShopInfo shop = event.observation;
         BellEntry bell = event.bell;
         String id = bell.id;
         String kind = bell.kind;
@@ -718,7 +719,7 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
             try {
                 // This network call runs on the calling thread, and any failure gives an empty
                 // name.
-                JSONObject object = ShopApi.PROVIDER.forContext(context).getJson("/s/" + shopId + ".json");
+                JSONObject object = ApiClient.Companion.getInstance(context).fetchFromCdn("/s/" + shopId + ".json");
                 if (object != null) {
                     fetched = object.optString("nm");
                     if (fetched == null) {
@@ -752,12 +753,12 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
             }
         }
 
-        String emoji = (String) CategoryUtils.EMOJIS.get(CategoryUtils.resolveKeyword(category));
+        String emoji = (String) CategoryUtils.categoryEmojis.get(CategoryUtils.resolveKeyword(category));
         if (emoji == null) {
             emoji = "\ud83c\udf7d\ufe0f";
         }
 
-        Number distanceValue = event.distance;
+        Number distanceValue = event.distanceMeters;
         String distance;
         if (distanceValue != null) {
             distance = BellManager.formatDistance(distanceValue.doubleValue(), en);
@@ -765,7 +766,7 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
             distance = null;
         }
 
-        boolean opennow = ArgumentUtils.areEqual(shop.openNow, Boolean.TRUE);
+        boolean opennow = ArgumentUtils.areEqual(shop.isOpen, Boolean.TRUE);
         int hashCode = kind.hashCode();
         KeyValuePair texts;
         build: {
@@ -805,7 +806,7 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
                 String catKey = CategoryUtils.resolveKeyword(category);
                 String catLabel;
                 // "other" is treated like an unknown category, so no label is shown.
-                if (catKey.equals("other") || (catLabel = (String) (en ? CategoryUtils.NAMES_EN : CategoryUtils.NAMES_TH).get(catKey)) == null) {
+                if (catKey.equals("other") || (catLabel = (String) (en ? CategoryUtils.categoryNamesEnglish : CategoryUtils.categoryNamesThai).get(catKey)) == null) {
                     catLabel = "";
                 }
 
@@ -823,30 +824,30 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
                     String article;
                     // The article is chosen from the first letter: "ice cream vendor" gets "An"
                     // and "street vendor" gets "A".
-                    if (CharSearch.contains("aeiou", Character.toLowerCase(vendor.charAt(0)))) {
+                    if (CharSequenceUtils.contains("aeiou", Character.toLowerCase(vendor.charAt(0)))) {
                         article = "An";
                     } else {
                         article = "A";
                     }
                     what = opennow ? article + " " + vendor + " opened near you" : article + " " + vendor + " is nearby";
                 } else {
-                    String space = CharSearch.contains(catLabel, '/') ? " " : "";
+                    String space = CharSequenceUtils.contains(catLabel, '/') ? " " : "";
                     if (opennow) {
                         if (catLabel.length() == 0) {
                             what = "\u0e23\u0e16\u0e40\u0e23\u0e48\u0e40\u0e1b\u0e34\u0e14\u0e02\u0e32\u0e22\u0e43\u0e01\u0e25\u0e49\u0e04\u0e38\u0e13";
                         } else {
-                            what = StringFormatter.format("\u0e23\u0e49\u0e32\u0e19", catLabel, space,
+                            what = TextJoin.concat("\u0e23\u0e49\u0e32\u0e19", catLabel, space,
                                 "\u0e40\u0e1b\u0e34\u0e14\u0e02\u0e32\u0e22\u0e43\u0e01\u0e25\u0e49\u0e04\u0e38\u0e13");
                         }
                     } else if (catLabel.length() == 0) {
                         what = "\u0e23\u0e16\u0e40\u0e23\u0e48\u0e21\u0e32\u0e43\u0e01\u0e25\u0e49\u0e41\u0e25\u0e49\u0e27";
                     } else {
-                        what = StringFormatter.format("\u0e23\u0e16", catLabel, space,
+                        what = TextJoin.concat("\u0e23\u0e16", catLabel, space,
                             "\u0e21\u0e32\u0e43\u0e01\u0e25\u0e49\u0e41\u0e25\u0e49\u0e27");
                     }
                 }
 
-                String heading = StringFormatter.concat3(emoji, " ", what);
+                String heading = TextJoin.concat(emoji, " ", what);
                 // Only the parts that are present are joined with " · ", so a missing name or
                 // distance leaves no dangling separator.
                 String detail = CollectionUtils.joinToString(ArrayUtils.filterNotNull(new String[]{
@@ -879,26 +880,26 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
         Intent rearmIntent = new Intent(context, BellActionReceiver.class)
             .setAction("th.renvalia.BELL_REARM")
             .putExtra("bell", id);
-        NotificationBuilder builder = new NotificationBuilder(context, "bells");
-        builder.notification.icon = 2131230856;
-        builder.color = -3976668;
-        builder.title = NotificationBuilder.limit(title);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "bells");
+        builder.setSmallIcon(R.drawable.ic_stat_feed);
+        builder.setColor(-3976668);
+        builder.setContentTitle(title);
         // An empty body is replaced with the tap-to-open text, so the notification never has blank
         // content.
-        builder.text = NotificationBuilder.limit(body.length() == 0
+        builder.setContentText(body.length() == 0
             ? prefs.localized("\u0e41\u0e15\u0e30\u0e40\u0e1e\u0e37\u0e48\u0e2d\u0e14\u0e39\u0e1a\u0e19\u0e41\u0e1c\u0e19\u0e17\u0e35\u0e48",
             "Tap to see it on the map") : body);
-        builder.priority = 1;
-        builder.category = "reminder";
-        builder.setFlag(16, true);
+        builder.setPriority(1);
+        builder.setCategory("reminder");
+        builder.setAutoCancel(true);
         // 10,800,000 ms is 3 hours; after that the alert is removed on its own.
-        builder.timeout = 10800000L;
+        builder.setTimeoutAfter(10800000L);
         // The content intent and the rearm broadcast share request code i. They target different
         // components, so they remain distinct PendingIntents while still being unique per bell.
-        builder.contentIntent = PendingIntent.getActivity(context, i, openIntent, 201326592);
+        builder.setContentIntent(PendingIntent.getActivity(context, i, openIntent, 201326592));
         String actionTitle = prefs.localized("\u0e40\u0e15\u0e37\u0e2d\u0e19\u0e2d\u0e35\u0e01\u0e04\u0e23\u0e31\u0e49\u0e07",
             "Remind me again");
-        builder.addAction(0, PendingIntent.getBroadcast(context, i, rearmIntent, 201326592), actionTitle);
+        builder.addAction(0, actionTitle, PendingIntent.getBroadcast(context, i, rearmIntent, 201326592));
 
         Notification notification = builder.build();
 
@@ -917,19 +918,19 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
         TrackingPrefs prefs = new TrackingPrefs(context, 1);
         BellManager.createChannel(context, prefs);
         int notificationId = bellId.hashCode() & 0xfffffff | 0x50000000;
-        NotificationBuilder notificationBuilder = new NotificationBuilder(context, "bells");
-        notificationBuilder.notification.icon = 2131230856;
-        notificationBuilder.color = -3976668;
-        notificationBuilder.title = NotificationBuilder.limit(prefs.localized(
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "bells");
+        notificationBuilder.setSmallIcon(R.drawable.ic_stat_feed);
+        notificationBuilder.setColor(-3976668);
+        notificationBuilder.setContentTitle(prefs.localized(
             "\ud83d\udd14 \u0e15\u0e31\u0e49\u0e07\u0e40\u0e15\u0e37\u0e2d\u0e19\u0e2d\u0e35\u0e01\u0e04\u0e23\u0e31\u0e49\u0e07\u0e41\u0e25\u0e49\u0e27",
             "\ud83d\udd14 Reminder set again"));
-        notificationBuilder.text = NotificationBuilder.limit(prefs.localized(
+        notificationBuilder.setContentText(prefs.localized(
             "\u0e08\u0e30\u0e40\u0e15\u0e37\u0e2d\u0e19\u0e2d\u0e35\u0e01\u0e04\u0e23\u0e31\u0e49\u0e07\u0e40\u0e14\u0e35\u0e22\u0e27\u0e40\u0e21\u0e37\u0e48\u0e2d\u0e16\u0e36\u0e07\u0e40\u0e27\u0e25\u0e32",
             "You'll get one more alert when it happens"));
-        notificationBuilder.silent = true;
-        notificationBuilder.setFlag(8, true);
-        notificationBuilder.setFlag(16, true);
-        notificationBuilder.timeout = 5000L;
+        notificationBuilder.setSilent(true);
+        notificationBuilder.setOnlyAlertOnce(true);
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setTimeoutAfter(5000L);
         Notification notification = notificationBuilder.build();
         try {
             context.getSystemService(NotificationManager.class).notify(notificationId, notification);
@@ -945,7 +946,7 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
         BellState state = BellManager.loadState(context);
 
         Iterable bells = state.bells;
-        ArrayList bellList = new ArrayList<>(Sizes.sizeOrDefault(bells, 10));
+        ArrayList bellList = new ArrayList<>(IterableUtils.sizeOrDefault(bells, 10));
         Iterator itBell = bells.iterator();
         while (itBell.hasNext()) {
             KeyValuePair[] fields = new KeyValuePair[7];
@@ -965,7 +966,7 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
         KeyValuePair bellsPair = new KeyValuePair("bells", bellList);
 
         Iterable favs = state.favs;
-        ArrayList favList = new ArrayList<>(Sizes.sizeOrDefault(favs, 10));
+        ArrayList favList = new ArrayList<>(IterableUtils.sizeOrDefault(favs, 10));
         Iterator itFav = favs.iterator();
         while (itFav.hasNext()) {
             KeyValuePair[] fields = new KeyValuePair[3];
@@ -992,7 +993,7 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
         Map watches = state.watches;
         if (!watches.isEmpty()) {
             for (Map.Entry entry : (Set<Map.Entry>) watches.entrySet()) {
-                if (((Number) ((WatchEntry) entry.getValue()).first).longValue() > System.currentTimeMillis()) {
+                if (((WatchEntry) entry.getValue()).expiresAt > System.currentTimeMillis()) {
                     watching++;
                 }
             }
@@ -1037,10 +1038,10 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
             BellState state = loadState(appContext);
             state.target = state.me;
             LinkedHashSet wantedTopics = SetUtils.union(
-                CategoryUtils.topicsFor(state),
+                CategoryUtils.collectCacheKeys(state),
                 ArrayUtils.filterNotNull(new String[]{voiceTopic, problemTopic, jobTopic})
             );
-            Set currentTopics = CollectionUtils.copyOf(state.topics);
+            Set currentTopics = CollectionUtils.toSet(state.topics);
             pair = new KeyValuePair(wantedTopics, currentTopics);
             saveState(appContext, state);
         }
@@ -1064,7 +1065,7 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
         Object instance;
         try {
             synchronized (FirebaseMessaging.class) {
-                instance = FirebaseMessaging.getInstance(FirebaseAppProvider.app());
+                instance = FirebaseMessaging.getInstance();
             }
         } catch (Throwable th) {
             instance = new FailureResult(th);
@@ -1082,17 +1083,17 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
             return;
         }
 
-        if (!wanted.isEmpty()) msg.g(true);
+        if (!wanted.isEmpty()) msg.setAutoInitEnabled(true);
 
         // Subscribes wanted topics that are not yet stored and unsubscribes stored topics that are
         // no longer wanted. state.topics is not updated in this method on this path; the
         // completion listeners receive each topic.
         for (String topic : (Set<String>) SetUtils.difference(wanted, subscribed)) {
-            msg.i.onSuccessTask(new TopicOperation(topic, 5))
+            msg.subscribeToTopic(topic)
                 .addOnCompleteListener(new MultiCallback(2, appContext, topic));
         }
         for (String topic : (Set<String>) SetUtils.difference(subscribed, wanted)) {
-            msg.i.onSuccessTask(new TopicOperation(topic, 6))
+            msg.unsubscribeFromTopic(topic)
                 .addOnCompleteListener(new FirebaseCompletionListener(appContext, msg, topic, 0));
         }
     }
@@ -1263,7 +1264,7 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
         BellState state = BellManager.loadState(context);
         ScheduleHelper.sync(
             context,
-            state.activeBells(),
+            state.isEnabled(),
             state.fcm
         );
         BellAction listener = bellsListener;
@@ -1318,7 +1319,7 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
     }
 
     /**
-     * The channel id "bells" must match the id passed to NotificationBuilder. Creating it again on
+     * The channel id "bells" must match the id passed to NotificationCompat.Builder. Creating it again on
      * each call refreshes its name and description in the current language.
      */
     public static void createChannel(Context context, TrackingPrefs prefs) {
@@ -1857,7 +1858,7 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
      */
     public ExpressionCall toArrayExpression(List list) {
         ArrayOp arrayOp = ArrayOperators.ARRAY;
-        ArrayList values = new ArrayList(Sizes.sizeOrDefault(list, 10));
+        ArrayList values = new ArrayList(IterableUtils.sizeOrDefault(list, 10));
         Iterator it = list.iterator();
         while (it.hasNext()) {
             values.add(toValueOrJson(it.next()));

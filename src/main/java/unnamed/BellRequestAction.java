@@ -6,6 +6,7 @@ import android.util.Log;
 
 import io.flutter.plugin.common.MethodCall;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -38,22 +39,20 @@ public final class BellRequestAction implements NoArgFunction {
     @Override
     public final Object invoke() {
         int i = this.caseId;
-        FavoriteItem noItem = null;
+        Favorite noItem = null;
         Integer openKm = null;
         switch (i) {
             case 0: {
                 MainActivity mainActivity = this.activity;
                 MethodCall call2 = this.call;
-                int code = MainActivity.stateCode;
                 List list = (List) call2.argument("legacyWatch");
                 // A missing legacyWatch argument is passed on as an empty list, not skipped.
-                BellManager.setLegacyWatch(mainActivity, list == null ? EmptyList.INSTANCE : list);
-                return BellManager.snapshot(mainActivity);
+                BellManager.migrateOldAlerts(mainActivity, list == null ? Collections.emptyList() : list);
+                return BellManager.buildStatusMap(mainActivity);
             }
             case 1: {
                 MethodCall call2 = this.call;
                 MainActivity mainActivity = this.activity;
-                int code = MainActivity.stateCode;
                 Map map = (Map) call2.argument("fav");
                 String kindArg = (String) call2.argument("kind");
                 // Missing string arguments become empty strings here, so later steps never receive
@@ -62,10 +61,10 @@ public final class BellRequestAction implements NoArgFunction {
                 String keyArg = (String) call2.argument("key");
                 String key = keyArg == null ? "" : keyArg;
                 // Only an actual Boolean true counts; a missing or non-Boolean value means off.
-                boolean on = ObjectUtil.areEqual(call2.argument("on"), Boolean.TRUE);
+                boolean on = ArgumentUtils.areEqual(call2.argument("on"), Boolean.TRUE);
                 Object cartsArg = call2.argument("carts");
-                List carts = MainActivity.parseCarts(cartsArg);
-                FavoriteItem favorite;
+                List carts = MainActivity.parseShops(cartsArg);
+                Favorite favorite;
                 if (map != null) {
                     // String.valueOf turns a missing id into the text "null", while name and cat
                     // fall back to empty strings.
@@ -74,71 +73,68 @@ public final class BellRequestAction implements NoArgFunction {
                     String nameText = String.valueOf(name == null ? "" : name);
                     Object cat = map.get("cat");
                     String catText = String.valueOf(cat == null ? "" : cat);
-                    favorite = new FavoriteItem(id, nameText, catText);
+                    favorite = new Favorite(id, nameText, catText);
                 } else {
                     // Without fav the toggle carries a null item.
                     favorite = noItem;
                 }
                 String filterArg = (String) call2.argument("flt");
                 String filter = filterArg == null ? "" : filterArg;
-                BellManager.update(mainActivity, new FavoriteToggle(favorite, kind, key, on, carts, filter));
-                BellManager.refresh(mainActivity);
-                return BellManager.snapshot(mainActivity);
+                BellManager.runWithState(mainActivity, new FavoriteToggle(favorite, kind, key, on, carts, filter));
+                BellManager.refreshAlerts(mainActivity);
+                return BellManager.buildStatusMap(mainActivity);
             }
             case 2: {
                 MainActivity mainActivity = this.activity;
                 MethodCall call2 = this.call;
-                int code = MainActivity.stateCode;
                 String fallback = "";
                 String idArg = (String) call2.argument("id");
                 String id = idArg == null ? "" : idArg;
                 // Refresh runs only when update reports true; the alert is cancelled either way.
-                if ((Boolean) BellManager.update(mainActivity, new IdOperation(id, 0))) {
-                    BellManager.refresh(mainActivity);
+                if ((Boolean) BellManager.runWithState(mainActivity, new IdOperation(id, 0))) {
+                    BellManager.refreshAlerts(mainActivity);
                 }
                 String idAgain = (String) call2.argument("id");
-                BellManager.cancelAlert(mainActivity, idAgain != null ? idAgain : fallback);
-                return BellManager.snapshot(mainActivity);
+                BellManager.cancelNotification(mainActivity, idAgain != null ? idAgain : fallback);
+                return BellManager.buildStatusMap(mainActivity);
             }
             case 3: {
                 MainActivity mainActivity = this.activity;
                 MethodCall call2 = this.call;
-                int code = MainActivity.stateCode;
                 String idArg = (String) call2.argument("id");
                 String id = idArg == null ? "" : idArg;
                 String nameArg = (String) call2.argument("name");
                 String name = nameArg == null ? "" : nameArg;
                 String catArg = (String) call2.argument("cat");
                 String cat = catArg != null ? catArg : "";
-                FavoriteItem item = new FavoriteItem(id, name, cat);
-                boolean on = ObjectUtil.areEqual(call2.argument("on"), Boolean.TRUE);
+                Favorite item = new Favorite(id, name, cat);
+                boolean on = ArgumentUtils.areEqual(call2.argument("on"), Boolean.TRUE);
                 // Load, change and save happen under LOCK so concurrent edits can't overwrite each
                 // other's config.
                 synchronized (BellManager.LOCK) {
-                    BellConfig config = BellManager.loadConfig(mainActivity);
+                    BellState config = BellManager.loadState(mainActivity);
                     if (on) {
-                        BellManager.addFavorite(config, item);
+                        BellManager.upsertFavorite(config, item);
                     } else {
                         // Turning an item off removes it from both the watched and favorites
                         // lists.
-                        ListUtils.removeWhere(config.watched, new ItemMatcher(item, 0));
-                        ListUtils.removeWhere(config.favorites, new ItemMatcher(item, 1));
+                        ListUtils.removeWhere(config.bells, new ItemMatcher(item, 0));
+                        ListUtils.removeWhere(config.favs, new ItemMatcher(item, 1));
                     }
-                    BellManager.saveConfig(mainActivity, config);
+                    BellManager.saveState(mainActivity, config);
                 }
                 if (!on) {
                     // Alert ids are a kind letter, a colon and the item id, e.g. "n:42" and "o:42"
                     // for id 42.
-                    BellManager.cancelAlert(mainActivity, "near".charAt(0) + ":" + id);
-                    BellManager.cancelAlert(mainActivity, "open".charAt(0) + ":" + id);
+                    BellManager.cancelNotification(mainActivity, "near".charAt(0) + ":" + id);
+                    BellManager.cancelNotification(mainActivity, "open".charAt(0) + ":" + id);
                 }
-                BellManager.refresh(mainActivity);
-                return BellManager.snapshot(mainActivity);
+                BellManager.refreshAlerts(mainActivity);
+                return BellManager.buildStatusMap(mainActivity);
             }
             case 4: {
                 MainActivity mainActivity = this.activity;
                 MethodCall call2 = this.call;
-                int code = MainActivity.stateCode;
                 Number nearArg = (Number) call2.argument("nearM");
                 Integer nearM;
                 if (nearArg != null) {
@@ -151,34 +147,31 @@ public final class BellRequestAction implements NoArgFunction {
                     openKm = openArg.intValue();
                 }
                 synchronized (BellManager.LOCK) {
-                    BellConfig config = BellManager.loadConfig(mainActivity);
+                    BellState config = BellManager.loadState(mainActivity);
                     if (nearM != null) {
-                        List steps = DistanceSteps.options;
                         // Raw distances are snapped to the allowed steps; a missing argument
                         // leaves that setting unchanged.
-                        config.nearDistance = DistanceSteps.snapNear(nearM);
+                        config.nearM = CategoryUtils.clampRadius(nearM);
                     }
                     if (openKm != null) {
-                        List steps = DistanceSteps.options;
-                        config.openDistance = DistanceSteps.snapOpen(openKm);
+                        config.openKm = CategoryUtils.clampPriceLevel(openKm);
                     }
-                    BellManager.saveConfig(mainActivity, config);
+                    BellManager.saveState(mainActivity, config);
                 }
-                BellManager.refresh(mainActivity);
-                return BellManager.snapshot(mainActivity);
+                BellManager.refreshAlerts(mainActivity);
+                return BellManager.buildStatusMap(mainActivity);
             }
             case 5: {
                 MainActivity mainActivity = this.activity;
                 MethodCall call2 = this.call;
-                int code = MainActivity.stateCode;
                 Object cartsArg = call2.argument("carts");
-                List carts = MainActivity.parseCarts(cartsArg);
+                List carts = MainActivity.parseShops(cartsArg);
                 Number coveredArg = (Number) call2.argument("coveredM");
                 // A missing coveredM counts as 0.0.
                 double coveredM = coveredArg != null ? coveredArg.doubleValue() : 0.0;
                 long now = System.currentTimeMillis();
-                List matches = (List) BellManager.update(mainActivity, new CoverageCheck(carts, now, coveredM));
-                BellManager.postNotifications(mainActivity, matches);
+                List matches = (List) BellManager.runWithState(mainActivity, new CoverageCheck(carts, now, coveredM));
+                BellManager.showFiredAlerts(mainActivity, matches);
                 // Returns the match count rather than a snapshot; notifications are posted before
                 // returning.
                 return matches.size();
@@ -186,7 +179,6 @@ public final class BellRequestAction implements NoArgFunction {
             case 6: {
                 MethodCall call2 = this.call;
                 MainActivity mainActivity = this.activity;
-                int code = MainActivity.stateCode;
                 Double lat = (Double) call2.argument("lat");
                 Double lng = (Double) call2.argument("lng");
                 // Both coordinates must be present and arrive as Double; otherwise nothing is
@@ -195,8 +187,8 @@ public final class BellRequestAction implements NoArgFunction {
                     double latValue = lat;
                     double lngValue = lng;
                     // Rescheduling happens only when update reports true.
-                    if ((Boolean) BellManager.update(mainActivity, new LocationUpdate(latValue, lngValue))) {
-                        BellManager.reschedule(mainActivity);
+                    if ((Boolean) BellManager.runWithState(mainActivity, new DistanceGate(latValue, lngValue))) {
+                        BellManager.syncTopics(mainActivity);
                     }
                 }
                 return Boolean.TRUE;
@@ -205,7 +197,6 @@ public final class BellRequestAction implements NoArgFunction {
             default: {
                 Context context = this.activity;
                 MethodCall call2 = this.call;
-                int code = MainActivity.stateCode;
                 Object arguments = call2.arguments;
                 String topic;
                 if (arguments instanceof String) {
@@ -221,11 +212,11 @@ public final class BellRequestAction implements NoArgFunction {
                 }
                 // The topic equals the stored one: reschedule only if it is not yet among the
                 // subscribed topics.
-                if (ObjectUtil.areEqual(topic,
+                if (ArgumentUtils.areEqual(topic,
                         context.getApplicationContext().getSharedPreferences("rk_job_push", 0).getString("topic", null))) {
-                    if (topic != null && !BellManager.loadConfig(context).subscribedTopics.contains(topic)) {
+                    if (topic != null && !BellManager.loadState(context).topics.contains(topic)) {
                         try {
-                            BellManager.reschedule(context);
+                            BellManager.syncTopics(context);
                         } catch (Throwable e) {
                             // Best effort; the topic is unchanged.
                         }
@@ -243,8 +234,8 @@ public final class BellRequestAction implements NoArgFunction {
                     // A reschedule failure is captured as a result and logged under JobPush, not
                     // rethrown.
                     try {
-                        BellManager.reschedule(context);
-                        result = UnitValue.INSTANCE;
+                        BellManager.syncTopics(context);
+                        result = Unit.INSTANCE;
                     } catch (Throwable e) {
                         result = new FailureResult(e);
                     }

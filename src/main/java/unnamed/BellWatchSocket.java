@@ -6,6 +6,7 @@ import android.util.Log;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -14,6 +15,7 @@ import java.util.regex.Pattern;
 
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 import okhttp3.internal.ws.RealWebSocket;
 
@@ -22,7 +24,7 @@ import org.json.JSONObject;
 
 /**
  * One socket per zone. Bell codes and names from card or snap messages are cached so that d and g
- * messages, which carry only ids, can become saved BellUpdates.
+ * messages, which carry only ids, can become shop updates for the bells.
  */
 public final class BellWatchSocket extends WebSocketListener {
     public final HashMap bellsById;
@@ -40,7 +42,7 @@ public final class BellWatchSocket extends WebSocketListener {
     public BellWatchSocket(Context context, String zone) {
         this.context = context;
         this.zone = zone;
-        this.visibleIds = EmptyItemList.INSTANCE;
+        this.visibleIds = Collections.emptyList();
         this.lastSentState = "";
         this.bellsById = new HashMap();
         this.flaggedIds = new HashSet();
@@ -53,8 +55,8 @@ public final class BellWatchSocket extends WebSocketListener {
         if (this.socket == null && this.failureCount < 4 && now - this.lastCloseTime >= this.failureCount * 5000L) {
             String url = Endpoints.getLiveUrl(this.context).concat("/v1/watch");
             Request.Builder builder = new Request.Builder();
-            builder.d(url);
-            builder.b("Rk-Z", this.zone);
+            builder.url(url);
+            builder.header("Rk-Z", this.zone);
             Context context = this.context;
             SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences("renvalia_bells", 0);
             // Reuse the stored 16-hex-digit install id, or create and store a new one.
@@ -72,20 +74,20 @@ public final class BellWatchSocket extends WebSocketListener {
                 SecureRandom secureRandom = new SecureRandom();
                 // Builds one character per index from 1 to 16 and stores the result, so later
                 // connects send the same id.
-                strJoinToString = CollectionUtils.joinToString(new IndexRange(1, 16, 1), "", null, null, new Session2(secureRandom, 2), 30);
+                strJoinToString = CollectionUtils.joinToString(new IndexRange(1, 16, 1), "", null, null, new RandomHexDigit(secureRandom), 30);
                 sharedPreferences.edit().putString("inst", strJoinToString).apply();
             }
-            builder.b("Rk-Inst", strJoinToString);
-            builder.b("Rk-B", String.valueOf(Endpoints.getBuildNumber(this.context)));
-            builder.b("Rk-App", "android/" + Endpoints.getBuildNumber(this.context));
-            Request request = builder.a();
+            builder.header("Rk-Inst", strJoinToString);
+            builder.header("Rk-B", String.valueOf(Endpoints.getBuildNumber(this.context)));
+            builder.header("Rk-App", "android/" + Endpoints.getBuildNumber(this.context));
+            Request request = builder.build();
             Context context2 = this.context;
-            this.socket = ApiClient.lock.from(context2).client.b(request, this);
+            this.socket = (RealWebSocket) ApiClient.Companion.getInstance(context2).httpClient.newWebSocket(request, this);
         }
     }
 
     @Override
-    public final void d(String text, RealWebSocket webSocket) {
+    public final void onMessage(WebSocket webSocket, String text) {
         // Keep-alive replies and text that is not a JSON object are dropped without logging.
         if (text.equals("pong")) {
             return;
@@ -94,9 +96,9 @@ public final class BellWatchSocket extends WebSocketListener {
         try {
             parsed = new JSONObject(text);
         } catch (Throwable e) {
-            parsed = new ResultFailure(e);
+            parsed = new FailureResult(e);
         }
-        JSONObject message = (JSONObject) (parsed instanceof ResultFailure ? null : parsed);
+        JSONObject message = (JSONObject) (parsed instanceof FailureResult ? null : parsed);
         if (message == null) {
             return;
         }
@@ -119,7 +121,7 @@ public final class BellWatchSocket extends WebSocketListener {
                             String id = entry.optString(0);
                             KeyValuePair bell = (KeyValuePair) this.bellsById.get(id);
                             if (bell != null) {
-                                updates.add(new BellUpdate(Objects.requireNonNull(id), (String) CollectionUtils.firstOrNull((List) bell.first),
+                                updates.add(new ShopInfo(Objects.requireNonNull(id), (String) CollectionUtils.firstOrNull((List) bell.first),
                                         Double.valueOf(entry.optDouble(2)), Double.valueOf(entry.optDouble(3)),
                                         Boolean.TRUE, true, (String) bell.second, Boolean.valueOf(this.flaggedIds.contains(id)),
                                         (List) bell.first));
@@ -141,9 +143,9 @@ public final class BellWatchSocket extends WebSocketListener {
                             KeyValuePair bell = (KeyValuePair) this.bellsById.get(id);
                             // Only "close" events produce an update, with no coordinates and
                             // FALSE.
-                            if (bell != null && ObjectUtils.equal(entry.optString(1), "close")) {
-                                updates.add(new BellUpdate(Objects.requireNonNull(id), (String) CollectionUtils.firstOrNull((List) bell.first), null,
-                                        null, Boolean.FALSE, true, (String) bell.second, null, (List) bell.first, 128));
+                            if (bell != null && ArgumentUtils.areEqual(entry.optString(1), "close")) {
+                                updates.add(new ShopInfo(Objects.requireNonNull(id), (String) CollectionUtils.firstOrNull((List) bell.first), null,
+                                        null, Boolean.FALSE, true, (String) bell.second, null, (List) bell.first));
                             }
                         }
                     }
@@ -169,7 +171,7 @@ public final class BellWatchSocket extends WebSocketListener {
                         if (bell != null) {
                             String id = bell.optString("id");
                             String category = bell.optString("cat");
-                            List codes = BellCategories.parse(category, bell.optJSONArray("cs"));
+                            List codes = CategoryUtils.parseKeywords(category, bell.optJSONArray("cs"));
                             String firstCode = (String) CollectionUtils.firstOrNull(codes);
                             String name = bell.optString("nm");
                             this.bellsById.put(id, new KeyValuePair(codes, name));
@@ -183,7 +185,7 @@ public final class BellWatchSocket extends WebSocketListener {
                             // "st" defaults to 2, so an entry without it caches codes and name but
                             // produces no update. Both lat and lng must be present.
                             if (bell.optInt("st", 2) == 0 && !bell.isNull("lat") && !bell.isNull("lng")) {
-                                updates.add(new BellUpdate(Objects.requireNonNull(id), firstCode,
+                                updates.add(new ShopInfo(Objects.requireNonNull(id), firstCode,
                                         Double.valueOf(bell.optDouble("lat")),
                                         Double.valueOf(bell.optDouble("lng")), Boolean.TRUE, true,
                                         Objects.requireNonNull(name), Boolean.valueOf(flagged), codes));
@@ -203,11 +205,11 @@ public final class BellWatchSocket extends WebSocketListener {
                 Context context = this.context;
                 long now = System.currentTimeMillis();
                 if (!updates.isEmpty()) {
-                    BellStore.save(context, (ArrayList) BellStore.merge(context, new SeenMerger(updates, now)));
+                    BellManager.showFiredAlerts(context, (ArrayList) BellManager.runWithState(context, new CoverageCheck(updates, now)));
                 }
-                result = NoValue.INSTANCE;
+                result = Unit.INSTANCE;
             } catch (Throwable e) {
-                result = new ResultFailure(e);
+                result = new FailureResult(e);
             }
             Throwable error = NullChecks.exceptionOrNull(result);
             if (error != null) {
@@ -217,7 +219,7 @@ public final class BellWatchSocket extends WebSocketListener {
     }
 
     @Override
-    public final void a(RealWebSocket webSocket, int any, String reason) {
+    public final void onClosed(WebSocket webSocket, int any, String reason) {
         // Callbacks from a socket other than the current one are ignored, so a stale socket cannot
         // clear its replacement.
         if (this.socket != webSocket) {
@@ -230,7 +232,7 @@ public final class BellWatchSocket extends WebSocketListener {
     }
 
     @Override
-    public final void c(RealWebSocket webSocket, Exception t, Response response) {
+    public final void onFailure(WebSocket webSocket, Throwable t, Response response) {
         String simpleName;
         StringBuilder sb = new StringBuilder("watch ");
         sb.append(this.zone);
@@ -238,7 +240,7 @@ public final class BellWatchSocket extends WebSocketListener {
         // Logs the HTTP status when there is a response, otherwise the exception class. This
         // happens even for stale sockets.
         if (response != null) {
-            simpleName = String.valueOf(response.d);
+            simpleName = String.valueOf(response.code());
         } else {
             simpleName = t.getClass().getSimpleName();
         }
@@ -283,9 +285,9 @@ public final class BellWatchSocket extends WebSocketListener {
             // The key is recorded before either send, so the same state is not attempted twice.
             this.lastSentState = str;
             String string = new JSONObject().put("t", "view").put("c", new JSONArray(ListUtils.listOf(new Double[]{(Double) keyValuePair.first, (Double) keyValuePair.second}))).put("r", 3).toString();
-            realWebSocket.l(string);
+            realWebSocket.send(string);
             String string2 = new JSONObject().put("t", "f").put("id", new JSONArray(this.visibleIds)).toString();
-            realWebSocket.l(string2);
+            realWebSocket.send(string2);
         } catch (Throwable e) {
             // Rethrows checked exceptions such as JSONException unchanged.
             throw rethrow(e);
@@ -298,7 +300,7 @@ public final class BellWatchSocket extends WebSocketListener {
             if (realWebSocket != null) {
                 // Code 1000 is the WebSocket normal-closure code. Any error closing is ignored,
                 // and the fields are cleared regardless.
-                realWebSocket.d(1000, "done");
+                realWebSocket.close(1000, "done");
             }
         } catch (Throwable unused) {
         }

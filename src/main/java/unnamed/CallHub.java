@@ -59,11 +59,12 @@ public abstract class CallHub {
     public static volatile boolean hasAcceptedCall;
     public static volatile boolean hasRingingCall;
     public static volatile boolean callScreenAllowed;
-    public static MessageSender callFilter;
+    public static StateFunction callFilter;
     public static JSONObject lastCallsPayload;
     public static long lastCallsTime;
-    public static TimedTask pendingRetry;
-    public static Speaker speaker;
+    public static DispatchTask pendingRetry;
+    public static TtsSpeaker speaker;
+    /** True while spoken lines hold audio focus (TtsSpeaker sets it). */
     public static volatile boolean wantsOnlineCheck;
 
     // งานที่เห็นอยู่ตอนนี้ กับ งานที่กำลังขอรับ
@@ -127,7 +128,7 @@ public abstract class CallHub {
      * channel's sound and vibration, so changing them means switching ids.
      */
     public static void refreshChannels(Context context) {
-        LocalizedText t = new LocalizedText(context, 1);
+        TrackingPrefs t = new TrackingPrefs(context, 1);
         NotificationManager nm = context.getSystemService(NotificationManager.class);
         SharedPreferences prefs = t.prefs;
         prefs.getBoolean("call_speak", true);
@@ -144,25 +145,25 @@ public abstract class CallHub {
             delId = "shop_calls_q";
         }
         // ลบช่องเก่าที่ไม่ตรงกับค่าเสียง/สั่นตอนนี้
-        List chTags = Lists.listOf("shop_calls");
+        List chTags = ListUtils.listOf("shop_calls");
         ArrayList chRemove = new ArrayList<>();
         for (Object x : AppConfig.callChannelIds) {
-            if (!ObjectUtils.areEqual((String) x, delId)) chRemove.add(x);
+            if (!ArgumentUtils.areEqual((String) x, delId)) chRemove.add(x);
         }
         ArrayList chStale = CollectionUtils.plus(chTags, chRemove);
         for (Object fid : chStale) {
             String fidS = (String) fid;
             Object chX;
             // A failed lookup counts as absent, and only channels that exist are deleted.
-            try { chX = nm.getNotificationChannel(fidS); } catch (Throwable exX) { chX = new FailureBox(exX); }
-            Object chV = (chX instanceof FailureBox) ? null : chX;
+            try { chX = nm.getNotificationChannel(fidS); } catch (Throwable exX) { chX = new FailureResult(exX); }
+            Object chV = (chX instanceof FailureResult) ? null : chX;
             if (chV == null) continue;
             try { nm.deleteNotificationChannel(fidS); } catch (Throwable ignored) {}
         }
         NotificationChannel calls = new NotificationChannel(delId,
-                t.localize("\u0e25\u0e39\u0e01\u0e04\u0e49\u0e32\u0e40\u0e23\u0e35\u0e22\u0e01", "Customer calls"),
+                t.localized("\u0e25\u0e39\u0e01\u0e04\u0e49\u0e32\u0e40\u0e23\u0e35\u0e22\u0e01", "Customer calls"),
                 NotificationManager.IMPORTANCE_HIGH);
-        calls.setDescription(t.localize(
+        calls.setDescription(t.localized(
                 "\u0e25\u0e39\u0e01\u0e04\u0e49\u0e32\u0e40\u0e23\u0e35\u0e22\u0e01\u0e43\u0e2b\u0e49\u0e44\u0e1b\u0e2b\u0e32 \u0e02\u0e49\u0e2d\u0e04\u0e27\u0e32\u0e21\u0e08\u0e32\u0e01\u0e25\u0e39\u0e01\u0e04\u0e49\u0e32 \u00b7 \u0e15\u0e31\u0e49\u0e07\u0e40\u0e2a\u0e35\u0e22\u0e07\u0e40\u0e15\u0e37\u0e2d\u0e19\u0e41\u0e25\u0e30\u0e01\u0e32\u0e23\u0e2a\u0e31\u0e48\u0e19\u0e44\u0e14\u0e49\u0e43\u0e19\u0e41\u0e2d\u0e1b \u0e2b\u0e19\u0e49\u0e32 \"\u0e43\u0e2b\u0e49\u0e25\u0e39\u0e01\u0e04\u0e49\u0e32\u0e40\u0e23\u0e35\u0e22\u0e01\u0e23\u0e16\u0e21\u0e32\u0e2b\u0e32\"",
                 "A customer asks you to come, and customer messages \u00b7 set the sound and " +
                 "vibration in the app (\"Let customers call you over\")"));
@@ -182,8 +183,8 @@ public abstract class CallHub {
         // posts have no channel until it is turned on again.
         if (!wantsOn) {
             Object hotX;
-            try { hotX = nm.getNotificationChannel("shop_hot"); } catch (Throwable exX) { hotX = new FailureBox(exX); }
-            Object hotV = (hotX instanceof FailureBox) ? null : hotX;
+            try { hotX = nm.getNotificationChannel("shop_hot"); } catch (Throwable exX) { hotX = new FailureResult(exX); }
+            Object hotV = (hotX instanceof FailureResult) ? null : hotX;
             if (hotV != null) {
                 try { nm.deleteNotificationChannel("shop_hot"); } catch (Throwable ignored) {}
             }
@@ -191,10 +192,10 @@ public abstract class CallHub {
         }
         NotificationManager nm2 = context.getSystemService(NotificationManager.class);
         NotificationChannel hot = new NotificationChannel("shop_hot",
-                t.localize("\u0e04\u0e19\u0e2d\u0e22\u0e32\u0e01\u0e43\u0e2b\u0e49\u0e44\u0e1b\u0e41\u0e16\u0e27\u0e19\u0e35\u0e49",
+                t.localized("\u0e04\u0e19\u0e2d\u0e22\u0e32\u0e01\u0e43\u0e2b\u0e49\u0e44\u0e1b\u0e41\u0e16\u0e27\u0e19\u0e35\u0e49",
                         "People want you nearby"),
                 NotificationManager.IMPORTANCE_DEFAULT);
-        hot.setDescription(t.localize(
+        hot.setDescription(t.localized(
                 "\u0e21\u0e35\u0e04\u0e19\u0e41\u0e16\u0e27\u0e19\u0e35\u0e49\u0e2d\u0e22\u0e32\u0e01\u0e0b\u0e37\u0e49\u0e2d (\u0e44\u0e21\u0e48\u0e1c\u0e39\u0e01\u0e21\u0e31\u0e14) \u0e14\u0e31\u0e07\u0e04\u0e23\u0e31\u0e49\u0e07\u0e40\u0e14\u0e35\u0e22\u0e27\u0e40\u0e21\u0e37\u0e48\u0e2d\u0e21\u0e35\u0e08\u0e38\u0e14\u0e43\u0e2b\u0e21\u0e48\u0e43\u0e01\u0e25\u0e49\u0e04\u0e38\u0e13",
                 "People nearby want to buy (no commitment); one sound for each new spot near you"));
         nm2.createNotificationChannel(hot);
@@ -204,10 +205,10 @@ public abstract class CallHub {
         String text = event.toString();
         // Each listener receives the event on its activity's handler. A failure for one listener
         // does not stop the others.
-        for (Listener listener : (List<Listener>) CollectionUtils.toList(listeners)) {
+        for (Listener2 listener : (List<Listener2>) CollectionUtils.toList(listeners)) {
             try {
                 MainActivity activity = listener.activity;
-                activity.handler.post(new ActivityTask(26, activity, text));
+                activity.mainHandler.post(new ActivityTask(26, activity, text));
             } catch (Throwable ignored) {}
         }
     }
@@ -288,7 +289,7 @@ public abstract class CallHub {
                 int n = a.length();
                 for (int i = 0; i < n; i++) {
                     JSONObject x = a.optJSONObject(i);
-                    if (x != null && x.optBoolean("me") && ObjectUtils.areEqual(x.optString("k"), key)) {
+                    if (x != null && x.optBoolean("me") && ArgumentUtils.areEqual(x.optString("k"), key)) {
                         if (ok == null) x.remove("ok");
                         else x.put("ok", ok.booleanValue());
                         if (code == null) x.remove("code");
@@ -308,7 +309,7 @@ public abstract class CallHub {
      * false redraws without sound, full screen or wake.
      */
     public static void showCallNotifications(Context context, CallSnapshot snap, boolean animate0) {
-        Object outcome = UnitValue.INSTANCE;
+        Object outcome = Unit.INSTANCE;
         Integer zero = 0;
         try {
             // Any 4216 notification is always removed, even when there is nothing to show.
@@ -366,7 +367,7 @@ public abstract class CallHub {
         }
 
         refreshChannels(context);
-        LocalizedText t = new LocalizedText(context, 1);
+        TrackingPrefs t = new TrackingPrefs(context, 1);
         boolean en = t.getLang().equals("en");
         KeyValuePair pNow = currentPosition();
         CallEntry earliest = null;
@@ -398,7 +399,7 @@ public abstract class CallHub {
             km0 = null;
         }
 
-        ArrayList shopIds = new ArrayList<>(IterableHelpers.sizeOrDefault(pending, 10));
+        ArrayList shopIds = new ArrayList<>(IterableUtils.sizeOrDefault(pending, 10));
         for (Object x : pending) {
             shopIds.add(((CallEntry) x).shop);
         }
@@ -408,17 +409,17 @@ public abstract class CallHub {
         boolean hasAhead = ((CallEntry) CollectionUtils.first(pinned)).orderAhead;
         String head;
         if (kinds > 1) {
-            head = t.localize(TextConcat.numberBetween(kinds, "\u0e25\u0e39\u0e01\u0e04\u0e49\u0e32\u0e40\u0e23\u0e35\u0e22\u0e01 ",
+            head = t.localized(TextConcat.numberBetween(kinds, "\u0e25\u0e39\u0e01\u0e04\u0e49\u0e32\u0e40\u0e23\u0e35\u0e22\u0e01 ",
                     " \u0e08\u0e38\u0e14"), kinds + " customer calls");
         } else if (hasAhead) {
-            head = t.localize("\u0e25\u0e39\u0e01\u0e04\u0e49\u0e32\u0e2a\u0e31\u0e48\u0e07\u0e44\u0e27\u0e49 \u0e21\u0e32\u0e23\u0e31\u0e1a\u0e40\u0e2d\u0e07",
+            head = t.localized("\u0e25\u0e39\u0e01\u0e04\u0e49\u0e32\u0e2a\u0e31\u0e48\u0e07\u0e44\u0e27\u0e49 \u0e21\u0e32\u0e23\u0e31\u0e1a\u0e40\u0e2d\u0e07",
                     "Order ahead \u00b7 pickup");
         } else {
-            head = t.localize("\u0e21\u0e35\u0e25\u0e39\u0e01\u0e04\u0e49\u0e32\u0e40\u0e23\u0e35\u0e22\u0e01",
+            head = t.localized("\u0e21\u0e35\u0e25\u0e39\u0e01\u0e04\u0e49\u0e32\u0e40\u0e23\u0e35\u0e22\u0e01",
                     "A customer is calling");
         }
 
-        ArrayList detailParts = new ArrayList<>(IterableHelpers.sizeOrDefault(pinned, 10));
+        ArrayList detailParts = new ArrayList<>(IterableUtils.sizeOrDefault(pinned, 10));
         for (CallEntry entry : (List<CallEntry>) pinned) {
             OrderDetails d = entry.details;
             String reqPart;
@@ -426,18 +427,18 @@ public abstract class CallHub {
                 ArrayList bits = new ArrayList<>();
                 if (!d.items.isEmpty()) {
                     String label = en ? "Wants: " : "\u0e2d\u0e22\u0e32\u0e01\u0e44\u0e14\u0e49: ";
-                    bits.add(label.concat(CollectionUtils.joinToString(d.items, " \u00b7 ", null, null, new ItemLabel(14), 30)));
+                    bits.add(label.concat(CollectionUtils.joinToString(d.items, " \u00b7 ", null, null, new ItemTransform(14), 30)));
                 }
-                if (d.chooseAtShop) {
+                if (d.chooseAtCart) {
                     bits.add(en ? "I'll choose at the cart"
                             : "\u0e02\u0e2d\u0e14\u0e39\u0e17\u0e35\u0e48\u0e2b\u0e19\u0e49\u0e32\u0e23\u0e49\u0e32\u0e19\u0e01\u0e48\u0e2d\u0e19");
                 }
-                KeyValuePair range = d.priceRange;
+                KeyValuePair range = d.estimate;
                 if (range != null) {
                     bits.add(en ? TextConcat.textBetween("about ", CallParser.formatRange(range, false, true), " baht")
                             : TextConcat.textBetween("\u0e23\u0e32\u0e27 ", CallParser.formatRange(range, false, false), " \u0e1a\u0e32\u0e17"));
                 }
-                Number spend = d.spend;
+                Number spend = d.budget;
                 if (spend != null) {
                     int amount = spend.intValue();
                     bits.add(en ? TextConcat.numberBetween(amount, "the customer will spend about ", " baht")
@@ -470,17 +471,17 @@ public abstract class CallHub {
             km = null;
         } else {
             double meters = km0.doubleValue();
-            km = t.localize("\u0e2b\u0e48\u0e32\u0e07 " + DistanceFormat.format(meters, en)
+            km = t.localized("\u0e2b\u0e48\u0e32\u0e07 " + BellManager.formatDistance(meters, en)
                             + " \u00b7 \u0e02\u0e31\u0e1a\u0e23\u0e32\u0e27 " + CallParser.estimateMinutes(meters)
                             + " \u0e19\u0e32\u0e17\u0e35",
-                    DistanceFormat.format(meters, en) + " away \u00b7 about " + CallParser.estimateMinutes(meters) + " min");
+                    BellManager.formatDistance(meters, en) + " away \u00b7 about " + CallParser.estimateMinutes(meters) + " min");
         }
         // Body order: distance line first, then one line per pinned caller. If all are empty, the
         // tap hint from 411 is shown.
-        String detail = CollectionUtils.joinToString(CollectionUtils.plus(km != null ? Lists.listOf(km) : Collections.emptyList(),
+        String detail = CollectionUtils.joinToString(CollectionUtils.plus(km != null ? ListUtils.listOf(km) : Collections.emptyList(),
                 nonEmptyDetails), "\n", null, null, null, 62);
         if (detail.length() == 0) {
-            detail = t.localize("\u0e41\u0e15\u0e30\u0e40\u0e1e\u0e37\u0e48\u0e2d\u0e14\u0e39\u0e41\u0e25\u0e30\u0e15\u0e2d\u0e1a",
+            detail = t.localized("\u0e41\u0e15\u0e30\u0e40\u0e1e\u0e37\u0e48\u0e2d\u0e14\u0e39\u0e41\u0e25\u0e30\u0e15\u0e2d\u0e1a",
                     "Tap to see and answer");
         }
         String first = (String) CollectionUtils.firstOrNull(nonEmptyDetails);
@@ -527,8 +528,8 @@ public abstract class CallHub {
         NotificationBuilder b = new NotificationBuilder(context, channelId(context));
         b.notification.icon = R.drawable.ic_renvalia;
         b.color = 0xFFC35224;
-        b.title = NotificationBuilder.limitLength(head);
-        b.text = NotificationBuilder.limitLength(line1);
+        b.contentTitle = NotificationBuilder.limitLength(head);
+        b.contentText = NotificationBuilder.limitLength(line1);
         BigTextStyle style = new BigTextStyle(0);
         style.bigText = NotificationBuilder.limitLength(detail);
         b.setStyle(style);
@@ -554,11 +555,11 @@ public abstract class CallHub {
             try {
                 filterV = context.getSystemService(NotificationManager.class).getCurrentInterruptionFilter();
             } catch (Throwable exF) {
-                filterV = new FailureBox(exF);
+                filterV = new FailureResult(exF);
             }
             // A failed filter query reads as 0, which is INTERRUPTION_FILTER_UNKNOWN. It is
             // therefore treated like "all allowed" at 492 and 596.
-            int filter = ((Number) (filterV instanceof FailureBox ? zero : filterV)).intValue();
+            int filter = ((Number) (filterV instanceof FailureResult ? zero : filterV)).intValue();
             int sdk = Build.VERSION.SDK_INT;
             boolean canFullScreen;
             // Before API 34 the full-screen permission cannot be queried and is taken as granted.
@@ -568,9 +569,9 @@ public abstract class CallHub {
                 try {
                     allV = context.getSystemService(NotificationManager.class).canUseFullScreenIntent();
                 } catch (Throwable exA) {
-                    allV = new FailureBox(exA);
+                    allV = new FailureResult(exA);
                 }
-                canFullScreen = (Boolean) (allV instanceof FailureBox ? Boolean.FALSE : allV);
+                canFullScreen = (Boolean) (allV instanceof FailureResult ? Boolean.FALSE : allV);
             } else {
                 canFullScreen = true;
             }
@@ -632,7 +633,7 @@ public abstract class CallHub {
 
         // Accept and decline act on the first pinned caller's id only.
         String callId = ((CallEntry) CollectionUtils.first(pinned)).id;
-        String notNow = t.localize("\u0e44\u0e21\u0e48\u0e2a\u0e30\u0e14\u0e27\u0e01", "Not now");
+        String notNow = t.localized("\u0e44\u0e21\u0e48\u0e2a\u0e30\u0e14\u0e27\u0e01", "Not now");
         // "Not now" opens the app with the call id rather than replying in the background.
         b.addAction(0, pendingActivityIntent(context, "call_dec", callId), notNow);
 
@@ -665,7 +666,7 @@ public abstract class CallHub {
                 acceptTh = "\u0e08\u0e30\u0e44\u0e1b";
                 acceptEn = "Accept";
             }
-            b.addAction(0, accept, t.localize(acceptTh, acceptEn));
+            b.addAction(0, accept, t.localized(acceptTh, acceptEn));
         }
         try {
             context.getSystemService(NotificationManager.class).notify(4210, b.build());
@@ -678,9 +679,9 @@ public abstract class CallHub {
             try {
                 filterV2 = context.getSystemService(NotificationManager.class).getCurrentInterruptionFilter();
             } catch (Throwable exF) {
-                filterV2 = new FailureBox(exF);
+                filterV2 = new FailureResult(exF);
             }
-            int filter = ((Number) (filterV2 instanceof FailureBox ? zero : filterV2)).intValue();
+            int filter = ((Number) (filterV2 instanceof FailureResult ? zero : filterV2)).intValue();
             Integer mode;
             if (am2 != null) {
                 mode = am2.getRingerMode();
@@ -734,7 +735,7 @@ public abstract class CallHub {
                         rt.play();
                     }
                 } catch (Throwable et) {
-                    result = new FailureBox(et);
+                    result = new FailureResult(et);
                 }
                 Throwable failure = NullChecks.exceptionOrNull(result);
                 if (failure != null) {
@@ -759,7 +760,7 @@ public abstract class CallHub {
                         result = null;
                     }
                 } catch (Throwable ev) {
-                    result = new FailureBox(ev);
+                    result = new FailureResult(ev);
                 }
                 Throwable failure = NullChecks.exceptionOrNull(result);
                 if (failure != null) {
@@ -776,7 +777,7 @@ public abstract class CallHub {
                     pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP
                             | PowerManager.ON_AFTER_RELEASE, "renvalia:callwake").acquire(10000L);
                 } catch (Throwable ew) {
-                    outcome = new FailureBox(ew);
+                    outcome = new FailureResult(ew);
                 }
                 Throwable failure = NullChecks.exceptionOrNull(outcome);
                 if (failure != null) {
@@ -789,7 +790,7 @@ public abstract class CallHub {
         NotificationBuilder summary = new NotificationBuilder(context, channelId(context));
         summary.notification.icon = R.drawable.ic_renvalia;
         summary.color = 0xFFC35224;
-        summary.title = NotificationBuilder.limitLength(head);
+        summary.contentTitle = NotificationBuilder.limitLength(head);
         summary.category = "call";
         summary.groupKey = "th.renvalia.CALLS";
         // The summary never alerts itself and takes the child's timeout, so it cannot outlive the
@@ -820,7 +821,7 @@ public abstract class CallHub {
             return;
         }
         refreshChannels(context);
-        LocalizedText t = new LocalizedText(context, 1);
+        TrackingPrefs t = new TrackingPrefs(context, 1);
         boolean en = t.getLang().equals("en");
         KeyValuePair here = currentPosition();
         List spots;
@@ -831,7 +832,7 @@ public abstract class CallHub {
         } else {
             spots = CollectionUtils.sortedWith(nearbySpots, new DistanceOrder(here, 0));
         }
-        Spot nearest = (Spot) CollectionUtils.first(spots);
+        HotSpot nearest = (HotSpot) CollectionUtils.first(spots);
         Double meters;
         if (here != null) {
             meters = GeoMath.distanceMeters(((Number) here.first).doubleValue(), ((Number) here.second).doubleValue(),
@@ -846,38 +847,38 @@ public abstract class CallHub {
         // A geocoded place name wins. Next comes a compass direction from the current position,
         // then a generic "Nearby".
         if (place != null) {
-            whereText = t.localize("\u0e41\u0e16\u0e27 ".concat(place), "Near ".concat(place));
+            whereText = t.localized("\u0e41\u0e16\u0e27 ".concat(place), "Near ".concat(place));
         } else if (here != null) {
             Number lat = (Number) here.first;
             Number lng = (Number) here.second;
             double latV = lat.doubleValue();
-            whereText = t.localize(TextJoin.concat("\u0e44\u0e1b",
-                            CallParser.directionTo(latV, lng.doubleValue(), nearest.lat, nearest.lng, false)),
-                    "To the " + CallParser.directionTo(lat.doubleValue(), lng.doubleValue(), nearest.lat, nearest.lng, true));
+            whereText = t.localized(TextJoin.concat("\u0e44\u0e1b",
+                            CallParser.compassDirection(latV, lng.doubleValue(), nearest.lat, nearest.lng, false)),
+                    "To the " + CallParser.compassDirection(lat.doubleValue(), lng.doubleValue(), nearest.lat, nearest.lng, true));
         } else {
-            whereText = t.localize("\u0e41\u0e16\u0e27\u0e19\u0e35\u0e49", "Nearby");
+            whereText = t.localized("\u0e41\u0e16\u0e27\u0e19\u0e35\u0e49", "Nearby");
         }
         StringBuilder sb = new StringBuilder();
         sb.append(whereText);
-        sb.append(t.localize(TextConcat.numberBetween(count, " \u00b7 ", " \u0e04\u0e19\u0e23\u0e2d\u0e0b\u0e37\u0e49\u0e2d"),
+        sb.append(t.localized(TextConcat.numberBetween(count, " \u00b7 ", " \u0e04\u0e19\u0e23\u0e2d\u0e0b\u0e37\u0e49\u0e2d"),
                 " \u00b7 " + count + " waiting to buy"));
         if (meters != null) {
-            sb.append(t.localize(" \u00b7 \u0e2b\u0e48\u0e32\u0e07 ".concat(DistanceFormat.format(meters.doubleValue(), en)),
-                    " \u00b7 " + DistanceFormat.format(meters.doubleValue(), en) + " away"));
+            sb.append(t.localized(" \u00b7 \u0e2b\u0e48\u0e32\u0e07 ".concat(BellManager.formatDistance(meters.doubleValue(), en)),
+                    " \u00b7 " + BellManager.formatDistance(meters.doubleValue(), en) + " away"));
         }
         // Counts the other spots. Example: three spots add "(+2 more)".
         if (spots.size() > 1) {
-            sb.append(t.localize(TextConcat.numberBetween(spots.size() - 1, " (+ \u0e2d\u0e35\u0e01 ", " \u0e08\u0e38\u0e14)"),
+            sb.append(t.localized(TextConcat.numberBetween(spots.size() - 1, " (+ \u0e2d\u0e35\u0e01 ", " \u0e08\u0e38\u0e14)"),
                     " (+" + (spots.size() - 1) + " more)"));
         }
         String text = sb.toString();
         NotificationBuilder b = new NotificationBuilder(context, "shop_hot");
         b.notification.icon = R.drawable.ic_renvalia;
         b.color = 0xFFC35224;
-        b.title = NotificationBuilder.limitLength(t.localize(
+        b.contentTitle = NotificationBuilder.limitLength(t.localized(
                 "\u0e04\u0e19\u0e2d\u0e22\u0e32\u0e01\u0e43\u0e2b\u0e49\u0e44\u0e1b\u0e41\u0e16\u0e27\u0e19\u0e35\u0e49",
                 "People want you nearby"));
-        b.text = NotificationBuilder.limitLength(text);
+        b.contentText = NotificationBuilder.limitLength(text);
         BigTextStyle style = new BigTextStyle(0);
         style.bigText = NotificationBuilder.limitLength(text);
         b.setStyle(style);
@@ -939,7 +940,7 @@ public abstract class CallHub {
                             int n = a.length();
                             for (int i = 0; i < n; i++) {
                                 JSONObject x = a.optJSONObject(i);
-                                if (x != null && ObjectUtils.areEqual(x.optString("p"), gid))
+                                if (x != null && ArgumentUtils.areEqual(x.optString("p"), gid))
                                     x.put("gone", true);
                             }
                         }
@@ -1005,10 +1006,10 @@ public abstract class CallHub {
                     n.color = 0xFFC35224;
                     String lang = context.getApplicationContext()
                             .getSharedPreferences("renvalia_tracking", Context.MODE_PRIVATE).getString("lang", "th");
-                    n.title = NotificationBuilder.limitLength((lang == null ? "th" : lang).equals("en")
+                    n.contentTitle = NotificationBuilder.limitLength((lang == null ? "th" : lang).equals("en")
                             ? "Message from the customer"
                             : "\u0e02\u0e49\u0e2d\u0e04\u0e27\u0e32\u0e21\u0e08\u0e32\u0e01\u0e25\u0e39\u0e01\u0e04\u0e49\u0e32");
-                    n.text = NotificationBuilder.limitLength(preview2);
+                    n.contentText = NotificationBuilder.limitLength(preview2);
                     BigTextStyle style = new BigTextStyle(0);
                     style.bigText = NotificationBuilder.limitLength(preview2);
                     n.setStyle(style);
@@ -1029,19 +1030,19 @@ public abstract class CallHub {
                     if (cur != null) {
                         // Resolves the pending accept only when the reply has no id or the id
                         // matches the current call. A reply for another call is ignored.
-                        if (ObjectUtils.areEqual(o.optString("a"), "acc")
-                                && (!o.has("id") || o.isNull("id") || ObjectUtils.areEqual(o.optString("id"), cur))) {
+                        if (ArgumentUtils.areEqual(o.optString("a"), "acc")
+                                && (!o.has("id") || o.isNull("id") || ArgumentUtils.areEqual(o.optString("id"), cur))) {
                             resolveOwnCall(context, o.optBoolean("ok"));
                         }
                     }
                     // Only message acks go on. An accept reply stops here after resolving.
-                    if (!ObjectUtils.areEqual(o.optString("a"), "m")) break;
+                    if (!ArgumentUtils.areEqual(o.optString("a"), "m")) break;
                     String key2 = o.optString("k");
                     boolean ok = o.optBoolean("ok");
                     String why = o.has("code") ? o.optString("code") : null;
                     // The error code is kept only for failed sends.
                     markOwnReply(key2, ok, ok ? null : why);
-                    mainHandler.post(new SignOutTask(key2, why, ok));
+                    mainHandler.post(new AuthTaskRunnable(key2, why, ok));
                     break;
                 }
                 case "hot": {
@@ -1073,7 +1074,7 @@ public abstract class CallHub {
                                 double lng = item.optDouble(1, Double.NaN);
                                 if (!Double.isNaN(lat) && !Double.isNaN(lng)) {
                                     int count = item.optInt(2, 1);
-                                    parsed.add(new Spot(lat, lng, count < 1 ? 1 : count, item.optInt(3, 0)));
+                                    parsed.add(new HotSpot(lat, lng, count < 1 ? 1 : count, item.optInt(3, 0)));
                                 }
                             }
                         }
@@ -1098,7 +1099,7 @@ public abstract class CallHub {
                         ArrayList close = new ArrayList<>();
                         near = close;
                         for (Object s0 : spots) {
-                            Spot s = (Spot) s0;
+                            HotSpot s = (HotSpot) s0;
                             if (!seen.contains(s.key())
                                     && GeoMath.distanceMeters(hereLat, hereLng, s.lat, s.lng) <= 5000.0) {
                                 close.add(s0);
@@ -1109,25 +1110,25 @@ public abstract class CallHub {
                     // The seen set is replaced with exactly the current spot keys. A spot that
                     // disappears and comes back later counts as new and alerts again.
                     seen.clear();
-                    ArrayList keys = new ArrayList<>(IterableHelpers.sizeOrDefault(spots, 10));
+                    ArrayList keys = new ArrayList<>(IterableUtils.sizeOrDefault(spots, 10));
                     for (Object s0 : spots) {
-                        keys.add(((Spot) s0).key());
+                        keys.add(((HotSpot) s0).key());
                     }
-                    CollectionCopy.copyInto(keys, seen);
+                    CollectionUtils.copyInto(keys, seen);
                     // Cached place names are trimmed to spots still present, so the map holds no
                     // more entries than the current spot list.
                     names.keySet().retainAll(seen);
                     nearbySpots = spots;
                     ArrayList unknown = new ArrayList<>();
                     for (Object s0 : spots) {
-                        if (!names.containsKey(((Spot) s0).key())) unknown.add(s0);
+                        if (!names.containsKey(((HotSpot) s0).key())) unknown.add(s0);
                     }
                     if (!unknown.isEmpty() && Geocoder.isPresent()) {
                         Context ctx = context.getApplicationContext();
                         Locale loc = isEnglish(context) ? Locale.ENGLISH : new Locale("th", "TH");
                         // Lookups run on the single worker thread, one batch after another. Only
                         // spots without a cached name are sent.
-                        worker.execute(new GeocodeTask(ctx, loc, unknown, context, 2));
+                        worker.execute(new TaskRunner(ctx, loc, unknown, context, 2));
                     }
                     // The hot notification alerts only for fresh spots when hot_muted is off.
                     // Otherwise it is refreshed in place without sound.
@@ -1141,9 +1142,9 @@ public abstract class CallHub {
                     String id0 = o.optString("id");
                     // A dismiss for an id other than the one shown is a late event for an older
                     // alert, so the current alert stays.
-                    if (id0 != null && VendingAlerts.shownId != null && !ObjectUtils.areEqual(VendingAlerts.shownId, id0))
+                    if (id0 != null && VendingAlerts.activeRingId != null && !ArgumentUtils.areEqual(VendingAlerts.activeRingId, id0))
                         break; // มาทีหลัง ไม่ใช่รายการที่แจ้งอยู่
-                    VendingAlerts.shownId = null;
+                    VendingAlerts.activeRingId = null;
                     try {
                         context.getSystemService(NotificationManager.class).cancel(4240);
                     } catch (Throwable ignored) {}
@@ -1177,8 +1178,8 @@ public abstract class CallHub {
                     Set openKeys = CollectionUtils.toSet(chatKeys);
                     // Chat logs are kept only for caller keys in this snapshot.
                     chatLogs.keySet().retainAll(openKeys);
-                    mainHandler.post(new TimedTask(openKeys, 9));
-                    ArrayList keepIds = new ArrayList<>(IterableHelpers.sizeOrDefault(snap.callers, 10));
+                    mainHandler.post(new DispatchTask(openKeys, 9));
+                    ArrayList keepIds = new ArrayList<>(IterableUtils.sizeOrDefault(snap.callers, 10));
                     for (Object x : snap.callers) {
                         keepIds.add(((CallEntry) x).id);
                     }
@@ -1281,7 +1282,7 @@ public abstract class CallHub {
                             // branches in step.
                             int n = group.size();
                             StringBuilder sb = new StringBuilder();
-                            ArrayList detailParts = new ArrayList<>(IterableHelpers.sizeOrDefault(group, 10));
+                            ArrayList detailParts = new ArrayList<>(IterableUtils.sizeOrDefault(group, 10));
                             for (Object c0 : group) {
                                 CallEntry c = (CallEntry) c0;
                                 ArrayList bits = new ArrayList<>();
@@ -1304,7 +1305,7 @@ public abstract class CallHub {
                             for (Object c0 : group) {
                                 if (((CallEntry) c0).details != null) { withOrder = true; break; }
                             }
-                            ArrayList notes = new ArrayList<>(IterableHelpers.sizeOrDefault(group, 10));
+                            ArrayList notes = new ArrayList<>(IterableUtils.sizeOrDefault(group, 10));
                             for (Object c0 : group) {
                                 notes.add(CharSequenceUtils.trim(((CallEntry) c0).note).toString());
                             }
@@ -1394,21 +1395,21 @@ public abstract class CallHub {
                             speak(context, sb.toString(), true);
                         }
                     }
-                    ArrayList newIds = new ArrayList<>(IterableHelpers.sizeOrDefault(newPending, 10));
+                    ArrayList newIds = new ArrayList<>(IterableUtils.sizeOrDefault(newPending, 10));
                     for (Object x : newPending) {
                         newIds.add(((CallEntry) x).id);
                     }
                     // The new pending ids are recorded only after every group has been spoken.
                     // This includes callers that were not fresh, so a cooldown-suppressed call is
                     // still announced once and then never again while it stays in the snapshot.
-                    CollectionCopy.copyInto(newIds, seenCallIds);
+                    CollectionUtils.copyInto(newIds, seenCallIds);
                     // End reasons are spoken after new-call announcements and before the
                     // notifications are redrawn.
                     String endReason = snap.endReason;
-                    if (ObjectUtils.areEqual(endReason, "x")) {
+                    if (ArgumentUtils.areEqual(endReason, "x")) {
                         speak(context, en ? "The customer cancelled."
                                 : "\u0e25\u0e39\u0e01\u0e04\u0e49\u0e32\u0e22\u0e01\u0e40\u0e25\u0e34\u0e01\u0e41\u0e25\u0e49\u0e27", true);
-                    } else if (ObjectUtils.areEqual(endReason, "arr")) {
+                    } else if (ArgumentUtils.areEqual(endReason, "arr")) {
                         speak(context, en ? "You've reached the meeting point. The customer has been told."
                                 : "\u0e16\u0e36\u0e07\u0e08\u0e38\u0e14\u0e19\u0e31\u0e14\u0e41\u0e25\u0e49\u0e27 \u0e25\u0e39\u0e01\u0e04\u0e49\u0e32\u0e44\u0e14\u0e49\u0e23\u0e31\u0e1a\u0e41\u0e08\u0e49\u0e07\u0e41\u0e25\u0e49\u0e27", true);
                     }
@@ -1460,20 +1461,20 @@ public abstract class CallHub {
      */
     public static void showStatusNotification(Context c, boolean ok0, boolean own) {
         refreshChannels(c);
-        LocalizedText t = new LocalizedText(c, 1);
+        TrackingPrefs t = new TrackingPrefs(c, 1);
         String line1 = ok0 && own
-                ? t.localize("\u0e23\u0e31\u0e1a\u0e2d\u0e2d\u0e40\u0e14\u0e2d\u0e23\u0e4c\u0e41\u0e25\u0e49\u0e27 \u00b7 \u0e1e\u0e23\u0e49\u0e2d\u0e21\u0e43\u0e19 10 \u0e19\u0e32\u0e17\u0e35 \u00b7 \u0e41\u0e15\u0e30\u0e40\u0e1e\u0e37\u0e48\u0e2d\u0e14\u0e39\u0e23\u0e32\u0e22\u0e01\u0e32\u0e23",
+                ? t.localized("\u0e23\u0e31\u0e1a\u0e2d\u0e2d\u0e40\u0e14\u0e2d\u0e23\u0e4c\u0e41\u0e25\u0e49\u0e27 \u00b7 \u0e1e\u0e23\u0e49\u0e2d\u0e21\u0e43\u0e19 10 \u0e19\u0e32\u0e17\u0e35 \u00b7 \u0e41\u0e15\u0e30\u0e40\u0e1e\u0e37\u0e48\u0e2d\u0e14\u0e39\u0e23\u0e32\u0e22\u0e01\u0e32\u0e23",
                 "Order accepted \u00b7 ready in 10 min \u00b7 Tap to see the list")
                 : ok0
-                ? t.localize("\u0e23\u0e31\u0e1a\u0e07\u0e32\u0e19\u0e41\u0e25\u0e49\u0e27 \u00b7 \u0e41\u0e15\u0e30\u0e40\u0e1e\u0e37\u0e48\u0e2d\u0e19\u0e33\u0e17\u0e32\u0e07",
+                ? t.localized("\u0e23\u0e31\u0e1a\u0e07\u0e32\u0e19\u0e41\u0e25\u0e49\u0e27 \u00b7 \u0e41\u0e15\u0e30\u0e40\u0e1e\u0e37\u0e48\u0e2d\u0e19\u0e33\u0e17\u0e32\u0e07",
                 "Accepted \u00b7 Tap to navigate")
-                : t.localize("\u0e2a\u0e48\u0e07\u0e44\u0e21\u0e48\u0e2a\u0e33\u0e40\u0e23\u0e47\u0e08 \u0e41\u0e15\u0e30\u0e40\u0e1e\u0e37\u0e48\u0e2d\u0e40\u0e1b\u0e34\u0e14\u0e41\u0e2d\u0e1b\u0e41\u0e25\u0e49\u0e27\u0e15\u0e2d\u0e1a",
+                : t.localized("\u0e2a\u0e48\u0e07\u0e44\u0e21\u0e48\u0e2a\u0e33\u0e40\u0e23\u0e47\u0e08 \u0e41\u0e15\u0e30\u0e40\u0e1e\u0e37\u0e48\u0e2d\u0e40\u0e1b\u0e34\u0e14\u0e41\u0e2d\u0e1b\u0e41\u0e25\u0e49\u0e27\u0e15\u0e2d\u0e1a",
                 "Couldn't send. Tap to open the app and answer");
         NotificationBuilder b = new NotificationBuilder(c, channelId(c));
         b.notification.icon = R.drawable.ic_renvalia;
         b.color = 0xFFC35224;
-        b.title = NotificationBuilder.limitLength(t.localize("\u0e25\u0e39\u0e01\u0e04\u0e49\u0e32\u0e40\u0e23\u0e35\u0e22\u0e01", "Customer call"));
-        b.text = NotificationBuilder.limitLength(line1);
+        b.contentTitle = NotificationBuilder.limitLength(t.localized("\u0e25\u0e39\u0e01\u0e04\u0e49\u0e32\u0e40\u0e23\u0e35\u0e22\u0e01", "Customer call"));
+        b.contentText = NotificationBuilder.limitLength(line1);
         b.category = "status";
         b.silent = ok0;
         b.setFlag(16, true);
@@ -1492,7 +1493,7 @@ public abstract class CallHub {
         // Dropping the queued pump first keeps at most one delayed retry scheduled, however often
         // pumpOffers is called.
         handler.removeCallbacks(pump);
-        MessageSender filter = callFilter;
+        StateFunction filter = callFilter;
         OfferQueue q = offerQueue;
         boolean ready = connected && sessionReady && filter != null;
         ArrayList order = (ArrayList) q.order;
@@ -1512,12 +1513,12 @@ public abstract class CallHub {
         // Clears any earlier ok/code on this message so the chat shows it as pending again while
         // it is sent.
         markOwnReply(key, null, null);
-        // On a successful hand-off, an 8 s TimedTask replaces any earlier timeout. This leaves at
+        // On a successful hand-off, an 8 s DispatchTask replaces any earlier timeout. This leaves at
         // most one reply deadline pending.
         if (filter != null && (Boolean) filter.invoke(payload)) {
-            // ไม่มีคำตอบใน 8 วินาที: ให้ TimedTask จัดการ
-            TimedTask timeout = new TimedTask(key, 8);
-            TimedTask previous = pendingRetry;
+            // ไม่มีคำตอบใน 8 วินาที: ให้ DispatchTask จัดการ
+            DispatchTask timeout = new DispatchTask(key, 8);
+            DispatchTask previous = pendingRetry;
             if (previous != null) handler.removeCallbacks(previous);
             pendingRetry = timeout;
             handler.postDelayed(timeout, 8000L);
@@ -1563,7 +1564,7 @@ public abstract class CallHub {
                 nm.cancel(4212);
                 nm.cancel(4214);
             } catch (Throwable ignored) {}
-            Speaker spk = speaker;
+            TtsSpeaker spk = speaker;
             if (spk != null) spk.shutdown();
             speaker = null;
             JSONObject evt = new JSONObject().put("t", "reset");
@@ -1591,11 +1592,11 @@ public abstract class CallHub {
         lines.addLast(text);
         while (lines.count > 20) lines.removeFirst();
         Log.i("CallHub", "speak " + text.length() + " chars");
-        Speaker s0 = speaker;
+        TtsSpeaker s0 = speaker;
         if (s0 == null) {
             // The speaker is created lazily with the application context so it is not tied to one
             // activity.
-            s0 = new Speaker(Objects.requireNonNull(c.getApplicationContext()));
+            s0 = new TtsSpeaker(Objects.requireNonNull(c.getApplicationContext()));
             speaker = s0;
         }
         String lang = c.getApplicationContext()
@@ -1623,8 +1624,8 @@ public abstract class CallHub {
      * false.
      */
     public static boolean handleOwnMessage(JSONObject o) throws JSONException {
-        if (ObjectUtils.areEqual(o.optString("t"), "cv")) {
-            if (ObjectUtils.areEqual(o.optString("a"), "m")) {
+        if (ArgumentUtils.areEqual(o.optString("t"), "cv")) {
+            if (ArgumentUtils.areEqual(o.optString("a"), "m")) {
                 String call = o.optString("j");
                 String key = o.optString("k");
                 if (call.length() != 0 && key.length() != 0) {
@@ -1659,7 +1660,7 @@ public abstract class CallHub {
                     return true;
                 }
             } else {
-                MessageSender filt = callFilter;
+                StateFunction filt = callFilter;
                 if (filt != null && connected && sessionReady) {
                     return (Boolean) filt.invoke(o);
                 }

@@ -108,7 +108,7 @@ public final class CallbackHandler implements VideoSink, ViewMatcher, MethodChan
                             reply = operator;
                         }
                         reply.getClass();
-                        reply = CharSequenceUtils.truncate(24, CharSequenceUtils.trim((String) reply).toString());
+                        reply = CharSequenceUtils.take(24, CharSequenceUtils.trim((String) reply).toString());
                     }
                     result.success(reply);
                     return;
@@ -131,7 +131,7 @@ public final class CallbackHandler implements VideoSink, ViewMatcher, MethodChan
                     return;
                 }
                 case "problemTopic": {
-                    TopicFilter filter = PushProblemNotifier.topicPattern;
+                    TopicFilter filter = PushProblemNotifier.tokenPattern;
                     Context context = bridge.activity;
                     Object arguments = call.arguments;
                     String topic;
@@ -141,10 +141,10 @@ public final class CallbackHandler implements VideoSink, ViewMatcher, MethodChan
                         topic = null;
                     }
                     context.getClass();
-                    if (topic == null || !PushProblemNotifier.topicPattern.accepts(topic)) {
+                    if (topic == null || !PushProblemNotifier.tokenPattern.matches(topic)) {
                         topic = null;
                     }
-                    if (!ArgumentUtils.areEqual(topic, PushProblemNotifier.currentTopic(context))) {
+                    if (!ArgumentUtils.areEqual(topic, PushProblemNotifier.getTopic(context))) {
                         SharedPreferences.Editor editor = context.getApplicationContext()
                                 .getSharedPreferences("rk_problem_push", 0).edit();
                         if (topic == null) {

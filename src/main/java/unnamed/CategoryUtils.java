@@ -20,9 +20,9 @@ public abstract class CategoryUtils {
     /**
      * These are the only accepted radii; clampRadius turns any other value into 100.
      */
-    public static final List<Integer> radii = fl.f0(new Integer[]{100, 200, 300, 500, 1000});
-    public static final List<Integer> priceLevels = fl.f0(new Integer[]{1, 3, 5});
-    public static final List<String> categoryKeys = fl.f0(new String[]{"food", "noodle", "grill", "dessert", "icecream", "fruit", "drink", "coffee", "other"});
+    public static final List<Integer> radii = ListUtils.listOf(new Integer[]{100, 200, 300, 500, 1000});
+    public static final List<Integer> priceLevels = ListUtils.listOf(new Integer[]{1, 3, 5});
+    public static final List<String> categoryKeys = ListUtils.listOf(new String[]{"food", "noodle", "grill", "dessert", "icecream", "fruit", "drink", "coffee", "other"});
     /**
      * Maps sub-keywords to category keys. Words missing here resolve to themselves in
      * resolveKeyword.
@@ -34,13 +34,13 @@ public abstract class CategoryUtils {
 
     static {
         //noinspection unchecked
-        keywordToCategory = w61.p0(new lh1[]{new lh1("sausage", "grill"), new lh1("meatball", "grill"), new lh1("fried", "grill"), new lh1("rice", "food"), new lh1("chicken_rice", "food"), new lh1("somtam", "food"), new lh1("porridge", "food"), new lh1("curry", "food"), new lh1("dimsum", "food"), new lh1("seafood", "food"), new lh1("thai_dessert", "dessert"), new lh1("snack", "dessert"), new lh1("roti", "dessert"), new lh1("bakery", "dessert"), new lh1("fresh", "other")});
+        keywordToCategory = MapUtils.mapOf(new KeyValuePair[]{new KeyValuePair("sausage", "grill"), new KeyValuePair("meatball", "grill"), new KeyValuePair("fried", "grill"), new KeyValuePair("rice", "food"), new KeyValuePair("chicken_rice", "food"), new KeyValuePair("somtam", "food"), new KeyValuePair("porridge", "food"), new KeyValuePair("curry", "food"), new KeyValuePair("dimsum", "food"), new KeyValuePair("seafood", "food"), new KeyValuePair("thai_dessert", "dessert"), new KeyValuePair("snack", "dessert"), new KeyValuePair("roti", "dessert"), new KeyValuePair("bakery", "dessert"), new KeyValuePair("fresh", "other")});
         //noinspection unchecked
-        categoryNamesThai = w61.p0(new lh1[]{new lh1("food", "อาหาร"), new lh1("noodle", "ก๋วยเตี๋ยว"), new lh1("grill", "ปิ้งย่าง/ของทอด"), new lh1("dessert", "ขนม"), new lh1("icecream", "ไอศกรีม"), new lh1("fruit", "ผลไม้"), new lh1("drink", "เครื่องดื่ม"), new lh1("coffee", "กาแฟ/ชา"), new lh1("other", "อื่น ๆ")});
+        categoryNamesThai = MapUtils.mapOf(new KeyValuePair[]{new KeyValuePair("food", "อาหาร"), new KeyValuePair("noodle", "ก๋วยเตี๋ยว"), new KeyValuePair("grill", "ปิ้งย่าง/ของทอด"), new KeyValuePair("dessert", "ขนม"), new KeyValuePair("icecream", "ไอศกรีม"), new KeyValuePair("fruit", "ผลไม้"), new KeyValuePair("drink", "เครื่องดื่ม"), new KeyValuePair("coffee", "กาแฟ/ชา"), new KeyValuePair("other", "อื่น ๆ")});
         //noinspection unchecked
-        categoryNamesEnglish = w61.p0(new lh1[]{new lh1("food", "food"), new lh1("noodle", "noodles"), new lh1("grill", "grilled & fried"), new lh1("dessert", "desserts & bakery"), new lh1("icecream", "ice cream"), new lh1("fruit", "fruit"), new lh1("drink", "drinks"), new lh1("coffee", "coffee & tea"), new lh1("other", "other")});
+        categoryNamesEnglish = MapUtils.mapOf(new KeyValuePair[]{new KeyValuePair("food", "food"), new KeyValuePair("noodle", "noodles"), new KeyValuePair("grill", "grilled & fried"), new KeyValuePair("dessert", "desserts & bakery"), new KeyValuePair("icecream", "ice cream"), new KeyValuePair("fruit", "fruit"), new KeyValuePair("drink", "drinks"), new KeyValuePair("coffee", "coffee & tea"), new KeyValuePair("other", "other")});
         // The emoji list follows categoryKeys in order, so the two lists must change together.
-        categoryEmojis = w61.r0(el.H0(categoryKeys, fl.f0(new String[]{"\ud83c\udf5b", "\ud83c\udf5c", "\ud83c\udf62", "\ud83e\uddc1", "\ud83c\udf66", "\ud83c\udf49", "\ud83e\uddcb", "\u2615", "\ud83c\udf7d\ufe0f"})));
+        categoryEmojis = MapUtils.toMap(CollectionUtils.zip(categoryKeys, ListUtils.listOf(new String[]{"\ud83c\udf5b", "\ud83c\udf5c", "\ud83c\udf62", "\ud83e\uddc1", "\ud83c\udf66", "\ud83c\udf49", "\ud83e\uddcb", "\u2615", "\ud83c\udf7d\ufe0f"})));
     }
 
     /**
@@ -48,38 +48,38 @@ public abstract class CategoryUtils {
      * and r=500 gives 900. Otherwise every entry is rewritten by RadiusExpandOperator.
      */
     public static void expandRadius(double accuracyMeters, final BellState bellState, Set<String> nearIds) {
-        double radiusMeters = clampRadius(bellState.radiusMeters);
+        double radiusMeters = clampRadius(bellState.nearM);
         double threshold = Math.max(radiusMeters * 1.8d, radiusMeters + 80.0d);
         if (accuracyMeters < threshold) {
             return;
         }
-        bellState.entries.replaceAll(new RadiusExpandOperator(accuracyMeters, bellState, nearIds));
+        bellState.bells.replaceAll(new RadiusExpandOperator(accuracyMeters, bellState, nearIds));
     }
 
     public static boolean isWithinRange(BellState bellState, ShopInfo shop) {
-        GeoPoint userLoc = bellState.location;
+        GeoPoint userLoc = bellState.me;
         String shopId = shop.id;
         Double shopLat = shop.latitude;
         Double shopLng = shop.longitude;
 
         // A null isOpen counts as open; only an explicit FALSE excludes the shop.
-        if (userLoc == null || shopLat == null || shopLng == null || qv0.a(shop.isOpen, Boolean.FALSE)) {
+        if (userLoc == null || shopLat == null || shopLng == null || ArgumentUtils.areEqual(shop.isOpen, Boolean.FALSE)) {
             return false;
         }
-        List<BellEntry> list = bellState.entries;
+        List<BellEntry> list = bellState.bells;
         Iterator<BellEntry> it = list.iterator();
         while (it.hasNext()) {
             BellEntry entry = it.next();
-            if (entry.enabled) {
-                Map<String, Long> map = entry.lastFired;
+            if (entry.on) {
+                Map<String, Long> map = entry.intervals;
                 if (!map.containsKey(shopId)) {
                     String kind = entry.kind;
-                    String value = entry.target;
-                    if ((qv0.a(kind, "near") && qv0.a(value, shopId))
-                            || (qv0.a(kind, "cat") && matchesCategory(value, shop) && allowsStatus(entry.mode, shop.isFixed))) {
+                    String value = entry.key;
+                    if ((ArgumentUtils.areEqual(kind, "near") && ArgumentUtils.areEqual(value, shopId))
+                            || (ArgumentUtils.areEqual(kind, "cat") && matchesCategory(value, shop) && allowsStatus(entry.filter, shop.isFixed))) {
                         // the first matching entry decides
                         double distance = GeoMath.distanceMeters(userLoc.latitude, userLoc.longitude, shopLat, shopLng) - (shop.exactLocation ? 0.0d : 80.0d);
-                        return distance <= clampRadius(bellState.radiusMeters) + 400.0d;
+                        return distance <= clampRadius(bellState.nearM) + 400.0d;
                     }
                 }
             }
@@ -128,7 +128,7 @@ public abstract class CategoryUtils {
         if (list != null) {
             Iterator<String> it = list.iterator();
             while (it.hasNext()) {
-                String resolvedItem = resolveKeyword(n62.z0(it.next()).toString());
+                String resolvedItem = resolveKeyword(CharSequenceUtils.trim(it.next()).toString());
                 if(resolvedItem.length() <=  0) {
                     resolvedItem = null;
                 }
@@ -137,7 +137,7 @@ public abstract class CategoryUtils {
                 }
             }
         }
-        return keywords.isEmpty() ? x03.L(str) : el.D0(keywords);
+        return keywords.isEmpty() ? ListUtils.listOf(str) : CollectionUtils.toList(keywords);
     }
 
     /**
@@ -146,12 +146,12 @@ public abstract class CategoryUtils {
     public static List<String> parseKeywords(String category, JSONArray extra) {
         List<String> list = null;
         if (extra != null) {
-            qt0 range = vz2.O(0, extra.length());
+            IndexRange range = RangeUtils.until(0, extra.length());
             ArrayList arrayList = new ArrayList();
             Iterator iterator = range.iterator();
             while (true) {
-                di indices = (di) iterator;
-                if (!indices.d) {
+                RangeIterator indices = (RangeIterator) iterator;
+                if (!indices.hasMore) {
                     break;
                 }
                 Object item = extra.opt(indices.nextInt());
@@ -170,10 +170,10 @@ public abstract class CategoryUtils {
      * both, and any other mode passes every shop.
      */
     public static boolean allowsStatus(String status, Boolean isFixed) {
-        if (status.equals("roam") && qv0.a(isFixed, Boolean.TRUE)) {
+        if (status.equals("roam") && ArgumentUtils.areEqual(isFixed, Boolean.TRUE)) {
             return false;
         }
-        return !status.equals("fixed") || !qv0.a(isFixed, Boolean.FALSE);
+        return !status.equals("fixed") || !ArgumentUtils.areEqual(isFixed, Boolean.FALSE);
     }
 
     public static int clampRadius(int meters) {
@@ -186,12 +186,12 @@ public abstract class CategoryUtils {
     }
 
     /**
-     * Entries are replaced in place on bellState.entries. The operator adds any fire events to the
+     * Entries are replaced in place on bellState.bells. The operator adds any fire events to the
      * returned list.
      */
     public static ArrayList collectUpdates(final BellState bellState, final ShopInfo shop, final long now) {
         final ArrayList events = new ArrayList();
-        bellState.entries.replaceAll(new EntryUpdateOperator(bellState, shop, now, events));
+        bellState.bells.replaceAll(new EntryUpdateOperator(bellState, shop, now, events));
         return events;
     }
 
@@ -205,17 +205,17 @@ public abstract class CategoryUtils {
     /**
      * Returns a pair of the updated entry and a FireEvent, or null when nothing fires.
      */
-    public static lh1 updateRecord(BellState bellState, BellEntry bellEntry, ShopInfo shopInfo, long now) {
+    public static KeyValuePair updateRecord(BellState bellState, BellEntry bellEntry, ShopInfo shopInfo, long now) {
         Double distance;
         String kind = bellEntry.kind;
-        String target = bellEntry.target;
-        boolean enabled = bellEntry.enabled;
-        Map<String, Long> lastFire = bellEntry.lastFired;
+        String target = bellEntry.key;
+        boolean enabled = bellEntry.on;
+        Map<String, Long> lastFire = bellEntry.intervals;
         String shopId = shopInfo.id;
         Boolean isOpen = shopInfo.isOpen;
         Double lng = shopInfo.longitude;
         Double lat = shopInfo.latitude;
-        GeoPoint loc = bellState.location;
+        GeoPoint loc = bellState.me;
 
         if (loc != null && lat != null && lng != null) {
             distance = GeoMath.distanceMeters(loc.latitude, loc.longitude, lat, lng);
@@ -223,22 +223,22 @@ public abstract class CategoryUtils {
             distance = null;
         }
         double slack = shopInfo.exactLocation ? 0.0 : 80;
-        double radiusMeters = clampRadius(bellState.radiusMeters);
+        double radiusMeters = clampRadius(bellState.nearM);
         double nearThreshold = Math.max(radiusMeters * 1.8d, radiusMeters + 80.0d);
 
         // A category entry whose mode rejects this shop is left untouched, so its lastFired is
         // neither stamped nor cleared.
-        if (qv0.a(kind, "cat") && matchesCategory(target, shopInfo) && !allowsStatus(bellEntry.mode, shopInfo.isFixed)) {
-            return new lh1(bellEntry, null);
+        if (ArgumentUtils.areEqual(kind, "cat") && matchesCategory(target, shopInfo) && !allowsStatus(bellEntry.filter, shopInfo.isFixed)) {
+            return new KeyValuePair(bellEntry, null);
         }
 
-        if ((qv0.a(kind, "near") && qv0.a(target, shopId)) || (qv0.a(kind, "cat") && matchesCategory(target, shopInfo))) {
+        if ((ArgumentUtils.areEqual(kind, "near") && ArgumentUtils.areEqual(target, shopId)) || (ArgumentUtils.areEqual(kind, "cat") && matchesCategory(target, shopInfo))) {
             // A closed shop is removed from lastFired, so it can fire again once it reopens and is
             // in range.
-            if (qv0.a(isOpen, Boolean.FALSE)) {
+            if (ArgumentUtils.areEqual(isOpen, Boolean.FALSE)) {
                 LinkedHashMap remaining = new LinkedHashMap<String, Long>(lastFire);
                 remaining.remove(shopId);
-                Map trimmed = z10.a;
+                Map trimmed = Collections.emptyMap();
                 int size = remaining.size();
                 if (size != 0) {
                     if (size != 1) {
@@ -248,10 +248,10 @@ public abstract class CategoryUtils {
                         trimmed = Collections.singletonMap(entry.getKey(), entry.getValue());
                     }
                 }
-                return new lh1(BellEntry.copy(bellEntry, false, 0L, 0L, trimmed, false, null, 447), null);
+                return new KeyValuePair(BellEntry.copy(bellEntry, false, 0L, 0L, trimmed, false, null, 447), null);
             }
             if (distance == null) {
-                return new lh1(bellEntry, null);
+                return new KeyValuePair(bellEntry, null);
             }
             // Inside the radius this shop is stamped with now. Stamps older than 12 hours
             // (43,200,000 ms) are dropped, and at most 40 are kept, chosen by EntryComparator
@@ -273,8 +273,8 @@ public abstract class CategoryUtils {
                 }
 
                 if (result.size() > 40) {
-                    Iterable keepEntries = el.z0(el.y0(result.entrySet(), new EntryComparator(2)), 40);
-                    int capacity = w61.o0(gl.i0(keepEntries, 10));
+                    Iterable keepEntries = CollectionUtils.take(CollectionUtils.sortedWith(result.entrySet(), new EntryComparator(2)), 40);
+                    int capacity = MapUtils.mapCapacity(IterableUtils.sizeOrDefault(keepEntries, 10));
                     int initialCapacity = capacity < 16 ? 16 : capacity;
                     Map resultData = new LinkedHashMap(initialCapacity);
                     for (Map.Entry entry : (Iterable<Map.Entry>) keepEntries) {
@@ -286,10 +286,10 @@ public abstract class CategoryUtils {
                 // It fires only when enabled and the shop was absent from lastFired before this
                 // call: once per visit until it is cleared by leaving or closing.
                 if (!enabled || lastFire.containsKey(shopId)) {
-                    return new lh1(updatedBellEntry, null);
+                    return new KeyValuePair(updatedBellEntry, null);
                 }
                 BellEntry updatedBellEntry2 = BellEntry.copy(updatedBellEntry, false, 0L, now, null, false, null, 471);
-                return new lh1(updatedBellEntry2, new FireEvent(updatedBellEntry2, shopInfo, distance));
+                return new KeyValuePair(updatedBellEntry2, new FireEvent(updatedBellEntry2, shopInfo, distance));
             }
             // Reset needs the user beyond the larger threshold. For example, r=300 gives threshold
             // 540, so an inexact shop resets only past 620 m. Between the radius and that distance
@@ -297,7 +297,7 @@ public abstract class CategoryUtils {
             if (distance - slack > nearThreshold) {
                 LinkedHashMap remaining = new LinkedHashMap<String, Long>(lastFire);
                 remaining.remove(shopId);
-                Map trimmed = z10.a;
+                Map trimmed = Collections.emptyMap();
                 int size = remaining.size();
                 if (size != 0) {
                     if (size != 1) {
@@ -307,24 +307,24 @@ public abstract class CategoryUtils {
                         trimmed = Collections.singletonMap(entry.getKey(), entry.getValue());
                     }
                 }
-                return new lh1(BellEntry.copy(bellEntry, false, 0L, 0L, trimmed, false, null, 447), null);
+                return new KeyValuePair(BellEntry.copy(bellEntry, false, 0L, 0L, trimmed, false, null, 447), null);
             }
-            return new lh1(bellEntry, null);
+            return new KeyValuePair(bellEntry, null);
         }
 
-        if (qv0.a(kind, "open") && qv0.a(target, shopId) && isOpen != null) {
+        if (ArgumentUtils.areEqual(kind, "open") && ArgumentUtils.areEqual(target, shopId) && isOpen != null) {
             // Unknown distance counts as in range. The slack is subtracted before comparing with
             // the range in metres.
-            boolean inRange = isOpen.equals(Boolean.TRUE) && (distance == null || distance - slack <= clampPriceLevel(bellState.openRangeKm) * 1000.0);
-            if (inRange && !bellEntry.openNotified && enabled) {
+            boolean inRange = isOpen.equals(Boolean.TRUE) && (distance == null || distance - slack <= clampPriceLevel(bellState.openKm) * 1000.0);
+            if (inRange && !bellEntry.wo && enabled) {
                 BellEntry updatedBellEntry3 = BellEntry.copy(bellEntry, false, 0L, now, null, true, null, 343);
-                return new lh1(updatedBellEntry3, new FireEvent(updatedBellEntry3, shopInfo, distance));
+                return new KeyValuePair(updatedBellEntry3, new FireEvent(updatedBellEntry3, shopInfo, distance));
             }
             // inRange goes into the argument that the firing copy sets to true, so leaving range
             // or closing allows one new notification.
-            return new lh1(BellEntry.copy(bellEntry, false, 0L, 0L, null, inRange, null, 383), null);
+            return new KeyValuePair(BellEntry.copy(bellEntry, false, 0L, 0L, null, inRange, null, 383), null);
         }
-        return new lh1(bellEntry, null);
+        return new KeyValuePair(bellEntry, null);
     }
 
     /**
@@ -334,10 +334,10 @@ public abstract class CategoryUtils {
     public static Set collectCacheKeys(BellState bellState) {
         Set<String> merged = new LinkedHashSet();
         Set<String> keywords = new LinkedHashSet();
-        for (BellEntry bellEntry : (List<BellEntry>) bellState.entries) {
-            if (bellEntry.enabled) {
+        for (BellEntry bellEntry : (List<BellEntry>) bellState.bells) {
+            if (bellEntry.on) {
                 String kind = bellEntry.kind;
-                String target = bellEntry.target;
+                String target = bellEntry.key;
                 int kindHash = kind.hashCode();
                 // 98262, 3377192 and 3417674 are the String.hashCode values of "cat", "near" and
                 // "open"; equals still confirms the match.
@@ -348,13 +348,13 @@ public abstract class CategoryUtils {
                         }
                     } else if (kind.equals("near")) {
                         Favorite favorite = null;
-                        Iterator<Favorite> it = bellState.favorites.iterator();
+                        Iterator<Favorite> it = bellState.favs.iterator();
                         while (true) {
                             if (!it.hasNext()) {
                                 break;
                             }
                             Favorite candidate = it.next();
-                            if (qv0.a(candidate.shopId, target)) {
+                            if (ArgumentUtils.areEqual(candidate.id, target)) {
                                 favorite = candidate;
                                 break;
                             }
@@ -384,12 +384,12 @@ public abstract class CategoryUtils {
                 }
             }
         }
-        GeoPoint geoPoint = bellState.location;
+        GeoPoint geoPoint = bellState.me;
 
         if (geoPoint != null && !keywords.isEmpty()) {
             GeoPoint central = geoPoint;
             // search box around the user, split into 0.01 degree cells
-            double searchRadius = clampRadius(bellState.radiusMeters) + 400.0;
+            double searchRadius = clampRadius(bellState.nearM) + 400.0;
             // One degree of latitude is taken as 111,320 m. The cos floor of 0.2 keeps the
             // longitude span bounded near the poles. Example: r=100 gives 500 m, about 0.00449
             // degrees of latitude.
@@ -398,7 +398,7 @@ public abstract class CategoryUtils {
             double minLat = central.latitude - latRadius;
             double maxLat = central.latitude + latRadius;
 
-            ArrayList<lh1> cells = new ArrayList<>();
+            ArrayList<KeyValuePair> cells = new ArrayList<>();
 
             // Cells are floor(degrees*100). For example, latitude 13.7563 ± 0.00449 covers cells
             // 1375 and 1376.
@@ -412,7 +412,7 @@ public abstract class CategoryUtils {
                     if (minLngCell <= maxLngCell) {
                         long lngCell = minLngCell;
                         while (true) {
-                            cells.add(new lh1(Long.valueOf(latCell), Long.valueOf(lngCell)));
+                            cells.add(new KeyValuePair(Long.valueOf(latCell), Long.valueOf(lngCell)));
                             if (lngCell == maxLngCell) {
                                 break;
                             } else {
@@ -431,19 +431,18 @@ public abstract class CategoryUtils {
             while (keywordIterator.hasNext()) {
                 String keyword = keywordIterator.next();
 
-                for (lh1 cell : cells) {
+                for (KeyValuePair cell : cells) {
                     // Every keyword is paired with every cell: "a_<latCell>_<lngCell>_<keyword>".
-                    merged.add("a_" + ((Number) cell.a).longValue() + "_" + ((Number) cell.b).longValue() + "_" + keyword);
+                    merged.add("a_" + ((Number) cell.first).longValue() + "_" + ((Number) cell.second).longValue() + "_" + keyword);
                 }
             }
         }
 
-        e6 keySequence = new e6(merged, 1);
-        Iterator it = ((Object) keySequence instanceof d10 ? ((d10) (Object) keySequence).take() : new la2(keySequence)).iterator();
-        // An empty result returns c20.a and a single key returns a singleton set; otherwise
+        Iterator it = merged.iterator();
+        // An empty result returns the empty set and a single key returns a singleton set; otherwise
         // insertion order is kept.
         if (!it.hasNext()) {
-            return c20.a;
+            return Collections.emptySet();
         }
         Object first = it.next();
         if (!it.hasNext()) {

@@ -31,6 +31,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Objects;
@@ -234,7 +235,7 @@ public final class CctTransportAdapter implements RequestSender, ObjectConstruct
                 if (task.isSuccessful()) {
                     List items = ((ListResult) task.getResult()).items;
                     // A null item list is reported as an empty list rather than null.
-                    Object users = items != null ? CollectionUtils.copyOf(items) : EmptyList.INSTANCE;
+                    Object users = items != null ? CollectionUtils.toList(items) : Collections.emptyList();
                     sink.invoke(new NullChecks(users));
                 } else {
                     AuthException error = VendingAlerts.toAuthException(task.getException());

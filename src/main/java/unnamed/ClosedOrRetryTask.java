@@ -54,7 +54,7 @@ public final class ClosedOrRetryTask implements Runnable {
                         owner.activeCell = null;
                         owner.pendingHeartbeat = null;
                         owner.connected = false;
-                        CallHub.callFilter();
+                        CallHub.markDisconnected();
                         // A stopped client stays closed; reconnect decisions apply only while
                         // running.
                         if (owner.running) {

@@ -100,10 +100,10 @@ public final class CompassStreamHandler implements EventChannel.StreamHandler, S
                 axisY = 1;
             }
         }
-        lh1 pair = new lh1(axisX, axisY);
+        KeyValuePair pair = new KeyValuePair(axisX, axisY);
 
-        int remapX = ((Number) pair.a).intValue();
-        int remapY = ((Number) pair.b).intValue();
+        int remapX = ((Number) pair.first).intValue();
+        int remapY = ((Number) pair.second).intValue();
         SensorManager.remapCoordinateSystem(rotation, remapX, remapY, this.remappedMatrix);
         float[] remapped = this.remappedMatrix;
 

@@ -40,9 +40,9 @@ public final class CompositeKey {
         // This compares the same three fields that feed the hash, which keeps equals and hashCode
         // consistent.
         return
-                LaunchDataStore.equal(this.first, rhs.first)
-                        && LaunchDataStore.equal(this.second, rhs.second)
-                        && LaunchDataStore.equal(this.tag, rhs.tag);
+                ArgumentUtils.areEqual(this.first, rhs.first)
+                        && ArgumentUtils.areEqual(this.second, rhs.second)
+                        && ArgumentUtils.areEqual(this.tag, rhs.tag);
     }
 
     @Override

@@ -86,7 +86,7 @@ public final class ConnectFailureTask implements Runnable {
                     return;
                 }
                 if (capturedCode == 403
-                        && CollectionUtils.setOf(new String[]{"pending_approval", "banned", ""}).contains(errorCode)) {
+                        && SetUtils.of(new String[]{"pending_approval", "banned", ""}).contains(errorCode)) {
                     capturedOwner.active = false;
                     capturedOwner.callback.onConnectRejected(capturedCode, errorCode);
                     return;

@@ -14,7 +14,7 @@ public final class ConsentDefaults implements ClientOptions {
             return false;
         }
         // Every compared option is null on both sides, so any two instances are equal.
-        return Lists.equal(null, null) && Lists.equal(null, null) && Lists.equal(null, null) && Lists.equal(null, null) && Lists.equal(null, null);
+        return ArgumentUtils.areEqual(null, null) && ArgumentUtils.areEqual(null, null) && ArgumentUtils.areEqual(null, null) && ArgumentUtils.areEqual(null, null) && ArgumentUtils.areEqual(null, null);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Objects;
+
 /**
  * All fields are boxed and may be null.
  */
@@ -25,7 +27,7 @@ public final class DatabaseSettings {
         if (obj != null && obj.getClass().equals(DatabaseSettings.class)) {
             if (this != obj) {
                 DatabaseSettings other = (DatabaseSettings) obj;
-                if (!Lists.areEqual(this.persistenceEnabled, other.persistenceEnabled) || !Lists.areEqual(this.cacheSizeBytes, other.cacheSizeBytes) || !Lists.areEqual(this.loggingEnabled, other.loggingEnabled) || !Lists.areEqual(this.emulatorHost, other.emulatorHost) || !Lists.areEqual(this.emulatorPort, other.emulatorPort)) {
+                if (!ArgumentUtils.areEqual(this.persistenceEnabled, other.persistenceEnabled) || !ArgumentUtils.areEqual(this.cacheSizeBytes, other.cacheSizeBytes) || !ArgumentUtils.areEqual(this.loggingEnabled, other.loggingEnabled) || !ArgumentUtils.areEqual(this.emulatorHost, other.emulatorHost) || !ArgumentUtils.areEqual(this.emulatorPort, other.emulatorPort)) {
                     return false;
                 }
             }
@@ -39,7 +41,7 @@ public final class DatabaseSettings {
         // Seeds with the class hash, then folds in each field with a multiplier of 31. For
         // example, persistenceEnabled is multiplied by 31 four times and emulatorPort is added
         // last. The five fields match those compared in equals, as the equals contract requires.
-        return Lists.hashCodeOf(this.emulatorPort) + ((Lists.hashCodeOf(this.emulatorHost) + ((Lists.hashCodeOf(this.loggingEnabled) + ((Lists.hashCodeOf(this.cacheSizeBytes) + ((Lists.hashCodeOf(this.persistenceEnabled) + (DatabaseSettings.class.hashCode() * 31)) * 31)) * 31)) * 31)) * 31);
+        return Objects.hashCode(this.emulatorPort) + ((Objects.hashCode(this.emulatorHost) + ((Objects.hashCode(this.loggingEnabled) + ((Objects.hashCode(this.cacheSizeBytes) + ((Objects.hashCode(this.persistenceEnabled) + (DatabaseSettings.class.hashCode() * 31)) * 31)) * 31)) * 31)) * 31);
     }
 
     @Override

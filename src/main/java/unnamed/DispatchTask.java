@@ -9,11 +9,14 @@ import com.google.firebase.messaging.FirebaseMessaging;
 
 import io.flutter.plugin.common.MethodChannel;
 
+import kotlinx.coroutines.Job;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ScheduledFuture;
@@ -70,7 +73,7 @@ public final class DispatchTask implements Runnable {
                 yf0 fragment = (yf0) this.target;
                 sh0 viewLifecycleOwner = fragment.mViewLifecycleOwner;
                 Bundle bundle = fragment.mSavedViewRegistryState;
-                viewLifecycleOwner.e.b(bundle);
+                viewLifecycleOwner.e.performRestore(bundle);
                 // Cleared after restoring so the saved state is applied only once.
                 fragment.mSavedViewRegistryState = null;
                 return;
@@ -114,7 +117,6 @@ public final class DispatchTask implements Runnable {
                 return;
             case 5:
                 BroadcastReceiver.PendingResult pendingResult = (BroadcastReceiver.PendingResult) this.target;
-                int i = AutoCloseReceiver.NONE;
                 // Failures from finish() are swallowed so this task never throws.
                 try {
                     pendingResult.finish();
@@ -137,19 +139,19 @@ public final class DispatchTask implements Runnable {
                 return;
             case 7:
                 try {
-                    ((hi0) this.target).invoke();
+                    ((NoArgFunction) this.target).invoke();
                     return;
                 } catch (Throwable unused2) {
                     return;
                 }
             case 8:
                 String offeredCallId = (String) this.target;
-                OfferQueue offerQueue = CallSignaling.offerQueue;
+                OfferQueue offerQueue = CallHub.offerQueue;
                 // Acts only if the call is still the current one; if another call has replaced it,
                 // nothing is reported or sent.
-                if (qv0.a((String) offerQueue.currentCallId, offeredCallId)) {
-                    offerQueue.currentCallId = null;
-                    CallSignaling.reportStatus(offeredCallId, Boolean.FALSE, "offline");
+                if (ArgumentUtils.areEqual((String) offerQueue.current, offeredCallId)) {
+                    offerQueue.current = null;
+                    CallHub.markOwnReply(offeredCallId, Boolean.FALSE, "offline");
                     JSONObject message;
                     try {
                         message = new JSONObject().put("t", "chat");
@@ -157,26 +159,25 @@ public final class DispatchTask implements Runnable {
                         // JSONException is checked, so it is rethrown undeclared.
                         throw sneakyThrow(e);
                     }
-                    CallSignaling.send(message);
+                    CallHub.broadcast(message);
                     // The pump runs again 10000 ms after the offline report.
-                    CallSignaling.mainHandler.postDelayed(CallSignaling.pumpTask, 10000L);
+                    CallHub.mainHandler.postDelayed(CallHub.pumpTask, 10000L);
                     return;
                 }
                 return;
             case 9:
                 Set<String> activeIds = (Set) this.target;
-                OfferQueue offerQueue2 = CallSignaling.offerQueue;
-                HashMap ownerIds = (HashMap) offerQueue2.ownerIds;
-                ArrayList callIds = (ArrayList) offerQueue2.callIds;
+                OfferQueue offerQueue2 = CallHub.offerQueue;
+                HashMap ownerIds = (HashMap) offerQueue2.sources;
+                ArrayList callIds = (ArrayList) offerQueue2.order;
                 // Stale ids are collected first and removed afterwards, because removing from
                 // callIds while iterating it would throw ConcurrentModificationException.
                 ArrayList stale = new ArrayList();
                 Iterator it = callIds.iterator();
                 while (it.hasNext()) {
                     Object next = it.next();
-                    // A call counts as stale when el.o0 returns false for its owner id and the
-                    // active set.
-                    if (!el.o0(activeIds, ownerIds.get((String) next))) {
+                    // A call counts as stale when its owner id is not in the active set.
+                    if (!CollectionUtils.contains(activeIds, ownerIds.get((String) next))) {
                         stale.add(next);
                     }
                 }
@@ -184,12 +185,12 @@ public final class DispatchTask implements Runnable {
                 while (it2.hasNext()) {
                     String callId = (String) it2.next();
                     callIds.remove(callId);
-                    ((HashMap) offerQueue2.offers).remove(callId);
+                    ((HashMap) offerQueue2.payloads).remove(callId);
                     ownerIds.remove(callId);
-                    // currentCallId is dropped with the call so it never names an id that is no
+                    // current is dropped with the call so it never names an id that is no
                     // longer queued.
-                    if (qv0.a((String) offerQueue2.currentCallId, callId)) {
-                        offerQueue2.currentCallId = null;
+                    if (ArgumentUtils.areEqual((String) offerQueue2.current, callId)) {
+                        offerQueue2.current = null;
                     }
                 }
                 return;
@@ -305,14 +306,14 @@ public final class DispatchTask implements Runnable {
                         // A push for a call that is not among the recent calls means the socket missed it
                         boolean shouldProbe = true;
                         if (jobPush != null) {
-                            Handler handler = CallSignaling.mainHandler;
+                            Handler handler = CallHub.mainHandler;
                             String pushCallId = jobPush.callId;
-                            ExpiringKeyMap recentCalls = CallSignaling.recentCalls;
+                            RecentMap recentCalls = CallHub.recentCallIds;
                             long now = System.currentTimeMillis();
                             synchronized (recentCalls) {
                                 // Expired entries are evicted before the lookup so they never
                                 // count as recent; both steps run under the map's lock.
-                                recentCalls.evict(now);
+                                recentCalls.expire(now);
                                 shouldProbe = recentCalls.entries.containsKey(pushCallId);
                             }
                         }
@@ -346,9 +347,9 @@ public final class DispatchTask implements Runnable {
                 }
             // Every unlisted kind comes here; a null target is tolerated.
             default:
-                ow0 job = (ow0) this.target;
+                Job job = (Job) this.target;
                 if (job != null) {
-                    job.cancel(null);
+                    job.cancel((CancellationException) null);
                     return;
                 }
                 return;

@@ -8,13 +8,13 @@ package unnamed;
  * Логика:
  * <ul>
  *   <li>Всегда запоминает текущую широту/долготу в состоянии.</li>
- *   <li>Получает предыдущую точку (lastPoint) из состояния.</li>
+ *   <li>Получает предыдущую точку (target, точку последней синхронизации тем) из состояния.</li>
  *   <li>Если предыдущая точка есть — считает расстояние до новой.</li>
  *   <li>Возвращает {@code true}, если состояние активно и смещение больше 300
  *       (или предыдущей точки нет).</li>
  * </ul>
  */
-public final class DistanceGate implements ji0 {
+public final class DistanceGate implements StateFunction {
 
     /**
      * Текущая широта.
@@ -49,13 +49,13 @@ public final class DistanceGate implements ji0 {
         long timestamp = System.currentTimeMillis();
 
         // Обновление текущих координат
-        state.currentPoint = new GeoPoint(latitude, longitude, timestamp);
+        state.me = new GeoPoint(latitude, longitude, timestamp);
 
         // Получение предыдущих координат (может быть null)
-        GeoPoint prev = state.lastPoint;
+        GeoPoint prev = state.target;
 
-        boolean moved = state.isActive() &&
-                (prev == null || GeoMath.distance(prev.latitude, prev.longitude, latitude, longitude) > 300.0);
+        boolean moved = state.isEnabled() &&
+                (prev == null || GeoMath.distanceMeters(prev.latitude, prev.longitude, latitude, longitude) > 300.0);
 
         return moved;
     }

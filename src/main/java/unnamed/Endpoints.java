@@ -9,7 +9,7 @@ public abstract class Endpoints {
     /**
      * The regex allows 1 to 40 characters, drawn only from letters, digits, underscore and hyphen.
      */
-    public static final Formatter ID_PATTERN = new Formatter("^[A-Za-z0-9_-]{1,40}$");
+    public static final TextPattern ID_PATTERN = new TextPattern("^[A-Za-z0-9_-]{1,40}$");
 
     /**
      * A stored "api" override is used only if isAllowedUrl accepts it. Otherwise the built-in

@@ -46,7 +46,7 @@ public final class EvaluateResultValue extends ResultValue {
             return false;
         }
         EvaluateResultValue evaluateResultValue = (EvaluateResultValue) obj;
-        return ObjectUtils.equal(this.value, evaluateResultValue.value);
+        return ArgumentUtils.areEqual(this.value, evaluateResultValue.value);
     }
 
     @Override

@@ -26,7 +26,7 @@ public final class FireEvent {
             return false;
         }
         FireEvent fireEvent = (FireEvent) object;
-        if (!bell.equals(fireEvent.bell) || !EqualityUtil.areEqual(observation, fireEvent.observation) || !EqualityUtil.areEqual(distanceMeters, fireEvent.distanceMeters)) {
+        if (!bell.equals(fireEvent.bell) || !ArgumentUtils.areEqual(observation, fireEvent.observation) || !ArgumentUtils.areEqual(distanceMeters, fireEvent.distanceMeters)) {
             return false;
         }
         return true;

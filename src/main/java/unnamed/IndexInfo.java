@@ -42,11 +42,11 @@ public final class IndexInfo {
         IndexInfo indexInfo = (IndexInfo) obj;
         String otherName = indexInfo.name;
         boolean otherUnique = indexInfo.unique;
-        if (unique != otherUnique || !EqualityUtil.areEqual(columns, indexInfo.columns) || !EqualityUtil.areEqual(orders, indexInfo.orders)) {
+        if (unique != otherUnique || !ArgumentUtils.areEqual(columns, indexInfo.columns) || !ArgumentUtils.areEqual(orders, indexInfo.orders)) {
             return false;
         }
-        if (StringUtil.startsWith(name, prefix, false)) {
-            return StringUtil.startsWith(otherName, prefix, false);
+        if (CharSequenceUtils.startsWith(name, prefix, false)) {
+            return CharSequenceUtils.startsWith(otherName, prefix, false);
         }
         return name.equals(otherName);
     }
@@ -56,7 +56,7 @@ public final class IndexInfo {
         int i;
         // Names with the prefix share one constant hash, which keeps hashCode consistent with
         // equals.
-        if (StringUtil.startsWith(name, "index_", false)) {
+        if (CharSequenceUtils.startsWith(name, "index_", false)) {
             i = -1184239155;
         } else {
             i = name.hashCode();

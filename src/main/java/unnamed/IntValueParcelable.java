@@ -24,7 +24,7 @@ public final class IntValueParcelable
       return false;
     }
     IntValueParcelable other = (IntValueParcelable)o;
-    return LaunchDataStore.same(value, other.value);
+    return ArgumentUtils.areEqual(value, other.value);
   }
   
   @Override

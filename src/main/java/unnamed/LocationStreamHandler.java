@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.util.Log;
 
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
 import com.google.android.gms.location.LocationRequest;
 
 import io.flutter.plugin.common.EventChannel;
@@ -24,7 +25,7 @@ public final class LocationStreamHandler implements EventChannel.StreamHandler {
     public LocationManager locationManager;
     public final PlatformLocationListener providerListener = new PlatformLocationListener(this, 0);
     public FusedLocationClient fusedClient;
-    public final FusedLocationCallback fusedCallback = new FusedLocationCallback(this, 0);
+    public final LocationUpdateCallback fusedCallback = new LocationUpdateCallback(this, 0);
     public LocationManager rawGpsManager;
     public final FixTimes lastFix;
     public final PlatformLocationListener gpsListener = new PlatformLocationListener(this, 1);
@@ -54,7 +55,7 @@ public final class LocationStreamHandler implements EventChannel.StreamHandler {
             double bearing = location.hasBearing() ? location.getBearing() : -1.0d;
             // Event order is latitude, longitude, accuracy, speed, bearing, age in ms, and fix
             // time in epoch ms. Consumers rely on these positions.
-            sink.success(CollectionUtil.listOf(new Double[] {latitude, longitude, Double.valueOf(accuracy), Double.valueOf(speed), Double.valueOf(bearing), Double.valueOf(ageMillis), Double.valueOf((double) location.getTime())}));
+            sink.success(ListUtils.listOf(new Double[] {latitude, longitude, Double.valueOf(accuracy), Double.valueOf(speed), Double.valueOf(bearing), Double.valueOf(ageMillis), Double.valueOf((double) location.getTime())}));
         }
     }
 
@@ -124,22 +125,20 @@ public final class LocationStreamHandler implements EventChannel.StreamHandler {
     public final void onListen(Object arguments, EventChannel.EventSink sink) {
         eventSink = sink;
         // An argument of TRUE skips Play Services and goes straight to the platform provider.
-        if (!EqualityUtil.areEqual(arguments, Boolean.TRUE)) {
-            PlayServicesAvailability availability = PlayServicesAvailabilityHolder.INSTANCE;
-            int minVersion = PlayServicesAvailability.MIN_VERSION;
+        if (!ArgumentUtils.areEqual(arguments, Boolean.TRUE)) {
+            GoogleApiAvailabilityLight availability = GoogleApiAvailabilityLight.getInstance();
+            int minVersion = GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE;
             Activity host = activity;
-            if (availability.checkAvailability(host, minVersion) == 0) {
-                int locationApiVersion = LocationServicesApi.VERSION;
-                int clientVersion = FusedLocationClient.CLIENT_VERSION;
-                FusedLocationClient client = new FusedLocationClient(activity, activity, FusedLocationClient.API, ApiOptions.NO_OPTIONS, ClientSettings.DEFAULT);
+            if (availability.isGooglePlayServicesAvailable(host, minVersion) == 0) {
+                FusedLocationClient client = new FusedLocationClient(activity, activity, FusedLocationClient.LOCATION_API, ApiOptions.NO_OPTIONS, ApiSettings.DEFAULT);
                 fusedClient = client;
                 // 1 s interval, updates no faster than 500 ms, no distance threshold, no batching
                 // delay, and no wait for an accurate first fix.
-                LocationRequestBuilder builder = new LocationRequestBuilder(100, 1000L);
+                LocationRequest.Builder builder = new LocationRequest.Builder(100, 1000L);
                 builder.setMinUpdateIntervalMillis(500L);
                 builder.setMinUpdateDistanceMeters(0.0f);
-                builder.maxUpdateDelayMillis = 0;
-                builder.waitForAccurateLocation = false;
+                builder.setMaxUpdateDelayMillis(0);
+                builder.setWaitForAccurateLocation(false);
                 LocationRequest request = builder.build();
                 try {
                     // A permission failure reports "permission" and skips the raw GPS

@@ -18,6 +18,8 @@ import android.os.SystemClock;
 import android.util.Base64;
 import android.util.Log;
 
+import androidx.core.app.ActivityCompat;
+
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.integrity.IntegrityManagerFactory;
@@ -27,8 +29,10 @@ import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
 import java.security.MessageDigest;
+import java.nio.charset.StandardCharsets;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -70,12 +74,12 @@ public final class MainChannelHandler implements MethodChannel.MethodCallHandler
                     // The position is null until a fix exists. In that case every hot spot gets
                     // null "dir" and "dist" instead of being dropped.
                     KeyValuePair keyValuePair = CallHub.currentPosition();
-                    boolean directionsEnabled = CallHub.directionsEnabled(activity);
-                    Iterable iterable = CallHub.hotSpots;
-                    ArrayList arrayList = new ArrayList(CollectionSizes.collectionSize(iterable, 10));
+                    boolean directionsEnabled = CallHub.isEnglish(activity);
+                    Iterable iterable = CallHub.nearbySpots;
+                    ArrayList arrayList = new ArrayList(IterableUtils.sizeOrDefault(iterable, 10));
                     for (HotSpot hotSpot : (Iterable<HotSpot>) iterable) {
-                        Double distance = keyValuePair != null ? Double.valueOf(GeoMath.distance(((Number) keyValuePair.first).doubleValue(), ((Number) keyValuePair.second).doubleValue(), hotSpot.lat, hotSpot.lng)) : null;
-                        arrayList.add(MapUtils.mapOf(new KeyValuePair("lat", hotSpot.lat), new KeyValuePair("lng", hotSpot.lng), new KeyValuePair("n", hotSpot.count), new KeyValuePair("mine", hotSpot.mine), new KeyValuePair("name", CallHub.placeNames.get(hotSpot.key())), new KeyValuePair("dir", keyValuePair != null ? RideUtils.compassDirection(((Number) keyValuePair.first).doubleValue(), ((Number) keyValuePair.second).doubleValue(), hotSpot.lat, hotSpot.lng, directionsEnabled) : null), new KeyValuePair("dist", distance)));
+                        Double distance = keyValuePair != null ? Double.valueOf(GeoMath.distanceMeters(((Number) keyValuePair.first).doubleValue(), ((Number) keyValuePair.second).doubleValue(), hotSpot.lat, hotSpot.lng)) : null;
+                        arrayList.add(MapUtils.mapOf(new KeyValuePair("lat", hotSpot.lat), new KeyValuePair("lng", hotSpot.lng), new KeyValuePair("n", hotSpot.count), new KeyValuePair("mine", hotSpot.mine), new KeyValuePair("name", CallHub.placeNames.get(hotSpot.key())), new KeyValuePair("dir", keyValuePair != null ? CallParser.compassDirection(((Number) keyValuePair.first).doubleValue(), ((Number) keyValuePair.second).doubleValue(), hotSpot.lat, hotSpot.lng, directionsEnabled) : null), new KeyValuePair("dist", distance)));
                     }
                     KeyValuePair connectedPair = new KeyValuePair("connected", CallHub.connected);
                     KeyValuePair sessionPair = new KeyValuePair("cl", CallHub.sessionReady);
@@ -113,7 +117,7 @@ public final class MainChannelHandler implements MethodChannel.MethodCallHandler
                     // failure is reported to Dart as false instead of thrown.
                     if (CallService.running) {
                         try {
-                            activity.getSystemService(NotificationManager.class).notify(4231, LaunchDataStore.buildCallNotification(activity, title, body));
+                            activity.getSystemService(NotificationManager.class).notify(4231, LaunchDataStore.createNotification(activity, title, body));
                             shown = true;
                         } catch (Throwable th) {
                             shown = false;
@@ -136,7 +140,7 @@ public final class MainChannelHandler implements MethodChannel.MethodCallHandler
                         // A missing "json" is parsed as "{}". Malformed JSON, or any throw inside
                         // handleSend, replies false.
                         String json = (String) call.argument("json");
-                        sent = CallHub.handleSend(new JSONObject(json != null ? json : "{}"));
+                        sent = CallHub.handleOwnMessage(new JSONObject(json != null ? json : "{}"));
                     } catch (Throwable th) {
                         sent = Boolean.FALSE;
                     }
@@ -202,11 +206,8 @@ public final class MainChannelHandler implements MethodChannel.MethodCallHandler
                     try {
                         HintClient client = new HintClientImpl(activity, new HintClientOptions());
                         PhoneHintRequest request = new PhoneHintRequest(0);
-                        ApiCallBuilder builder = ApiCallBuilder.create();
-                        builder.features = new ApiFeature[]{AppHelpers.phoneHintFeature};
-                        builder.executor = new HintCallExecutor(14, client, request);
-                        builder.methodKey = 1653;
-                        Task task = client.execute(0, builder.build());
+                        // Play services' SignInClient.getPhoneNumberHintIntent (API method 1653).
+                        Task task = client.getPhoneNumberHintIntent(request);
                         ActivityCallback callback = new ActivityCallback(activity, 10);
                         // A handler of kind 1 is used here only as the failure listener. Its
                         // onFailure completes voiceResult with null.
@@ -234,8 +235,8 @@ public final class MainChannelHandler implements MethodChannel.MethodCallHandler
                     if (!wantsOn) {
                         // Clearing and the empty "hot" broadcast happen only when there was
                         // something to clear, so listeners are not pinged on every off call.
-                        if (!CallHub.hotSpots.isEmpty() || !set.isEmpty()) {
-                            CallHub.hotSpots = EmptyItems.INSTANCE;
+                        if (!CallHub.nearbySpots.isEmpty() || !set.isEmpty()) {
+                            CallHub.nearbySpots = Collections.emptyList();
                             CallHub.placeNames.clear();
                             set.clear();
                             JSONObject hotUpdate = new JSONObject().put("t", "hot");
@@ -269,13 +270,13 @@ public final class MainChannelHandler implements MethodChannel.MethodCallHandler
                 case "debugSpoken":
                     // Non-debuggable builds get null here. The debug branches below reply with the
                     // debuggable flag, so Dart can tell whether anything ran.
-                    result.success(activity.isDebuggable() ? ListUtils.joinLines(CallHub.speakLog) : null);
+                    result.success(activity.isDebuggable() ? CollectionUtils.joinToString(CallHub.spokenLines, "\n", null, null, null, 62) : null);
                     return;
                 case "debugFrame":
                     if (activity.isDebuggable()) {
                         try {
                             String json = (String) call.argument("json");
-                            CallHub.applyDebugFrame(activity, new JSONObject(json != null ? json : "{}"));
+                            CallHub.handleMessage(activity, new JSONObject(json != null ? json : "{}"));
                         } catch (Throwable ignored) {
                         }
                     }
@@ -284,7 +285,7 @@ public final class MainChannelHandler implements MethodChannel.MethodCallHandler
                 case "debugSay":
                     if (activity.isDebuggable()) {
                         String text = (String) call.argument("text");
-                        CallHub.debugSpeak(activity, text != null ? text : "", false);
+                        CallHub.speak(activity, text != null ? text : "", false);
                     }
                     result.success(Boolean.valueOf(activity.isDebuggable()));
                     return;
@@ -312,7 +313,7 @@ public final class MainChannelHandler implements MethodChannel.MethodCallHandler
                             }
                             CallHub.speaker = null;
                         }
-                        CallHub.applyCallAlerts(activity);
+                        CallHub.refreshChannels(activity);
                     }
                     result.success(true);
                     return;
@@ -337,7 +338,7 @@ public final class MainChannelHandler implements MethodChannel.MethodCallHandler
      */
     private void handleAuthCall(MethodCall call, MethodChannel.Result result) throws NoSuchAlgorithmException {
         MainActivity activity = this.activity;
-        SessionStore sessionStore = SessionStore.instances.get(activity);
+        SessionStore sessionStore = SessionStore.factory.getInstance(activity);
         String method = call.method;
         if (method != null) {
             // Reason reported when the device was signed out without a known cause.
@@ -381,11 +382,11 @@ public final class MainChannelHandler implements MethodChannel.MethodCallHandler
                     boolean configured = true;
                     // All three endpoints must pass isAllowed, or nothing is written and false is
                     // returned. No partial endpoint set is ever saved.
-                    if (Endpoints.isAllowed(activity, api) && Endpoints.isAllowed(activity, live) && Endpoints.isAllowed(activity, cdn)) {
+                    if (Endpoints.isAllowedUrl(activity, api) && Endpoints.isAllowedUrl(activity, live) && Endpoints.isAllowedUrl(activity, cdn)) {
                         SharedPreferences.Editor editor = activity.getApplicationContext().getSharedPreferences("renvalia_endpoints", 0).edit().putString("api", api).putString("live", live).putString("cdn", cdn).putInt("build", buildNumber);
-                        // "dev" is stored only when present and matching idPattern. Otherwise the
+                        // "dev" is stored only when present and matching ID_PATTERN. Otherwise the
                         // previously stored value is kept.
-                        if (dev != null && Endpoints.idPattern.matches(dev)) {
+                        if (dev != null && Endpoints.ID_PATTERN.matches(dev)) {
                             editor.putString("dev", dev);
                         }
                         // commit() rather than apply(), so the new endpoints are on disk before
@@ -416,12 +417,12 @@ public final class MainChannelHandler implements MethodChannel.MethodCallHandler
                     result.success(true);
                     return;
                 case "state": {
-                    Boolean signedIn = sessionStore.hasValidSession();
-                    String shopId = sessionStore.getShopId();
+                    Boolean signedIn = sessionStore.validSession();
+                    String shopId = sessionStore.shopId();
                     JSONObject session = sessionStore.session;
                     // "revoked" is false when there is no session at all.
                     Boolean revoked = session != null && session.optBoolean("revoked");
-                    Long serverNow = sessionStore.estimatedServerNow();
+                    Long serverNow = sessionStore.serverNowEstimate();
                     Boolean elsewhere = SignOutNotifier.wasSignedOut(activity);
                     String why = activity.getApplicationContext().getSharedPreferences("renvalia_elsewhere", 0).getString("why", null);
                     // With no stored reason, "signedOutWhy" reports "elsewhere", the same default
@@ -444,12 +445,12 @@ public final class MainChannelHandler implements MethodChannel.MethodCallHandler
                     PendingResult pendingResult = new PendingResult();
                     CallbackChain callbackChain2 = new CallbackChain(6, pendingResult, callbackChain);
                     // Give up after eight seconds if no token arrives.
-                    integrityContext.handler.postDelayed(new RunnableAdapter(callbackChain2, 7), 8000L);
+                    integrityContext.handler.postDelayed(new DelayedAction(callbackChain2, 7), 8000L);
                     // nonce = Base64 of SHA-256(payload as UTF-8). Flag 11 is NO_PADDING | NO_WRAP
                     // | URL_SAFE. A 32-byte digest gives 43 URL-safe characters with no "=" and no
                     // newline.
                     MessageDigest messageDigest = MessageDigest.getInstance("SHA-256");
-                    byte[] bytes = nonceSource.getBytes(AppCharsets.utf8);
+                    byte[] bytes = nonceSource.getBytes(StandardCharsets.UTF_8);
                     String nonce = Base64.encodeToString(messageDigest.digest(bytes), 11);
                     TokenRequest tokenRequest = new TokenRequest(nonce, callbackChain2, integrityContext, 2);
                     StandardIntegrityManager.StandardIntegrityTokenProvider standardIntegrityTokenProvider = integrityContext.tokenProvider;
@@ -499,7 +500,7 @@ public final class MainChannelHandler implements MethodChannel.MethodCallHandler
      */
     private static boolean containsAny(String text, List words) {
         for (Object word : words) {
-            if (TextMatch.contains(text, (String) word)) {
+            if (text.contains((String) word)) {
                 return true;
             }
         }
@@ -516,7 +517,7 @@ public final class MainChannelHandler implements MethodChannel.MethodCallHandler
         MainActivity activity = this.activity;
         switch (this.kind) {
             case 0: {
-                EmptyItems emptyList = EmptyItems.INSTANCE;
+                List emptyList = Collections.emptyList();
                 TrackingPrefs trackingPrefs = new TrackingPrefs(activity, 1);
                 String method = call.method;
                 if (method != null) {
@@ -533,11 +534,11 @@ public final class MainChannelHandler implements MethodChannel.MethodCallHandler
                             // A check result of 0 is treated as granted. Background location is
                             // asked for only once fine location is held. Without it the reply is
                             // false and no dialog is shown.
-                            if (PermissionCompat.check(activity, "android.permission.ACCESS_BACKGROUND_LOCATION") == 0) {
+                            if (NotificationCompatHelper.checkPermission(activity, "android.permission.ACCESS_BACKGROUND_LOCATION") == 0) {
                                 result.success(Boolean.TRUE);
                                 return;
                             }
-                            if (PermissionCompat.check(activity, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+                            if (NotificationCompatHelper.checkPermission(activity, "android.permission.ACCESS_FINE_LOCATION") == 0) {
                                 // Only one background request may be open. A second one gets a
                                 // localized "busy" error instead of replacing the stored result.
                                 if (activity.backgroundLocationResult != null) {
@@ -547,8 +548,8 @@ public final class MainChannelHandler implements MethodChannel.MethodCallHandler
                                 activity.backgroundLocationResult = result;
                                 // elapsedRealtime is monotonic, so the request time is unaffected
                                 // by wall-clock changes.
-                                activity.backgroundRequestedAt = SystemClock.elapsedRealtime();
-                                ActivityPermissions.request(activity, new String[]{"android.permission.ACCESS_BACKGROUND_LOCATION"}, 4712);
+                                activity.lastSettingsRequestTime = SystemClock.elapsedRealtime();
+                                ActivityCompat.requestPermissions(activity, new String[]{"android.permission.ACCESS_BACKGROUND_LOCATION"}, 4712);
                                 return;
                             }
                             result.success(Boolean.FALSE);
@@ -564,27 +565,27 @@ public final class MainChannelHandler implements MethodChannel.MethodCallHandler
                             // gives an empty list.
                             switch (page) {
                                 case "huawei_launch":
-                                    list = ArrayUtils.asList(new KeepAliveTarget[]{KeepAlivePages.component("com.huawei.systemmanager/com.huawei.systemmanager.startupmgr.ui.StartupNormalAppListActivity"),
+                                    list = ListUtils.listOf(new KeepAliveTarget[]{KeepAlivePages.component("com.huawei.systemmanager/com.huawei.systemmanager.startupmgr.ui.StartupNormalAppListActivity"),
                                             KeepAlivePages.component("com.hihonor.systemmanager/com.hihonor.systemmanager.startupmgr.ui.StartupNormalAppListActivity"),
                                             KeepAlivePages.component("com.huawei.systemmanager/com.huawei.systemmanager.appcontrol.activity.StartupAppControlActivity"),
                                             KeepAlivePages.component("com.huawei.systemmanager/com.huawei.systemmanager.optimize.process.ProtectActivity")});
                                     break;
                                 case "xiaomi_autostart":
-                                    list = ArrayUtils.asList(new KeepAliveTarget[]{KeepAlivePages.component("com.miui.securitycenter/com.miui.permcenter.autostart.AutoStartManagementActivity"),
+                                    list = ListUtils.listOf(new KeepAliveTarget[]{KeepAlivePages.component("com.miui.securitycenter/com.miui.permcenter.autostart.AutoStartManagementActivity"),
                                             new KeepAliveTarget("brand", "miui.intent.action.OP_AUTO_START", null, null, 28)});
                                     break;
                                 case "transsion_autostart":
-                                    list = ArrayUtils.asList(new KeepAliveTarget[]{KeepAlivePages.component("com.transsion.phonemaster/com.cyin.himgr.autostart.AutoStartActivity"),
+                                    list = ListUtils.listOf(new KeepAliveTarget[]{KeepAlivePages.component("com.transsion.phonemaster/com.cyin.himgr.autostart.AutoStartActivity"),
                                             KeepAlivePages.component("com.transsion.phonemanager/com.itel.autobootmanager.activity.AutoBootMgrActivity")});
                                     break;
                                 case "vivo_background":
-                                    list = ArrayUtils.asList(new KeepAliveTarget[]{KeepAlivePages.component("com.vivo.permissionmanager/com.vivo.permissionmanager.activity.BgStartUpManagerActivity"),
+                                    list = ListUtils.listOf(new KeepAliveTarget[]{KeepAlivePages.component("com.vivo.permissionmanager/com.vivo.permissionmanager.activity.BgStartUpManagerActivity"),
                                             KeepAlivePages.component("com.iqoo.secure/com.iqoo.secure.ui.phoneoptimize.BgStartUpManager"),
                                             KeepAlivePages.component("com.iqoo.secure/com.iqoo.secure.ui.phoneoptimize.AddWhiteListActivity"),
                                             KeepAlivePages.component("com.vivo.abe/com.vivo.applicationbehaviorengine.ui.ExcessivePowerManagerActivity")});
                                     break;
                                 case "oppo_background":
-                                    list = ArrayUtils.asList(new KeepAliveTarget[]{KeepAlivePages.component("com.coloros.safecenter/com.coloros.safecenter.permission.startup.StartupAppListActivity"),
+                                    list = ListUtils.listOf(new KeepAliveTarget[]{KeepAlivePages.component("com.coloros.safecenter/com.coloros.safecenter.permission.startup.StartupAppListActivity"),
                                             KeepAlivePages.component("com.coloros.safecenter/com.coloros.safecenter.startupapp.StartupAppListActivity"),
                                             KeepAlivePages.component("com.oppo.safe/com.oppo.safe.permission.startup.StartupAppListActivity"),
                                             KeepAlivePages.component("com.oneplus.security/com.oneplus.security.chainlaunch.view.ChainLaunchAppListActivity"),
@@ -593,7 +594,7 @@ public final class MainChannelHandler implements MethodChannel.MethodCallHandler
                                 case "xiaomi_battery": {
                                     Map map = MapUtils.mapOf(new KeyValuePair("package_name", "{app}"),
                                             new KeyValuePair("package_label", "{label}"));
-                                    list = LaunchDataStore.listOf(new KeepAliveTarget("brand", null,
+                                    list = ListUtils.listOf(new KeepAliveTarget("brand", null,
                                             "com.miui.powerkeeper/com.miui.powerkeeper.ui.HiddenAppsConfigActivity",
                                             map, 10));
                                     break;
@@ -602,9 +603,8 @@ public final class MainChannelHandler implements MethodChannel.MethodCallHandler
                                     list = emptyList;
                                     break;
                             }
-                            // Whatever openFirstAvailable returns for the resolved targets is the
-                            // reply.
-                            result.success(activity.openFirstAvailable(ListUtils.mapWith(list, KeepAlivePages.resolver)));
+                            // Whatever openKeepAliveSettings returns for the targets is the reply.
+                            result.success(activity.openKeepAliveSettings(new ArrayList(list)));
                             return;
                         }
                         case "online": {
@@ -640,16 +640,16 @@ public final class MainChannelHandler implements MethodChannel.MethodCallHandler
                             KeyValuePair activePair = new KeyValuePair("active", active);
                             // "running" needs both the stored flag and the service's own static
                             // flag, so a stale pref after the process was killed reads false.
-                            Boolean running = trackingPrefs.prefs.getBoolean("running", false) && ShopTrackingService.isRunning;
+                            Boolean running = trackingPrefs.prefs.getBoolean("running", false) && ShopTrackingService.serviceRunning;
                             KeyValuePair runningPair = new KeyValuePair("running", running);
                             boolean trackingActive = trackingPrefs.isActive();
-                            boolean serviceRunning = ShopTrackingService.isRunning;
+                            boolean serviceRunning = ShopTrackingService.serviceRunning;
                             ShopTrackingService service = ShopTrackingService.instance;
                             // "openHere" is stricter: tracking active, service running, and the
                             // live instance ready, started in the foreground, not paused and not
                             // stopping.
-                            boolean serviceOpen = service != null && service.locationReady && service.foregroundStarted
-                                    && !service.paused && !service.stopping;
+                            boolean serviceOpen = service != null && service.locationActive && service.active
+                                    && !service.checkingStatus && !service.stopped;
                             Boolean openHere = trackingActive && serviceRunning && serviceOpen;
                             KeyValuePair openHerePair = new KeyValuePair("openHere", openHere);
                             KeyValuePair shopIdPair = new KeyValuePair("shopId", trackingPrefs.getShopId());
@@ -661,7 +661,7 @@ public final class MainChannelHandler implements MethodChannel.MethodCallHandler
                             KeyValuePair lastSentPair = new KeyValuePair("lastSentAt", lastSentAt);
                             // The later of the in-memory and stored ack times is reported, so an
                             // ack the service has not yet saved is still counted.
-                            Long lastAckAt = Math.max(ShopTrackingService.lastAckAt, trackingPrefs.prefs.getLong("last_ack_at", 0L));
+                            Long lastAckAt = Math.max(ShopTrackingService.lastChangeAt, trackingPrefs.prefs.getLong("last_ack_at", 0L));
                             KeyValuePair lastAckPair = new KeyValuePair("lastAckAt", lastAckAt);
                             Long lastFixAt = trackingPrefs.prefs.getLong("last_fix_at", 0L);
                             KeyValuePair lastFixPair = new KeyValuePair("lastFixAt", lastFixAt);
@@ -673,7 +673,7 @@ public final class MainChannelHandler implements MethodChannel.MethodCallHandler
                             KeyValuePair closeAtPair = new KeyValuePair("closeAt", trackingPrefs.getCloseAt());
                             AlarmManager alarmManager = activity.getSystemService(AlarmManager.class);
                             // Without an AlarmManager, exact alarms are reported as unavailable.
-                            Boolean exactAlarm = alarmManager != null ? AlarmCompat.canScheduleExact(alarmManager) : false;
+                            Boolean exactAlarm = alarmManager != null ? (Build.VERSION.SDK_INT < 31 || alarmManager.canScheduleExactAlarms()) : false;
                             KeyValuePair exactAlarmPair = new KeyValuePair("exactAlarm", exactAlarm);
                             KeyValuePair batteryPair = new KeyValuePair("battery", battery.first);
                             KeyValuePair chargingPair = new KeyValuePair("charging", battery.second);
@@ -694,7 +694,7 @@ public final class MainChannelHandler implements MethodChannel.MethodCallHandler
                             int sdk = Build.VERSION.SDK_INT;
                             // API 28+ reads the long version code. Older releases widen the int
                             // versionCode.
-                            Long versionCode = sdk >= 28 ? PackageCompat.longVersionCode(packageInfo) : (long) packageInfo.versionCode;
+                            Long versionCode = sdk >= 28 ? packageInfo.getLongVersionCode() : (long) packageInfo.versionCode;
                             KeyValuePair versionCodePair = new KeyValuePair("versionCode", versionCode);
                             Long updatedAt = packageInfo.lastUpdateTime;
                             KeyValuePair updatedPair = new KeyValuePair("updatedAt", updatedAt);
@@ -734,7 +734,7 @@ public final class MainChannelHandler implements MethodChannel.MethodCallHandler
                             // The running flag and the goodbye text are set before stopService, so
                             // both are in place when the service shuts down.
                             trackingPrefs.setRunning(false);
-                            ShopTrackingService.byeMessage = (String) call.argument("bye");
+                            ShopTrackingService.lastCloseReason = (String) call.argument("bye");
                             activity.stopService(new Intent(activity, ShopTrackingService.class));
                             result.success(Boolean.TRUE);
                             return;
@@ -812,12 +812,12 @@ public final class MainChannelHandler implements MethodChannel.MethodCallHandler
                             // The system dialog is offered only when the app holds
                             // REQUEST_IGNORE_BATTERY_OPTIMIZATIONS. Otherwise the target list is
                             // empty.
-                            List targets = PermissionCompat.check(activity,
+                            List targets = NotificationCompatHelper.checkPermission(activity,
                                     "android.permission.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS") == 0
-                                    ? LaunchDataStore.listOf(new KeepAliveTarget("dialog",
+                                    ? ListUtils.listOf(new KeepAliveTarget("dialog",
                                     "android.settings.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS", null, null, 20))
                                     : emptyList;
-                            result.success(activity.openFirstAvailable(ListUtils.mapWith(targets, KeepAlivePages.resolver)));
+                            result.success(activity.openKeepAliveSettings(new ArrayList(targets)));
                             return;
                         }
                         case "debugFallbackTimes": {
@@ -843,7 +843,7 @@ public final class MainChannelHandler implements MethodChannel.MethodCallHandler
                             // tecno" gives [tecno, mobile, limited, tecno]. A string with no
                             // separator becomes one token.
                             if (!matcher.find()) {
-                                tokens = LaunchDataStore.listOf(device.toString());
+                                tokens = ListUtils.listOf(device.toString());
                             } else {
                                 ArrayList parts = new ArrayList(10);
                                 int start = 0;
@@ -854,22 +854,22 @@ public final class MainChannelHandler implements MethodChannel.MethodCallHandler
                                 parts.add(device.subSequence(start, device.length()).toString());
                                 tokens = parts;
                             }
-                            Set tokenSet = ListUtils.toSet(tokens);
+                            Set tokenSet = CollectionUtils.toSet(tokens);
                             DeviceBrand deviceBrand;
                             // Checks run in this order and the first match wins. Example: a string
                             // containing both "redmi" and "honor" is XIAOMI.
-                            if (containsAny(device, ArrayUtils.asList(new String[]{"xiaomi", "redmi", "poco"}))) {
+                            if (containsAny(device, ListUtils.listOf(new String[]{"xiaomi", "redmi", "poco"}))) {
                                 deviceBrand = DeviceBrand.XIAOMI;
-                            } else if (containsAny(device, ArrayUtils.asList(new String[]{"oppo", "realme", "oneplus"}))) {
+                            } else if (containsAny(device, ListUtils.listOf(new String[]{"oppo", "realme", "oneplus"}))) {
                                 deviceBrand = DeviceBrand.OPPO;
-                            } else if (containsAny(device, ArrayUtils.asList(new String[]{"vivo", "iqoo"}))) {
+                            } else if (containsAny(device, ListUtils.listOf(new String[]{"vivo", "iqoo"}))) {
                                 deviceBrand = DeviceBrand.VIVO;
-                            } else if (containsAny(device, ArrayUtils.asList(new String[]{"huawei", "honor"}))) {
+                            } else if (containsAny(device, ListUtils.listOf(new String[]{"huawei", "honor"}))) {
                                 deviceBrand = DeviceBrand.HUAWEI;
-                            } else if (TextMatch.contains(device, "samsung")) {
+                            } else if (device.contains("samsung")) {
                                 deviceBrand = DeviceBrand.SAMSUNG;
-                            } else if (!TextMatch.contains(device, "infinix") && !TextMatch.contains(device, "tecno")
-                                    && !tokenSet.contains("itel") && !TextMatch.contains(device, "transsion")) {
+                            } else if (!device.contains("infinix") && !device.contains("tecno")
+                                    && !tokenSet.contains("itel") && !device.contains("transsion")) {
                                 deviceBrand = DeviceBrand.OTHER;
                             } else {
                                 deviceBrand = DeviceBrand.TRANSSION;
@@ -880,27 +880,26 @@ public final class MainChannelHandler implements MethodChannel.MethodCallHandler
                             // constants would silently change which pages each brand gets.
                             switch (deviceBrand.ordinal()) {
                                 case 0:
-                                    pages = ArrayUtils.asList(new String[]{"xiaomi_autostart", "xiaomi_battery"});
+                                    pages = ListUtils.listOf(new String[]{"xiaomi_autostart", "xiaomi_battery"});
                                     break;
                                 case 1:
-                                    pages = LaunchDataStore.listOf("oppo_background");
+                                    pages = ListUtils.listOf("oppo_background");
                                     break;
                                 case 2:
-                                    pages = LaunchDataStore.listOf("vivo_background");
+                                    pages = ListUtils.listOf("vivo_background");
                                     break;
                                 case 3:
-                                    pages = LaunchDataStore.listOf("huawei_launch");
+                                    pages = ListUtils.listOf("huawei_launch");
                                     break;
                                 case 4:
                                 case 6:
                                     pages = emptyList;
                                     break;
                                 case 5:
-                                    pages = LaunchDataStore.listOf("transsion_autostart");
+                                    pages = ListUtils.listOf("transsion_autostart");
                                     break;
                                 default:
-                                    Unreachable.fail();
-                                    return;
+                                    throw new IllegalStateException("no pages for brand " + deviceBrand);
                             }
                             Boolean batteryIgnored = activity.getSystemService(PowerManager.class)
                                     .isIgnoringBatteryOptimizations(activity.getPackageName());
@@ -974,16 +973,16 @@ public final class MainChannelHandler implements MethodChannel.MethodCallHandler
                         case "requestPrecise":
                             // One precise-location request at a time. It is completed later from
                             // the result for request 4711.
-                            if (activity.preciseLocationResult != null) {
+                            if (activity.locationResult != null) {
                                 result.error("busy",
                                         trackingPrefs.localized("\u0e01\u0e33\u0e25\u0e31\u0e07\u0e02\u0e2d\u0e2d\u0e22\u0e39\u0e48",
                                         "Already requesting"), null);
                                 return;
                             }
-                            activity.preciseLocationResult = result;
+                            activity.locationResult = result;
                             // Fine and coarse are requested together, because on newer Android
                             // releases a fine-only request is not granted.
-                            ActivityPermissions.request(activity, new String[]{"android.permission.ACCESS_FINE_LOCATION",
+                            ActivityCompat.requestPermissions(activity, new String[]{"android.permission.ACCESS_FINE_LOCATION",
                                     "android.permission.ACCESS_COARSE_LOCATION"}, 4711);
                             return;
                         default:
@@ -1001,8 +1000,8 @@ public final class MainChannelHandler implements MethodChannel.MethodCallHandler
                     switch (method) {
                         case "request":
                             if (ArgumentUtils.areEqual(permissionKind, "microphone")
-                                    && PermissionCompat.check(activity, "android.permission.RECORD_AUDIO") != 0) {
-                                if (activity.microphoneResult != null) {
+                                    && NotificationCompatHelper.checkPermission(activity, "android.permission.RECORD_AUDIO") != 0) {
+                                if (activity.audioPermissionResult != null) {
                                     // The busy message language comes from the stored "lang",
                                     // defaulting to Thai text unless it is "en".
                                     String lang = activity.getApplicationContext()
@@ -1017,20 +1016,20 @@ public final class MainChannelHandler implements MethodChannel.MethodCallHandler
                                 }
                                 // The result is completed later from the permission result for
                                 // request 4715.
-                                activity.microphoneResult = result;
-                                ActivityPermissions.request(activity, new String[]{"android.permission.RECORD_AUDIO"}, 4715);
+                                activity.audioPermissionResult = result;
+                                ActivityCompat.requestPermissions(activity, new String[]{"android.permission.RECORD_AUDIO"}, 4715);
                                 return;
                             }
                             result.success(Boolean.TRUE);
                             return;
                         case "locRationale":
-                            result.success(ActivityPermissions.shouldShowRationale(activity, "android.permission.ACCESS_FINE_LOCATION")
-                                    || ActivityPermissions.shouldShowRationale(activity, "android.permission.ACCESS_COARSE_LOCATION"));
+                            result.success(ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.ACCESS_FINE_LOCATION")
+                                    || ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.ACCESS_COARSE_LOCATION"));
                             return;
                         case "status": {
                             String permissionStatus;
                             if (ArgumentUtils.areEqual(permissionKind, "microphone")
-                                    && PermissionCompat.check(activity, "android.permission.RECORD_AUDIO") != 0) {
+                                    && NotificationCompatHelper.checkPermission(activity, "android.permission.RECORD_AUDIO") != 0) {
                                 permissionStatus = "denied";
                             } else {
                                 permissionStatus = "granted";
@@ -1050,19 +1049,19 @@ public final class MainChannelHandler implements MethodChannel.MethodCallHandler
                 if (method != null) {
                     switch (method) {
                         case "setSchedule":
-                            ScheduleManager.setSchedule(activity, (String) call.argument("json"), (String) call.argument("dev"),
+                            ScheduleHelper.saveSchedule(activity, (String) call.argument("json"), (String) call.argument("dev"),
                                     (String) call.argument("shop"));
                             // The reply is the schedule status after the new schedule is applied.
-                            result.success(ScheduleManager.status(activity));
+                            result.success(ScheduleHelper.getDebugInfo(activity));
                             return;
                         case "debugCheckNow":
                             if (activity.isDebuggable()) {
-                                ScheduleManager.checkNow(activity);
+                                ScheduleHelper.updateSchedule(activity);
                             }
                             result.success(activity.isDebuggable());
                             return;
                         case "status":
-                            result.success(ScheduleManager.status(activity));
+                            result.success(ScheduleHelper.getDebugInfo(activity));
                             return;
                         default:
                             break;
@@ -1079,7 +1078,7 @@ public final class MainChannelHandler implements MethodChannel.MethodCallHandler
                             activity.runOnExecutor(result, new ActivityTask(activity, 2));
                             return;
                         case "jobTopic":
-                            activity.runOnExecutor(result, new BellTask(activity, call, 7));
+                            activity.runOnExecutor(result, new BellRequestAction(activity, call, 7));
                             return;
                         case "takeLaunch": {
                             // One-shot: launch data is taken and cleared, so a second call gets
@@ -1090,16 +1089,16 @@ public final class MainChannelHandler implements MethodChannel.MethodCallHandler
                             return;
                         }
                         case "bellRadius":
-                            activity.runOnExecutor(result, new BellTask(activity, call, 4));
+                            activity.runOnExecutor(result, new BellRequestAction(activity, call, 4));
                             return;
                         case "bellCheck":
-                            activity.runOnExecutor(result, new BellTask(activity, call, 5));
+                            activity.runOnExecutor(result, new BellRequestAction(activity, call, 5));
                             return;
                         case "bellRearm":
-                            activity.runOnExecutor(result, new BellTask(activity, call, 2));
+                            activity.runOnExecutor(result, new BellRequestAction(activity, call, 2));
                             return;
                         case "bellsInit":
-                            activity.runOnExecutor(result, new BellTask(activity, call, 0));
+                            activity.runOnExecutor(result, new BellRequestAction(activity, call, 0));
                             return;
                         case "debugBellPush": {
                             if (!activity.isDebuggable()) {
@@ -1110,7 +1109,7 @@ public final class MainChannelHandler implements MethodChannel.MethodCallHandler
                             // and the map is copied before it is handed to the executor.
                             Map map = (Map) call.argument("data");
                             if (map == null) {
-                                map = EmptyEntries.INSTANCE;
+                                map = Collections.emptyMap();
                             }
                             Map data = new LinkedHashMap(MapUtils.mapCapacity(map.size()));
                             for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
@@ -1123,13 +1122,13 @@ public final class MainChannelHandler implements MethodChannel.MethodCallHandler
                             activity.runOnExecutor(result, new ActivityTask(activity, 1));
                             return;
                         case "bellArm":
-                            activity.runOnExecutor(result, new BellTask(call, activity, 1));
+                            activity.runOnExecutor(result, new BellRequestAction(call, activity, 1));
                             return;
                         case "bellFav":
-                            activity.runOnExecutor(result, new BellTask(activity, call, 3));
+                            activity.runOnExecutor(result, new BellRequestAction(activity, call, 3));
                             return;
                         case "setMyPos":
-                            activity.runOnExecutor(result, new BellTask(call, activity, 6));
+                            activity.runOnExecutor(result, new BellRequestAction(call, activity, 6));
                             return;
                         case "bellsGet":
                             result.success(BellStore.getAll(activity));
@@ -1156,7 +1155,7 @@ public final class MainChannelHandler implements MethodChannel.MethodCallHandler
                 }
                 return;
             default: {
-                UploadQueue uploadQueue = UploadQueue.instances.get(activity);
+                OpQueue uploadQueue = OpQueue.retryPolicy.getSharedInstance(activity);
                 String method = call.method;
                 if (method != null) {
                     switch (method) {
@@ -1164,7 +1163,7 @@ public final class MainChannelHandler implements MethodChannel.MethodCallHandler
                             // The flush is scheduled with zero delay and also kicked on the
                             // queue's executor. true is returned before the flush completes. Use
                             // flushAndWait to wait for it.
-                            uploadQueue.scheduleFlush(0L);
+                            uploadQueue.scheduleWork(0L);
                             uploadQueue.executor.execute(new RunnableAdapter(uploadQueue, 4));
                             result.success(Boolean.TRUE);
                             return;

@@ -25,6 +25,15 @@ public final class MapUtils {
         return map;
     }
 
+    /** A map of the pairs (first = key, second = value) in their order; a later key wins. */
+    public static LinkedHashMap toMap(Iterable<KeyValuePair> pairs) {
+        LinkedHashMap map = new LinkedHashMap();
+        for (KeyValuePair pair : pairs) {
+            map.put(pair.first, pair.second);
+        }
+        return map;
+    }
+
     /** The initial capacity that holds this many entries without a rehash. */
     public static int mapCapacity(int expectedSize) {
         if (expectedSize < 3) {

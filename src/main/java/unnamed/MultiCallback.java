@@ -64,7 +64,7 @@ public final class MultiCallback implements Continuation, FutureListener, OnComp
         String str2 = (String) snapshot.get(String.class, "dev");
         // Closing requires open to be exactly TRUE, so null or FALSE means already closed. dev
         // must be unset or equal to str; a different device's value leaves the document untouched.
-        boolean z = ObjectUtils.equal((Boolean) snapshot.get(Boolean.class, "open"), Boolean.TRUE) && (str2 == null || str2.equals(str));
+        boolean z = ArgumentUtils.areEqual((Boolean) snapshot.get(Boolean.class, "open"), Boolean.TRUE) && (str2 == null || str2.equals(str));
         if (z) {
             // Closing clears the position, speed, heading and owner fields in one update.
             // updatedAt is set from the server clock, not the device clock.

@@ -23,7 +23,7 @@ import javax.crypto.Cipher;
  * One class filling many single-method roles. In the code shown, kind only changes toString. The
  * shared instances are reused instead of being allocated per call.
  */
-public final class MultiRoleHelper implements PrimitiveFactory, ByteSlicer, TreeNode, AsciiMarshaller, SizeCalculator, ComponentFactory, ConfiguredPrimitiveSource, Action, NamedListener, EngineProvider, Continuation, TimeSource, InstanceProvider {
+public final class MultiRoleHelper implements PrimitiveConstructionFunction, ByteSlicer, TreeNode, AsciiMarshaller, SizeCalculator, ComponentFactory, ConfiguredPrimitiveSource, Action, NamedListener, EngineProvider, Continuation, TimeSource, InstanceProvider {
     public final int kind;
 
     public static final MultiRoleHelper ONE = new MultiRoleHelper(1);
@@ -41,7 +41,7 @@ public final class MultiRoleHelper implements PrimitiveFactory, ByteSlicer, Tree
     }
 
     @Override
-    public final Object buildPrimitive(ScheduleHelper key) throws GeneralSecurityException {
+    public final Object buildPrimitive(Object key) throws GeneralSecurityException {
         AeadKey aeadKey = (AeadKey) key;
         SecretBytes secondaryKey = aeadKey.secondaryKey;
         Box primaryKey = aeadKey.primaryKey;

@@ -84,7 +84,7 @@ public final class MutablePreferences {
         if (z) {
             // Sets are stored as unmodifiable copies, so later edits to the caller's set are not
             // seen here.
-            Set set = Collections.unmodifiableSet(CollectionUtils.copyOf((Set) value));
+            Set set = Collections.unmodifiableSet(CollectionUtils.toSet((Set) value));
             linkedHashMap.put(key, set);
         } else if (value instanceof byte[]) {
             byte[] bArr = (byte[]) value;
@@ -121,7 +121,7 @@ public final class MutablePreferences {
                     boolean zEquals = false;
                     if (objC != null) {
                         if (!(value instanceof byte[])) {
-                            zEquals = ObjectUtils.equal(value, objC);
+                            zEquals = ArgumentUtils.areEqual(value, objC);
                         } else if (objC instanceof byte[]) {
                             zEquals = Arrays.equals((byte[]) value, (byte[]) objC);
                         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -10,7 +11,7 @@ public final class NavigationEventHistory {
     public final List mergedHistory;
 
     public NavigationEventHistory() {
-        this(-1, EmptyItemList.INSTANCE);
+        this(-1, Collections.emptyList());
     }
 
     public NavigationEventHistory(int i, List mergedHistory) {
@@ -42,7 +43,7 @@ public final class NavigationEventHistory {
         if (this.currentIndex != navigationEventHistory.currentIndex) {
             return false;
         }
-        return ObjectUtils.equal(this.mergedHistory, navigationEventHistory.mergedHistory);
+        return ArgumentUtils.areEqual(this.mergedHistory, navigationEventHistory.mergedHistory);
     }
 
     public final int hashCode() {

@@ -17,6 +17,8 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.ViewGroup;
 
+import androidx.core.app.NotificationManagerCompat;
+import androidx.work.Logger;
 import androidx.work.impl.foreground.SystemForegroundService;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
@@ -33,7 +35,7 @@ public abstract class NotificationCompatHelper {
             // Below API 33 POST_NOTIFICATIONS is not a runtime permission, so the answer follows
             // whether notifications are enabled: 0 for granted, -1 for denied.
             if (Build.VERSION.SDK_INT < 33 && TextUtils.equals("android.permission.POST_NOTIFICATIONS", permission)) {
-                return new NotificationAccess(context).manager.areNotificationsEnabled() ? 0 : -1;
+                return NotificationManagerCompat.from(context).areNotificationsEnabled() ? 0 : -1;
             }
             return context.checkPermission(permission, android.os.Process.myPid(), android.os.Process.myUid());
         }
@@ -149,22 +151,20 @@ public abstract class NotificationCompatHelper {
                 sb.append(packageName);
                 sb.append(".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION");
                 String permission = sb.toString();
-                if (GeoMath.checkPermission(context, permission) != 0) {
+                if (checkPermission(context, permission) != 0) {
                     // Before API 29 a missing permission raises a failure; from 29 on the op
                     // package name is tried as a second candidate first.
                     if (sdkInt < 29) {
-                        RuntimeFailure.raise(TextUtil.concat(str, permission,
-                                " is required by your application to receive broadcasts, please add it to your manifest"));
-                        return;
+                        throw new RuntimeException(str + permission
+                                + " is required by your application to receive broadcasts, please add it to your manifest");
                     }
                     StringBuilder sb4 = new StringBuilder();
                     sb4.append(context.getOpPackageName());
                     sb4.append(".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION");
                     permission = sb4.toString();
-                    if (GeoMath.checkPermission(context, permission) != 0) {
-                        RuntimeFailure.raise(TextUtil.concat(str, permission,
-                                " is required by your application to receive broadcasts, please add it to your manifest"));
-                        return;
+                    if (checkPermission(context, permission) != 0) {
+                        throw new RuntimeException(str + permission
+                                + " is required by your application to receive broadcasts, please add it to your manifest");
                     }
                 }
                 context.registerReceiver(broadcastReceiver, intentFilter, permission, null);
@@ -204,18 +204,15 @@ public abstract class NotificationCompatHelper {
         try {
             systemForegroundService.startForeground(i, notification, i2);
         } catch (ForegroundServiceStartNotAllowedException e) {
-            WorkLogger logger = WorkLogger.get();
-            String tag = SystemForegroundService.e;
-            // Warns only when the logger's level admits Log.WARN, which is 5.
-            if (logger.loggingLevel <= 5) {
-                Log.w(tag, "Unable to start foreground service", e);
-            }
+            Logger logger = Logger.get();
+            // SystemForegroundService's own log tag; the logger warns only when its level admits
+            // Log.WARN.
+            String tag = Logger.tagWithPrefix("SystemFgService");
+            logger.warning(tag, "Unable to start foreground service", e);
         } catch (SecurityException e2) {
-            WorkLogger logger = WorkLogger.get();
-            String tag = SystemForegroundService.e;
-            if (logger.loggingLevel <= 5) {
-                Log.w(tag, "Unable to start foreground service", e2);
-            }
+            Logger logger = Logger.get();
+            String tag = Logger.tagWithPrefix("SystemFgService");
+            logger.warning(tag, "Unable to start foreground service", e2);
         }
     }
 

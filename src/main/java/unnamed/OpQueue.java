@@ -7,6 +7,7 @@ import android.util.Log;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -14,6 +15,14 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+import androidx.work.BackoffPolicy;
+import androidx.work.Constraints;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -23,7 +32,7 @@ import th.renvalia.app.OpsWorker;
 
 /** Persistent queue of shop operations that a background worker sends to the server. */
 public final class OpQueue {
-    public static volatile OpQueue factory;
+    public static volatile OpQueue instance;
     public final Context context;
     public final File queueFile;
     public final File mediaDir;
@@ -53,7 +62,7 @@ public final class OpQueue {
     public final void clear() {
         synchronized (this.lock) {
             final List queue = readQueue();
-            writeQueue(EmptyList.INSTANCE);
+            writeQueue(Collections.emptyList());
             deleteFiles(queue);
             File[] listFiles = this.mediaDir.listFiles();
             if (listFiles != null) {
@@ -66,14 +75,14 @@ public final class OpQueue {
 
     public final boolean drain() {
         try {
-            final SessionStore p = SessionStore.factory.getSessionStore(this.context);
-            final String shopId = p.getShopId();
+            final SessionStore p = SessionStore.factory.getInstance(this.context);
+            final String shopId = p.shopId();
             synchronized (this.lock) {
                 final List<QueueEntry> readQueue = this.readQueue();
                 // entries of another shop and "open" requests older than ten minutes are dropped
                 final ArrayList<QueueEntry> list = new ArrayList<>();
                 for (final QueueEntry e : readQueue) {
-                    if (!Intrinsics.areEqual(e.shopId, shopId)) {
+                    if (!ArgumentUtils.areEqual(e.shopId, shopId)) {
                         list.add(e);
                     }
                 }
@@ -84,7 +93,7 @@ public final class OpQueue {
                         list2.add(queueEntry);
                     }
                 }
-                final List dropped = CollectionsKt___CollectionsKt.plus(list, list2);
+                final List dropped = CollectionUtils.plus(list, list2);
                 if (!dropped.isEmpty()) {
                     final ArrayList<QueueEntry> kept = new ArrayList<>();
                     for (final QueueEntry queueEntry : readQueue) {
@@ -95,15 +104,15 @@ public final class OpQueue {
                     this.writeQueue(kept);
                     this.deleteFiles(dropped);
                     for (final QueueEntry queueEntry2 : (List<QueueEntry>) dropped) {
-                        if (Intrinsics.areEqual(queueEntry2.shopId, shopId)) {
+                        if (ArgumentUtils.areEqual(queueEntry2.shopId, shopId)) {
                             this.recordEvent(new OpEvent(queueEntry2.id, queueEntry2.type, queueEntry2.shopId, "open_expired", 0, null, null));
                         }
                     }
                 }
             }
-            if (!this.paused && shopId != null && p.hasValidSession()) {
+            if (!this.paused && shopId != null && p.validSession()) {
                 while (true) {
-                    final QueueEntry entry = (QueueEntry) CollectionsKt___CollectionsKt.firstOrNull(this.findByOwner(shopId));
+                    final QueueEntry entry = (QueueEntry) CollectionUtils.firstOrNull(this.findByOwner(shopId));
                     if (entry == null) {
                         return true;
                     }
@@ -113,57 +122,57 @@ public final class OpQueue {
                     }
                     ShopResponse response;
                     try {
-                        // the client throws ApiException without declaring it
+                        // the client throws NoSessionException without declaring it
                         if (false) {
-                            throw (ApiException) null;
+                            throw (NoSessionException) null;
                         }
                         response = this.sendRequest(entry);
                     }
-                    catch (ApiException ex) {
+                    catch (NoSessionException ex) {
                         response = new ShopResponse(401, new JSONObject().put("code", "revoked"), null, false);
                     }
                     final int status = response.status;
                     final String code = response.errorCode();
                     final boolean blocked = response.blocked;
                     final int attempts = entry.attempts;
-                    Pair result;
+                    KeyValuePair result;
                     if (200 <= status && status < 300) {
-                        result = new Pair(Outcome.DONE, "");
+                        result = new KeyValuePair(Outcome.DONE, "");
                     }
-                    else if (status == 409 && Intrinsics.areEqual(code, "not_open")) {
-                        result = new Pair(Outcome.DROP, "not_open");
+                    else if (status == 409 && ArgumentUtils.areEqual(code, "not_open")) {
+                        result = new KeyValuePair(Outcome.DROP, "not_open");
                     }
-                    else if (status == 409 && Intrinsics.areEqual(code, "stale_rev")) {
-                        result = new Pair(Outcome.DROP, "stale_rev");
+                    else if (status == 409 && ArgumentUtils.areEqual(code, "stale_rev")) {
+                        result = new KeyValuePair(Outcome.DROP, "stale_rev");
                     }
-                    else if (status == 403 && (Intrinsics.areEqual(code, "suspended") || Intrinsics.areEqual(code, "banned"))) {
-                        result = new Pair(Outcome.DROP_ALL, "suspended");
+                    else if (status == 403 && (ArgumentUtils.areEqual(code, "suspended") || ArgumentUtils.areEqual(code, "banned"))) {
+                        result = new KeyValuePair(Outcome.DROP_ALL, "suspended");
                     }
-                    else if (status == 403 && (Intrinsics.areEqual(code, "pending_approval") || Intrinsics.areEqual(code, "zone_closed"))) {
-                        result = new Pair(Outcome.DROP, code);
+                    else if (status == 403 && (ArgumentUtils.areEqual(code, "pending_approval") || ArgumentUtils.areEqual(code, "zone_closed"))) {
+                        result = new KeyValuePair(Outcome.DROP, code);
                     }
                     else if (status == 401) {
-                        result = new Pair(Outcome.KEEP_STOP, "revoked");
+                        result = new KeyValuePair(Outcome.KEEP_STOP, "revoked");
                     }
                     else if (status == 403 && blocked) {
-                        result = new Pair(Outcome.RETRY, "blocked");
+                        result = new KeyValuePair(Outcome.RETRY, "blocked");
                     }
                     else if (status == 429 || status == 0 || status >= 500) {
                         if (attempts + 1 >= 20) {
-                            result = new Pair(Outcome.DROP, "gave_up");
+                            result = new KeyValuePair(Outcome.DROP, "gave_up");
                         }
                         else {
-                            result = new Pair(Outcome.RETRY, (code != null) ? code : "retry");
+                            result = new KeyValuePair(Outcome.RETRY, (code != null) ? code : "retry");
                         }
                     }
                     else if (400 <= status && status < 500) {
-                        result = new Pair(Outcome.DROP, "invalid");
+                        result = new KeyValuePair(Outcome.DROP, "invalid");
                     }
                     else if (attempts + 1 >= 20) {
-                        result = new Pair(Outcome.DROP, "gave_up");
+                        result = new KeyValuePair(Outcome.DROP, "gave_up");
                     }
                     else {
-                        result = new Pair(Outcome.RETRY, "retry");
+                        result = new KeyValuePair(Outcome.RETRY, "retry");
                     }
                     final Outcome outcome = (Outcome) result.first;
                     final String reason = (String) result.second;
@@ -179,7 +188,7 @@ public final class OpQueue {
                                     }
                                 }
                                 this.writeQueue(remaining);
-                                this.deleteFiles(CollectionsKt__CollectionsJVMKt.listOf(entry));
+                                this.deleteFiles(ListUtils.listOf(entry));
                             }
                             break;
                         }
@@ -207,7 +216,7 @@ public final class OpQueue {
                                     min = Math.min(5000L << Math.min(g2, 8), 900000L);
                                 }
                                 final List<QueueEntry> current = this.readQueue();
-                                final ArrayList list8 = new ArrayList(CollectionsKt__IterablesKt.collectionSizeOrDefault(current, 10));
+                                final ArrayList list8 = new ArrayList(IterableUtils.sizeOrDefault(current, 10));
                                 for (QueueEntry queued : current) {
                                     if (queued.id.equals(entry.id)) {
                                         queued = new QueueEntry(queued.id, queued.shopId, queued.sessionTag, queued.type, queued.payload, queued.createdAt, queued.attempts + 1, System.currentTimeMillis() + min);
@@ -219,8 +228,7 @@ public final class OpQueue {
                             break;
                         }
                         default: {
-                            FatalHandler.fail();
-                            return false;
+                            throw new UnexpectedStateException();
                         }
                     }
                     if (outcome != Outcome.RETRY || entry.attempts == 0) {
@@ -265,13 +273,13 @@ public final class OpQueue {
         synchronized (this.lock) {
             Object result;
             try {
-                result = new JSONArray(FilesKt__FileReadWriteKt.readText(this.eventsFile));
+                result = new JSONArray(FileUtils.readText(this.eventsFile));
             }
             catch (Throwable t) {
-                result = new Result.Failure(t);
+                result = new FailureResult(t);
             }
             Object o = result;
-            if (result instanceof Result.Failure) {
+            if (result instanceof FailureResult) {
                 o = new JSONArray();
             }
             final JSONArray jsonArray = (JSONArray) o;
@@ -282,11 +290,11 @@ public final class OpQueue {
             }
             final File eventsFile = this.eventsFile;
             final String string = jsonArray.toString();
-            FilesKt__FileReadWriteKt.writeText(eventsFile, string);
+            FileUtils.writeText(eventsFile, string);
         }
         final List snapshot;
         synchronized (this.listeners) {
-            snapshot = CollectionsKt___CollectionsKt.toList(this.listeners);
+            snapshot = CollectionUtils.toList(this.listeners);
         }
         for (final StateFunction listener : (List<StateFunction>) snapshot) {
             try {
@@ -298,7 +306,7 @@ public final class OpQueue {
     }
 
     public final String enqueue(final String type, final String shopId, final JSONObject payload, final byte[] image, final byte[] thumbnail) {
-        final SessionStore p = SessionStore.factory.getSessionStore(this.context);
+        final SessionStore p = SessionStore.factory.getInstance(this.context);
         final String s2 = UUID.randomUUID().toString();
         final JSONObject session = p.session;
         String optString = null;
@@ -315,10 +323,10 @@ public final class OpQueue {
         synchronized (this.lock) {
             if (image != null && thumbnail != null) {
                 this.mediaDir.mkdirs();
-                FilesKt__FileReadWriteKt.writeBytes(this.imageFile(s2, false), image);
-                FilesKt__FileReadWriteKt.writeBytes(this.imageFile(s2, true), thumbnail);
+                FileUtils.writeBytes(this.imageFile(s2, false), image);
+                FileUtils.writeBytes(this.imageFile(s2, true), thumbnail);
             }
-            final Pair n = PlayServices.coalesce(this.readQueue(), queueEntry);
+            final KeyValuePair n = PlayServices.coalesce(this.readQueue(), queueEntry);
             final List list = (List) n.first;
             final List list2 = (List) n.second;
             this.writeQueue(list);
@@ -334,7 +342,7 @@ public final class OpQueue {
         final List<QueueEntry> queue = this.readQueue();
         final ArrayList<QueueEntry> list = new ArrayList<QueueEntry>();
         for (final QueueEntry o : queue) {
-            if (Intrinsics.areEqual(o.shopId, s)) {
+            if (ArgumentUtils.areEqual(o.shopId, s)) {
                 list.add(o);
             }
         }
@@ -348,27 +356,27 @@ public final class OpQueue {
     public final List readQueue() {
         synchronized (this.lock) {
             if (!this.queueFile.exists()) {
-                return EmptyList.INSTANCE;
+                return Collections.emptyList();
             }
             Object result;
             try {
-                final JSONArray array = new JSONArray(FilesKt__FileReadWriteKt.readText(this.queueFile));
-                final IntRange range = RangesKt___RangesKt.until(0, array.length());
-                final ArrayList list = new ArrayList(CollectionsKt__IterablesKt.collectionSizeOrDefault(range, 10));
+                final JSONArray array = new JSONArray(FileUtils.readText(this.queueFile));
+                final IndexRange range = RangeUtils.until(0, array.length());
+                final ArrayList list = new ArrayList(IterableUtils.sizeOrDefault(range, 10));
                 result = list;
                 for (final int n : range) {
                     list.add(QueueEntryParser.parse(array.getJSONObject(n)));
                 }
             }
             catch (Throwable t) {
-                result = new Result.Failure(t);
+                result = new FailureResult(t);
             }
-            final Throwable error = Result.exceptionOrNull(result);
+            final Throwable error = NullChecks.exceptionOrNull(result);
             if (error == null) {
                 return (List) result;
             }
             Log.w("OpQueue", "corrupt queue: " + error.getMessage());
-            return EmptyList.INSTANCE;
+            return Collections.emptyList();
         }
     }
 
@@ -380,28 +388,27 @@ public final class OpQueue {
 
     public final void scheduleWork(long n) {
         try {
-            final WorkManagerImpl workManager = WorkManagerImpl.getInstance(this.context);
-            final WorkBuilder builder = new WorkBuilder(OpsWorker.class, 0);
+            final WorkManager workManager = WorkManager.getInstance(this.context);
+            final OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(OpsWorker.class);
             final long delay = Math.max(n, (n == 0L) ? 15000L : 0L);
-            builder.workSpec.initialDelay = delay;
-            if (Long.MAX_VALUE - System.currentTimeMillis() <= builder.workSpec.initialDelay) {
+            if (Long.MAX_VALUE - System.currentTimeMillis() <= delay) {
                 throw new IllegalArgumentException("The given initial delay is too large and will cause an overflow!");
             }
+            builder.setInitialDelay(delay, TimeUnit.MILLISECONDS);
             final LinkedHashSet set = new LinkedHashSet<>();
-            final NetworkRequestCompat networkRequest = new NetworkRequestCompat(null);
-            final Set triggers = CollectionsKt___CollectionsKt.toSet(set);
-            builder.workSpec.constraints = new Constraints(networkRequest, 2, false, false, false, false, -1L, -1L, triggers);
-            builder.backoffCriteriaSet = true;
-            final WorkSpec spec = builder.workSpec;
-            spec.backoffPolicy = 1;
-            spec.backoffDelayDuration = RangesKt___RangesKt.coerceIn(30000L, 10000L, 18000000L);
-            workManager.enqueueUniqueWork("", 1, (OneTimeWorkRequest) builder.build());
+            final Set triggers = CollectionUtils.toSet(set);
+            // runs only with a connected network
+            builder.setConstraints(new Constraints(NetworkType.CONNECTED, false, false, false, false, -1L, -1L, triggers));
+            // exponential backoff from 30 s; WorkManager keeps the delay within 10 s .. 5 h
+            builder.setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 30000L, TimeUnit.MILLISECONDS);
+            // a new schedule replaces the pending one, so the latest delay wins
+            workManager.enqueueUniqueWork("", ExistingWorkPolicy.REPLACE, builder.build());
         }
         catch (Throwable t) {}
     }
 
     public final ShopResponse sendRequest(final QueueEntry queueEntry) throws IOException, JSONException {
-        final ApiClient client = ApiClient.lock.getApiClient(this.context);
+        final ApiClient client = ApiClient.Companion.getInstance(this.context);
         final String type = queueEntry.type;
         final String id = queueEntry.id;
         final JSONObject payload = queueEntry.payload;
@@ -409,13 +416,13 @@ public final class OpQueue {
             case "profile": {
                 final JSONObject jsonObject = new JSONObject(payload.toString());
                 final JSONObject optJSONObject = jsonObject.optJSONObject("photo");
-                if (Intrinsics.areEqual(optJSONObject != null ? optJSONObject.optString("") : null, "set")) {
+                if (ArgumentUtils.areEqual(optJSONObject != null ? optJSONObject.optString("") : null, "set")) {
                     final File imageFile = this.imageFile(id, false);
                     final File imageFile2 = this.imageFile(id, true);
                     if (!imageFile.exists() || !imageFile2.exists()) {
                         return new ShopResponse(422, new JSONObject().put("code", "bad_field"), null, false);
                     }
-                    jsonObject.put("photo", new JSONObject().put("", "set").put("jpg", Base64.encodeToString(FilesKt__FileReadWriteKt.readBytes(imageFile), 2)).put("thumb", Base64.encodeToString(FilesKt__FileReadWriteKt.readBytes(imageFile2), 2)));
+                    jsonObject.put("photo", new JSONObject().put("", "set").put("jpg", Base64.encodeToString(FileUtils.readBytes(imageFile), 2)).put("thumb", Base64.encodeToString(FileUtils.readBytes(imageFile2), 2)));
                 }
                 return client.request("PUT", "/v1/shop/profile", jsonObject);
             }
@@ -438,13 +445,13 @@ public final class OpQueue {
     public final void writeQueue(final List list) {
         synchronized (this.lock) {
             final File file = new File(this.context.getFilesDir(), "");
-            final ArrayList<JSONObject> list2 = new ArrayList<JSONObject>(CollectionsKt__IterablesKt.collectionSizeOrDefault(list, 10));
+            final ArrayList<JSONObject> list2 = new ArrayList<JSONObject>(IterableUtils.sizeOrDefault(list, 10));
             final Iterator iterator = list.iterator();
             while (iterator.hasNext()) {
                 list2.add(((QueueEntry) iterator.next()).toJson());
             }
             final String string = new JSONArray(list2).toString();
-            FilesKt__FileReadWriteKt.writeText(file, string);
+            FileUtils.writeText(file, string);
             // write to a temporary file first, then move it over the queue file
             if (!file.renameTo(this.queueFile)) {
                 this.queueFile.delete();

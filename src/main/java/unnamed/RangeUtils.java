@@ -9,4 +9,13 @@ public final class RangeUtils {
     public static IndexRange until(int start, int end) {
         return new IndexRange(start, end - 1, 1);
     }
+
+    /** The value kept within min..max, as Kotlin's coerceIn does. */
+    public static int clamp(int value, int min, int max) {
+        if (min > max) {
+            throw new IllegalArgumentException("Cannot coerce value to an empty range: maximum " + max
+                    + " is less than minimum " + min + ".");
+        }
+        return value < min ? min : (value > max ? max : value);
+    }
 }

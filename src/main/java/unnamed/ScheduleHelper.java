@@ -13,11 +13,26 @@ import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.os.BaseBundle;
+import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
+import androidx.core.app.NotificationCompat;
+
+import androidx.work.Clock;
+import androidx.work.Configuration;
+import androidx.work.impl.Processor;
+import androidx.work.impl.Scheduler;
 import androidx.work.impl.WorkDatabase;
+import androidx.work.impl.WorkLauncherImpl;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.background.greedy.GreedyScheduler;
+import androidx.work.impl.background.systemjob.SystemJobScheduler;
 import androidx.work.impl.background.systemjob.SystemJobService;
+import androidx.work.impl.constraints.trackers.Trackers;
+import androidx.work.impl.utils.PackageManagerHelper;
+import androidx.work.impl.utils.SerialExecutorImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import java.io.Closeable;
 import java.io.IOException;
@@ -28,6 +43,7 @@ import java.time.ZoneId;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
@@ -150,8 +166,8 @@ public abstract class ScheduleHelper {
     public static ShopSchedule loadSchedule(Context context) {
         // getClass on a null context throws NullPointerException before any work is done.
         context.getClass();
-        SessionStore session = SessionStore.factory.forContext(context);
-        String shopId = session.getShopId();
+        SessionStore session = SessionStore.factory.getInstance(context);
+        String shopId = session.shopId();
         if (shopId == null) return null;
         String storedShop = context.getApplicationContext().getSharedPreferences("renvalia_schedule", 0).getString("shop", null);
         // A schedule saved for a different shop is ignored, so switching shops never reuses the
@@ -171,7 +187,7 @@ public abstract class ScheduleHelper {
                     JSONObject slot = slotsArr.getJSONObject(i);
                     JSONArray daysArr = slot.getJSONArray("d");
                     IndexRange range = RangeUtils.until(0, daysArr.length());
-                    List<Integer> days = new ArrayList<>(CollectionUtils2.sizeOrDefault(range, 10));
+                    List<Integer> days = new ArrayList<>(IterableUtils.sizeOrDefault(range, 10));
 
                     RangeIterator iter = (RangeIterator) range.iterator();
                     while (iter.hasMore) {
@@ -208,10 +224,10 @@ public abstract class ScheduleHelper {
             JSONArray offArr = obj.optJSONArray("off");
             Set offDates;
             if (offArr == null) {
-                offDates = EmptyCollections.EMPTY_SET;
+                offDates = Collections.emptySet();
             } else {
                 IndexRange range = RangeUtils.until(0, offArr.length());
-                List<String> tempOff = new ArrayList<>(CollectionUtils2.sizeOrDefault(range, 10));
+                List<String> tempOff = new ArrayList<>(IterableUtils.sizeOrDefault(range, 10));
                 RangeIterator iter2 = (RangeIterator) range.iterator();
                 while (iter2.hasMore) {
                     int idx = iter2.nextInt();
@@ -242,7 +258,7 @@ public abstract class ScheduleHelper {
         context.getClass();
 
         // Retrieve current handled slots from SharedPreferences
-        Set emptyHandled = EmptyCollections.EMPTY_SET;
+        Set emptyHandled = Collections.emptySet();
         Set<String> existingHandled = context.getApplicationContext()
                 .getSharedPreferences("renvalia_schedule", Context.MODE_PRIVATE)
                 .getStringSet("handled", emptyHandled);
@@ -483,6 +499,26 @@ public abstract class ScheduleHelper {
         return pos + 1;
     }
 
+    /**
+     * Keeps the bells' fallback check in line with the bell state (BellManager.refreshAlerts):
+     * while a bell is on and FCM topics do not work, BellSafetyWorker checks the CDN cells around
+     * the device every 15 minutes (unique periodic work "bell_check", with a network); otherwise
+     * that work is cancelled.
+     */
+    public static void sync(Context context, boolean active, boolean fcm) {
+        androidx.work.WorkManager workManager = androidx.work.WorkManager.getInstance(context);
+        if (!active || fcm) {
+            workManager.cancelUniqueWork("bell_check");
+            return;
+        }
+        androidx.work.PeriodicWorkRequest request = new androidx.work.PeriodicWorkRequest.Builder(
+                th.renvalia.app.BellSafetyWorker.class, 15L, java.util.concurrent.TimeUnit.MINUTES)
+                .setConstraints(new androidx.work.Constraints.Builder()
+                        .setRequiredNetworkType(androidx.work.NetworkType.CONNECTED).build())
+                .build();
+        workManager.enqueueUniquePeriodicWork("bell_check", androidx.work.ExistingPeriodicWorkPolicy.KEEP, request);
+    }
+
     public static void updateSchedule(Context context) {
 
         context.getClass();
@@ -491,10 +527,10 @@ public abstract class ScheduleHelper {
         ShopSchedule schedule = loadSchedule(context);
 
         // Retrieve session and shop ID
-        SessionStore session = SessionStore.factory.forContext(context);
+        SessionStore session = SessionStore.factory.getInstance(context);
 
         // Check if schedule and session data are present and valid
-        boolean active = schedule != null && schedule.enabled && session.hasValidSession() && session.getShopId() != null;
+        boolean active = schedule != null && schedule.enabled && session.validSession() && session.shopId() != null;
 
         if (!active) {
             // If not active, set wake alarm to null and return
@@ -520,13 +556,13 @@ public abstract class ScheduleHelper {
             // Tracking counts only when it is active and belongs to the current shop.
             boolean shopMatch = tracking;
             if (tracking) {
-                shopMatch = ArgumentUtils.areEqual(trackingShopId, session.getShopId());
+                shopMatch = ArgumentUtils.areEqual(trackingShopId, session.shopId());
             }
 
             // Check if a notification has already been handled
             boolean deliveredOrHandled = false;
             if (next != null) {
-                Set emptyHandled = EmptyCollections.EMPTY_SET;
+                Set emptyHandled = Collections.emptySet();
                 Set<String> handledSlots = context.getApplicationContext().getSharedPreferences("renvalia_schedule", 0)
                         .getStringSet("handled", emptyHandled);
                 deliveredOrHandled = (handledSlots != null ? handledSlots : emptyHandled).contains(next.key());
@@ -558,7 +594,7 @@ public abstract class ScheduleHelper {
                         NotificationChannel channel;
                         Notification notification;
                         TrackingPrefs appLangPrefs = new TrackingPrefs(context, 1);
-                        String title = appLangPrefs.localize("เปิดเลยไหม? · ตามตาราง ",
+                        String title = appLangPrefs.localized("เปิดเลยไหม? · ตามตาราง ",
                                 "Open your shop now? · Scheduled ");
                         SharedPreferences trackingPrefs = context.getApplicationContext().getSharedPreferences("renvalia_tracking", 0);
 
@@ -602,32 +638,34 @@ public abstract class ScheduleHelper {
                         String body = title.concat(Utf8Validator.formatMinutes(window.startMinute) + "\u2013" + Utf8Validator.formatMinutes(window.endMinute));
 
                         // Create notification builder
-                        CompatNotificationBuilder notificationBuilder = new CompatNotificationBuilder(context, "shop_schedule");
-                        notificationBuilder.notification.icon = R.drawable.stat_schedule;
-                        notificationBuilder.color = -3976668;  // Color value
-                        notificationBuilder.contentTitle = CompatNotificationBuilder.limitLength(appLangPrefs.localize("ถึงเวลาเปิดร้านแล้ว", "Time to open"));
-                        notificationBuilder.contentText = CompatNotificationBuilder.limitLength(body);
+                        // The builder's setters cut over-long texts, as NotificationCompat does.
+                        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "shop_schedule");
+                        notificationBuilder.setSmallIcon(R.drawable.stat_schedule);
+                        notificationBuilder.setColor(-3976668);  // Color value
+                        notificationBuilder.setContentTitle(appLangPrefs.localized("ถึงเวลาเปิดร้านแล้ว", "Time to open"));
+                        notificationBuilder.setContentText(body);
 
                         // Build big text style
-                        LongTextStyle bigTextStyle = new LongTextStyle(0);
-                        bigTextStyle.bigText = CompatNotificationBuilder.limitLength(body);
+                        NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+                        bigTextStyle.bigText(body);
                         notificationBuilder.setStyle(bigTextStyle);
 
-                        notificationBuilder.setFlag(16, true);
-                        notificationBuilder.setFlag(8, true);
+                        // Flags 16 (auto cancel) and 8 (only alert once).
+                        notificationBuilder.setAutoCancel(true);
+                        notificationBuilder.setOnlyAlertOnce(true);
                         long triggerTime = next.endAt - System.currentTimeMillis();
                         // The timeout runs until the occurrence ends, but never less than 60 000
                         // ms. An occurrence ending in 20 s still times out after 60 s.
-                        notificationBuilder.timeoutAfter = triggerTime < 60000L ? 60000L : triggerTime;
+                        notificationBuilder.setTimeoutAfter(triggerTime < 60000L ? 60000L : triggerTime);
                         // Request codes 1 here and 2 for the button keep the two PendingIntents
                         // apart. Extras are not part of PendingIntent identity, so with equal
                         // codes FLAG_UPDATE_CURRENT would let the second overwrite the first's
                         // "rk_kind".
-                        notificationBuilder.contentIntent = buildOpenIntent(context, next, false, 1);
+                        notificationBuilder.setContentIntent(buildOpenIntent(context, next, false, 1));
 
                         // Add open shop action
-                        String openShopLabel = appLangPrefs.localize("เปิดร้าน", "Open shop");
-                        notificationBuilder.addAction(0, buildOpenIntent(context, next, true, 2), openShopLabel);
+                        String openShopLabel = appLangPrefs.localized("เปิดร้าน", "Open shop");
+                        notificationBuilder.addAction(0, openShopLabel, buildOpenIntent(context, next, true, 2));
 
                         // Build and notify
                         notification = notificationBuilder.build();
@@ -648,8 +686,7 @@ public abstract class ScheduleHelper {
                     break;
                 default:
                     // Unreachable
-                    FatalHandler.unreachable();
-                    return;
+                    throw new UnexpectedStateException();
             }
 
             // Arm the wake alarm for the next shift
@@ -732,7 +769,7 @@ public abstract class ScheduleHelper {
         if (nextClosure != null) {
             String closureKey = nextClosure.key();
 
-            Set emptyHandled = EmptyCollections.EMPTY_SET;
+            Set emptyHandled = Collections.emptySet();
             Set<String> slotIds = context.getApplicationContext()
                     .getSharedPreferences("renvalia_schedule", Context.MODE_PRIVATE)
                     .getStringSet("handled", emptyHandled);
@@ -853,7 +890,7 @@ public abstract class ScheduleHelper {
 
                 DomCredentialException result = new DomCredentialException(exceptionMessage, type);
                 if (type.length() <= 0) {
-                    DefaultObjectConstructor.illegalArgument("type must not be empty");
+                    DefaultObjectConstructor.throwIllegalArgument("type must not be empty");
                     throw null;
                 }
                 return result;
@@ -1016,7 +1053,7 @@ public abstract class ScheduleHelper {
                 alarmManager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, wakeAt, pendingIntent);
             }
 
-            result = UnitValue.INSTANCE;
+            result = Unit.INSTANCE;
         } catch (Throwable e) {
             result = new FailureResult(e);
         }
@@ -1048,7 +1085,7 @@ public abstract class ScheduleHelper {
         if (index >= 0) {
 
             if (length < 0) {
-                DefaultObjectConstructor.illegalArgument(TextConcat.concatNumber(length, "negative size: "));
+                DefaultObjectConstructor.throwIllegalArgument(TextConcat.concatNumber(length, "negative size: "));
                 return;
             }
 
@@ -1154,7 +1191,7 @@ public abstract class ScheduleHelper {
             message = formatMessage("%s (%s) must not be negative", desc, index);
         } else {
             if (size < 0) {
-                DefaultObjectConstructor.illegalArgument(TextConcat.concatNumber(size, "negative size: "));
+                DefaultObjectConstructor.throwIllegalArgument(TextConcat.concatNumber(size, "negative size: "));
 
                 return null;
             } else {
@@ -1166,19 +1203,19 @@ public abstract class ScheduleHelper {
         return message;
     }
 
-    public static final WorkManagerInstance createScheduler(Context context, WorkConfig configuration) {
+    public static final WorkManagerImpl createScheduler(Context context, Configuration configuration) {
         context.getClass();
 
-        OfferQueue executor = new OfferQueue(configuration.executor);
+        WorkManagerTaskExecutor executor = new WorkManagerTaskExecutor(configuration.getExecutor());
 
-        WorkDatabaseFactory databaseFactory = WorkDatabase.Companion;
+        WorkDatabase.Companion databaseFactory = WorkDatabase.Companion;
 
         Context applicationContext = context.getApplicationContext();
         applicationContext.getClass();
 
-        SerialExecutor serialExecutor = (SerialExecutor) executor.serialExecutor;
+        SerialExecutorImpl serialExecutor = executor.getSerialTaskExecutor();
 
-        WorkClock clock = configuration.clock;
+        Clock clock = configuration.getClock();
         serialExecutor.getClass();
 
         Resources resources = context.getResources();
@@ -1187,27 +1224,27 @@ public abstract class ScheduleHelper {
         boolean useInMemoryDb = resources.getBoolean(R.bool.workmanager_test_configuration);
         databaseFactory.getClass();
 
-        WorkDatabase database = WorkDatabaseFactory.create(applicationContext, serialExecutor, clock, useInMemoryDb);
+        WorkDatabase database = databaseFactory.create(applicationContext, serialExecutor, clock, useInMemoryDb);
 
-        ConstraintTrackers trackers = new ConstraintTrackers(Objects.requireNonNull(context.getApplicationContext()), executor);
+        Trackers trackers = new Trackers(Objects.requireNonNull(context.getApplicationContext()), executor);
 
         // Initialize the processor
-        WorkProcessor processor = new WorkProcessor(context.getApplicationContext(), configuration, executor, database);
+        Processor processor = new Processor(context.getApplicationContext(), configuration, executor, database);
 
-        int apiLevel = PlatformInfo.apiLevel;
+        int apiLevel = Build.VERSION.SDK_INT;
 
-        String tag = JobSchedulerTags.TAG;
-        PlatformJobScheduler jobScheduler = new PlatformJobScheduler(context, database, configuration);
+        String tag = androidx.work.Logger.tagWithPrefix("Schedulers");
+        SystemJobScheduler jobScheduler = new SystemJobScheduler(context, database, configuration);
         // SystemJobService is enabled before any work is scheduled through it.
-        ComponentToggler.setComponentEnabled(context, SystemJobService.class, true);
-        WorkLogger.get().debug(JobSchedulerTags.TAG, "Created SystemJobScheduler and enabled SystemJobService");
+        PackageManagerHelper.setComponentEnabled(context, SystemJobService.class, true);
+        androidx.work.Logger.get().debug(tag, "Created SystemJobScheduler and enabled SystemJobService");
 
         // Create the schedulers
-        List schedulers = ListUtils.listOf(new WorkScheduler[]{jobScheduler,
-                new EagerScheduler(context, configuration, trackers, processor, new WorkStarter(processor, executor), executor)});
+        List schedulers = ListUtils.listOf(new Scheduler[]{jobScheduler,
+                new GreedyScheduler(context, configuration, trackers, processor, new WorkLauncherImpl(processor, executor), executor)});
 
         // Return the new instance
-        return new WorkManagerInstance(context.getApplicationContext(), configuration, executor, database, schedulers, processor, trackers);
+        return new WorkManagerImpl(context.getApplicationContext(), configuration, executor, database, schedulers, processor, trackers);
     }
 
     public static void checkPositionIndex(int index, int size) {
@@ -1217,7 +1254,7 @@ public abstract class ScheduleHelper {
         if (validIndex) {
             return;
         }
-        DefaultObjectConstructor.indexOutOfBounds(badIndexMessage(index, size, "index"));
+        DefaultObjectConstructor.throwIndexOutOfBounds(badIndexMessage(index, size, "index"));
     }
 
     public static Object invokeStatic(
@@ -1850,7 +1887,7 @@ public abstract class ScheduleHelper {
                 }
                 Checks.checkNotEmptyMessage(str, "Must specify a non-empty providerId");
                 if (TextUtils.isEmpty(idToken) && TextUtils.isEmpty(accessToken)) {
-                    DefaultObjectConstructor.illegalArgument("Must specify an idToken or an accessToken.");
+                    DefaultObjectConstructor.throwIllegalArgument("Must specify an idToken or an accessToken.");
                     return null;
                 }
                 return new ProviderCredential(str, idToken, accessToken, null, null, null, rawNonce);

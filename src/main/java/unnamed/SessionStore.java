@@ -10,6 +10,7 @@ import android.util.Log;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.KeyStore;
@@ -18,6 +19,7 @@ import java.security.NoSuchAlgorithmException;
 import java.security.NoSuchProviderException;
 import java.security.UnrecoverableEntryException;
 import java.security.cert.CertificateException;
+import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
 
@@ -38,12 +40,30 @@ import org.json.JSONObject;
  */
 public final class SessionStore {
     public static volatile SessionStore instance;
-    public static final ShopTrackingHelper factory = new ShopTrackingHelper(21);
+    public static final Factory factory = new Factory();
     public final Context appContext;
     public final SharedPreferences prefs;
     public final Object lock;
     public final LinkedHashSet listeners;
     public volatile JSONObject session;
+
+    /** Holds the one process-wide store; every caller reaches it through getInstance. */
+    public static final class Factory {
+        public final SessionStore getInstance(Context context) {
+            SessionStore store = SessionStore.instance;
+            if (store == null) {
+                // Checked again under the lock so the blob is loaded and decrypted only once.
+                synchronized (this) {
+                    store = SessionStore.instance;
+                    if (store == null) {
+                        store = new SessionStore(context.getApplicationContext());
+                        SessionStore.instance = store;
+                    }
+                }
+            }
+            return store;
+        }
+    }
 
     public SessionStore(Context context) {
         this.appContext = context.getApplicationContext();
@@ -98,17 +118,17 @@ public final class SessionStore {
     public final String getAccessToken(boolean forceRefresh) throws IOException, InvalidAlgorithmParameterException,
             InvalidKeyException, KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException,
             UnrecoverableEntryException, CertificateException, BadPaddingException, IllegalBlockSizeException,
-            NoSuchPaddingException, JSONException, RefreshFailedException, AuthException {
+            NoSuchPaddingException, JSONException, RefreshFailedException, NoSessionException {
         String access;
         // The whole check and refresh runs under the lock. Concurrent callers therefore wait, and
         // a later caller sees the already refreshed session.
         synchronized (this.lock) {
             JSONObject sess = this.session;
             if (sess == null) {
-                throw new AuthException(0);
+                throw new NoSessionException();
             }
             if (sess.optBoolean("revoked")) {
-                throw new AuthException(0);
+                throw new NoSessionException();
             }
             JSONObject current = this.session;
             long remaining;
@@ -124,21 +144,23 @@ public final class SessionStore {
             // refresh when forced or when ten minutes or less of the token remain
             if (forceRefresh || remaining <= 600000L) {
                 JSONObject body = new JSONObject().put("refresh", sess.getString("refresh"));
-                TextPattern devPattern = EndpointConfig.devPattern;
+                TextPattern devPattern = Endpoints.ID_PATTERN;
                 SharedPreferences endpoints = this.appContext.getApplicationContext()
                         .getSharedPreferences("renvalia_endpoints", 0);
                 String dev = null;
                 String storedDev = endpoints.getString("dev", null);
                 // The "dev" value is sent only when it matches devPattern.
-                if (storedDev != null && EndpointConfig.devPattern.matches(storedDev)) {
+                if (storedDev != null && Endpoints.ID_PATTERN.matches(storedDev)) {
                     dev = storedDev;
                 }
                 if (dev != null) {
                     body.put("dev", dev);
                 }
-                ApiClientFactory clients = ApiClient.clients;
-                ApiClient client = clients.get(this.appContext);
-                ApiResponse response = client.request("POST", "/v1/auth/refresh", body, null, RequestOptions.DEFAULT);
+                ApiClient.Companion clients = ApiClient.Companion;
+                ApiClient client = clients.getInstance(this.appContext);
+                // executeRequest, not request: the refresh goes without a bearer token, and
+                // request would ask this method for one again.
+                ShopResponse response = client.executeRequest("POST", "/v1/auth/refresh", body, null, Collections.emptyMap());
                 List sessionPrefKeys = AuthErrors.sessionPrefKeys;
                 int status = response.status;
                 String errorCode = response.errorCode();
@@ -161,7 +183,7 @@ public final class SessionStore {
                             // validSession stays false after a restart.
                             JSONObject revoked = new JSONObject(sess.toString()).put("revoked", true).put("access", "");
                             saveSession(revoked);
-                            throw new AuthException(0);
+                            throw new RefreshRejectedException();
                         }
                         if (ordinal != 3) {
                             if (ordinal != 4) {
@@ -175,7 +197,7 @@ public final class SessionStore {
                     saveSession(revoked);
                     Handler mainHandler = SignOutNotifier.mainHandler;
                     // Only the signed-in-elsewhere case notifies sign-out before throwing.
-                    SignOutNotifier.sessionRevoked(this.appContext, "refresh", "elsewhere");
+                    SignOutNotifier.signOutDevice(this.appContext, "refresh", "elsewhere");
                     throw new SessionRevokedException();
                 }
                 JSONObject tokens = response.body;
@@ -213,7 +235,7 @@ public final class SessionStore {
                 // wrapping, matching how saveSession encodes the blob.
                 cipher.init(2, key, new GCMParameterSpec(128, iv));
                 byte[] plain = cipher.doFinal(Base64.decode((String) parts.get(1), 2));
-                Charset charset = AppCharsets.UTF_8;
+                Charset charset = StandardCharsets.UTF_8;
                 String json = new String(plain, charset);
                 return new JSONObject(json);
             }
@@ -284,10 +306,10 @@ public final class SessionStore {
         // the ciphertext.
         cipher.init(1, loadKey());
         String json = sess.toString();
-        byte[] bytes = json.getBytes(AppCharsets.UTF_8);
+        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
         byte[] encrypted = cipher.doFinal(bytes);
-        String blob = StringFormatter.join(Base64.encodeToString(cipher.getIV(), 2), ".",
-                Base64.encodeToString(encrypted, 2));
+        String blob = Base64.encodeToString(cipher.getIV(), 2) + "."
+                + Base64.encodeToString(encrypted, 2);
         // The in-memory session changes only after the commit succeeds, so memory never runs ahead
         // of what is stored.
         if (this.prefs.edit().putString("blob", blob).commit()) {

@@ -35,11 +35,11 @@ public final class ShopCloseCallback implements StateFunction {
         // Later calls return at once. The flag is set before any other work, so even a re-entrant
         // call does nothing.
         if(state.done) {
-            return UnitResult.INSTANCE;
+            return Unit.INSTANCE;
         }
         state.done = true;
         // Unregisters the paired listener so onDone cannot invoke the close path again.
-        StateFunction callback = (StateFunction)resultRef.callback;
+        StateFunction callback = (StateFunction)resultRef.value;
         if(callback != null) {
             onDone.removeListener(callback);
         }
@@ -64,7 +64,7 @@ public final class ShopCloseCallback implements StateFunction {
                 ArgumentUtils.throwUninitialized("session");
                 throw null;
             }
-            if(ArgumentUtils.areEqual(session.getShopId(), shopId)) {
+            if(ArgumentUtils.areEqual(session.shopId(), shopId)) {
                 service.stopped = false;
                 service.shopId = shopId;
                 TrackingPrefs devicePrefs = service.prefs;
@@ -92,18 +92,19 @@ public final class ShopCloseCallback implements StateFunction {
                 service.beginTracking();
                 service.openRequestedAt = SystemClock.elapsedRealtime();
                 Handler handler = service.handler;
-                StartTimeoutTask timeoutTask = service.startTimeoutTask;
+                DelayedRunnable timeoutTask = service.startTimeoutTask;
                 // Removing the pending task first keeps at most one timeout queued. It fires 60000
                 // ms, which is 60 s, after the open request.
                 handler.removeCallbacks(timeoutTask);
                 handler.postDelayed(timeoutTask, 60000L);
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
         TrackingPrefs messagePrefs = service.prefs;
         String message;
-        // A delivered close with a positive delay gets a message built from that delay. A
-        // delivered close with zero or negative delay gets the fixed closed text. An undelivered
+        // delayMillis holds the set close time (epoch ms), or 0 for a close by hand. A delivered
+        // timed close gets a message naming that time; a delivered close by hand gets the fixed
+        // closed text. An undelivered
         // close gets the text saying it will be sent later.
         if(delivered) {
             if(delayMillis > 0L) {
@@ -111,14 +112,14 @@ public final class ShopCloseCallback implements StateFunction {
                     ArgumentUtils.throwUninitialized("prefs");
                     throw null;
                 }
-                message = ArgumentUtils.formatCloseMessage(messagePrefs, delayMillis);
+                message = ArgumentUtils.closeMessage(messagePrefs, delayMillis);
             }
             else {
                 if(messagePrefs == null) {
                     ArgumentUtils.throwUninitialized("prefs");
                     throw null;
                 }
-                message = messagePrefs.localize("\u0e1b\u0e34\u0e14\u0e23\u0e49\u0e32\u0e19\u0e41\u0e25\u0e49\u0e27 \u0e25\u0e39\u0e01\u0e04\u0e49\u0e32\u0e44\u0e21\u0e48\u0e40\u0e2b\u0e47\u0e19\u0e15\u0e33\u0e41\u0e2b\u0e19\u0e48\u0e07\u0e04\u0e38\u0e13\u0e2d\u0e35\u0e01",
+                message = messagePrefs.localized("\u0e1b\u0e34\u0e14\u0e23\u0e49\u0e32\u0e19\u0e41\u0e25\u0e49\u0e27 \u0e25\u0e39\u0e01\u0e04\u0e49\u0e32\u0e44\u0e21\u0e48\u0e40\u0e2b\u0e47\u0e19\u0e15\u0e33\u0e41\u0e2b\u0e19\u0e48\u0e07\u0e04\u0e38\u0e13\u0e2d\u0e35\u0e01",
                         "Shop closed. Customers can no longer see your location.");
             }
         }
@@ -127,13 +128,13 @@ public final class ShopCloseCallback implements StateFunction {
                 ArgumentUtils.throwUninitialized("prefs");
                 throw null;
             }
-            message = messagePrefs.localize("\u0e2a\u0e31\u0e48\u0e07\u0e1b\u0e34\u0e14\u0e23\u0e49\u0e32\u0e19\u0e41\u0e25\u0e49\u0e27 \u0e41\u0e15\u0e48\u0e22\u0e31\u0e07\u0e2a\u0e48\u0e07\u0e44\u0e21\u0e48\u0e16\u0e36\u0e07\u0e23\u0e30\u0e1a\u0e1a (\u0e2a\u0e31\u0e0d\u0e0d\u0e32\u0e13\u0e2d\u0e48\u0e2d\u0e19) \u0e08\u0e30\u0e2a\u0e48\u0e07\u0e40\u0e2d\u0e07\u0e40\u0e21\u0e37\u0e48\u0e2d\u0e21\u0e35\u0e40\u0e19\u0e47\u0e15",
+            message = messagePrefs.localized("\u0e2a\u0e31\u0e48\u0e07\u0e1b\u0e34\u0e14\u0e23\u0e49\u0e32\u0e19\u0e41\u0e25\u0e49\u0e27 \u0e41\u0e15\u0e48\u0e22\u0e31\u0e07\u0e2a\u0e48\u0e07\u0e44\u0e21\u0e48\u0e16\u0e36\u0e07\u0e23\u0e30\u0e1a\u0e1a (\u0e2a\u0e31\u0e0d\u0e0d\u0e32\u0e13\u0e2d\u0e48\u0e2d\u0e19) \u0e08\u0e30\u0e2a\u0e48\u0e07\u0e40\u0e2d\u0e07\u0e40\u0e21\u0e37\u0e48\u0e2d\u0e21\u0e35\u0e40\u0e19\u0e47\u0e15",
                     "Shop close requested, but it hasn't reached the server yet (weak signal). The app will send it automatically once you're back online.");
         }
         // The notification is posted before shutdown, so the user sees the outcome after the
         // service stops.
         service.showAttentionNotification(4202, message);
         service.shutdown();
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -73,7 +73,7 @@ public final class ShopTrackingTask implements Runnable {
             case 3:
                 boolean z3 = ShopTrackingService.serviceRunning;
                 Set schemaKeys = ConfigParser.SCHEMA_KEYS;
-                String parse = ConfigParser.parse(ApiClient.Companion.getInstance(shopTrackingService).fetchJson("/config/app.json"));
+                String parse = ConfigParser.parse(ApiClient.Companion.getInstance(shopTrackingService).fetchFromCdn("/config/app.json"));
                 shopTrackingService.handler.post(new BackendConfigTask(shopTrackingService, parse, i2));
                 return;
             case 4:

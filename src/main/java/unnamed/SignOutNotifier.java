@@ -13,6 +13,7 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 
 import th.renvalia.app.MainActivity;
+import th.renvalia.app.R;
 
 /**
  * Signs this device out and tells the user why.
@@ -20,7 +21,8 @@ import th.renvalia.app.MainActivity;
 public final class SignOutNotifier {
     public final static Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public static volatile ActivityRunnable session = null;
+    /** The Dart-facing listener; it receives the reason of each sign-out. */
+    public static volatile TokenListener session = null;
 
     public static void signOutDevice(@NonNull Context context, @NonNull String source, @NonNull String why) {
         context = context.getApplicationContext();
@@ -50,7 +52,7 @@ public final class SignOutNotifier {
         // Re-creating an existing channel only updates its name, so calling this every time is
         // harmless.
         final var channel = new NotificationChannel("account",
-                TXT.localize("บัญชี", "Account"), NotificationManager.IMPORTANCE_DEFAULT);
+                TXT.localized("บัญชี", "Account"), NotificationManager.IMPORTANCE_DEFAULT);
         channel.setSound(null, null); // избегаем лишних сигналов
         notificationManager.createNotificationChannel(channel);
 
@@ -64,27 +66,27 @@ public final class SignOutNotifier {
         final var invalid = why.equals("invalid");
         // Any reason other than "invalid" or "gone" gets the signed-in-elsewhere text.
         final var bodyText = invalid ?
-                TXT.localize("เครื่องนี้ออกจากระบบแล้ว ร้านหยุดส่งตำแหน่ง · เปิดแอปแล้วเข้าสู่ระบบอีกครั้งเพื่อขายต่อ",
+                TXT.localized("เครื่องนี้ออกจากระบบแล้ว ร้านหยุดส่งตำแหน่ง · เปิดแอปแล้วเข้าสู่ระบบอีกครั้งเพื่อขายต่อ",
                         "This device was signed out and your shop stopped sharing its location. Open the app and sign in again to keep selling.")
-                : (gone ? TXT.localize(
+                : (gone ? TXT.localized(
                 "ทีมงานระงับบัญชีนี้แล้ว (หรือบัญชีนี้ถูกลบ) · ร้านปิดแล้ว ลูกค้าไม่เห็นร้าน · เครื่องนี้ออกจากระบบให้แล้ว · ถ้าคิดว่าผิดพลาด ติดต่อทีมงาน",
                         "Our team suspended this account (or it was deleted). Your shop is closed and customers can no longer see it. This device was signed out. If you think this is a mistake, please contact us.")
-                : TXT.localize(
+                : TXT.localized(
                 "บัญชีนี้เข้าสู่ระบบที่เครื่องอื่นแล้ว · เครื่องนี้ออกจากระบบให้อัตโนมัติ · ถ้าไม่ใช่คุณ เข้าสู่ระบบใหม่เพื่อดึงบัญชีกลับ",
                 "This account is now signed in on another device, so this device was signed out automatically. If that wasn't you, sign in again to take your account back."));
 
         // A fixed id means a newer sign-out notice replaces the previous one.
         final int notificationId = 4250;
-        final var builder = new CompatNotificationBuilder(context, "account");
-        builder.notification.icon = 2131230856;
-        builder.contentTitle = CompatNotificationBuilder.limitLength(invalid ?
-                TXT.localize("กรุณาเข้าสู่ระบบอีกครั้ง", "Please sign in again") :
+        final var builder = new NotificationBuilder(context, "account");
+        builder.notification.icon = R.drawable.ic_stat_feed;
+        builder.contentTitle = NotificationBuilder.limitLength(invalid ?
+                TXT.localized("กรุณาเข้าสู่ระบบอีกครั้ง", "Please sign in again") :
                 (gone ?
-                        TXT.localize("บัญชีนี้ถูกระงับแล้ว", "This account was suspended") :
-                        TXT.localize("ออกจากระบบที่เครื่องนี้แล้ว", "Signed out on this device")));
-        builder.contentText = CompatNotificationBuilder.limitLength(bodyText);
-        final var style = new BigTextNotificationStyle(0);
-        style.bigText = CompatNotificationBuilder.limitLength(bodyText);
+                        TXT.localized("บัญชีนี้ถูกระงับแล้ว", "This account was suspended") :
+                        TXT.localized("ออกจากระบบที่เครื่องนี้แล้ว", "Signed out on this device")));
+        builder.contentText = NotificationBuilder.limitLength(bodyText);
+        final var style = new BigTextStyle(0);
+        style.bigText = NotificationBuilder.limitLength(bodyText);
         builder.setStyle(style);
         builder.contentIntent = contentIntent;
         builder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
@@ -93,6 +95,19 @@ public final class SignOutNotifier {
         final Notification notification = builder.build();
 
         notificationManager.notify(notificationId, notification);
+    }
+
+    /**
+     * Tells the Dart listener that this device must sign in again ("invalid"), on the main thread.
+     * Returns false when no listener is set, so the caller can notify otherwise.
+     */
+    public static boolean notifyInApp(@NonNull Context context) {
+        final TokenListener listener = session;
+        if (listener == null) {
+            return false;
+        }
+        mainHandler.post(() -> listener.invoke("invalid"));
+        return true;
     }
 
     /**

@@ -95,12 +95,12 @@ public final class TaskRunner implements Runnable {
                     Geocoder geocoder = new Geocoder(context, locale);
                     HashMap<String, String> stopLabels = new HashMap<String, String>();
                     // Only the first eight stops are looked up, and later stops get no label.
-                    for (GeoStop stop : (List<GeoStop>) CollectionHelpers.take(stops, 8)) {
+                    for (HotSpot stop : (List<HotSpot>) CollectionUtils.take(stops, 8)) {
                         Object address;
                         try {
                             // A failed lookup is kept as a failure value and treated as no address.
-                            List<Address> addresses = geocoder.getFromLocation(stop.latitude, stop.longitude, 1);
-                            address = addresses != null ? CollectionHelpers.firstOrNull(addresses) : null;
+                            List<Address> addresses = geocoder.getFromLocation(stop.lat, stop.lng, 1);
+                            address = addresses != null ? CollectionUtils.firstOrNull(addresses) : null;
                         } catch (Throwable e) {
                             address = new FailureResult(e);
                         }
@@ -139,7 +139,7 @@ public final class TaskRunner implements Runnable {
                     // Hand the labels found to the main thread.
                     if (!stopLabels.isEmpty()) {
                         // Nothing is posted when no stop got a label.
-                        LiveBridge.mainHandler.post(new PairTask(10, stopLabels, target));
+                        CallHub.mainHandler.post(new PairTask(10, stopLabels, target));
                     }
                     return;
                 }
@@ -229,20 +229,20 @@ public final class TaskRunner implements Runnable {
                             wsClient.pkEnabled = msg.optInt("pk") == 1;
                             wsClient.clEnabled = msg.optInt("cl") == 1;
 
-                            Handler handler = LiveBridge.mainHandler;
+                            Handler handler = CallHub.mainHandler;
                             final ShopTrackingService service = wsClient.service;
                             final boolean clEnabled = wsClient.clEnabled;
                             ClientTask onConnected = new ClientTask(wsClient, 1);
                             // Bridge state is set before attach and before the "conn" message,
                             // which reports the cl flag just stored.
-                            LiveBridge.connected = true;
-                            LiveBridge.clEnabled = clEnabled;
-                            LiveBridge.callback = onConnected;
+                            CallHub.connected = true;
+                            CallHub.sessionReady = clEnabled;
+                            CallHub.callFilter = onConnected;
                             LiveBridge.attach(service);
 
-                            JSONObject connMsg = (new JSONObject()).put("t", "conn").put("on", true).put("cl", LiveBridge.clEnabled);
-                            LiveBridge.send(connMsg);
-                            LiveBridge.mainHandler.post(new SimpleTask(4));
+                            JSONObject connMsg = (new JSONObject()).put("t", "conn").put("on", true).put("cl", CallHub.sessionReady);
+                            CallHub.broadcast(connMsg);
+                            CallHub.mainHandler.post(new SimpleTask(4));
 
                             wsClient.retrying = false;
                             wsClient.connected = true;
@@ -311,8 +311,8 @@ public final class TaskRunner implements Runnable {
 
                     // Forward messages that came from the current socket.
                     if (ws == wsClient.socket) {
-                        Handler handler = LiveBridge.mainHandler;
-                        LiveBridge.dispatch(wsClient.service, msg);
+                        Handler handler = CallHub.mainHandler;
+                        CallHub.handleMessage(wsClient.service, msg);
                     }
 
                     return;

@@ -29,6 +29,8 @@ public final class TtsSpeaker implements TextToSpeech.OnInitListener {
     public boolean initialized;
     public int utteranceId;
     public boolean ready;
+    /** Set when the engine failed to start; lines are then dropped instead of queued. */
+    public boolean failed;
     public int focusCount;
 
 
@@ -56,8 +58,8 @@ public final class TtsSpeaker implements TextToSpeech.OnInitListener {
     audioManager.abandonAudioFocusRequest(focusRequest);
     } catch (Throwable ignored) {}
     }
-    Handler mainHandler = ConnectionRegistry.mainHandler;
-    ConnectionRegistry.initialized = focusCount > 0;
+    Handler mainHandler = CallHub.mainHandler;
+    CallHub.wantsOnlineCheck = focusCount > 0;
 
     }
 
@@ -78,8 +80,8 @@ public final class TtsSpeaker implements TextToSpeech.OnInitListener {
     }
 
     focusCount = 0;
-    Handler mainHandler = ConnectionRegistry.mainHandler;
-    ConnectionRegistry.initialized = false;
+    Handler mainHandler = CallHub.mainHandler;
+    CallHub.wantsOnlineCheck = false;
 
     }
 
@@ -96,10 +98,10 @@ public final class TtsSpeaker implements TextToSpeech.OnInitListener {
         }
         }
         focusCount = focusCount + 1;
-        Handler mainHandler = ConnectionRegistry.mainHandler;
-       ConnectionRegistry.initialized = true;
+        Handler mainHandler = CallHub.mainHandler;
+       CallHub.wantsOnlineCheck = true;
 
-        int p =tts.speak(text,1,null,Formatter.format(++utteranceId,""));
+        int p =tts.speak(text,1,null,TextConcat.concatNumber(++utteranceId,""));
 
         if( p != 0)releaseFocus();
 

@@ -4,7 +4,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import java.util.HashMap;
+import java.util.Map;
 
 import th.renvalia.app.PushService;
 
@@ -29,7 +29,7 @@ public final class VoicePushHandler {
      * Returns true for every "vring" or "vend" push, even one dropped for bad fields, and false
      * for any other kind.
      */
-    public static boolean handlePush(PushService context, HashMap<String, String> data) {
+    public static boolean handlePush(PushService context, Map<String, String> data) {
         long start = System.currentTimeMillis();
 
         String kind = data.get("k");

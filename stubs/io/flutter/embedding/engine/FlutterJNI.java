@@ -19,6 +19,10 @@ public class FlutterJNI {
         return new FlutterJNI();
     }
 
+    /** Warms up the engine's font manager; there are no fonts to load here. */
+    public void prefetchDefaultFontManager() {
+    }
+
     public void invokePlatformMessageEmptyResponseCallback(int responseId) {
         responses.put(responseId, null);
     }

@@ -63,7 +63,7 @@ public final class AutoCloseReceiver extends BroadcastReceiver {
         // The server close is queued only for non-firebase backends. Any failure is swallowed so
         // the notification still appears.
         if (!"firebase".equals(p.getBackend())) try {
-            var queue = OpQueue.Companion.getInstance(ctx);
+            var queue = OpQueue.retryPolicy.getSharedInstance(ctx);
             String dev = p.prefs.getString("dev", null);
             queue.enqueue("close", shopId, new JSONObject().put("ifMine", true).put("dev", dev == null ? "" : dev), null, null);
         } catch (Throwable ignored) {}
@@ -77,7 +77,7 @@ public final class AutoCloseReceiver extends BroadcastReceiver {
         var b = new NotificationBuilder(ctx, "shop_attention");
         b.notification.icon = R.drawable.ic_stat_feed;
         b.color = 0xFFC35224;
-        b.contentTitle = NotificationBuilder.limitLength(pl.localize("รถเร่ใกล้ฉัน", "RenvaLia"));
+        b.contentTitle = NotificationBuilder.limitLength(pl.localized("รถเร่ใกล้ฉัน", "RenvaLia"));
         b.contentText = NotificationBuilder.limitLength(text);
         cd1 style = new cd1(0);
         style.f = NotificationBuilder.limitLength(text);

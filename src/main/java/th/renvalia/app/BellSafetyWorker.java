@@ -21,21 +21,20 @@ import unnamed.GeoPoint;
 import unnamed.KeyValuePair;
 import unnamed.ListUtils;
 import unnamed.PendingResult;
-import unnamed.SafetyCheck;
+import unnamed.CoverageCheck;
 import unnamed.ShopInfo;
-import unnamed.n11;
 
 /**
  * Periodic device-side check that fires bells for trucks around the stored location.
  */
 public final class BellSafetyWorker extends Worker {
     public BellSafetyWorker(Context ctx, WorkerParameters p) { super(ctx, p); }
-    @Override public n11 d() {
-        Context ctx = this.a;
+    @Override public Result doWork() {
+        Context ctx = getApplicationContext();
         ApiClient api = ApiClient.Companion.getInstance(ctx);
         // Resolve name and category for favourites missing them (at most 30 per run).
         var willResolve = new ArrayList<Favorite>();
-        for (Favorite f : BellManager.loadState(ctx).favorites) {
+        for (Favorite f : BellManager.loadState(ctx).favs) {
             // A favourite is incomplete when either its name or its category is empty.
             if (f.name.isEmpty() || f.category.isEmpty()) willResolve.add(f);
         }
@@ -50,33 +49,36 @@ public final class BellSafetyWorker extends Worker {
         }
         if (!resolvedF.isEmpty()) {
             // State is written and alerts are notified only when something was resolved.
-            BellManager.runWithState(ctx, st -> BellManager.applyResolvedFavs(st, resolvedF));
-            BellManager.notifyAlertsChanged(ctx);
+            BellManager.runWithState(ctx, st -> {
+                for (Favorite r : resolvedF) BellManager.upsertFavorite((BellState) st, r);
+                return null;
+            });
+            BellManager.refreshAlerts(ctx);
         }
         BellManager.checkNearbyLocation(ctx);
         BellState st = BellManager.loadState(ctx);
         // Without a stored location, or with bells disabled, there is nothing to check.
-        if (st.location == null || !st.isEnabled()) return n11.a();
-        double radius = CategoryUtils.clampRadius(st.radius);
+        if (st.me == null || !st.isEnabled()) return Result.success();
+        double radius = CategoryUtils.clampRadius(st.nearM);
         // Fetch scope: the widest of 1.8× radius, radius + 80 m and the range setting (km).
         double cdnRadius = Math.max(Math.max(radius * 1.8,
-                radius + 80), CategoryUtils.rangeKm(st.range) * 1000.0);
+                radius + 80), CategoryUtils.clampPriceLevel(st.openKm) * 1000.0);
         var allClear = new PendingResult();
         // Starts true. fetchTrucksAround clears it when any cell fetch fails.
-        allClear.value = true;
-        var trucks = fetchTrucksAround(api, st.location, cdnRadius, allClear);
-        var safety = new SafetyCheck(trucks, allClear, cdnRadius);
+        allClear.done = true;
+        var trucks = fetchTrucksAround(api, st.me, cdnRadius, allClear);
+        var safety = new CoverageCheck(trucks, allClear, cdnRadius);
         ArrayList<FireEvent> events;
         // State is reloaded and saved under the lock, so changes made during the network fetch are
         // not overwritten.
-        synchronized (BellManager.lock) {
+        synchronized (BellManager.LOCK) {
             BellState current = BellManager.loadState(ctx);
             events = (ArrayList<FireEvent>) safety.invoke(current);
             BellManager.saveState(ctx, current);
         }
         for (var e : events) android.util.Log.i("Bells", "safety check fired " + e.bell.id);
         BellManager.showFiredAlerts(ctx, events);
-        return n11.a();
+        return Result.success();
     }
 
     /** Collects every truck in the z1 cells covering ctr±radius. Clears allClear when a cell could not be
@@ -87,18 +89,18 @@ public final class BellSafetyWorker extends Worker {
         double dLat = radius / 111320.0;
         // Example: at lat 13.75°, cos ≈ 0.971, so a 900 m radius gives dLat ≈ 0.00808° and dLng ≈
         // 0.00832°.
-        double dLng = radius / (111320.0 * Math.max(0.2, Math.cos(Math.toRadians(ctr.lat))));
+        double dLng = radius / (111320.0 * Math.max(0.2, Math.cos(Math.toRadians(ctr.latitude))));
         var cells = new java.util.LinkedHashSet<String>();
         // Centre plus the four box corners. The set drops points that share a cell and keeps
         // insertion order, so the centre cell comes first.
-        for (var d : ListUtils.listOf(new KeyValuePair<Double, Double>(0.0, 0.0),
-                                  new KeyValuePair<Double, Double>(dLat, dLng),
-                                  new KeyValuePair<Double, Double>(dLat, -dLng),
-                                  new KeyValuePair<Double, Double>(-dLat, dLng),
-                                  new KeyValuePair<Double, Double>(-dLat, -dLng))) {
+        for (var d : ListUtils.listOf(new KeyValuePair(0.0, 0.0),
+                                  new KeyValuePair(dLat, dLng),
+                                  new KeyValuePair(dLat, -dLng),
+                                  new KeyValuePair(-dLat, dLng),
+                                  new KeyValuePair(-dLat, -dLng))) {
             // Snap to the 0.2° z1 grid in micro-degrees, shifted to non-negative values.
-            long lat = Math.round((ctr.lat + d.key) * 1E06);
-            long lng = Math.round((ctr.lng + d.value) * 1E06);
+            long lat = Math.round((ctr.latitude + (Double) d.first) * 1E06);
+            long lng = Math.round((ctr.longitude + (Double) d.second) * 1E06);
             // Example: lat 13.75 gives 13,750,000 + 90,000,000 = 103,750,000, and floorDiv by
             // 200,000 gives row 518. lng 100.5 gives column 1402. BellWatchWorker builds the same
             // key, so both formulas must stay identical.
@@ -113,7 +115,7 @@ public final class BellSafetyWorker extends Worker {
             JSONObject j = api.fetchFromCdn("/z1/" + p.get(1) + "/" + p.get(2) + ".json");
             // A failed fetch marks the result incomplete. A cell without an x array counts as
             // fetched and empty.
-            if (j == null) { allClear.value = false; continue; }
+            if (j == null) { allClear.done = false; continue; }
             var arr = j.optJSONArray("x");
             if (arr == null) continue;
             for (int i = 0, n = arr.length(); i < n; i++) {

@@ -3,6 +3,8 @@ package th.renvalia.app;
 import android.app.Notification;
 import android.content.Context;
 
+import androidx.core.app.NotificationCompat;
+import androidx.work.ForegroundInfo;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
@@ -18,11 +20,8 @@ import unnamed.ArgumentUtils;
 import unnamed.BellManager;
 import unnamed.BellWatchSocket;
 import unnamed.CollectionUtils;
-import unnamed.NotificationBuilder;
 import unnamed.SetUtils;
 import unnamed.WatchEntry;
-import unnamed.ef0;
-import unnamed.n11;
 
 /**
  * Foreground worker that keeps one WebSocket open per z1 cell holding active bell watches,
@@ -34,17 +33,17 @@ import unnamed.n11;
 public final class BellWatchWorker extends Worker {
     public BellWatchWorker(Context ctx, WorkerParameters p) { super(ctx, p); }
 
-    @Override public n11 d() {
-        Context ctx = this.a;
+    @Override public Result doWork() {
+        Context ctx = getApplicationContext();
         // Hard limit of 9 minutes per run. The loop also ends when no watches remain.
         long deadline = System.currentTimeMillis() + 9 * 60_000;
         var sockets = new HashMap<String, BellWatchSocket>();
         int tick = 0;
         try {
-            while (!b() && System.currentTimeMillis() < deadline) {
+            while (!isStopped() && System.currentTimeMillis() < deadline) {
                 long now = System.currentTimeMillis();
                 LinkedHashMap<String, WatchEntry> snapshot;
-                synchronized (BellManager.lock) {
+                synchronized (BellManager.LOCK) {
                     var st = BellManager.loadState(ctx);
                     // Expired watches (expiresAt ≤ now) are removed from the stored state, not
                     // just skipped.
@@ -93,7 +92,7 @@ public final class BellWatchWorker extends Worker {
                 // Ping ready sockets every 30 passes
                 if (tick % 30 == 0) {
                     for (var s : sockets.values()) {
-                        if (s.ready) { RealWebSocket ws = s.socket; if (ws != null) ws.l("ping"); }
+                        if (s.ready) { RealWebSocket ws = s.socket; if (ws != null) ws.send("ping"); }
                     }
                 }
                 // The sleep is interruptible. An interrupt ends the loop through the catch below.
@@ -106,7 +105,7 @@ public final class BellWatchWorker extends Worker {
             // outlives the run.
             for (var s : sockets.values()) s.disconnect();
         }
-        if (b()) return n11.a();
+        if (isStopped()) return Result.success();
         var finalState = BellManager.loadState(ctx);
         // Schedule the next check while any watch is still live.
         for (var w : finalState.watches.values()) {
@@ -115,11 +114,11 @@ public final class BellWatchWorker extends Worker {
                 break;
             }
         }
-        return n11.a();
+        return Result.success();
     }
 
-    @Override public ef0 e() {
-        Context ctx = this.a;
+    @Override public ForegroundInfo getForegroundInfo() {
+        Context ctx = getApplicationContext();
         var prefs = ctx.getApplicationContext().getSharedPreferences("renvalia_tracking", Context.MODE_PRIVATE);
         var nm = ctx.getSystemService(android.app.NotificationManager.class);
         // The channel is created on each call. lang defaults to th, and only en gives the English
@@ -127,13 +126,13 @@ public final class BellWatchWorker extends Worker {
         nm.createNotificationChannel(new android.app.NotificationChannel("bell_watch",
             ((prefs.getString("lang", "th") == null ? "th" : prefs.getString("lang", "th")).equals("en") ? "Watching a cart coming closer" : "ดูรถที่ใกล้เข้ามา"),
             android.app.NotificationManager.IMPORTANCE_MIN));
-        var builder = new NotificationBuilder(ctx, "bell_watch");
-        builder.notification.icon = R.drawable.ic_stat_feed;
-        builder.color = 0xFFC35224;
-        builder.contentTitle = NotificationBuilder.limitLength((prefs.getString("lang", "th") == null ? "th" : prefs.getString("lang", "th")).equals("en") ? "Watching a cart coming closer" : "กำลังดูรถที่ใกล้เข้ามา");
-        builder.ongoing = true;
-        builder.priority = Notification.PRIORITY_MIN;
+        var builder = new NotificationCompat.Builder(ctx, "bell_watch");
+        builder.setSmallIcon(R.drawable.ic_stat_feed);
+        builder.setColor(0xFFC35224);
+        builder.setContentTitle((prefs.getString("lang", "th") == null ? "th" : prefs.getString("lang", "th")).equals("en") ? "Watching a cart coming closer" : "กำลังดูรถที่ใกล้เข้ามา");
+        builder.setOngoing(true);
+        builder.setPriority(Notification.PRIORITY_MIN);
         Notification n = builder.build();
-        return new ef0(310801, n, 0);
+        return new ForegroundInfo(310801, n, 0);
     }
 }

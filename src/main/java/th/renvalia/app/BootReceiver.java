@@ -21,7 +21,7 @@ public final class BootReceiver extends BroadcastReceiver {
                 && !action.equals(Intent.ACTION_MY_PACKAGE_REPLACED)) return;
 
         // Re-arm scheduled work after a reboot or an app update.
-        try { ScheduleHelper.rearmAll(ctx); } catch (Throwable ignored) {}
+        try { ScheduleHelper.updateSchedule(ctx); } catch (Throwable ignored) {}
         // Migrate stored alerts, then re-schedule the alarm from the current alert state.
         try {
             // Migration runs before loadState, so the alarm is scheduled from the migrated alerts.

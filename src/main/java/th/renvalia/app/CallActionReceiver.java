@@ -12,7 +12,7 @@ import unnamed.CallHub;
 import unnamed.CleanupTask;
 import unnamed.GeoMath;
 import unnamed.KeyValuePair;
-import unnamed.RideUtils;
+import unnamed.CallParser;
 
 /**
  * Handles the call-accept notification action: sends the accept message for
@@ -46,7 +46,7 @@ public final class CallActionReceiver extends BroadcastReceiver {
         if (CallHub.lastCallsPayload != null) {
             // When the id is not in the snapshot, entry stays null: no distance is computed and,
             // since ownAccept is false, the ETA falls back to 2.
-            for (CallEntry e : RideUtils.parseSnapshot(CallHub.lastCallsPayload).entries) {
+            for (CallEntry e : (Iterable<CallEntry>) CallParser.parseSnapshot(CallHub.lastCallsPayload).callers) {
                 if (e.id.equals(callId)) {
                     entry = e;
                     break;
@@ -57,9 +57,9 @@ public final class CallActionReceiver extends BroadcastReceiver {
         // Distance from the current location to the call's destination,
         // or to its origin when there is no destination.
         Double distM = null;
-        KeyValuePair myLoc = CallHub.currentLocation();
+        KeyValuePair myLoc = CallHub.currentPosition();
         KeyValuePair targetLoc = entry != null
-                ? (entry.destination != null ? entry.destination : entry.origin) : null;
+                ? (entry.shopLoc != null ? entry.shopLoc : entry.deliverLoc) : null;
         if (myLoc != null && targetLoc != null) {
             distM = GeoMath.distanceMeters(((Number) myLoc.first).doubleValue(),
                     ((Number) myLoc.second).doubleValue(),
@@ -67,11 +67,11 @@ public final class CallActionReceiver extends BroadcastReceiver {
                     ((Number) targetLoc.second).doubleValue());
         }
         // Self-accepted calls always report an ETA of 10 minutes.
-        boolean ownAccept = entry != null && entry.autoAccept;
+        boolean ownAccept = entry != null && entry.orderAhead;
         // ETA rule: 10 for auto-accept entries, 2 when no distance is known, otherwise estimated
         // from the distance in metres.
         int eta = ownAccept ? 10
-                : (distM == null ? 2 : RideUtils.estimateMinutes(distM));
+                : (distM == null ? 2 : CallParser.estimateMinutes(distM));
         JSONObject acceptPayload;
         try {
             acceptPayload = new JSONObject()
@@ -84,22 +84,28 @@ public final class CallActionReceiver extends BroadcastReceiver {
 
         // Call state is written only after the payload was sent, so a failed send leaves the
         // receiver free to accept again.
-        if (!CallHub.sendPayload(acceptPayload)) {
-            // Not sent: open the call screen instead.
-            CallHub.launchCallScreen(appContext, false, false);
+        boolean sent;
+        try {
+            sent = CallHub.handleOwnMessage(acceptPayload);
+        } catch (JSONException e) {
+            throw sneakyThrow(e);
+        }
+        if (!sent) {
+            // Not sent: the failed status asks the vendor to open the app and answer there.
+            CallHub.showStatusNotification(appContext, false, false);
             return;
         }
 
         CallHub.currentCallId = callId;
-        CallHub.pendingCallId = entry != null ? entry.callerName : null;
-        CallHub.pendingOwnAccept = entry != null && entry.autoAccept;
+        CallHub.pendingCallId = entry != null ? entry.shop : null;
+        CallHub.pendingOwnAccept = entry != null && entry.orderAhead;
 
         final String acceptedCallId = callId;
         Context cleanupContext = appContext;
-        // The cleanup task is stored in CallHub.pendingCleanup, so it can be removed from
+        // The cleanup task is stored in CallHub.cleanupTask, so it can be removed from
         // CallHub.mainHandler before the 8000 ms delay ends.
-        CallHub.pendingCleanup = new CleanupTask(acceptedCallId, cleanupContext);
-        CallHub.mainHandler.postDelayed(CallHub.pendingCleanup, 8000L);
+        CallHub.cleanupTask = new CleanupTask(acceptedCallId, cleanupContext);
+        CallHub.mainHandler.postDelayed(CallHub.cleanupTask, 8000L);
     }
 
     // Rethrows a checked exception unchanged without declaring it.

@@ -36,7 +36,7 @@ public final class CallService extends Service {
         }
         final String body = intent.getStringExtra("text");
         // A missing text is shown as an empty body.
-        Notification n = LaunchDataStore.createNotification(this, title, body == null ? "" : body);
+        Notification n = LaunchDataStore.buildCallNotification(this, title, body == null ? "" : body);
         try {
             // From Android 10 (API 29) the location foreground type is passed explicitly.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {

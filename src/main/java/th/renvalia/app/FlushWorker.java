@@ -10,10 +10,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
 
 import java.util.concurrent.TimeUnit;
 
-import unnamed.FailureResult;
-import unnamed.RetryResult;
-import unnamed.ServiceUtils;
-import unnamed.WorkResult;
+import unnamed.ShopTrackingHelper;
 
 /**
  * WorkManager worker that waits up to 60 s on Firestore and retries on
@@ -26,17 +23,18 @@ public final class FlushWorker extends Worker {
     }
 
     @Override
-    public WorkResult d() {
+    public Result doWork() {
         try {
-            Context context = this.a;
-            ServiceUtils.instance.configureEmulators(context);
+            Context context = getApplicationContext();
+            ShopTrackingHelper.kindThree.configureEmulators(context);
             // Blocks the worker thread for at most 60 s; a timeout throws and takes the retry
             // path.
-            Tasks.await(FirebaseFirestore.e().n(), 60L, TimeUnit.SECONDS);
-            return WorkResult.success();
+            Tasks.await(FirebaseFirestore.getInstance().waitForPendingWrites(), 60L, TimeUnit.SECONDS);
+            return Result.success();
         } catch (Exception e) {
-            // Any exception retries while b.c is below 20; from 20 on the result is failure.
-            return b.c < 20 ? new RetryResult() : new FailureResult();
+            // Any exception retries while the run attempt count is below 20; from 20 on the result
+            // is failure.
+            return getRunAttemptCount() < 20 ? Result.retry() : Result.failure();
         }
     }
 }

@@ -16,6 +16,7 @@ import android.util.Log;
 import io.flutter.plugin.common.MethodChannel;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -35,16 +36,13 @@ import unnamed.CallHub;
 import unnamed.CategoryUtils;
 import unnamed.CharSequenceUtils;
 import unnamed.CollectionUtils;
-import unnamed.Decision;
 import unnamed.DelayedAction;
-import unnamed.EmptyLists;
 import unnamed.ArgumentUtils;
 import unnamed.FailureResult;
 import unnamed.GeoMath;
 import unnamed.RangeIterator;
 import unnamed.IndexRange;
 import unnamed.IterableUtils;
-import unnamed.IteratorSequence;
 import unnamed.KeyValuePair;
 import unnamed.KeyguardDismissCallback;
 import unnamed.KeyguardRunnable;
@@ -53,18 +51,17 @@ import unnamed.Listener2;
 import unnamed.LiveTrackingClient;
 import unnamed.LockScreenFlags;
 import unnamed.MapUtils;
+import unnamed.UpdateInstaller;
 import unnamed.NetworkStateCallback;
-import unnamed.OnceSequence;
-import unnamed.PendingInstall;
-import unnamed.PermissionUtils;
+import unnamed.NoArgFunction;
+import unnamed.NotificationCompatHelper;
 import unnamed.RangeUtils;
-import unnamed.ResultClient;
-import unnamed.ResultClientOptions;
+import unnamed.HintClientImpl;
+import unnamed.HintClientOptions;
 import unnamed.ResultTask;
-import unnamed.SettingsPage;
+import unnamed.KeepAliveTarget;
 import unnamed.ShopInfo;
 import unnamed.SignOutNotifier;
-import unnamed.StringReplacer;
 import unnamed.ob0;
 
 /**
@@ -97,10 +94,10 @@ public final class MainActivity extends ob0 {
 
     // Builds shop entries from rows of at least six values; other rows are skipped.
     public static List parseShops(Object value) {
-        // Input that is not a List yields EmptyLists.EMPTY rather than a new list.
+        // Input that is not a List yields the shared empty list rather than a new list.
         List rows = value instanceof List ? (List) value : null;
         if (rows == null) {
-            return EmptyLists.EMPTY;
+            return Collections.emptyList();
         }
         ArrayList shops = new ArrayList<>();
         for (Object item : rows) {
@@ -115,7 +112,7 @@ public final class MainActivity extends ob0 {
                 if (category == null) {
                     category = "";
                 }
-                String normalized = CategoryUtils.normalize(category);
+                String normalized = CategoryUtils.resolveKeyword(category);
                 Object rawId = row.get(0);
                 String id = rawId instanceof String ? (String) rawId : null;
                 // A row whose id is not a String is dropped; wrong-typed values in other fields
@@ -138,7 +135,7 @@ public final class MainActivity extends ob0 {
                     Boolean secondFlag = rawSecondFlag instanceof Boolean ? (Boolean) rawSecondFlag : null;
                     Object rawTags = 7 < row.size() ? row.get(7) : null;
                     String tagText = rawTags instanceof String ? (String) rawTags : null;
-                    List tags = CategoryUtils.tagsFor(normalized,
+                    List tags = CategoryUtils.buildKeywordList(normalized,
                             tagText != null ? CharSequenceUtils.split(tagText, new char[]{','}) : null);
                     shop = new ShopInfo(id, normalized, lat, lng, firstFlag, true, label, secondFlag, tags);
                 }
@@ -153,11 +150,9 @@ public final class MainActivity extends ob0 {
     // Converts a JSONObject into nested maps and lists, with JSON null as null.
     public static LinkedHashMap jsonToMap(JSONObject object) throws JSONException {
         Iterator<String> keys = object.keys();
-        IteratorSequence keySequence = new IteratorSequence(keys, 3);
-        OnceSequence onceSequence = new OnceSequence(keySequence);
         // LinkedHashMap keeps keys in the order object.keys() returned them.
         LinkedHashMap map = new LinkedHashMap<>();
-        for (Iterator iterator = onceSequence.iterator(); iterator.hasNext();) {
+        for (Iterator iterator = keys; iterator.hasNext();) {
             Object key = iterator.next();
             Object value = object.get((String) key);
             if (ArgumentUtils.areEqual(value, JSONObject.NULL)) {
@@ -192,7 +187,7 @@ public final class MainActivity extends ob0 {
     }
 
     // Runs the given block on the background executor, reporting to result.
-    public void runOnExecutor(MethodChannel.Result result, Decision block) {
+    public void runOnExecutor(MethodChannel.Result result, NoArgFunction block) {
         executor.execute(new ResultTask(block, this, result, 25));
     }
 
@@ -205,7 +200,7 @@ public final class MainActivity extends ob0 {
         // second time.
         intent.removeExtra("rk_call_over_lock");
         // The flag is consumed even when no call has been accepted.
-        if (!CallHub.hasAccepted) return;
+        if (!CallHub.hasAcceptedCall) return;
         keepAliveState.armed = true;
         LockScreenFlags.apply(this, true);
         KeyguardRunnable prev = pendingLockTask;
@@ -222,20 +217,20 @@ public final class MainActivity extends ob0 {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // PendingInstall.result is cleared before replying, so a repeated result for 4716 finds
+        // UpdateInstaller.pendingResult is cleared before replying, so a repeated result for 4716 finds
         // null and sends nothing. RESULT_OK maps to "ok", RESULT_CANCELED to "cancelled", any
         // other code to "failed".
         if (requestCode == 4716) {
-            MethodChannel.Result r = PendingInstall.result;
+            MethodChannel.Result r = UpdateInstaller.pendingResult;
             if (r != null) {
-                PendingInstall.result = null;
-                KeyValuePair<String, Object> pair = new KeyValuePair<>("result",
+                UpdateInstaller.pendingResult = null;
+                KeyValuePair pair = new KeyValuePair("result",
                         resultCode == Activity.RESULT_OK ? "ok"
                                 : resultCode == Activity.RESULT_CANCELED ? "cancelled" : "failed");
                 // detail is null without data and 0 when the install-result extra is absent.
                 Object objectD = (data != null) ? Integer.valueOf(data.getIntExtra("android.intent.extra.INSTALL_RESULT", 0)) : null;
-                KeyValuePair<String, Object> kv2 = new KeyValuePair<>("detail", objectD);
-                KeyValuePair<String, Object> kv3 = new KeyValuePair<>("canInstall", getPackageManager().canRequestPackageInstalls());
+                KeyValuePair kv2 = new KeyValuePair("detail", objectD);
+                KeyValuePair kv3 = new KeyValuePair("canInstall", getPackageManager().canRequestPackageInstalls());
                 r.success(MapUtils.mapOf(pair, kv2, kv3));
             }
             return;
@@ -246,7 +241,7 @@ public final class MainActivity extends ob0 {
             String text = null;
             if (resultCode == Activity.RESULT_OK && data != null) {
                 ArrayList<String> results = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
-                if (results != null) text = (String) CollectionUtils.firstElement(results);
+                if (results != null) text = (String) CollectionUtils.firstOrNull(results);
             }
             MethodChannel.Result r = speechResult;
             if (r != null) r.success(text);
@@ -258,8 +253,8 @@ public final class MainActivity extends ob0 {
             if (resultCode == Activity.RESULT_OK && data != null) {
                 Object textD;
                 try {
-                    new ResultClient(this, new ResultClientOptions());
-                    textD = ResultClient.parseResult(data);
+                    HintClientImpl client = new HintClientImpl(this, new HintClientOptions());
+                    textD = client.getPhoneNumberFromIntent(data);
                 } catch (Throwable t) {
                     textD = new FailureResult(t);
                 }
@@ -283,7 +278,7 @@ public final class MainActivity extends ob0 {
             Handler h = new Handler(Looper.getMainLooper());
             // The start time is recorded before the thread starts, so it is set by the time the
             // thread runs.
-            GeoMath.watchdogStartTime = SystemClock.uptimeMillis();
+            GeoMath.watchdogTickAt = SystemClock.uptimeMillis();
             Thread watchdog = new Thread(new DelayedAction(h, 1), "rk-main-watchdog");
             watchdog.setDaemon(true); // never blocks process exit
             watchdog.start();
@@ -325,13 +320,13 @@ public final class MainActivity extends ob0 {
             if (r != null) {
                 // Replies with the current permission state, where 0 is PERMISSION_GRANTED,
                 // instead of reading grantResults.
-                r.success(PermissionUtils.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0);
+                r.success(NotificationCompatHelper.checkPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0);
             }
             locationResult = null;
             return;
         }
         if (requestCode == 4712) {
-            boolean granted = PermissionUtils.checkSelfPermission(this, "android.permission.ACCESS_BACKGROUND_LOCATION") == 0;
+            boolean granted = NotificationCompatHelper.checkPermission(this, "android.permission.ACCESS_BACKGROUND_LOCATION") == 0;
             // A denial within 700 ms of the request opens the app's settings page.
             if (!granted && SystemClock.elapsedRealtime() - lastSettingsRequestTime < 700L) {
                 try {
@@ -347,7 +342,7 @@ public final class MainActivity extends ob0 {
         if (requestCode == 4715) {
             MethodChannel.Result r = audioPermissionResult;
             if (r != null) {
-                r.success(PermissionUtils.checkSelfPermission(this, "android.permission.RECORD_AUDIO") == 0);
+                r.success(NotificationCompatHelper.checkPermission(this, "android.permission.RECORD_AUDIO") == 0);
             }
             audioPermissionResult = null;
         }
@@ -378,9 +373,9 @@ public final class MainActivity extends ob0 {
     public void onStop() {
         super.onStop();
         CallCardState s = keepAliveState;
-        // Keep-over-lock is dropped once per stop unless dismissed; passing false runs the exit
-        // without asking to dismiss the keyguard.
-        if (!s.dismissed && s.armed) {
+        // Keep-over-lock is dropped once per stop unless the call card is open; passing false runs
+        // the exit without asking to dismiss the keyguard.
+        if (!s.open && s.armed) {
             s.armed = false;
             exitAfterKeyguard(false);
         }
@@ -402,9 +397,9 @@ public final class MainActivity extends ob0 {
         Handler h = CallHub.mainHandler;
         Listener2 ref = lifecycleObserver;
         CallHub.listeners.remove(ref);
-        BellManager.stateListener = null;
+        BellManager.bellsListener = null;
         Handler h3 = SignOutNotifier.mainHandler;
-        SignOutNotifier.mainChannel = null;
+        SignOutNotifier.session = null;
         super.onDestroy();
     }
 
@@ -425,7 +420,7 @@ public final class MainActivity extends ob0 {
         while (i < size) {
             Object item = pages.get(i);
             i++;
-            SettingsPage page = (SettingsPage) item;
+            KeepAliveTarget page = (KeepAliveTarget) item;
             Intent intent = new Intent();
             String action = page.action;
             String name = page.name;
@@ -457,8 +452,7 @@ public final class MainActivity extends ob0 {
                 String ownPackage = getPackageName();
                 // {app} is replaced before {label}; e.g. "{app}:{label}" becomes the package name,
                 // ':' and the app label.
-                intent.putExtra(key, StringReplacer.replace(
-                        StringReplacer.replace(value, "{app}", ownPackage), "{label}", label));
+                intent.putExtra(key, value.replace("{app}", ownPackage).replace("{label}", label));
             }
             Object foundResult;
             try {

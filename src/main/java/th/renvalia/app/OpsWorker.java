@@ -5,10 +5,7 @@ import android.content.Context;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import unnamed.FailureResult;
 import unnamed.OpQueue;
-import unnamed.RetryResult;
-import unnamed.WorkResult;
 
 /**
  * WorkManager worker that checks the queued operations and retries while
@@ -21,20 +18,20 @@ public final class OpsWorker extends Worker {
     }
 
     @Override
-    public WorkResult d() {
+    public Result doWork() {
         // Read before the try block so the catch branch can apply the same limit.
-        WorkerParameters params = this.b;
+        int attempts = getRunAttemptCount();
         try {
-            Context context = this.a;
-            if (OpQueue.retryPolicy.getSharedInstance(context).isSatisfied()) {
-                return WorkResult.success();
+            Context context = getApplicationContext();
+            if (OpQueue.retryPolicy.getSharedInstance(context).drain()) {
+                return Result.success();
             }
             // Not done yet: retry while attempts remain.
-            return params.c < 20 ? new RetryResult() : new FailureResult();
+            return attempts < 20 ? Result.retry() : Result.failure();
         } catch (Exception e) {
-            // An exception gets the same rule as an unsatisfied check: retry while params.c is
-            // below 20, then failure.
-            return params.c < 20 ? new RetryResult() : new FailureResult();
+            // An exception gets the same rule as an unfinished drain: retry while the run attempt
+            // count is below 20, then failure.
+            return attempts < 20 ? Result.retry() : Result.failure();
         }
     }
 }

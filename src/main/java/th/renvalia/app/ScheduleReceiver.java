@@ -10,6 +10,6 @@ public final class ScheduleReceiver extends BroadcastReceiver {
     @Override public final void onReceive(Context context, Intent intent) {
         // Any other action is ignored, so only this broadcast triggers a reschedule.
         if (!"th.renvalia.SCHEDULE".equals(intent.getAction())) return;
-        ScheduleHelper.reschedule(context);
+        ScheduleHelper.updateSchedule(context);
     }
 }

@@ -73,7 +73,7 @@ import unnamed.NotificationCache;
 import unnamed.NotificationCompatHelper;
 import unnamed.NullChecks;
 import unnamed.OpQueue;
-import unnamed.PendingOp;
+import unnamed.QueueEntry;
 import unnamed.PendingResult;
 import unnamed.PlayServices;
 import unnamed.RequestThrottle;
@@ -89,7 +89,7 @@ import unnamed.ShopTrackingHelper;
 import unnamed.ShopTrackingListener;
 import unnamed.ShopTrackingTask;
 import unnamed.SignOutNotifier;
-import unnamed.SoundPlayer;
+import unnamed.ShopSound;
 import unnamed.StatusCheckListener;
 import unnamed.StatusCheckTask;
 import unnamed.TokenInvoker;
@@ -254,7 +254,7 @@ public final class ShopTrackingService extends Service {
         CompatNotificationBuilder dd = new CompatNotificationBuilder(this, "shop_attention");
         dd.notification.icon = R.drawable.ic_stat_groceries;
         dd.color = -3976668;
-        dd.contentTitle = CompatNotificationBuilder.limitLength(prefs.localize(
+        dd.contentTitle = CompatNotificationBuilder.limitLength(prefs.localized(
                 "\u0e23\u0e16\u0e40\u0e23\u0e48\u0e43\u0e01\u0e25\u0e49\u0e09\u0e31\u0e19", "RenvaLia"));
         dd.contentText = CompatNotificationBuilder.limitLength(text);
         BigTextStyle cd = new BigTextStyle(0);
@@ -503,12 +503,12 @@ public final class ShopTrackingService extends Service {
     }
 
     public final String getRemovedMessage() {
-        return prefs.localize("\u0e23\u0e49\u0e32\u0e19\u0e16\u0e39\u0e01\u0e25\u0e1a\u0e2d\u0e2d\u0e01\u0e08\u0e32\u0e01\u0e23\u0e30\u0e1a\u0e1a \u0e25\u0e39\u0e01\u0e04\u0e49\u0e32\u0e44\u0e21\u0e48\u0e40\u0e2b\u0e47\u0e19\u0e23\u0e49\u0e32\u0e19\u0e41\u0e25\u0e49\u0e27 (\u0e25\u0e1a\u0e08\u0e32\u0e01\u0e2d\u0e35\u0e01\u0e40\u0e04\u0e23\u0e37\u0e48\u0e2d\u0e07\u0e43\u0e19\u0e1a\u0e31\u0e0d\u0e0a\u0e35\u0e19\u0e35\u0e49 \u0e2b\u0e23\u0e37\u0e2d\u0e17\u0e35\u0e21\u0e07\u0e32\u0e19\u0e25\u0e1a\u0e40\u0e1e\u0e23\u0e32\u0e30\u0e1c\u0e34\u0e14\u0e02\u0e49\u0e2d\u0e15\u0e01\u0e25\u0e07\u0e01\u0e32\u0e23\u0e43\u0e0a\u0e49\u0e07\u0e32\u0e19) \u0e41\u0e15\u0e30\u0e40\u0e1e\u0e37\u0e48\u0e2d\u0e40\u0e02\u0e49\u0e32\u0e41\u0e2d\u0e1b",
+        return prefs.localized("\u0e23\u0e49\u0e32\u0e19\u0e16\u0e39\u0e01\u0e25\u0e1a\u0e2d\u0e2d\u0e01\u0e08\u0e32\u0e01\u0e23\u0e30\u0e1a\u0e1a \u0e25\u0e39\u0e01\u0e04\u0e49\u0e32\u0e44\u0e21\u0e48\u0e40\u0e2b\u0e47\u0e19\u0e23\u0e49\u0e32\u0e19\u0e41\u0e25\u0e49\u0e27 (\u0e25\u0e1a\u0e08\u0e32\u0e01\u0e2d\u0e35\u0e01\u0e40\u0e04\u0e23\u0e37\u0e48\u0e2d\u0e07\u0e43\u0e19\u0e1a\u0e31\u0e0d\u0e0a\u0e35\u0e19\u0e35\u0e49 \u0e2b\u0e23\u0e37\u0e2d\u0e17\u0e35\u0e21\u0e07\u0e32\u0e19\u0e25\u0e1a\u0e40\u0e1e\u0e23\u0e32\u0e30\u0e1c\u0e34\u0e14\u0e02\u0e49\u0e2d\u0e15\u0e01\u0e25\u0e07\u0e01\u0e32\u0e23\u0e43\u0e0a\u0e49\u0e07\u0e32\u0e19) \u0e41\u0e15\u0e30\u0e40\u0e1e\u0e37\u0e48\u0e2d\u0e40\u0e02\u0e49\u0e32\u0e41\u0e2d\u0e1b",
                 "Your shop was removed (from another phone on your account, or by our team for breaking the terms of use). Customers can no longer see it. Tap to open the app.");
     }
 
     public final String getStillOpenMessage() {
-        return prefs.localize("\u0e23\u0e49\u0e32\u0e19\u0e22\u0e31\u0e07\u0e40\u0e1b\u0e34\u0e14\u0e04\u0e49\u0e32\u0e07\u0e41\u0e15\u0e48\u0e2b\u0e22\u0e38\u0e14\u0e2a\u0e48\u0e07\u0e15\u0e33\u0e41\u0e2b\u0e19\u0e48\u0e07\u0e19\u0e32\u0e19\u0e41\u0e25\u0e49\u0e27 \u0e41\u0e15\u0e30\u0e40\u0e1e\u0e37\u0e48\u0e2d\u0e40\u0e02\u0e49\u0e32\u0e41\u0e2d\u0e1b\u0e41\u0e25\u0e49\u0e27\u0e1b\u0e34\u0e14\u0e2b\u0e23\u0e37\u0e2d\u0e40\u0e1b\u0e34\u0e14\u0e23\u0e49\u0e32\u0e19\u0e43\u0e2b\u0e21\u0e48",
+        return prefs.localized("\u0e23\u0e49\u0e32\u0e19\u0e22\u0e31\u0e07\u0e40\u0e1b\u0e34\u0e14\u0e04\u0e49\u0e32\u0e07\u0e41\u0e15\u0e48\u0e2b\u0e22\u0e38\u0e14\u0e2a\u0e48\u0e07\u0e15\u0e33\u0e41\u0e2b\u0e19\u0e48\u0e07\u0e19\u0e32\u0e19\u0e41\u0e25\u0e49\u0e27 \u0e41\u0e15\u0e30\u0e40\u0e1e\u0e37\u0e48\u0e2d\u0e40\u0e02\u0e49\u0e32\u0e41\u0e2d\u0e1b\u0e41\u0e25\u0e49\u0e27\u0e1b\u0e34\u0e14\u0e2b\u0e23\u0e37\u0e2d\u0e40\u0e1b\u0e34\u0e14\u0e23\u0e49\u0e32\u0e19\u0e43\u0e2b\u0e21\u0e48",
                 "Your shop is still open, but location sharing stopped a while ago. Tap to open the app, then close or reopen your shop.");
     }
 
@@ -591,7 +591,7 @@ public final class ShopTrackingService extends Service {
             y.stop(null);
         }
         this.shopUpdater = null;
-        CallHub.release(this);
+        CallHub.reset(this);
         this.cloudflareOpenSent = false;
         this.fallbackPending = false;
         this.active = false;
@@ -735,7 +735,7 @@ public final class ShopTrackingService extends Service {
                     HashMap map = MapUtils.hashMapOf(lhArray);
                     Task task = doc.update(doc.firestore.dataReader.parseUpdateData(map));
                     task.addOnCompleteListener(new FirebaseSendListener(updatedAt, this));
-                    PlayServices.touch(this);
+                    PlayServices.sync(this);
                 }
             }
         }
@@ -837,7 +837,7 @@ public final class ShopTrackingService extends Service {
             Location location = this.lastLocation;
             if (location != null && SystemClock.elapsedRealtime() - this.lastLocationAt <= 60000L
                     && (!location.hasAccuracy() || location.getAccuracy() <= 100.0)) {
-                prefs.setPin(location.getLatitude(), location.getLongitude());
+                prefs.setPinLocation(location.getLatitude(), location.getLongitude());
             } else {
                 prefs.prefs.edit().remove("pin_set").remove("pin_lat").remove("pin_lng").apply();
             }
@@ -923,7 +923,7 @@ public final class ShopTrackingService extends Service {
      */
     public final void notifySignInNeeded() {
         if (!SignOutNotifier.notifyInApp(this)) {
-            String localize = prefs.localize(
+            String localize = prefs.localized(
                     "\u0e01\u0e23\u0e38\u0e13\u0e32\u0e40\u0e02\u0e49\u0e32\u0e2a\u0e39\u0e48\u0e23\u0e30\u0e1a\u0e1a\u0e43\u0e2b\u0e21\u0e48",
                     "Please sign in again");
             this.showAttentionNotification(4202, localize);
@@ -943,7 +943,7 @@ public final class ShopTrackingService extends Service {
                 return;
             }
             this.stopped = true;
-            OpQueue gg = OpQueue.instance.get(this);
+            OpQueue gg = OpQueue.retryPolicy.getSharedInstance(this);
             PendingResult result = new PendingResult();
             CallbackHolder holder = new CallbackHolder();
             ServerCloseCallback listener = new ServerCloseCallback(result, holder, this, msg, gg);
@@ -987,7 +987,7 @@ public final class ShopTrackingService extends Service {
             this.idleSince = 0L;
             this.retryReady = true;
             this.backoffLevel = 0;
-            long serverNow = this.session.estimatedServerNow();
+            long serverNow = this.session.serverNowEstimate();
             if (serverNow > 0L) {
                 this.setServerTime(serverNow);
             }
@@ -1056,7 +1056,7 @@ public final class ShopTrackingService extends Service {
         CompatNotificationBuilder dd = new CompatNotificationBuilder(this, "shop_online");
         dd.notification.icon = R.drawable.ic_stat_groceries;
         dd.color = -3976668;
-        dd.contentTitle = CompatNotificationBuilder.limitLength(prefs.localize(
+        dd.contentTitle = CompatNotificationBuilder.limitLength(prefs.localized(
                 "\u0e23\u0e49\u0e32\u0e19\u0e02\u0e2d\u0e07\u0e04\u0e38\u0e13\u0e40\u0e1b\u0e34\u0e14\u0e2d\u0e22\u0e39\u0e48",
                 "Your shop is open"));
         dd.contentText = CompatNotificationBuilder.limitLength(text);
@@ -1066,7 +1066,7 @@ public final class ShopTrackingService extends Service {
         dd.contentIntent = this.getContentPendingIntent();
         dd.foregroundServiceBehavior = 1;
         if (!this.stopped) {
-            dd.addAction(0, service, prefs.localize("\u0e1b\u0e34\u0e14\u0e23\u0e49\u0e32\u0e19", "Close shop"));
+            dd.addAction(0, service, prefs.localized("\u0e1b\u0e34\u0e14\u0e23\u0e49\u0e32\u0e19", "Close shop"));
         }
         return dd.build();
     }
@@ -1139,7 +1139,7 @@ public final class ShopTrackingService extends Service {
                 }
                 if (!this.gpsWarned) {
                     this.gpsWarned = true;
-                    this.showAttentionNotification(4203, prefs.localize("\u0e1b\u0e34\u0e14\u0e15\u0e33\u0e41\u0e2b\u0e19\u0e48\u0e07\u0e02\u0e2d\u0e07\u0e40\u0e04\u0e23\u0e37\u0e48\u0e2d\u0e07\u0e2d\u0e22\u0e39\u0e48 \u0e25\u0e39\u0e01\u0e04\u0e49\u0e32\u0e44\u0e21\u0e48\u0e40\u0e2b\u0e47\u0e19\u0e27\u0e48\u0e32\u0e23\u0e16\u0e2d\u0e22\u0e39\u0e48\u0e15\u0e23\u0e07\u0e44\u0e2b\u0e19 \u0e40\u0e1b\u0e34\u0e14\u0e15\u0e33\u0e41\u0e2b\u0e19\u0e48\u0e07\u0e41\u0e25\u0e49\u0e27\u0e41\u0e2d\u0e1b\u0e08\u0e30\u0e2a\u0e48\u0e07\u0e15\u0e48\u0e2d\u0e40\u0e2d\u0e07",
+                    this.showAttentionNotification(4203, prefs.localized("\u0e1b\u0e34\u0e14\u0e15\u0e33\u0e41\u0e2b\u0e19\u0e48\u0e07\u0e02\u0e2d\u0e07\u0e40\u0e04\u0e23\u0e37\u0e48\u0e2d\u0e07\u0e2d\u0e22\u0e39\u0e48 \u0e25\u0e39\u0e01\u0e04\u0e49\u0e32\u0e44\u0e21\u0e48\u0e40\u0e2b\u0e47\u0e19\u0e27\u0e48\u0e32\u0e23\u0e16\u0e2d\u0e22\u0e39\u0e48\u0e15\u0e23\u0e07\u0e44\u0e2b\u0e19 \u0e40\u0e1b\u0e34\u0e14\u0e15\u0e33\u0e41\u0e2b\u0e19\u0e48\u0e07\u0e41\u0e25\u0e49\u0e27\u0e41\u0e2d\u0e1b\u0e08\u0e30\u0e2a\u0e48\u0e07\u0e15\u0e48\u0e2d\u0e40\u0e2d\u0e07",
                             "Location is off, so customers can't see where your cart is. Turn it on and the app will resume sharing automatically."));
                     return true;
                 }
@@ -1172,7 +1172,7 @@ public final class ShopTrackingService extends Service {
             if (!this.stopped) {
                 boolean wasOpen = this.active || prefs.isActive();
                 if (wasOpen && id != null) {
-                    SoundPlayer.play(this, "close");
+                    ShopSound.play(this, "close");
                 }
             }
             this.stopped = true;
@@ -1204,16 +1204,16 @@ public final class ShopTrackingService extends Service {
                 this.shutdown();
                 return;
             }
-            this.postStatusNotification(prefs.localize(
+            this.postStatusNotification(prefs.localized(
                     "\u0e01\u0e33\u0e25\u0e31\u0e07\u0e1b\u0e34\u0e14\u0e23\u0e49\u0e32\u0e19\u2026", "Closing shop\u2026"));
             LiveTrackingClient y = this.shopUpdater;
             if (y != null) {
                 y.stop("close");
             }
             this.shopUpdater = null;
-            CallHub.release(this);
+            CallHub.reset(this);
             PendingResult tq = new PendingResult();
-            OpQueue gg = OpQueue.instance.get(this);
+            OpQueue gg = OpQueue.retryPolicy.getSharedInstance(this);
             CallbackHolder holder = new CallbackHolder();
             ShopCloseCallback ok = new ShopCloseCallback(tq, holder, this, closeTime, gg);
             // Either the live flag or the stored backend selects the Firebase path.
@@ -1232,7 +1232,7 @@ public final class ShopTrackingService extends Service {
                 if (!queueClose) {
                     ArrayList list = gg.findByOwner(id);
                     for (int i = 0; i < list.size(); i++) {
-                        PendingOp op = (PendingOp) list.get(i);
+                        QueueEntry op = (QueueEntry) list.get(i);
                         if (op.type.equals("open") || op.type.equals("claim")) {
                             queueClose = true;
                             break;
@@ -1267,7 +1267,7 @@ public final class ShopTrackingService extends Service {
                 HashMap map = MapUtils.hashMapOf(lhArray);
                 Task task = doc.update(doc.firestore.dataReader.parseUpdateData(map));
                 task.addOnCompleteListener(new CompleteCallback(13, this, ok));
-                PlayServices.touch(this);
+                PlayServices.sync(this);
             }
             // A DelayedAction wrapping the close callback runs after 20 s, whatever the backends
             // have answered by then.
@@ -1378,16 +1378,16 @@ public final class ShopTrackingService extends Service {
                                 } else {
                                     location = this.lastLocation;
                                 }
-                                if (location != null && this.session.hasValidSession()
-                                        && ArgumentUtils.areEqual(this.session.getShopId(), id)) {
+                                if (location != null && this.session.validSession()
+                                        && ArgumentUtils.areEqual(this.session.shopId(), id)) {
                                     // The flag is set before anything is queued, so later ticks do
                                     // not repeat the switch.
                                     this.cloudflareOpenSent = true;
-                                    OpQueue gg = OpQueue.instance.get(this);
+                                    OpQueue gg = OpQueue.retryPolicy.getSharedInstance(this);
                                     ArrayList list = gg.findByOwner(id);
                                     boolean openPending = false;
                                     for (int i = 0; i < list.size(); i++) {
-                                        PendingOp op = (PendingOp) list.get(i);
+                                        QueueEntry op = (QueueEntry) list.get(i);
                                         if (op.type.equals("open") || op.type.equals("claim")) {
                                             openPending = true;
                                             break;
@@ -1448,7 +1448,7 @@ public final class ShopTrackingService extends Service {
         this.fusedClient = new FusedLocationClient(this, null, FusedLocationClient.LOCATION_API,
                 ApiOptions.NO_OPTIONS, ApiSettings.DEFAULT);
         ArgumentUtils.applyPrefs(this, this.prefs);
-        OpQueue.instance.get(this).addListener(this.sessionListener);
+        OpQueue.retryPolicy.getSharedInstance(this).addListener(this.sessionListener);
         JSONObject object;
         // Interval overrides are read only in debuggable builds, and JSON that does not parse is
         // ignored. readIntervalMs clamps each override to at least 1 s. A missing key takes the
@@ -1510,8 +1510,8 @@ public final class ShopTrackingService extends Service {
         }
         this.shopUpdater = null;
         lastCloseReason = null;
-        CallHub.release(this);
-        OpQueue.instance.get(this).removeListener(this.sessionListener);
+        CallHub.reset(this);
+        OpQueue.retryPolicy.getSharedInstance(this).removeListener(this.sessionListener);
         this.handler.removeCallbacksAndMessages(null);
         try {
             this.fusedClient.removeLocationUpdates(this.locationCallback);
@@ -1583,7 +1583,7 @@ public final class ShopTrackingService extends Service {
             if (now - prefs.prefs.getLong("last_sent_at", 0L) > 1200000L) {
                 message = this.getStillOpenMessage();
             } else {
-                message = prefs.localize("\u0e23\u0e49\u0e32\u0e19\u0e22\u0e31\u0e07\u0e40\u0e1b\u0e34\u0e14\u0e2d\u0e22\u0e39\u0e48 \u0e41\u0e15\u0e48\u0e2b\u0e22\u0e38\u0e14\u0e2a\u0e48\u0e07\u0e15\u0e33\u0e41\u0e2b\u0e19\u0e48\u0e07 \u0e41\u0e15\u0e30\u0e40\u0e1e\u0e37\u0e48\u0e2d\u0e01\u0e25\u0e31\u0e1a\u0e21\u0e32\u0e2d\u0e2d\u0e19\u0e44\u0e25\u0e19\u0e4c",
+                message = prefs.localized("\u0e23\u0e49\u0e32\u0e19\u0e22\u0e31\u0e07\u0e40\u0e1b\u0e34\u0e14\u0e2d\u0e22\u0e39\u0e48 \u0e41\u0e15\u0e48\u0e2b\u0e22\u0e38\u0e14\u0e2a\u0e48\u0e07\u0e15\u0e33\u0e41\u0e2b\u0e19\u0e48\u0e07 \u0e41\u0e15\u0e30\u0e40\u0e1e\u0e37\u0e48\u0e2d\u0e01\u0e25\u0e31\u0e1a\u0e21\u0e32\u0e2d\u0e2d\u0e19\u0e44\u0e25\u0e19\u0e4c",
                         "Your shop is still open, but location sharing stopped. Tap to go back online.");
             }
             this.showAttentionNotification(4202, message);
@@ -1616,7 +1616,7 @@ public final class ShopTrackingService extends Service {
                     id = userId;
                 }
                 String dev = prefs.prefs.getString("dev", null);
-                this.postStatusNotification(prefs.localize(
+                this.postStatusNotification(prefs.localized(
                         "\u0e01\u0e33\u0e25\u0e31\u0e07\u0e22\u0e49\u0e32\u0e22\u0e23\u0e30\u0e1a\u0e1a \u0e23\u0e2d\u0e01\u0e32\u0e23\u0e40\u0e0a\u0e37\u0e48\u0e2d\u0e21\u0e15\u0e48\u0e2d",
                         "Moving to the new system, waiting for connection"));
                 try {
@@ -1629,7 +1629,7 @@ public final class ShopTrackingService extends Service {
                 Object result;
                 try {
                     helper.saveToVendor(this, id, dev).addOnCompleteListener(new CompleteCallback(12, this, onDone));
-                    PlayServices.touch(this);
+                    PlayServices.sync(this);
                     result = Unit.INSTANCE;
                 } catch (Throwable throwable) {
                     result = new FailureResult(throwable);
@@ -1652,8 +1652,8 @@ public final class ShopTrackingService extends Service {
                 // Outside Firebase mode, the stored session must belong to this shop. Otherwise
                 // the service stops, first asking the user to sign in again if the session was
                 // revoked.
-                boolean ownSession = this.session.hasValidSession()
-                        && ArgumentUtils.areEqual(this.session.getShopId(), id);
+                boolean ownSession = this.session.validSession()
+                        && ArgumentUtils.areEqual(this.session.shopId(), id);
                 if (!ownSession) {
                     JSONObject info = this.session.session;
                     if (info != null && info.optBoolean("revoked")) {
@@ -1693,7 +1693,7 @@ public final class ShopTrackingService extends Service {
                     this.closeAt = prefs.getCloseAt();
                     this.loadModeFromPrefs(false);
                     this.checkingStatus = true;
-                    this.postStatusNotification(prefs.localize(
+                    this.postStatusNotification(prefs.localized(
                             "\u0e01\u0e33\u0e25\u0e31\u0e07\u0e15\u0e23\u0e27\u0e08\u0e2a\u0e16\u0e32\u0e19\u0e30\u0e23\u0e49\u0e32\u0e19\u2026",
                             "Checking shop status\u2026"));
                     this.checkShopStatus(0);
@@ -1748,7 +1748,7 @@ public final class ShopTrackingService extends Service {
                 this.closeAt = prefs.getCloseAt();
                 this.loadModeFromPrefs(false);
                 this.checkingStatus = true;
-                this.postStatusNotification(prefs.localize(
+                this.postStatusNotification(prefs.localized(
                         "\u0e01\u0e33\u0e25\u0e31\u0e07\u0e15\u0e23\u0e27\u0e08\u0e2a\u0e16\u0e32\u0e19\u0e30\u0e23\u0e49\u0e32\u0e19\u2026",
                         "Checking shop status\u2026"));
                 this.checkShopStatus(0);
@@ -1847,9 +1847,9 @@ public final class ShopTrackingService extends Service {
      * and kept through later ones, so the outage length adds up.
      */
     public final void onHttpResult(ShopResponse response) {
-        int code = response.code;
+        int code = response.status;
         RequestThrottle clock = this.fallbackClock;
-        if (200 <= code && code < 500 && !response.failed && response.body != null) {
+        if (200 <= code && code < 500 && !response.blocked && response.body != null) {
             clock.markUp(SystemClock.elapsedRealtime());
             return;
         }
@@ -1890,38 +1890,38 @@ public final class ShopTrackingService extends Service {
         String suffix = "";
         String text;
         if (gpsProblem) {
-            text = prefs.localize("GPS \u0e44\u0e21\u0e48\u0e2a\u0e48\u0e07\u0e15\u0e33\u0e41\u0e2b\u0e19\u0e48\u0e07\u0e21\u0e32 \u0e15\u0e23\u0e27\u0e08\u0e27\u0e48\u0e32\u0e40\u0e1b\u0e34\u0e14 GPS \u0e2d\u0e22\u0e39\u0e48",
+            text = prefs.localized("GPS \u0e44\u0e21\u0e48\u0e2a\u0e48\u0e07\u0e15\u0e33\u0e41\u0e2b\u0e19\u0e48\u0e07\u0e21\u0e32 \u0e15\u0e23\u0e27\u0e08\u0e27\u0e48\u0e32\u0e40\u0e1b\u0e34\u0e14 GPS \u0e2d\u0e22\u0e39\u0e48",
                     "No GPS signal. Check that GPS is on.");
         } else if (this.active && !this.opened) {
-            text = prefs.localize("\u0e01\u0e33\u0e25\u0e31\u0e07\u0e40\u0e1b\u0e34\u0e14\u0e23\u0e49\u0e32\u0e19\u2026",
+            text = prefs.localized("\u0e01\u0e33\u0e25\u0e31\u0e07\u0e40\u0e1b\u0e34\u0e14\u0e23\u0e49\u0e32\u0e19\u2026",
                     "Opening shop\u2026");
         } else if (offline) {
-            text = prefs.localize("\u0e44\u0e21\u0e48\u0e21\u0e35\u0e2a\u0e31\u0e0d\u0e0d\u0e32\u0e13\u0e40\u0e19\u0e47\u0e15 \u0e15\u0e33\u0e41\u0e2b\u0e19\u0e48\u0e07\u0e08\u0e30\u0e2a\u0e48\u0e07\u0e40\u0e2d\u0e07\u0e40\u0e21\u0e37\u0e48\u0e2d\u0e2a\u0e31\u0e0d\u0e0d\u0e32\u0e13\u0e01\u0e25\u0e31\u0e1a\u0e21\u0e32",
+            text = prefs.localized("\u0e44\u0e21\u0e48\u0e21\u0e35\u0e2a\u0e31\u0e0d\u0e0d\u0e32\u0e13\u0e40\u0e19\u0e47\u0e15 \u0e15\u0e33\u0e41\u0e2b\u0e19\u0e48\u0e07\u0e08\u0e30\u0e2a\u0e48\u0e07\u0e40\u0e2d\u0e07\u0e40\u0e21\u0e37\u0e48\u0e2d\u0e2a\u0e31\u0e0d\u0e0d\u0e32\u0e13\u0e01\u0e25\u0e31\u0e1a\u0e21\u0e32",
                     "No internet. Location will be sent when you're back online");
         } else if (lastAck > 0L) {
             String backupText;
             if (this.useFirebase) {
-                backupText = prefs.localize("\u0e23\u0e30\u0e1a\u0e1a\u0e2a\u0e33\u0e23\u0e2d\u0e07 \u00b7 ", "Backup system \u00b7 ");
+                backupText = prefs.localized("\u0e23\u0e30\u0e1a\u0e1a\u0e2a\u0e33\u0e23\u0e2d\u0e07 \u00b7 ", "Backup system \u00b7 ");
             } else {
                 backupText = "";
             }
             String fixedText;
             if (this.fixedMode) {
-                fixedText = prefs.localize("\u0e02\u0e32\u0e22\u0e2d\u0e22\u0e39\u0e48\u0e01\u0e31\u0e1a\u0e17\u0e35\u0e48 \u00b7 ",
+                fixedText = prefs.localized("\u0e02\u0e32\u0e22\u0e2d\u0e22\u0e39\u0e48\u0e01\u0e31\u0e1a\u0e17\u0e35\u0e48 \u00b7 ",
                         "Selling in one place \u00b7 ");
             } else {
                 fixedText = "";
             }
-            String visibleText = prefs.localize("\u0e25\u0e39\u0e01\u0e04\u0e49\u0e32\u0e40\u0e2b\u0e47\u0e19\u0e23\u0e49\u0e32\u0e19\u0e04\u0e38\u0e13\u0e1a\u0e19\u0e41\u0e1c\u0e19\u0e17\u0e35\u0e48 \u00b7 \u0e2a\u0e48\u0e07\u0e15\u0e33\u0e41\u0e2b\u0e19\u0e48\u0e07\u0e25\u0e48\u0e32\u0e2a\u0e38\u0e14 ",
+            String visibleText = prefs.localized("\u0e25\u0e39\u0e01\u0e04\u0e49\u0e32\u0e40\u0e2b\u0e47\u0e19\u0e23\u0e49\u0e32\u0e19\u0e04\u0e38\u0e13\u0e1a\u0e19\u0e41\u0e1c\u0e19\u0e17\u0e35\u0e48 \u00b7 \u0e2a\u0e48\u0e07\u0e15\u0e33\u0e41\u0e2b\u0e19\u0e48\u0e07\u0e25\u0e48\u0e32\u0e2a\u0e38\u0e14 ",
                     "Visible to customers \u00b7 Location sent at ");
             Locale locale = prefs.getLang().equals("en") ? Locale.ENGLISH : new Locale("th");
             text = backupText + fixedText + visibleText + new SimpleDateFormat("HH:mm", locale).format(new Date(lastAck));
         } else {
-            text = prefs.localize("\u0e01\u0e33\u0e25\u0e31\u0e07\u0e2b\u0e32\u0e15\u0e33\u0e41\u0e2b\u0e19\u0e48\u0e07\u2026",
+            text = prefs.localized("\u0e01\u0e33\u0e25\u0e31\u0e07\u0e2b\u0e32\u0e15\u0e33\u0e41\u0e2b\u0e19\u0e48\u0e07\u2026",
                     "Finding your location\u2026");
         }
         if (this.closeAt > 0L) {
-            String closesText = prefs.localize(" \u00b7 \u0e1b\u0e34\u0e14\u0e40\u0e2d\u0e07 ", " \u00b7 Closes at ");
+            String closesText = prefs.localized(" \u00b7 \u0e1b\u0e34\u0e14\u0e40\u0e2d\u0e07 ", " \u00b7 Closes at ");
             // The close time always uses the English locale.
             DateFormat format = new SimpleDateFormat("HH:mm", Locale.ENGLISH);
             suffix = closesText + format.format(new Date(this.closeAt));

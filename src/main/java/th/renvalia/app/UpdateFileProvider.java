@@ -1,8 +1,8 @@
 package th.renvalia.app;
 
-import unnamed.FileProviderBase;
+import androidx.core.content.FileProvider;
 
 /**
- * Adds nothing of its own; all behavior comes from FileProviderBase.
+ * Adds nothing of its own; all behavior comes from FileProvider.
  */
-public final class UpdateFileProvider extends FileProviderBase {}
+public final class UpdateFileProvider extends FileProvider {}

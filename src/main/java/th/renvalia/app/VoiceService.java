@@ -12,7 +12,7 @@ import android.os.IBinder;
 import android.util.Log;
 
 import unnamed.CharSequenceUtils;
-import unnamed.CompatNotificationBuilder;
+import unnamed.NotificationBuilder;
 import unnamed.TrackingPrefs;
 
 /**
@@ -38,9 +38,9 @@ public final class VoiceService extends Service {
         // updates its name and description, so repeated starts are harmless.
         NotificationChannel ch = new NotificationChannel(
                 CH_ID,
-                l.localize("กำลังคุยผ่านแอป", "In an app call"),
+                l.localized("กำลังคุยผ่านแอป", "In an app call"),
                 NotificationManager.IMPORTANCE_LOW);
-        ch.setDescription(l.localize(
+        ch.setDescription(l.localized(
                 "แสดงตลอดเวลาที่คุยผ่านแอป", "Shown while you are in an app call"));
         ch.setShowBadge(false);
         getSystemService(NotificationManager.class).createNotificationChannel(ch);
@@ -55,13 +55,13 @@ public final class VoiceService extends Service {
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP)
                         .putExtra("rk_kind", "voice_live"),
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        var builder = new CompatNotificationBuilder(this, CH_ID);
+        var builder = new NotificationBuilder(this, CH_ID);
         builder.notification.icon = R.drawable.n50;
         builder.color = 0xFFC35224;
-        builder.contentTitle = CompatNotificationBuilder.limitCharSequenceLength(
-                l.localize("กำลังคุย", "In a call")
+        builder.contentTitle = NotificationBuilder.limitLength(
+                l.localized("กำลังคุย", "In a call")
                         + (!CharSequenceUtils.isNullOrEmpty(caller) ? " · " + caller : ""));
-        builder.contentText = CompatNotificationBuilder.limitCharSequenceLength(l.localize(
+        builder.contentText = NotificationBuilder.limitLength(l.localized(
                 "โทรผ่านเน็ต · แตะเพื่อกลับไปที่สาย",
                 "Internet call · tap to go back to the call"));
         builder.setFlag(Notification.FLAG_ONGOING_EVENT, true);

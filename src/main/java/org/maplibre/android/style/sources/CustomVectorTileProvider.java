@@ -1,6 +1,6 @@
 package org.maplibre.android.style.sources;
 
-import unnamed.tp;
+import kotlin.coroutines.Continuation;
 
 /**
  * Provides tile data for a custom vector tile source.
@@ -13,7 +13,8 @@ public interface CustomVectorTileProvider {
    * @param z  zoom level
    * @param x  tile x coordinate
    * @param y  tile y coordinate
-   * @param tileRequest request for the tile
+   * @param tileRequest the suspended caller: the TileData (or null) is returned, or handed to it
+   *                    later when the fetch suspends
    */
-  Object fetchTile(int z, int x, int y, tp tileRequest);
+  Object fetchTile(int z, int x, int y, Continuation tileRequest);
 }

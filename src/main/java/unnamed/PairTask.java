@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * A step with two values, run on the main thread. Kind 10 takes the place names that
+ * TaskRunner kind 2 found for hot spots (spot key to name) and the context: names of spots still
+ * shown are cached, the hot notification is redrawn quietly with them, and Dart is told.
+ */
+public final class PairTask implements Runnable {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+
+    public PairTask(int kind, Object first, Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public void run() {
+        Map labels = (Map) first;
+        Context context = (Context) second;
+        for (Object e : labels.entrySet()) {
+            Map.Entry entry = (Map.Entry) e;
+            if (CallHub.seenHotKeys.contains(entry.getKey())) {
+                CallHub.placeNames.put(entry.getKey(), entry.getValue());
+            }
+        }
+        CallHub.showHotNotification(context, false);
+        try {
+            CallHub.broadcast(new JSONObject().put("t", "hot"));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/** What ScheduleHelper.updateSchedule does for the current slot occurrence. */
+public enum ReminderAction {
+    NONE,
+    REMIND
+}

@@ -1,0 +1,14 @@
+// Stand-in for the main-thread success step of MapLibre's OfflineManager.packDatabase: the callback
+// hears of success. The stand-in has no native file source to release first.
+package org.maplibre.android.offline;
+
+public final class OfflineManager$packDatabase$1 {
+    private OfflineManager$packDatabase$1() {
+    }
+
+    public static void a(OfflineManager offlineManager, OfflineManager.FileSourceCallback callback) {
+        if (callback != null) {
+            callback.onSuccess();
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import java.util.Objects;
+
+/** Stand-in for Firebase components' Qualified: a type under a qualifier annotation. */
+public final class QualifiedKey {
+    public final Class qualifier;
+    public final Class type;
+
+    public QualifiedKey(Class qualifier, Class type) {
+        this.qualifier = qualifier;
+        this.type = type;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (!(other instanceof QualifiedKey)) {
+            return false;
+        }
+        QualifiedKey key = (QualifiedKey) other;
+        return qualifier.equals(key.qualifier) && type.equals(key.type);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(qualifier, type);
+    }
+
+    @Override
+    public String toString() {
+        return qualifier.getName() + " " + type.getName();
+    }
+}

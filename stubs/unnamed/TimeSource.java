@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Stand-in for gRPC's Ticker / a library time source in nanoseconds. */
+public interface TimeSource {
+    long nanoTime();
+}
