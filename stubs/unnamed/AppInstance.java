@@ -13,4 +13,16 @@ public final class AppInstance {
     public static AppInstance getDefault() {
         return DEFAULT;
     }
+
+    /** The application context, set when the app is initialised (FirebaseApp.initializeApp). */
+    public volatile android.content.Context context;
+    /** Set once the app is deleted; its services may not be used after that. */
+    public volatile boolean deleted;
+
+    /** FirebaseApp's check that the app was not deleted. */
+    public void checkActive() {
+        if (deleted) {
+            throw new IllegalStateException("FirebaseApp was deleted");
+        }
+    }
 }

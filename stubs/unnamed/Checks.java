@@ -1,14 +1,67 @@
-// Stand-in for Play services' Preconditions (renamed in this app): argument checks that throw
-// IllegalArgumentException with the given message.
+// Stand-in for Play services' Preconditions and location priority check (renamed in this app):
+// argument checks that throw IllegalArgumentException.
 package unnamed;
 
 public final class Checks {
     private Checks() {
     }
 
+    /** Throws IllegalArgumentException with the message (Kotlin's require failure). */
+    public static void illegalArgument(String message) {
+        throw new IllegalArgumentException(message);
+    }
+
+    /** Throws IllegalStateException with the message (Kotlin's check failure). */
+    public static void illegalState(String message) {
+        throw new IllegalStateException(message);
+    }
+
     public static void checkArgument(String message, boolean condition) {
         if (!condition) {
             throw new IllegalArgumentException(message);
         }
+    }
+
+    /** The string, or IllegalArgumentException when it is null or empty. */
+    public static String checkNotEmpty(String value) {
+        if (value == null || value.isEmpty()) {
+            throw new IllegalArgumentException("Given String is empty or null");
+        }
+        return value;
+    }
+
+    /** The string, or IllegalArgumentException with the message when it is null or empty. */
+    public static String checkNotEmptyWithMessage(String value, Object message) {
+        if (value == null || value.isEmpty()) {
+            throw new IllegalArgumentException(String.valueOf(message));
+        }
+        return value;
+    }
+
+    /** A location request's priority must be one of Play services' four: 100, 102, 104, 105. */
+    public static void checkPriority(int priority) {
+        if (priority != 100 && priority != 102 && priority != 104 && priority != 105) {
+            throw new IllegalArgumentException("priority " + priority + " must be a Priority.PRIORITY_* constant");
+        }
+    }
+
+    /** Preconditions.checkNotNull: the reference, or NullPointerException when it is null. */
+    public static <T> T checkNotNull(T reference) {
+        return com.google.android.gms.common.internal.Preconditions.checkNotNull(reference);
+    }
+
+    /** Preconditions.checkNotNull with the message for the NullPointerException. */
+    public static <T> T checkNotNull(T reference, Object message) {
+        return com.google.android.gms.common.internal.Preconditions.checkNotNull(reference, message);
+    }
+
+    /** Preconditions.checkNotNull with the message for the NullPointerException. */
+    public static <T> T checkNotNullWithMessage(T reference, Object message) {
+        return com.google.android.gms.common.internal.Preconditions.checkNotNull(reference, message);
+    }
+
+    /** Preconditions.checkNotNull for a string: the string, or NullPointerException when null. */
+    public static String checkString(String value) {
+        return com.google.android.gms.common.internal.Preconditions.checkNotNull(value);
     }
 }

@@ -13,4 +13,30 @@ public final class DataPath {
     public String toString() {
         return path;
     }
+
+    /** The root location, with no segments. */
+    public static final DataPath EMPTY = new DataPath("");
+
+    private String[] segments() {
+        java.util.List<String> parts = new java.util.ArrayList<>();
+        for (String part : path.split("/")) {
+            if (!part.isEmpty()) {
+                parts.add(part);
+            }
+        }
+        return parts.toArray(new String[0]);
+    }
+
+    public boolean isEmpty() {
+        return segments().length == 0;
+    }
+
+    /** This path without its first segment (the path below the first child). */
+    public DataPath popFront() {
+        String[] parts = segments();
+        if (parts.length == 0) {
+            return EMPTY;
+        }
+        return new DataPath(String.join("/", java.util.Arrays.copyOfRange(parts, 1, parts.length)));
+    }
 }

@@ -12,4 +12,9 @@ public final class sh {
     public static void x(int level, String tag, String format, Object[] args) {
         Log.d(tag, String.format(Locale.ROOT, format, args));
     }
+
+    /** Firestore's Assert.fail: throws an AssertionError with the formatted message. */
+    public static AssertionError z(String format, Object... args) {
+        throw new AssertionError("INTERNAL ASSERTION FAILED: " + String.format(Locale.ROOT, format, args));
+    }
 }

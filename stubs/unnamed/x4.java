@@ -10,4 +10,13 @@ public class x4 {
     public void L() {
         b = null;
     }
+
+    /** As datatransport's work scheduler: the upload of request planned again for the attempt. */
+    public Object scheduledRequest;
+    public int scheduledAttempt;
+
+    public void O(Object request, int attempt, boolean force) {
+        this.scheduledRequest = request;
+        this.scheduledAttempt = attempt;
+    }
 }

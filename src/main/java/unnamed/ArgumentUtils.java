@@ -5,6 +5,21 @@ public final class ArgumentUtils {
     private ArgumentUtils() {
     }
 
+    /**
+     * Battery level in percent (null when unknown) and whether a charger is plugged, read from a
+     * sticky ACTION_BATTERY_CHANGED intent; a null intent gives (null, false).
+     */
+    public static KeyValuePair batteryInfo(android.content.Intent intent) {
+        if (intent == null) {
+            return new KeyValuePair(null, false);
+        }
+        int level = intent.getIntExtra(android.os.BatteryManager.EXTRA_LEVEL, -1);
+        int scale = intent.getIntExtra(android.os.BatteryManager.EXTRA_SCALE, -1);
+        Integer percent = level >= 0 && scale > 0 ? Integer.valueOf(level * 100 / scale) : null;
+        boolean charging = intent.getIntExtra(android.os.BatteryManager.EXTRA_PLUGGED, 0) != 0;
+        return new KeyValuePair(percent, charging);
+    }
+
     /** Null-safe equality. */
     public static boolean areEqual(Object first, Object second) {
         return first == null ? second == null : first.equals(second);
@@ -70,5 +85,33 @@ public final class ArgumentUtils {
     /** A late-set field was read before it was set. */
     public static void throwUninitialized(String propertyName) {
         throw new IllegalStateException("lateinit property " + propertyName + " has not been initialized");
+    }
+
+    /**
+     * Starts a safe-parcel object of the given id (Play services' SafeParcelWriter; 20293 is its
+     * object header) and returns the position finishObjectHeader needs.
+     */
+    public static int beginObjectHeader(android.os.Parcel parcel, int id) {
+        if (id == 20293) {
+            return com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.beginObjectHeader(parcel);
+        }
+        // The same header SafeParcelWriter writes: the id with a size that follows.
+        parcel.writeInt(id | 0xFFFF0000);
+        parcel.writeInt(0);
+        return parcel.dataPosition();
+    }
+
+    public static void finishObjectHeader(android.os.Parcel parcel, int start) {
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.finishObjectHeader(parcel, start);
+    }
+
+    /** A string field with its tag; a null string writes nothing. */
+    public static void writeString(android.os.Parcel parcel, int id, String value) {
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeString(parcel, id, value, false);
+    }
+
+    /** A parcelable field with its tag; a null value writes nothing. */
+    public static void writeParcelable(android.os.Parcel parcel, int id, android.os.Parcelable value, int flags) {
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeParcelable(parcel, id, value, flags, false);
     }
 }

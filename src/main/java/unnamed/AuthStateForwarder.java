@@ -25,12 +25,12 @@ public final class AuthStateForwarder {
             skipNext.set(false);
             return;
         }
-        AuthUser user = firebaseAuth.e();
+        AuthUser user = firebaseAuth.getCurrentUser();
         HashMap hashMap = this.event;
         if (user == null) {
             hashMap.put("user", null);
         } else {
-            UserData userData = ScheduleHelper.toUserData(user);
+            UserDetails userData = ScheduleHelper.toUserData(user);
             userData.getClass();
             hashMap.put("user", ScheduleHelper.concatLists(userData));
         }

@@ -158,7 +158,7 @@ public final class AuthTaskRunnable implements Runnable {
                     try {
                         // This asks for the token without forcing a refresh. The force flag only
                         // travels on to TokenReadyTask.
-                        token = host.locationRepository.getToken(false);
+                        token = host.locationRepository.getAccessToken(false);
                     } catch (final NoSessionException e) {
                         // A revoked session and other auth failures send different messages. All
                         // outcomes are posted to the main handler.
@@ -168,7 +168,7 @@ public final class AuthTaskRunnable implements Runnable {
                                         : "revoked", 0));
                         return;
                     } catch (final Exception e) {
-                        mainHandler.post(new RunnableTask2(host, 5));
+                        mainHandler.post(new ReconnectTask(host, 5));
                         return;
                     }
 

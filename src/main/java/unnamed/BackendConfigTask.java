@@ -38,7 +38,7 @@ public final class BackendConfigTask implements Runnable {
                     arrayList.clear();
                     // A success ends the failure streak, so the recorded failures are cleared
                     // before the throttle is marked.
-                    requestThrottle.markSuccess(elapsedRealtime);
+                    requestThrottle.markUp(elapsedRealtime);
                     shopTrackingService.uploadPending = false;
                     shopTrackingService.configBackend = str;
                     shopTrackingService.cfReady = true;
@@ -48,21 +48,21 @@ public final class BackendConfigTask implements Runnable {
                         ArgumentUtils.throwUninitialized("prefs");
                         throw null;
                     }
-                    trackingPrefs.sharedPreferences.edit().putString("cfg_backend", str).apply();
+                    trackingPrefs.prefs.edit().putString("cfg_backend", str).apply();
                     shopTrackingService.runPeriodicCheck();
                     return;
                 }
                 // A null host counts as a failure, stamped with the same clock that the ten-minute
                 // window below compares against.
                 arrayList.add(Long.valueOf(elapsedRealtime));
-                ListAppender.removeMatching(arrayList, new TimestampComparator(elapsedRealtime, 4));
-                requestThrottle.lastSuccessAt = null;
-                if (requestThrottle.firstFailureAt == null) {
+                CollectionUtils.removeAll(arrayList, new TimestampComparator(elapsedRealtime, 4));
+                requestThrottle.upSince = null;
+                if (requestThrottle.downSince == null) {
                     // Only the first failure of a streak is stamped, so later failures keep the
                     // original start time.
-                    requestThrottle.firstFailureAt = elapsedRealtime;
+                    requestThrottle.downSince = elapsedRealtime;
                 }
-                Set set = ConfigParser.keys;
+                Set set = ConfigParser.SCHEMA_KEYS;
                 // Count the failures recorded within the last ten minutes.
                 int recentCount = 0;
                 if (!arrayList.isEmpty()) {
@@ -120,7 +120,7 @@ public final class BackendConfigTask implements Runnable {
                     trackingService.cfReady = false;
                     TrackingPrefs prefs = trackingService.prefs;
                     if (prefs != null) {
-                        prefs.sharedPreferences.edit().putString("cfg_backend", backend).apply();
+                        prefs.prefs.edit().putString("cfg_backend", backend).apply();
                         trackingService.runPeriodicCheck();
                         return;
                     } else {

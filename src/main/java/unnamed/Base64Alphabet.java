@@ -1,14 +1,16 @@
 package unnamed;
 
+import okio.ByteString;
+
 public abstract class Base64Alphabet {
     public static final byte[] STANDARD_ALPHABET;
 
     static {
-        ByteData instance = ByteData.INSTANCE;
+        ByteString.Companion instance = ByteString.Companion;
         // Index i holds the character for the 6-bit value i. For example, 0 maps to 'A', 26 to 'a'
         // and 63 to '/'.
-        STANDARD_ALPHABET = ByteDataUtils.fromString("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/").bytes;
+        STANDARD_ALPHABET = ByteString.encodeUtf8("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/").toByteArray();
         // URL-safe alphabet; built but not kept
-        ByteDataUtils.fromString("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789-_");
+        ByteString.encodeUtf8("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789-_");
     }
 }

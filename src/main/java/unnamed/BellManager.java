@@ -60,6 +60,11 @@ import java.util.concurrent.TimeUnit;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.Internal;
+import com.google.protobuf.InvalidProtocolBufferException;
+
 import javax.crypto.Cipher;
 import javax.crypto.NoSuchPaddingException;
 
@@ -71,8 +76,8 @@ import th.renvalia.app.BellSafetyWorker;
 import th.renvalia.app.MainActivity;
 import th.renvalia.app.R;
 
-public final class BellManager implements PrimitiveRegistry, Compression, Closer, CipherFactory, KeyParserSource, ByteCopier, Summarizer,
-    LogSink, WrapperProvider, ResultHandler, ThreadPoolFactory, Continuation,
+public final class BellManager implements PrimitiveRegistry, Compression, Closer, EngineProvider, KeyParserSource, ByteCopier, Summarizer,
+    LogSink, WrapperProvider, DiagnosticsCallback, ThreadPoolFactory, Continuation,
     ValueAdapter, ValuePredicate {
     /**
      * Read once into a local in refreshAlerts, so a concurrent reset to null cannot take effect
@@ -390,7 +395,7 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
     }
 
     public static ExpressionCall mapExpression(ExprNode[] values) {
-        return new ExpressionCall("map", PlayServices.MAP_FUNCTION, values);
+        return new ExpressionCall("map", Operators.MAP, values);
     }
 
     /**
@@ -492,21 +497,21 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
      * Parses the proto into a mutable store and returns a frozen copy. A value with no case set is
      * an error. Every throwable, including PreferencesReadException, is rethrown unchecked.
      */
-    public static PreferenceStore readPreferences(FileInputStream fileInputStream) {
+    public static MutablePreferences readPreferences(FileInputStream fileInputStream) {
         try {
             PreferenceMapProto preferencesProto;
             try {
                 if (false) {
-                    throw (ProtoParseException) null;
+                    throw (InvalidProtocolBufferException) null;
                 }
                 preferencesProto = PreferenceMapProto.parseFrom(fileInputStream);
-            } catch (ProtoParseException e) {
+            } catch (InvalidProtocolBufferException e) {
                 throw new PreferencesReadException("Unable to parse preferences proto.", e);
             }
             PreferencePair[] pairs = new PreferencePair[0];
-            PreferenceStore mutablePreferences = new PreferenceStore(false);
+            MutablePreferences mutablePreferences = new MutablePreferences(false);
             PreferencePair[] pairsCopy = Arrays.copyOf(pairs, 0);
-            mutablePreferences.checkNotFrozen();
+            mutablePreferences.checkMutable();
             if (pairsCopy.length > 0) {
                 PreferencePair pair = pairsCopy[0];
                 throw null;
@@ -516,61 +521,60 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
                 String str = (String) entry.getKey();
                 PreferenceValue value = (PreferenceValue) entry.getValue();
                 int valueCase = value.valueCase();
-                switch (valueCase == 0 ? -1 : ValueCases.CASE_MAP[StringFormatter.toOrdinal(valueCase)]) {
+                switch (valueCase == 0 ? -1 : ValueCases.CASE_MAP[valueCase - 1]) {
                     case -1:
                         throw new PreferencesReadException("Value case is null.", null);
                     case 1:
-                        mutablePreferences.put(new PreferenceKey(str), value.getBoolean());
+                        mutablePreferences.set(new PreferenceKey(str), value.getBoolean());
                         continue;
                     case 2:
-                        mutablePreferences.put(new PreferenceKey(str), value.getFloat());
+                        mutablePreferences.set(new PreferenceKey(str), value.getFloat());
                         continue;
                     case 3:
-                        mutablePreferences.put(new PreferenceKey(str), value.getDouble());
+                        mutablePreferences.set(new PreferenceKey(str), value.getDouble());
                         continue;
                     case 4:
-                        mutablePreferences.put(new PreferenceKey(str), value.getInteger());
+                        mutablePreferences.set(new PreferenceKey(str), value.getInteger());
                         continue;
                     case 5:
-                        mutablePreferences.put(new PreferenceKey(str), value.getLong());
+                        mutablePreferences.set(new PreferenceKey(str), value.getLong());
                         continue;
                     case 6: {
                         PreferenceKey key = new PreferenceKey(str);
                         String text = value.getString();
-                        mutablePreferences.put(key, text);
+                        mutablePreferences.set(key, text);
                         continue;
                     }
                     case 7: {
                         PreferenceKey key = new PreferenceKey(str);
                         ProtoStringList strings = value.getStringSet().getStringsList();
-                        mutablePreferences.put(key, CollectionUtils.toSet(strings));
+                        mutablePreferences.set(key, CollectionUtils.toSet(strings));
                         continue;
                     }
                     case 8: {
                         PreferenceKey key = new PreferenceKey(str);
-                        ProtoBytes bytesValue = value.getBytes();
+                        ByteString bytesValue = value.getBytes();
                         int size = bytesValue.size();
                         byte[] bytes;
                         // Empty byte values share one empty array instead of allocating a new one.
                         if (size == 0) {
-                            bytes = EmptyArrays.BYTES;
+                            bytes = Internal.EMPTY_BYTE_ARRAY;
                         } else {
                             bytes = new byte[size];
-                            bytesValue.copyTo(size, bytes);
+                            bytesValue.copyTo(bytes, 0);
                         }
-                        mutablePreferences.put(key, bytes);
+                        mutablePreferences.set(key, bytes);
                         continue;
                     }
                     case 9:
                         throw new PreferencesReadException("Value not set.", null);
                     default:
-                        Unreachable.fail();
-                        return null;
+                        throw new IllegalStateException("no branch for value case " + valueCase);
                 }
             }
-            Map snapshot = mutablePreferences.asMap();
+            Map snapshot = mutablePreferences.snapshot();
             LinkedHashMap copy = new LinkedHashMap<>(snapshot);
-            return new PreferenceStore(copy, true);
+            return new MutablePreferences(copy, true);
         } catch (Throwable th) {
             throw rethrowUnchecked(th);
         }
@@ -1137,8 +1141,8 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
      * Converts each entry to its proto value by runtime type. An unsupported type stops the whole
      * write before anything reaches the sink.
      */
-    public static void writePreferences(Object preferences, PreferenceSink sink) throws IOException {
-        Map snapshot = ((PreferenceStore) preferences).asMap();
+    public static void writePreferences(Object preferences, OutputStream sink) throws IOException {
+        Map snapshot = ((MutablePreferences) preferences).snapshot();
         ValueBuilder prefBuilder = PreferenceMapProto.newBuilder();
 
         for (Map.Entry entry : (Set<Map.Entry>) snapshot.entrySet()) {
@@ -1206,7 +1210,7 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
                 }
                 ValueBuilder mb = PreferenceValue.newBuilder();
                 byte[] bytes = (byte[]) val;
-                ProtoBytes bs = ProtoBytes.copyFrom(bytes, 0, bytes.length);
+                ByteString bs = ByteString.copyFrom(bytes, 0, bytes.length);
                 mb.ensureMutable();
                 PreferenceValue.setBytes((PreferenceValue) mb.message, bs);
                 value = (PreferenceValue) mb.build();
@@ -1223,13 +1227,11 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
         // and a 10,000-byte message gets 4096.
         int bufferSize = (serializedSize > 4096) ? 4096 : serializedSize;
 
-        ProtoOutput output = new ProtoOutput(sink, bufferSize);
+        CodedOutputStream output = CodedOutputStream.newInstance(sink, bufferSize);
         message.writeTo(output);
 
         // Only bytes still held in the buffer are flushed.
-        if (output.position > 0) {
-            output.flush();
-        }
+        output.flush();
     }
 
     public static SharedPreferences browserSignInPrefs(Context context, String appName) {
@@ -1298,24 +1300,24 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
     }
 
     public static ValueHolder wrapMessage(MessageValue message) {
-        return new ValueHolder(ValueFactory.fromMessage(message));
+        return new ValueHolder(ValueFactory2.fromMessage(message));
     }
 
     public static ValueHolder wrapDoubleList(DoubleVector list) {
-        ValueProto proto = ValueFactory.fromDoubles((double[]) list.values.clone());
+        ValueProto proto = ValueFactory2.fromDoubles((double[]) list.values.clone());
         return new ValueHolder(proto);
     }
 
     public static ValueHolder wrapNumber(Number number) {
-        return new ValueHolder(ValueFactory.fromNumber(number));
+        return new ValueHolder(ValueFactory2.fromNumber(number));
     }
 
     public static ValueHolder wrapString(String str) {
-        return new ValueHolder(ValueFactory.fromString(str));
+        return new ValueHolder(ValueFactory2.fromString(str));
     }
 
     public static ValueHolder wrapBytes(byte[] bytes) {
-        return new ValueHolder(ValueFactory.fromBytes(bytes));
+        return new ValueHolder(ValueFactory2.fromBytes(bytes));
     }
 
     /**
@@ -1369,13 +1371,13 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
             result = wrapNumber((Number) key);
         } else if (key instanceof Date) {
             Date date = (Date) key;
-            ValueProto proto = ValueFactory.fromTimestamp(new TimeValue(date));
+            ValueProto proto = ValueFactory2.fromTimestamp(new TimeValue(date));
             result = new ValueHolder(proto);
         } else if (key instanceof TimeValue) {
-            ValueProto proto = ValueFactory.fromTimestamp((TimeValue) key);
+            ValueProto proto = ValueFactory2.fromTimestamp((TimeValue) key);
             result = new ValueHolder(proto);
         } else if (key instanceof Boolean) {
-            ValueProto proto = ((Boolean) key).booleanValue() ? ValueFactory.TRUE : ValueFactory.FALSE;
+            ValueProto proto = ((Boolean) key).booleanValue() ? ValueFactory2.TRUE : ValueFactory2.FALSE;
             result = new FlagExpression(new ValueHolder(proto));
         } else if (key instanceof LatLngValue) {
             LatLngValue geoPoint = (LatLngValue) key;
@@ -1392,7 +1394,7 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
             ValueProto proto = (ValueProto) valueBuilder.build();
             result = new ValueHolder(proto);
         } else if (key instanceof KeyedValue) {
-            ValueProto proto = ValueFactory.fromKeyed((KeyedValue) key);
+            ValueProto proto = ValueFactory2.fromKeyed((KeyedValue) key);
             result = new ValueHolder(proto);
         } else if (key instanceof MessageValue) {
             result = BellManager.wrapMessage((MessageValue) key);
@@ -1414,10 +1416,10 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
                     Checks.illegalArgument("Maps with non-string keys are not supported");
                     return null;
                 }
-                ListAppender.appendAll(ListUtils.listOf(new ExprNode[]{
+                pairs.addAll(ListUtils.listOf(new ExprNode[]{
                     BellManager.wrapString((String) mapKey),
                     toValue(entry.getValue())
-                }), pairs);
+                }));
             }
 
             ExprNode[] newValues = (ExprNode[]) pairs.toArray(new ExprNode[0]);
@@ -1464,13 +1466,13 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
             result = wrapNumber((Number) key);
         } else if (key instanceof Date) {
             Date date = (Date) key;
-            ValueProto proto = ValueFactory.fromTimestamp(new TimeValue(date));
+            ValueProto proto = ValueFactory2.fromTimestamp(new TimeValue(date));
             result = new ValueHolder(proto);
         } else if (key instanceof TimeValue) {
-            ValueProto proto = ValueFactory.fromTimestamp((TimeValue) key);
+            ValueProto proto = ValueFactory2.fromTimestamp((TimeValue) key);
             result = new ValueHolder(proto);
         } else if (key instanceof Boolean) {
-            ValueProto proto = ((Boolean) key).booleanValue() ? ValueFactory.TRUE : ValueFactory.FALSE;
+            ValueProto proto = ((Boolean) key).booleanValue() ? ValueFactory2.TRUE : ValueFactory2.FALSE;
             result = new FlagExpression(new ValueHolder(proto));
         } else if (key instanceof LatLngValue) {
             LatLngValue geoPoint = (LatLngValue) key;
@@ -1487,7 +1489,7 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
             ValueProto proto = (ValueProto) valueBuilder.build();
             result = new ValueHolder(proto);
         } else if (key instanceof KeyedValue) {
-            ValueProto proto = ValueFactory.fromKeyed((KeyedValue) key);
+            ValueProto proto = ValueFactory2.fromKeyed((KeyedValue) key);
             result = new ValueHolder(proto);
         } else if (key instanceof MessageValue) {
             MessageValue msg = (MessageValue) key;
@@ -1511,10 +1513,10 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
                     Checks.illegalArgument("Maps with non-string keys are not supported");
                     return null;
                 }
-                ListAppender.appendAll(ListUtils.listOf(new ExprNode[]{
+                pairs.addAll(ListUtils.listOf(new ExprNode[]{
                     wrapString((String) mapKey),
                     toValueOrJson(entry.getValue())
-                }), pairs);
+                }));
             }
             ExprNode[] array = (ExprNode[]) pairs.toArray(new ExprNode[0]);
             result = mapExpression(array);
@@ -1568,7 +1570,7 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
      * transformation.
      */
     @Override
-    public Object getCipher(String transformation, Provider provider) throws NoSuchAlgorithmException, NoSuchPaddingException {
+    public Object createKeyFactory(String transformation, Provider provider) throws NoSuchAlgorithmException, NoSuchPaddingException {
         if (provider == null) {
             return Cipher.getInstance(transformation);
         }
@@ -1617,7 +1619,7 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
     @Override
     public CharSequence getSummary(Preference preference) {
         Preference editTextPreference = (EditTextPreference) preference;
-        return TextUtils.isEmpty(null) ? editTextPreference.a.getString(2131689560) : null;
+        return TextUtils.isEmpty(null) ? editTextPreference.getContext().getString(2131689560) : null;
     }
 
     /**
@@ -1697,7 +1699,7 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
         Object primitive = null;
         switch (type) {
             case 0:
-                primitive = Utf8Validator.createPrimitive(supplier, cfgB);
+                primitive = Operators.createPrimitive(supplier, cfgB);
                 break;
             case 1:
                 if (KeysetChecks.hasValidPrimary(supplier)) {
@@ -1712,7 +1714,7 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
                                 prefixBytes = ((PrefixKey) client).prefix;
                             } else {
                                 if (!(client instanceof LegacyKey)) {
-                                    String format = StringFormatter.format("Cannot get output prefix for key of class ",
+                                    String format = TextJoin.concat("Cannot get output prefix for key of class ",
                                         client.getClass().getName(), " with parameters ", String.valueOf(client.parameters()));
                                     throw new GeneralSecurityException(format);
                                 }
@@ -1743,7 +1745,7 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
                 PrefixChecks.fail("keyset doesn't contain a valid primary key");
                 break;
             case 2:
-                primitive = PlayServices.createPrimitive(supplier, cfgB);
+                primitive = Operators.createPrimitive(supplier, cfgB);
                 break;
             case 3:
                 primitive = Operators.createPrimitive(supplier, cfgB);
@@ -1762,7 +1764,7 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
                                 prefixBytes = ((TypedKey) client).outputPrefix();
                             } else {
                                 if (!(client instanceof LegacyKey)) {
-                                    String format = StringFormatter.format("Cannot get output prefix for key of class ",
+                                    String format = TextJoin.concat("Cannot get output prefix for key of class ",
                                         client.getClass().getName(), " with parameters ", String.valueOf(client.parameters()));
                                     throw new GeneralSecurityException(format);
                                 }
@@ -1802,7 +1804,7 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
                                 prefixBytes = ((TypedKey) client).outputPrefix();
                             } else {
                                 if (!(client instanceof LegacyKey)) {
-                                    String format = StringFormatter.format("Cannot get output prefix for key of class ",
+                                    String format = TextJoin.concat("Cannot get output prefix for key of class ",
                                         client.getClass().getName(), " with parameters ", String.valueOf(client.parameters()));
                                     throw new GeneralSecurityException(format);
                                 }

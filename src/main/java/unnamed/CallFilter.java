@@ -4,13 +4,19 @@ import okhttp3.internal.ws.RealWebSocket;
 
 import org.json.JSONObject;
 
-public final class CallFilter implements Invokable {
+public final class CallFilter implements StateFunction, TokenListener {
     public final int mode;
     public final LiveTrackingClient client;
 
     public CallFilter(LiveTrackingClient client, int mode) {
         this.mode = mode;
         this.client = client;
+    }
+
+    /** Mode 0 as the session's token listener: a refreshed access token. */
+    @Override
+    public final void invoke(String value) {
+        invoke((Object) value);
     }
 
     @Override
@@ -22,14 +28,14 @@ public final class CallFilter implements Invokable {
                 String s = (String) argument;
                 s.getClass();
                 client.mainHandler.post(new PostMessageTask(client, s, 1));
-                return rf2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 JSONObject json = (JSONObject) argument;
                 json.getClass();
                 RealWebSocket socket = client.socket;
                 boolean sent = false;
-                if (socket != null && client.connected && client.paused) {
+                if (socket != null && client.connected && client.clEnabled) {
                     String text = json.toString();
                     text.getClass();
                     // Oversized payloads are dropped.

@@ -45,9 +45,9 @@ public final class CallbackHandler implements VideoSink, ViewMatcher, MethodChan
 
     @Override
     public Object perform() {
-        OfferQueue offerQueue = (OfferQueue) this.target;
-        for (Offer offer : (Iterable<Offer>) ((OfferStore) offerQueue.store).filter(new IllegalCharReporter(11))) {
-            ((OfferReleaser) offerQueue.releaser).release(offer, 1, false);
+        WorkInitializer initializer = (WorkInitializer) this.target;
+        for (Offer offer : (Iterable<Offer>) ((OfferStore) initializer.store).filter(new IllegalCharReporter(11))) {
+            ((OfferReleaser) initializer.releaser).release(offer, 1, false);
         }
         return null;
     }
@@ -58,7 +58,7 @@ public final class CallbackHandler implements VideoSink, ViewMatcher, MethodChan
         Object target = this.target;
         switch (mode) {
             case 3: {
-                Checks.check(((Intent) target));
+                WakeLockHolder.completeWakefulIntent((Intent) target);
                 return;
             }
             case 4: {
@@ -73,13 +73,13 @@ public final class CallbackHandler implements VideoSink, ViewMatcher, MethodChan
 
     @Override
     public void onFrame(VideoFrame frame) {
-        VideoSource.b(((VideoSource) this.target), frame);
+        ((VideoSource) this.target).getCapturerObserver().onFrameCaptured(frame);
     }
 
     @Override
     public void onMethodCall(MethodCall call, MethodChannel.Result result) {
         VoiceBridge bridge = (VoiceBridge) this.target;
-        Object outcome = rf2.a;
+        Object outcome = Unit.INSTANCE;
         call.getClass();
         result.getClass();
         String method = call.method;
@@ -126,12 +126,12 @@ public final class CallbackHandler implements VideoSink, ViewMatcher, MethodChan
                     return;
                 }
                 case "lockScreen": {
-                    LockScreenHelper.lockScreen(bridge.activity, ArgumentUtils.areEqual(call.arguments, Boolean.TRUE));
+                    LockScreenFlags.apply(bridge.activity, ArgumentUtils.areEqual(call.arguments, Boolean.TRUE));
                     result.success(null);
                     return;
                 }
                 case "problemTopic": {
-                    TopicFilter filter = PushProblemNotifier.tokenPattern;
+                    TextPattern filter = PushProblemNotifier.tokenPattern;
                     Context context = bridge.activity;
                     Object arguments = call.arguments;
                     String topic;
@@ -154,7 +154,7 @@ public final class CallbackHandler implements VideoSink, ViewMatcher, MethodChan
                         }
                         editor.apply();
                         try {
-                            BellManager.refreshTopics(context);
+                            BellManager.syncTopics(context);
                         } catch (Throwable e) {
                             outcome = new FailureResult(e);
                         }
@@ -194,7 +194,7 @@ public final class CallbackHandler implements VideoSink, ViewMatcher, MethodChan
                     return;
                 }
                 case "pushTopic": {
-                    TopicFilter filter = VoicePushHandler.topicPattern;
+                    Marker filter = VoicePushHandler.vIdPattern;
                     Context context = bridge.activity;
                     Object arguments = call.arguments;
                     String topic;
@@ -204,10 +204,10 @@ public final class CallbackHandler implements VideoSink, ViewMatcher, MethodChan
                         topic = null;
                     }
                     context.getClass();
-                    if (topic == null || !VoicePushHandler.topicPattern.accepts(topic)) {
+                    if (topic == null || !VoicePushHandler.vIdPattern.matches(topic)) {
                         topic = null;
                     }
-                    if (!ArgumentUtils.areEqual(topic, VoicePushHandler.currentTopic(context))) {
+                    if (!ArgumentUtils.areEqual(topic, VoicePushHandler.getTopic(context))) {
                         SharedPreferences.Editor editor = context.getApplicationContext()
                                 .getSharedPreferences("rk_voice_push", 0).edit();
                         if (topic == null) {
@@ -217,7 +217,7 @@ public final class CallbackHandler implements VideoSink, ViewMatcher, MethodChan
                         }
                         editor.apply();
                         try {
-                            BellManager.refreshTopics(context);
+                            BellManager.syncTopics(context);
                         } catch (Throwable e) {
                             outcome = new FailureResult(e);
                         }
@@ -247,8 +247,8 @@ public final class CallbackHandler implements VideoSink, ViewMatcher, MethodChan
                     Context context = bridge.activity;
                     String ringId = (call.arguments instanceof String ? ((String) call.arguments) : null);
                     context.getClass();
-                    if (ringId == null || VendingAlerts.pendingRing == null || ArgumentUtils.areEqual(VendingAlerts.pendingRing, ringId)) {
-                        VendingAlerts.pendingRing = null;
+                    if (ringId == null || VendingAlerts.activeRingId == null || ArgumentUtils.areEqual(VendingAlerts.activeRingId, ringId)) {
+                        VendingAlerts.activeRingId = null;
                         try {
                             context.getSystemService(NotificationManager.class).cancel(4240);
                         } catch (Throwable e) {}
@@ -258,7 +258,7 @@ public final class CallbackHandler implements VideoSink, ViewMatcher, MethodChan
                 }
                 case "service": {
                     if (ArgumentUtils.areEqual(call.argument(""), Boolean.TRUE)) {
-                        int serviceFlags = VoiceService.FLAGS_NONE;
+                        int serviceFlags = VoiceService.ZERO;
                         Context context = bridge.activity;
                         String serviceName = (String) call.argument("name");
                         if (serviceName != null) {
@@ -271,7 +271,7 @@ public final class CallbackHandler implements VideoSink, ViewMatcher, MethodChan
                             Log.w("Voice", "service", e);
                         }
                     } else {
-                        int serviceFlags = VoiceService.FLAGS_NONE;
+                        int serviceFlags = VoiceService.ZERO;
                         Context context = bridge.activity;
                         context.getClass();
                         context.stopService(new Intent(context, VoiceService.class));

@@ -5,14 +5,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 
-import androidx.credentials.playservices.CredentialProviderPlayServicesImpl;
-
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.gson.internal.ConstructorConstructor;
 import com.google.gson.internal.ObjectConstructor;
+import com.google.gson.internal.UnsafeAllocator;
 
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
@@ -26,6 +25,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
 import java.net.ConnectException;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -149,7 +149,7 @@ public final class CctTransportAdapter implements RequestSender, ObjectConstruct
     }
 
     @Override
-    public void onResult(Outcome outcome) {
+    public void onResult(InjectProvider outcome) {
         // Kinds 0, 1, 2 and 13 have their own branches; every other kind treats target as a
         // Pipeline.
         switch (kind) {
@@ -191,12 +191,25 @@ public final class CctTransportAdapter implements RequestSender, ObjectConstruct
 
     @Override
     public Object construct() {
-        // Kind 4 builds from a Class; every other kind builds from a Constructor.
+        // Kind 4 builds from a Class without calling a constructor (Gson's UnsafeAllocator);
+        // every other kind calls the no-argument Constructor.
         switch (this.kind) {
             case 4:
-                return ConstructorConstructor.k((Class) this.target);
+                try {
+                    return UnsafeAllocator.INSTANCE.newInstance((Class) this.target);
+                } catch (Exception e) {
+                    throw new RuntimeException("Unable to create instance of " + this.target
+                            + ". Registering an InstanceCreator or a TypeAdapter for this type, or adding a no-args constructor may fix this problem.", e);
+                }
             default:
-                return ConstructorConstructor.l((Constructor) this.target);
+                Constructor constructor = (Constructor) this.target;
+                try {
+                    return constructor.newInstance();
+                } catch (InvocationTargetException e) {
+                    throw new RuntimeException("Failed to invoke constructor '" + constructor + "' with no args", e.getCause());
+                } catch (ReflectiveOperationException e) {
+                    throw new RuntimeException("Failed to invoke constructor '" + constructor + "' with no args", e);
+                }
         }
     }
 
@@ -209,7 +222,7 @@ public final class CctTransportAdapter implements RequestSender, ObjectConstruct
                 ResultCallback callback = (ResultCallback) target;
                 if (task.isSuccessful()) {
                     TokenResult result = (TokenResult) task.getResult();
-                    LinkedHashMap values = (LinkedHashMap) new ResultMapper(Objects.requireNonNull(result)).values;
+                    LinkedHashMap values = (LinkedHashMap) new TokenResultMap(Objects.requireNonNull(result)).values;
                     callback.invoke(new NullChecks(values));
                 } else {
                     Exception exception = task.getException();
@@ -221,17 +234,17 @@ public final class CctTransportAdapter implements RequestSender, ObjectConstruct
                 return;
             }
             case 16: {
-                ResultListener listener = (ResultListener) target;
+                ResultCallback listener = (ResultCallback) target;
                 if (task.isSuccessful()) {
                     listener.invoke(new NullChecks(Unit.INSTANCE));
                 } else {
-                    AuthError error = AuthHelper.fromException(task.getException());
+                    AuthException error = VendingAlerts.toAuthException(task.getException());
                     listener.invoke(new NullChecks(new FailureResult(error)));
                 }
                 return;
             }
             case 17: {
-                ResultSink sink = (ResultSink) target;
+                ResultCallback sink = (ResultCallback) target;
                 if (task.isSuccessful()) {
                     List items = ((ListResult) task.getResult()).items;
                     // A null item list is reported as an empty list rather than null.
@@ -244,7 +257,7 @@ public final class CctTransportAdapter implements RequestSender, ObjectConstruct
                 return;
             }
             case 18: {
-                ResultSink sink = (ResultSink) target;
+                ResultCallback sink = (ResultCallback) target;
                 if (task.isSuccessful()) {
                     ActionCodeResult actionCode = (ActionCodeResult) task.getResult();
                     int code = actionCode.operation;
@@ -270,13 +283,13 @@ public final class CctTransportAdapter implements RequestSender, ObjectConstruct
                             operation = ActionCodeType.REVERT_SECOND_FACTOR_ADDITION;
                     }
 
-                    ActionCodeInfo info = actionCode.info;
+                    StringValue info = actionCode.info;
                     ActionDetail detail;
                     // Codes 0 and 1 carry plain data only when info is present. Codes 2 and 5
                     // carry a value and label. Every other code, including 0 or 1 without info,
                     // gets an empty detail of kind 3.
                     if (info != null && (code == 1 || code == 0)) {
-                        detail = new ActionDetail(info.getData(), 2);
+                        detail = new ActionDetail(info.getValue(), 2);
                     } else if (code != 2 && code != 5) {
                         detail = new ActionDetail(null, 3);
                     } else {
@@ -293,7 +306,7 @@ public final class CctTransportAdapter implements RequestSender, ObjectConstruct
                 return;
             }
             case 19: {
-                ResultSink sink = (ResultSink) target;
+                ResultCallback sink = (ResultCallback) target;
                 if (task.isSuccessful()) {
                     String email = (String) task.getResult();
                     // A missing email is reported as an empty string.
@@ -327,7 +340,7 @@ public final class CctTransportAdapter implements RequestSender, ObjectConstruct
                         String message = exception.getMessage();
                         // This specific provider-unlinking message is mapped to NO_SUCH_PROVIDER
                         // before the general exception mapping is tried.
-                        if (message != null && StringsKindaH.contains(message,
+                        if (message != null && message.contains(
                                 "User was not linked to an account with the given provider.")) {
                             AuthException error = new AuthException("NO_SUCH_PROVIDER",
                                     "User was not linked to an account with the given provider.", null);
@@ -352,7 +365,7 @@ public final class CctTransportAdapter implements RequestSender, ObjectConstruct
                 return;
             }
             case 23: {
-                ResultSink sink = (ResultSink) target;
+                ResultCallback sink = (ResultCallback) target;
                 if (task.isSuccessful()) {
                     sink.invoke(new NullChecks(Unit.INSTANCE));
                 } else {
@@ -404,7 +417,7 @@ public final class CctTransportAdapter implements RequestSender, ObjectConstruct
                 return;
             }
             case 28: {
-                Callback callback = (Callback) target;
+                ResultCallback callback = (ResultCallback) target;
                 if (task.isSuccessful()) {
                     Object result = task.getResult();
                     callback.invoke(new NullChecks(result));
@@ -416,7 +429,7 @@ public final class CctTransportAdapter implements RequestSender, ObjectConstruct
                 return;
             }
             default: {
-                ResultListener listener = (ResultListener) target;
+                ResultCallback listener = (ResultCallback) target;
                 if (task.isSuccessful()) {
                     listener.invoke(new NullChecks(Unit.INSTANCE));
                 } else {
@@ -494,7 +507,7 @@ public final class CctTransportAdapter implements RequestSender, ObjectConstruct
                     long code = (number == null ? Integer.valueOf(0) : number).longValue();
                     // The install runs off the platform thread, and the channel result is passed
                     // along for InstallTask to answer later.
-                    Workers.executor.execute(new InstallTask(activity, path, code, result, 2));
+                    UpdateInstaller.executor.execute(new InstallTask(activity, path, code, result, 2));
                     return;
                 }
                 default:
@@ -515,10 +528,10 @@ public final class CctTransportAdapter implements RequestSender, ObjectConstruct
                 ((CallbackChain) target).invoke(it);
                 break;
             case 8:
-                CredentialProviderPlayServicesImpl.$r8$lambda$wNyRQU4FRR3qZkFIXqBcIQRWXcc((PendingRequest) target, it);
+                ((PendingRequest) target).complete(it);
                 break;
             default:
-                CredentialProviderPlayServicesImpl.$r8$lambda$NQbSk4pvJcM237tlhW3qXRMIF0Y((PendingCredential) target, it);
+                ((PendingCredential) target).complete(it);
                 break;
         }
     }

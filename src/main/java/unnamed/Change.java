@@ -3,11 +3,11 @@ package unnamed;
 public final class Change {
     public final int kind;
     public final State fromState;
-    public final Node item;
-    public final Node parent;
+    public final Scope item;
+    public final Scope parent;
     public final State toState;
 
-    public Change(final int kind, final State fromState, final Node item, final Node parent, final State toState) {
+    public Change(final int kind, final State fromState, final Scope item, final Scope parent, final State toState) {
         this.kind = kind;
         this.fromState = fromState;
         this.item = item;

@@ -28,8 +28,8 @@ public final class ChangeTracker {
      * with the new document. Any other pair is rejected.
      */
     public void recordChange(q00 q) {
-        ka1 document = q.b;
-        wz key = document.a;
+        StoredDocument document = q.b;
+        DocKey key = document.key;
         q00 existing = (q00) this.changesByKey.get(key);
         if (existing == null) {
            this.changesByKey.put(key, q);

@@ -42,16 +42,16 @@ public final class ClosedOrRetryTask implements Runnable {
                 Log.i("CfLive", "closed " + code + " " + reason);
                 // Closes of sockets no longer tracked are ignored, so a stale socket cannot clear
                 // the current connection.
-                if (webSocket == owner.socket || webSocket == owner.handoffSocket) {
+                if (webSocket == owner.socket || webSocket == owner.pendingSocket) {
                     // Closing the handoff socket drops only handoff state; the main connection
                     // stays.
-                    if (webSocket == owner.handoffSocket) {
-                        owner.handoffSocket = null;
-                        owner.handoffCell = null;
-                        owner.handoffState = null;
+                    if (webSocket == owner.pendingSocket) {
+                        owner.pendingSocket = null;
+                        owner.pendingZone = null;
+                        owner.pendingSocketSession = null;
                     } else {
                         owner.socket = null;
-                        owner.activeCell = null;
+                        owner.zone = null;
                         owner.pendingHeartbeat = null;
                         owner.connected = false;
                         CallHub.markDisconnected();
@@ -62,31 +62,31 @@ public final class ClosedOrRetryTask implements Runnable {
                             switch (code) {
                                 // 4003, 4004 and 4012 stop the client; 4005 does nothing more.
                                 case 4001:
-                                    owner.executor.execute(new RunnableTask2(owner, 1));
+                                    owner.executor.execute(new ReconnectTask(owner, 1));
                                     return;
                                 case 4003:
                                 case 4004:
                                     owner.running = false;
-                                    owner.session.onClosed(code, reason);
+                                    owner.controller.onConnectRejected(code, reason);
                                     return;
                                 case 4005:
                                     return;
                                 case 4009:
-                                    owner.session.onDisconnected();
+                                    owner.controller.onConnectionLost();
                                     // 900000 ms is 15 minutes; retryAt records the same deadline
                                     // the heartbeat is scheduled for.
-                                    owner.retryAt = SystemClock.elapsedRealtime() + 900000L;
-                                    owner.scheduleHeartbeat(900000L);
+                                    owner.pausedUntil = SystemClock.elapsedRealtime() + 900000L;
+                                    owner.scheduleReconnect(900000L);
                                     return;
                                 case 4012:
                                     owner.running = false;
-                                    owner.session.onClosed(code, "signed_in_elsewhere");
+                                    owner.controller.onConnectRejected(code, "signed_in_elsewhere");
                                     return;
                                 default:
-                                    owner.session.onDisconnected();
+                                    owner.controller.onConnectionLost();
                                     // Any other code waits for the throttle's delay before the
                                     // next heartbeat.
-                                    owner.scheduleHeartbeat(owner.throttle.nextDelay(SystemClock.elapsedRealtime()));
+                                    owner.scheduleReconnect(owner.backoff.nextDelay(SystemClock.elapsedRealtime()));
                                     return;
                             }
                         }

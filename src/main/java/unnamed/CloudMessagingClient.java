@@ -19,8 +19,8 @@ public final class CloudMessagingClient extends ServiceClientBase {
     }
 
     @Override
-    public final RequestFilter[] getRequiredFeatures() {
-        return ScheduleHelper.cloudMessagingFeatures;
+    public final ServiceFeature[] getRequiredFeatures() {
+        return ScheduleHelper.features;
     }
 
     @Override

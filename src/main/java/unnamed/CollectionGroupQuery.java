@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public final class CollectionGroupQuery extends StageBase {
+public final class CollectionGroupQuery extends NamedFunction {
     public final String collectionId;
 
     public CollectionGroupQuery(String collectionId, QueryContext queryContext) {
@@ -14,7 +14,7 @@ public final class CollectionGroupQuery extends StageBase {
     }
 
     @Override
-    public final DocumentStream createQuery(ExecutionContext context) {
+    public final DocumentStream open(ExecutionContext context) {
         context.getClass();
 
         // Two values: an empty string, then the collection id.
@@ -32,14 +32,14 @@ public final class CollectionGroupQuery extends StageBase {
     }
 
     @Override
-    public final List<DocumentSnapshot> filter(MultiRoleHelper helper,
-        List<DocumentSnapshot> items) {
+    public final List<StoredDocument> filterDocuments(MultiRoleHelper helper,
+        List<StoredDocument> items) {
         // A null list throws here, before any filtering.
         items.getClass();
 
-        List<DocumentSnapshot> out = new ArrayList<>();
+        List<StoredDocument> out = new ArrayList<>();
 
-        for (DocumentSnapshot item : items) {
+        for (StoredDocument item : items) {
             // Keeps only existing documents whose key's collection group equals collectionId, in
             // input order; a new list is returned and the input is left unchanged.
             if (item.exists() && ArgumentUtils.areEqual(item.key.collectionGroup(), collectionId)) out.add(item);
@@ -65,7 +65,7 @@ public final class CollectionGroupQuery extends StageBase {
     public final int hashCode() {
         // Uses the same two inputs as equals, collectionId and context, the latter through its
         // values.
-        return (collectionId.hashCode() * 31) + context.values.hashCode();
+        return (collectionId.hashCode() * 31) + context.value.hashCode();
     }
 
 }

@@ -16,7 +16,7 @@ public final class CompletionCallback implements CompletionListener {
 
     @Override
     public final void onComplete(Map results) {
-        CallState logger = this.cache.logger;
+        ConnectionLog logger = this.cache.logger;
         ConcurrentHashMap pendingRequests = this.cache.pendingRequests;
         Long requestId = this.requestId;
         RequestEntry pendingRequest = (RequestEntry) pendingRequests.get(requestId);
@@ -24,8 +24,8 @@ public final class CompletionCallback implements CompletionListener {
         if (pendingRequest == entry) {
             pendingRequests.remove(requestId);
             entry.callback.onResult(results);
-        } else if (logger.isDebugEnabled()) {
-            logger.debug("Ignoring on complete for get " + requestId + " because it was removed already.", null);
+        } else if (logger.isEnabled()) {
+            logger.log("Ignoring on complete for get " + requestId + " because it was removed already.", null);
         }
     }
 }

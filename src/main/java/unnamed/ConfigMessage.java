@@ -1,23 +1,28 @@
 package unnamed;
 
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
+
 public final class ConfigMessage extends GeneratedMessageLite {
     private static final ConfigMessage DEFAULT_INSTANCE = new ConfigMessage();
 
     private int bitField0;
     private HpkeConfig payload;
 
-    public static ConfigMessage parseFrom(CodedInput codedInput, ExtensionRegistry extensionRegistry) throws InvalidProtocolException {
+    public static ConfigMessage parseFrom(CodedInputStream codedInput, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return (ConfigMessage) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInput, extensionRegistry);
     }
 
     public static WrappingAdapter newBuilder() {
-        return (WrappingAdapter) ((GeneratedMessageLite) DEFAULT_INSTANCE).createBuilder();
+        return (WrappingAdapter) DEFAULT_INSTANCE.createBuilder();
     }
 
     @Override
     public final Object dynamicMethod(int i) {
         ConfigMessage configMessage = DEFAULT_INSTANCE;
-        switch (ConfigMessageSwitchMap.cases[i - 1]) {
+        switch (ResultStatusMap.kth[i - 1]) {
             case 1:
                 return new ConfigMessage();
             case 2:
@@ -38,7 +43,7 @@ public final class ConfigMessage extends GeneratedMessageLite {
                 synchronized (ConfigMessage.class) {
                     parser2 = parser;
                     if (parser2 == null) {
-                        parser2 = new LazyParser();
+                        parser2 = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                         parser = parser2;
                     }
                 }

@@ -63,42 +63,42 @@ public final class ConnectFailureTask implements Runnable {
                 capturedOwner.socketListener = null;
                 capturedOwner.socketSession = null;
                 capturedOwner.connected = false;
-                LiveStatus.onSocketClosed();
+                CallHub.markDisconnected();
             }
-            if (capturedOwner.active) {
+            if (capturedOwner.running) {
                 String errorCode;
                 if (capturedBody == null || (errorCode = capturedBody.optString("code")) == null) {
                     errorCode = "";
                 }
                 Log.w("CfLive", "connect failed " + capturedCode + " " + errorCode);
                 if (capturedCode == 401 && errorCode.equals("expired")) {
-                    capturedOwner.executor.execute(new ClientTask(capturedOwner, 6));
+                    capturedOwner.executor.execute(new ReconnectTask(capturedOwner, 6));
                     return;
                 }
                 if (capturedCode == 401 && errorCode.equals("signed_in_elsewhere")) {
-                    capturedOwner.active = false;
-                    capturedOwner.callback.onConnectRejected(401, errorCode);
+                    capturedOwner.running = false;
+                    capturedOwner.controller.onConnectRejected(401, errorCode);
                     return;
                 }
                 if (capturedCode == 401) {
-                    capturedOwner.active = false;
-                    capturedOwner.callback.onConnectRejected(401, errorCode.length() == 0 ? "revoked" : errorCode);
+                    capturedOwner.running = false;
+                    capturedOwner.controller.onConnectRejected(401, errorCode.length() == 0 ? "revoked" : errorCode);
                     return;
                 }
                 if (capturedCode == 403
                         && SetUtils.of(new String[]{"pending_approval", "banned", ""}).contains(errorCode)) {
-                    capturedOwner.active = false;
-                    capturedOwner.callback.onConnectRejected(capturedCode, errorCode);
+                    capturedOwner.running = false;
+                    capturedOwner.controller.onConnectRejected(capturedCode, errorCode);
                     return;
                 }
                 if (capturedCode == 403 && errorCode.equals("not_open")) {
-                    capturedOwner.active = false;
-                    capturedOwner.callback.onConnectRejected(capturedCode, errorCode);
+                    capturedOwner.running = false;
+                    capturedOwner.controller.onConnectRejected(capturedCode, errorCode);
                     return;
                 }
                 if (capturedCode == 404 || capturedCode == 400) {
-                    capturedOwner.active = false;
-                    capturedOwner.callback.onConnectRejected(capturedCode, errorCode.length() == 0 ? "zone_closed" : errorCode);
+                    capturedOwner.running = false;
+                    capturedOwner.controller.onConnectRejected(capturedCode, errorCode.length() == 0 ? "zone_closed" : errorCode);
                     return;
                 }
                 if (capturedCode == 403 && capturedBody == null) {
@@ -119,7 +119,7 @@ public final class ConnectFailureTask implements Runnable {
                     return;
                 }
                 if (wasMainSocket) {
-                    capturedOwner.callback.onConnectionLost();
+                    capturedOwner.controller.onConnectionLost();
                 }
                 if (wasMainSocket || capturedOwner.socket == null) {
                     capturedOwner.scheduleReconnect(capturedOwner.backoff.nextDelay(SystemClock.elapsedRealtime()));

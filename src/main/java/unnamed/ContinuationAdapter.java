@@ -28,7 +28,7 @@ public final class ContinuationAdapter implements Continuation, ResultSupplier {
       // A changed counter means the token changed after this request began, so the stale result is
       // dropped and a new fetch is started.
       if (batchId2 != delivery.tokenCounter) {
-        EjectionChecker.log(1, "FirebaseAuthCredentialsProvider", "getToken aborted due to token change");
+        EjectionChecker.logDebug(1, "FirebaseAuthCredentialsProvider", "getToken aborted due to token change");
         return delivery.getToken();
       } else {
         return task.isSuccessful() ? Tasks.forResult(((TokenResult)task.getResult()).token) : Tasks.forException(task.getException());
@@ -51,10 +51,10 @@ public final class ContinuationAdapter implements Continuation, ResultSupplier {
 
       // Runs only after the batch and its overlays are removed, so the documents read back exclude
       // this batch.
-      OfferQueue queue = (OfferQueue) target.offerQueue;
+      DocumentsView queue = (DocumentsView) target.offerQueue;
       HashSet affected = batchResult.getKeys();
       queue.applyChanges(((DocumentSource)queue.documentSource).getAll(affected));
 
-      return ((OfferQueue) target.offerQueue).computeViews(batchResult.getKeys());
+      return ((DocumentsView) target.offerQueue).computeViews(batchResult.getKeys());
     }
 }

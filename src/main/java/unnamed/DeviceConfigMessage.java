@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.Parser;
+
 import java.util.Objects;
 
 /**
@@ -10,21 +13,21 @@ import java.util.Objects;
  * Поля:
  * - number: числовое поле
  * - config: вложенное сообщение dd3
- * - payload: байтовые данные (kx2)
+ * - payload: байтовые данные (ByteString)
  * - bitField0: битовые флаги наличия полей
  */
-public final class DeviceConfigMessage extends zx2 {
+public final class DeviceConfigMessage extends GeneratedMessageLite {
 
     private int bitField0;
 
-    private kx2 payload = kx2.b;
+    private ByteString payload = ByteString.EMPTY;
 
     private dd3 config;
 
     private int number;
 
     private static final DeviceConfigMessage DEFAULT_INSTANCE;
-    private static volatile ny2 parser;
+    private static volatile Parser parser;
 
     //----------------------------------------------------
     // Статический блок: регистрация экземпляра по умолчанию
@@ -32,7 +35,7 @@ public final class DeviceConfigMessage extends zx2 {
     static {
         DeviceConfigMessage template = new DeviceConfigMessage();
         DEFAULT_INSTANCE = template;
-        zx2.l(DeviceConfigMessage.class, template);
+        GeneratedMessageLite.registerDefaultInstance(DeviceConfigMessage.class, template);
     }
 
     //----------------------------------------------------
@@ -42,7 +45,7 @@ public final class DeviceConfigMessage extends zx2 {
     /**
      * Установка payload
      */
-    public static void setPayload(DeviceConfigMessage m, nx2 value) {
+    public static void setPayload(DeviceConfigMessage m, ByteString value) {
         Objects.requireNonNull(value);
         m.payload = value;
     }
@@ -62,8 +65,8 @@ public final class DeviceConfigMessage extends zx2 {
     /**
      * Создает Builder для изменения immutable-объекта
      */
-    public static tc3 newBuilder() {
-        return (tc3) DEFAULT_INSTANCE.o();
+    public static ProtoWrapper newBuilder() {
+        return (ProtoWrapper) DEFAULT_INSTANCE.createBuilder();
     }
 
     /**
@@ -87,31 +90,31 @@ public final class DeviceConfigMessage extends zx2 {
      * - 6: просто return (byte)1
      */
     @Override
-    public final Object d(int what) {
-        switch (sc3.a[what - 1]) {
+    public final Object dynamicMethod(int what) {
+        switch (MethodSwitchMap.ORDINAL_CASES[what - 1]) {
 
             case 1: // new instance
                 return new DeviceConfigMessage();
 
             case 2: // new builder
-                return new tc3(DEFAULT_INSTANCE);
+                return new ProtoWrapper(DEFAULT_INSTANCE);
 
             case 3: {
                 // Описание полей сообщения
                 Object[] raw = new Object[]{"", "", "", ""};
-                return new ry2(DEFAULT_INSTANCE, "", raw);
+                return new RawMessageInfo(DEFAULT_INSTANCE, "", raw);
             }
 
             case 4:
                 return DEFAULT_INSTANCE;
 
             case 5: {
-                ny2 p = parser;
+                Parser p = parser;
                 if (p == null) {
                     synchronized (DeviceConfigMessage.class) {
                         p = parser;
                         if (p == null) {
-                            p = new yx2();
+                            p = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                             parser = p;
                         }
                     }
@@ -140,7 +143,7 @@ public final class DeviceConfigMessage extends zx2 {
         return t == null ? dd3.w() : t;
     }
 
-    public final kx2 getPayload() {
+    public final ByteString getPayload() {
         return this.payload;
     }
 }

@@ -1,12 +1,14 @@
 package unnamed;
 
+import com.google.crypto.tink.config.internal.TinkFipsUtil;
+
 public final class Dispatcher {
     public static final Dispatcher BATCHED;
     public static final Dispatcher DEBOUNCED;
     public static final Dispatcher DEFAULT;
     public static final Dispatcher IMMEDIATE;
     public static final Dispatcher LAZY;
-    public final DispatchStrategy strategy;
+    public final EngineSource strategy;
 
     static {
         DEFAULT = new Dispatcher(new BellManager(25));
@@ -18,9 +20,9 @@ public final class Dispatcher {
         DEBOUNCED = new Dispatcher(new MultiRoleHelper(25));
     }
 
-    public Dispatcher(zi3 target) {
+    public Dispatcher(EngineProvider target) {
         // The strategy depends on the mode and on the runtime vendor.
-        if (StrategyMode.isRestricted()) {
+        if (TinkFipsUtil.useOnlyFips()) {
             this.strategy = new RestrictedStrategy(target, 7);
             return;
         }

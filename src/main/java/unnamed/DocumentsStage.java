@@ -45,9 +45,9 @@ public final class DocumentsStage extends NamedFunction {
     public final List filterDocuments(MultiRoleHelper helper, List docs) {
         ArrayList result = new ArrayList();
         for(Object doc: docs) {
-            DocumentSnapshot snapshot = (DocumentSnapshot)doc;
+            StoredDocument snapshot = (StoredDocument)doc;
             // A document that does not exist is dropped even when its path is listed.
-            if(snapshot.exists() && (((HashSet)this.lazyKeys.get()).contains(snapshot.document.key.getPath()))) {
+            if(snapshot.exists() && (((HashSet)this.lazyKeys.get()).contains(snapshot.key.getPath()))) {
                 result.add(doc);
             }
         }

@@ -6,7 +6,7 @@ public abstract class EnumOrdinalMap {
     * Sized to the enum's value count so every ordinal is a valid index; unfilled slots stay 0,
     * which matches no case.
     */
-   public static final int[] ordinals = new int[qv0.g0().length];
+   public static final int[] ordinals = new int[com.google.protobuf.GeneratedMessageLite.MethodToInvoke.values().length];
 
    static {
       // Each store is guarded on its own, so one failing entry leaves the others set.

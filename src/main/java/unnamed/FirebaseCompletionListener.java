@@ -10,7 +10,8 @@ import com.google.android.gms.tasks.Task;
  * A completion listener for Firebase tasks; kind selects the task. Kind 0 (BellManager.syncTopics)
  * ends an FCM topic unsubscribe: first is the Context, second the FirebaseMessaging, third the
  * topic. On success the topic leaves the stored subscriptions, under BellManager.LOCK, as
- * MultiCallback kind 2 records a subscribe.
+ * MultiCallback kind 2 records a subscribe. Kind 7 (TaskRunner kind 5) runs Firestore's
+ * RunAggregationQuery call once its channel is ready.
  */
 public final class FirebaseCompletionListener implements OnCompleteListener {
     public final Object first;
@@ -41,6 +42,17 @@ public final class FirebaseCompletionListener implements OnCompleteListener {
                     state.topics.remove(topic);
                     BellManager.saveState(context, state);
                 }
+                return;
+            }
+            case 7: {
+                // Firestore's RunAggregationQuery call (first: the channel, second: the
+                // TaskCompletionSource, third: the request), answered once the call is ready.
+                com.google.android.gms.tasks.TaskCompletionSource source = (com.google.android.gms.tasks.TaskCompletionSource) this.second;
+                if (!task.isSuccessful()) {
+                    source.trySetException(task.getException());
+                    return;
+                }
+                source.trySetResult(FirestoreSupport.runAggregation((AggregationRequestMessage) this.third));
                 return;
             }
             default:

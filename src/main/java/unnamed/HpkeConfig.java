@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.google.crypto.tink.proto.HpkeAead;
+import com.google.crypto.tink.proto.HpkeKdf;
+import com.google.crypto.tink.proto.HpkeKem;
+import com.google.protobuf.Parser;
+
 /**
  * Defines which cryptographic algorithms are used in HPKE.
  */
@@ -32,17 +37,17 @@ public final class HpkeConfig extends GeneratedMessageLite {
         config.kdfId = value.getNumber();
     }
 
-    public static HpkeConfigBuilder newBuilder() {
-        return (HpkeConfigBuilder) DEFAULT_INSTANCE.createBuilder();
+    public static GeneratedMessageBuilder newBuilder() {
+        return (GeneratedMessageBuilder) DEFAULT_INSTANCE.createBuilder();
     }
 
     @Override
-    public final Object d(int method) {
-        switch (MethodSwitchMap.cases[method - 1]) {
+    public final Object dynamicMethod(int method) {
+        switch (MethodSwitchMap.ORDINAL_CASES[method - 1]) {
             case 1:
                 return new HpkeConfig();
             case 2:
-                return new HpkeConfigBuilder(DEFAULT_INSTANCE);
+                return new GeneratedMessageBuilder(DEFAULT_INSTANCE);
             case 3:
                 return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", ""});
             case 4:
@@ -53,7 +58,7 @@ public final class HpkeConfig extends GeneratedMessageLite {
                     synchronized (HpkeConfig.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new LazyParser();
+                            parser = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }

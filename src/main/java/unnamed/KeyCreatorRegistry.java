@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.crypto.tink.internal.KeyCreator;
+
+import java.security.GeneralSecurityException;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class KeyCreatorRegistry {
@@ -10,10 +13,10 @@ public final class KeyCreatorRegistry {
      * The first creator registered for a parameters class wins. Registering an equal one again is
      * a no-op, and a different one fails.
      */
-    public final void register(KeyCreator creator, Class parametersClass) {
+    public final void register(KeyCreator creator, Class parametersClass) throws GeneralSecurityException {
         KeyCreator existing = (KeyCreator) creators.putIfAbsent(parametersClass, creator);
         if (existing != null && !existing.equals(creator)) {
-            CryptoErrors.fail("Different key creator for parameters class already inserted");
+            SecurityErrors.fail("Different key creator for parameters class already inserted");
         }
     }
 }

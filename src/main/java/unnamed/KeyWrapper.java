@@ -18,7 +18,7 @@ public final class KeyWrapper extends AbstractKey {
 
     @Override
     public final StateFunction newFactory(MultiRoleHelper multiRoleHelper) {
-        return new ActivityRunnable(7, this.wrapped, multiRoleHelper);
+        return new FieldEvaluator(this.wrapped, multiRoleHelper);
     }
 
     @Override

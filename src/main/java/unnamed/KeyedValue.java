@@ -1,14 +1,16 @@
 package unnamed;
 
+import com.google.crypto.tink.internal.KeyParser;
+
 /**
  * Пара "ключ → значение".
  */
 public final class KeyedValue {
-    public final t93 value;
+    public final KeyParser.KeyParsingFunction value;
 
     public final String key;
 
-    public KeyedValue(String key, t93 value) {
+    public KeyedValue(String key, KeyParser.KeyParsingFunction value) {
         this.value = value;
         this.key = key;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.crypto.tink.KmsClient;
+
 import java.security.GeneralSecurityException;
 import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -13,6 +15,6 @@ public abstract class KmsClientRegistry {
         return client;
       }
     }
-    throw new GeneralSecurityException(TextJoiner.format("No KMS client does support: ", keyUri));
+    throw new GeneralSecurityException(TextJoin.concat("No KMS client does support: ", keyUri));
   }
 }

@@ -117,7 +117,7 @@ public final class MainChannelHandler implements MethodChannel.MethodCallHandler
                     // failure is reported to Dart as false instead of thrown.
                     if (CallService.running) {
                         try {
-                            activity.getSystemService(NotificationManager.class).notify(4231, LaunchDataStore.createNotification(activity, title, body));
+                            activity.getSystemService(NotificationManager.class).notify(4231, LaunchDataStore.buildCallNotification(activity, title, body));
                             shown = true;
                         } catch (Throwable th) {
                             shown = false;
@@ -153,8 +153,8 @@ public final class MainChannelHandler implements MethodChannel.MethodCallHandler
                     callCardState.open = open;
                     // The pending job is cleared before exitAfterKeyguard runs, so closing the
                     // card twice exits only once. The "job" argument is read only at this moment.
-                    if (!open && callCardState.jobPending) {
-                        callCardState.jobPending = false;
+                    if (!open && callCardState.armed) {
+                        callCardState.armed = false;
                         activity.exitAfterKeyguard(ArgumentUtils.areEqual(call.argument("job"), Boolean.TRUE));
                     }
                     result.success(null);
@@ -1131,7 +1131,7 @@ public final class MainChannelHandler implements MethodChannel.MethodCallHandler
                             activity.runOnExecutor(result, new BellRequestAction(call, activity, 6));
                             return;
                         case "bellsGet":
-                            result.success(BellStore.getAll(activity));
+                            result.success(BellManager.buildStatusMap(activity));
                             return;
                         default:
                             break;
@@ -1164,7 +1164,7 @@ public final class MainChannelHandler implements MethodChannel.MethodCallHandler
                             // queue's executor. true is returned before the flush completes. Use
                             // flushAndWait to wait for it.
                             uploadQueue.scheduleWork(0L);
-                            uploadQueue.executor.execute(new RunnableAdapter(uploadQueue, 4));
+                            uploadQueue.executor.execute(new DelayedAction(uploadQueue, 4));
                             result.success(Boolean.TRUE);
                             return;
                         case "flushAndWait":

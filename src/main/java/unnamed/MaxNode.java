@@ -11,7 +11,7 @@ public final class MaxNode extends AbstractNode {
     }
 
     @Override
-    public final TreeNode getNode() {
+    public final DataNode getNode() {
         return this;
     }
 
@@ -26,7 +26,7 @@ public final class MaxNode extends AbstractNode {
     }
 
     @Override
-    public final int compareNode(TreeNode other) {
+    public final int compareNode(DataNode other) {
         return other == this ? 0 : 1;
     }
 
@@ -36,13 +36,13 @@ public final class MaxNode extends AbstractNode {
     }
 
     @Override
-    public final TreeNode child(Scope scope) {
+    public final DataNode child(Scope scope) {
         return scope.equals(Scope.ROOT) ? this : NodeConstants.EMPTY;
     }
 
     @Override
     public final int compareTo(Object obj) {
-        TreeNode other = (TreeNode) obj;
+        DataNode other = (DataNode) obj;
         return other == this ? 0 : 1;
     }
 }

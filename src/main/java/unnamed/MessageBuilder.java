@@ -1,10 +1,10 @@
 package unnamed;
 
-public final class MessageBuilder extends BuilderBase {
+public final class MessageBuilder extends GeneratedBuilderBase {
   /**
-   * Only forwards the prototype to BuilderBase.
+   * Only forwards the prototype to GeneratedBuilderBase.
    */
-  public MessageBuilder(BuilderPrototype data) {
+  public MessageBuilder(GeneratedMessageLite data) {
     super(data);
   }
 }

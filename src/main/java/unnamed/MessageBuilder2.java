@@ -3,17 +3,17 @@ package unnamed;
 /**
  * MessageBuilder2
  * <p>
- * Builder protobuf-сообщения на базе {@link xx2}.
+ * Builder protobuf-сообщения на базе {@link GeneratedBuilderBase}.
  *
- * @see xx2
- * @see zx2
+ * @see GeneratedBuilderBase
+ * @see GeneratedMessageLite
  */
-public final class MessageBuilder2 extends xx2 {
+public final class MessageBuilder2 extends GeneratedBuilderBase {
 
     /**
      * Создаёт builder над переданным сообщением.
      */
-    public MessageBuilder2(zx2 message) {
+    public MessageBuilder2(GeneratedMessageLite message) {
         super(message);
     }
 }

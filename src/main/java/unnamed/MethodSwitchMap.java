@@ -2,7 +2,7 @@ package unnamed;
 
 public abstract class MethodSwitchMap {
     // Maps kind ordinals to the switch cases used by the messages.
-    public static final int[] ORDINAL_CASES = new int[ArgumentUtils.methodKinds().length];
+    public static final int[] ORDINAL_CASES = new int[com.google.protobuf.GeneratedMessageLite.MethodToInvoke.values().length];
 
     static {
         try {

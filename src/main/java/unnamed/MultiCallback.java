@@ -47,7 +47,7 @@ public final class MultiCallback implements Continuation, FutureListener, OnComp
 
     @Override
     public void onFuture(FutureResult futureResult) {
-        ((ResultHolder) futureResult.get()).subscribe(new ExecutorDispatcher((ExecutorService) this.first, (EventHandler) this.second));
+        ((ResultHolder) futureResult.get()).subscribe(new ExecutorDispatcher((ExecutorService) this.first, (CommandHandler) this.second));
     }
 
     /**
@@ -56,19 +56,19 @@ public final class MultiCallback implements Continuation, FutureListener, OnComp
      */
     @Override // unnamed.TransactionFunction
     public Object apply(TransactionContext transactionContext) {
-        DocumentRef documentRef = (DocumentRef) this.first;
+        VendorDocument documentRef = (VendorDocument) this.first;
         String str = (String) this.second;
-        FirestoreSnapshot snapshot = transactionContext.get(documentRef);
+        FirestoreDocument snapshot = transactionContext.get(documentRef);
         // A missing snapshot throws here, before any write is staged.
         Objects.requireNonNull(snapshot);
-        String str2 = (String) snapshot.get(String.class, "dev");
+        String str2 = (String) snapshot.get("dev");
         // Closing requires open to be exactly TRUE, so null or FALSE means already closed. dev
         // must be unset or equal to str; a different device's value leaves the document untouched.
-        boolean z = ArgumentUtils.areEqual((Boolean) snapshot.get(Boolean.class, "open"), Boolean.TRUE) && (str2 == null || str2.equals(str));
+        boolean z = ArgumentUtils.areEqual((Boolean) snapshot.get("open"), Boolean.TRUE) && (str2 == null || str2.equals(str));
         if (z) {
             // Closing clears the position, speed, heading and owner fields in one update.
             // updatedAt is set from the server clock, not the device clock.
-            transactionContext.update(documentRef, transactionContext.context.converter.encode(MapUtils.mapOf(new KeyValuePair("open", Boolean.FALSE), new KeyValuePair("lat", null), new KeyValuePair("lng", null), new KeyValuePair("spd", null), new KeyValuePair("hdg", null), new KeyValuePair("dev", null), new KeyValuePair("updatedAt", ServerTimestamps.VALUE))));
+            transactionContext.update(documentRef, transactionContext.context.dataReader.parseUpdateData(MapUtils.mapOf(new KeyValuePair("open", Boolean.FALSE), new KeyValuePair("lat", null), new KeyValuePair("lng", null), new KeyValuePair("spd", null), new KeyValuePair("hdg", null), new KeyValuePair("dev", null), new KeyValuePair("updatedAt", ServerValues.TIMESTAMP))));
         }
         return Boolean.valueOf(z);
     }
@@ -202,8 +202,8 @@ public final class MultiCallback implements Continuation, FutureListener, OnComp
                 // An unauthenticated error tells the credentials provider first, then the original
                 // exception is rethrown to fail the chain.
                 if (!task.isSuccessful()) {
-                    if (task.getException() instanceof AuthException) {
-                        AuthException authException = (AuthException) task.getException();
+                    if (task.getException() instanceof FirestoreException) {
+                        FirestoreException authException = (FirestoreException) task.getException();
                         if (authException.code == ErrorCode.UNAUTHENTICATED) {
                             authGuard.credentials.onUnauthenticated();
                         }
@@ -239,15 +239,15 @@ public final class MultiCallback implements Continuation, FutureListener, OnComp
                 task.getClass();
                 // The whole load, modify and save sequence holds the lock, so concurrent
                 // completions cannot overwrite each other's state.
-                synchronized (DistanceFormat.lock) {
-                    SearchState state = DistanceFormat.loadState(context);
+                synchronized (BellManager.LOCK) {
+                    BellState state = BellManager.loadState(context);
                     if (task.isSuccessful()) {
                         // The topic is recorded only on success, but the subscribed flag always
                         // reflects the latest attempt, so a failure after a success clears it.
-                        state.subscriptions.add(str);
+                        state.topics.add(str);
                     }
-                    state.subscribed = task.isSuccessful();
-                    DistanceFormat.saveState(context, state);
+                    state.fcm = task.isSuccessful();
+                    BellManager.saveState(context, state);
                 }
                 if (!task.isSuccessful()) {
                     Log.w("Bells", "subscribe failed", task.getException());
@@ -255,11 +255,11 @@ public final class MultiCallback implements Continuation, FutureListener, OnComp
                 }
                 return;
             case 8:
-                ((FirebaseMessagingService) this.first).a((Intent) this.second);
+                ((FirebaseMessagingService) this.first).handleIntent((Intent) this.second);
                 return;
             case 10:
                 PendingResult pendingResult = (PendingResult) this.first;
-                ResultConsumer resultConsumer = (ResultConsumer) this.second;
+                StateFunction resultConsumer = (StateFunction) this.second;
                 HashMap hashMap = ErrorMapper.cache;
                 task.getClass();
                 if (pendingResult.done) {
@@ -268,15 +268,15 @@ public final class MultiCallback implements Continuation, FutureListener, OnComp
                 // Set before invoking the consumer, so a later completion sees done and returns.
                 pendingResult.done = true;
                 if (task.isSuccessful()) {
-                    resultConsumer.invoke(new Results(EmptyHolder.INSTANCE));
+                    resultConsumer.invoke(new Results(Unit.INSTANCE));
                     return;
                 }
-                ChannelError channelError = ErrorMapper.toChannelError(task.getException());
-                resultConsumer.invoke(new Results(new FailureBox(channelError)));
+                AuthException channelError = ErrorMapper.toChannelError(task.getException());
+                resultConsumer.invoke(new Results(new FailureResult(channelError)));
                 return;
             case 11:
                 PendingResult pendingResult2 = (PendingResult) this.first;
-                ResultConsumer resultConsumer2 = (ResultConsumer) this.second;
+                StateFunction resultConsumer2 = (StateFunction) this.second;
                 HashMap hashMap2 = ErrorMapper.cache;
                 task.getClass();
                 if (pendingResult2.done) {
@@ -284,7 +284,7 @@ public final class MultiCallback implements Continuation, FutureListener, OnComp
                 }
                 pendingResult2.done = true;
                 if (task.isSuccessful()) {
-                    resultConsumer2.invoke(new Results(EmptyHolder.INSTANCE));
+                    resultConsumer2.invoke(new Results(Unit.INSTANCE));
                     return;
                 }
                 Throwable exception = task.getException();
@@ -293,13 +293,13 @@ public final class MultiCallback implements Continuation, FutureListener, OnComp
                 if (exception == null) {
                     exception = new Exception("Unknown error setting priority");
                 }
-                String format = Format.format("Firebase Database setPriority error: ", exception.getMessage());
+                String format = TextJoin.concat("Firebase Database setPriority error: ", exception.getMessage());
                 System.out.println((Object) format);
-                resultConsumer2.invoke(new Results(new FailureBox(exception)));
+                resultConsumer2.invoke(new Results(new FailureResult(exception)));
                 return;
             case 12:
                 PendingResult pendingResult3 = (PendingResult) this.first;
-                ResultConsumer resultConsumer3 = (ResultConsumer) this.second;
+                StateFunction resultConsumer3 = (StateFunction) this.second;
                 HashMap hashMap3 = ErrorMapper.cache;
                 task.getClass();
                 if (pendingResult3.done) {
@@ -307,17 +307,17 @@ public final class MultiCallback implements Continuation, FutureListener, OnComp
                 }
                 pendingResult3.done = true;
                 if (task.isSuccessful()) {
-                    resultConsumer3.invoke(new Results(EmptyHolder.INSTANCE));
+                    resultConsumer3.invoke(new Results(Unit.INSTANCE));
                     return;
                 }
-                ChannelError channelError2 = ErrorMapper.toChannelError(task.getException());
-                resultConsumer3.invoke(new Results(new FailureBox(channelError2)));
+                AuthException channelError2 = ErrorMapper.toChannelError(task.getException());
+                resultConsumer3.invoke(new Results(new FailureResult(channelError2)));
                 return;
             // Kinds 14 to 26 differ only in whether they call forwardResult or forward. Keep the
             // kind numbers in step with the code that builds these callbacks.
             case 14:
                 TaskBridge taskBridge = (TaskBridge) this.first;
-                Completion completion = (Completion) this.second;
+                StateFunction completion = (StateFunction) this.second;
                 HashMap hashMap4 = TaskBridge.registry;
                 task.getClass();
                 taskBridge.getClass();
@@ -325,7 +325,7 @@ public final class MultiCallback implements Continuation, FutureListener, OnComp
                 return;
             case 15:
                 TaskBridge taskBridge2 = (TaskBridge) this.first;
-                Completion completion2 = (Completion) this.second;
+                StateFunction completion2 = (StateFunction) this.second;
                 HashMap hashMap5 = TaskBridge.registry;
                 task.getClass();
                 taskBridge2.getClass();
@@ -333,7 +333,7 @@ public final class MultiCallback implements Continuation, FutureListener, OnComp
                 return;
             case 16:
                 TaskBridge taskBridge3 = (TaskBridge) this.first;
-                Completion completion3 = (Completion) this.second;
+                StateFunction completion3 = (StateFunction) this.second;
                 HashMap hashMap6 = TaskBridge.registry;
                 task.getClass();
                 taskBridge3.getClass();
@@ -341,7 +341,7 @@ public final class MultiCallback implements Continuation, FutureListener, OnComp
                 return;
             case 17:
                 TaskBridge taskBridge4 = (TaskBridge) this.first;
-                Completion completion4 = (Completion) this.second;
+                StateFunction completion4 = (StateFunction) this.second;
                 HashMap hashMap7 = TaskBridge.registry;
                 task.getClass();
                 taskBridge4.getClass();
@@ -349,7 +349,7 @@ public final class MultiCallback implements Continuation, FutureListener, OnComp
                 return;
             case 18:
                 TaskBridge taskBridge5 = (TaskBridge) this.first;
-                Completion completion5 = (Completion) this.second;
+                StateFunction completion5 = (StateFunction) this.second;
                 HashMap hashMap8 = TaskBridge.registry;
                 task.getClass();
                 taskBridge5.getClass();
@@ -357,7 +357,7 @@ public final class MultiCallback implements Continuation, FutureListener, OnComp
                 return;
             case 19:
                 TaskBridge taskBridge6 = (TaskBridge) this.first;
-                Completion completion6 = (Completion) this.second;
+                StateFunction completion6 = (StateFunction) this.second;
                 HashMap hashMap9 = TaskBridge.registry;
                 task.getClass();
                 taskBridge6.getClass();
@@ -365,7 +365,7 @@ public final class MultiCallback implements Continuation, FutureListener, OnComp
                 return;
             case 20:
                 TaskBridge taskBridge7 = (TaskBridge) this.first;
-                Completion completion7 = (Completion) this.second;
+                StateFunction completion7 = (StateFunction) this.second;
                 HashMap hashMap10 = TaskBridge.registry;
                 task.getClass();
                 taskBridge7.getClass();
@@ -373,7 +373,7 @@ public final class MultiCallback implements Continuation, FutureListener, OnComp
                 return;
             case 21:
                 TaskBridge taskBridge8 = (TaskBridge) this.first;
-                Completion completion8 = (Completion) this.second;
+                StateFunction completion8 = (StateFunction) this.second;
                 HashMap hashMap11 = TaskBridge.registry;
                 task.getClass();
                 taskBridge8.getClass();
@@ -381,7 +381,7 @@ public final class MultiCallback implements Continuation, FutureListener, OnComp
                 return;
             case 22:
                 TaskBridge taskBridge9 = (TaskBridge) this.first;
-                Completion completion9 = (Completion) this.second;
+                StateFunction completion9 = (StateFunction) this.second;
                 HashMap hashMap12 = TaskBridge.registry;
                 task.getClass();
                 taskBridge9.getClass();
@@ -389,7 +389,7 @@ public final class MultiCallback implements Continuation, FutureListener, OnComp
                 return;
             case 23:
                 TaskBridge taskBridge10 = (TaskBridge) this.first;
-                Completion completion10 = (Completion) this.second;
+                StateFunction completion10 = (StateFunction) this.second;
                 HashMap hashMap13 = TaskBridge.registry;
                 task.getClass();
                 taskBridge10.getClass();
@@ -397,7 +397,7 @@ public final class MultiCallback implements Continuation, FutureListener, OnComp
                 return;
             case 24:
                 TaskBridge taskBridge11 = (TaskBridge) this.first;
-                Completion completion11 = (Completion) this.second;
+                StateFunction completion11 = (StateFunction) this.second;
                 HashMap hashMap14 = TaskBridge.registry;
                 task.getClass();
                 taskBridge11.getClass();
@@ -405,7 +405,7 @@ public final class MultiCallback implements Continuation, FutureListener, OnComp
                 return;
             case 25:
                 TaskBridge taskBridge12 = (TaskBridge) this.first;
-                Completion completion12 = (Completion) this.second;
+                StateFunction completion12 = (StateFunction) this.second;
                 HashMap hashMap15 = TaskBridge.registry;
                 task.getClass();
                 taskBridge12.getClass();
@@ -413,7 +413,7 @@ public final class MultiCallback implements Continuation, FutureListener, OnComp
                 return;
             case 26:
                 TaskBridge taskBridge13 = (TaskBridge) this.first;
-                Completion completion13 = (Completion) this.second;
+                StateFunction completion13 = (StateFunction) this.second;
                 HashMap hashMap16 = TaskBridge.registry;
                 task.getClass();
                 taskBridge13.getClass();
@@ -422,19 +422,19 @@ public final class MultiCallback implements Continuation, FutureListener, OnComp
             default:
                 // In this default branch, first is the completion and second the request, the
                 // reverse of the bridge kinds.
-                Completion completion15 = (Completion) this.first;
-                UserRequest userRequest2 = (UserRequest) this.second;
+                StateFunction completion15 = (StateFunction) this.first;
+                AuthUser userRequest2 = (AuthUser) this.second;
                 task.getClass();
                 if (task.isSuccessful()) {
                     // On success the reply is built from the original request, not from the task's
                     // result.
-                    UserRecord userData2 = ScheduleHelper.toUserData(userRequest2);
+                    UserDetails userData2 = ScheduleHelper.toUserData(userRequest2);
                     userData2.getClass();
                     completion15.invoke(new Results(userData2));
                     return;
                 }
-                ExceptionInfo wrap2 = VendingAlerts.wrap(task.getException());
-                completion15.invoke(new Results(new FailureBox(wrap2)));
+                AuthException wrap2 = ErrorMapper.toChannelError(task.getException());
+                completion15.invoke(new Results(new FailureResult(wrap2)));
                 return;
         }
     }
@@ -458,15 +458,15 @@ public final class MultiCallback implements Continuation, FutureListener, OnComp
                 Objects.requireNonNull(obj3);
                 String str6 = (String) obj3;
                 Object obj4 = list.get(2);
-                ChannelError channelError = new ChannelError(str5, str6, (String) obj4);
-                callbackChain.invoke(new Results(new FailureBox(channelError)));
+                AuthException channelError = new AuthException(str5, str6, (String) obj4);
+                callbackChain.invoke(new Results(new FailureResult(channelError)));
                 return;
             }
             // A single null element is reported as a null-error, because the reply is declared
             // non-null.
             if (list.get(0) == null) {
-                ChannelError channelError2 = new ChannelError("null-error", "Flutter api returned null value for non-null return value.", "");
-                callbackChain.invoke(new Results(new FailureBox(channelError2)));
+                AuthException channelError2 = new AuthException("null-error", "Flutter api returned null value for non-null return value.", "");
+                callbackChain.invoke(new Results(new FailureResult(channelError2)));
                 return;
             }
             Object obj5 = list.get(0);
@@ -477,15 +477,15 @@ public final class MultiCallback implements Continuation, FutureListener, OnComp
         }
         // The message names the channel from second, which helps trace which Dart handler was
         // missing.
-        ChannelError channelError3 = new ChannelError("channel-error", TextJoiner.join("Unable to establish connection on channel: '", str4, "'."), "");
-        callbackChain.invoke(new Results(new FailureBox(channelError3)));
+        AuthException channelError3 = new AuthException("channel-error", TextJoin.concat("Unable to establish connection on channel: '", str4, "'."), "");
+        callbackChain.invoke(new Results(new FailureResult(channelError3)));
     }
 
     /**
      * Stores pendingResult as first and callback as second for the kinds that read them as a
      * pending result and consumer.
      */
-    public MultiCallback(PendingResult pendingResult, Callback callback, ErrorMapper errorMapper, int i) {
+    public MultiCallback(PendingResult pendingResult, StateFunction callback, ErrorMapper errorMapper, int i) {
         this.kind = i;
         this.first = pendingResult;
         this.second = callback;

@@ -5,6 +5,10 @@ import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.os.Build;
 
+import androidx.work.Logger;
+import androidx.work.impl.constraints.NetworkState;
+import androidx.work.impl.constraints.trackers.NetworkStateTracker24;
+
 import th.renvalia.app.MainActivity;
 import th.renvalia.app.ShopTrackingService;
 
@@ -29,7 +33,7 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
                 ((ConnectivityWatcher) this.target).listener.onNetworkRestored();
                 return;
             case 1:
-                ((OfferQueue) this.target).setOnline(true);
+                ((OnlineQueue) this.target).setOnline(true);
                 return;
             case 2:
                 // This throws if network is null.
@@ -69,14 +73,14 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
         if (this.kind == 3) {
             network.getClass();
             networkCapabilities.getClass();
-            LogManager i = LogManager.get();
-            String str = NetworkStates.TAG;
+            Logger i = Logger.get();
+            String str = Logger.tagWithPrefix("NetworkStateTracker");
             i.debug(str, "Network capabilities changed: " + networkCapabilities);
-            NetworkTracker tracker = (NetworkTracker) this.target;
+            NetworkStateTracker24 tracker = (NetworkStateTracker24) this.target;
             // From API 28 on, the state comes from the capabilities passed in: internet,
             // validated, metered (the negation of not-metered) and not-roaming. Older releases
             // query the connectivity service instead.
-            NetworkStatus status = Build.VERSION.SDK_INT >= 28 ? new NetworkStatus(networkCapabilities.hasCapability(12), networkCapabilities.hasCapability(16), !networkCapabilities.hasCapability(11), networkCapabilities.hasCapability(18)) : NetworkStates.readNetworkState(tracker.connectivity);
+            NetworkState status = Build.VERSION.SDK_INT >= 28 ? new NetworkState(networkCapabilities.hasCapability(12), networkCapabilities.hasCapability(16), !networkCapabilities.hasCapability(11), networkCapabilities.hasCapability(18)) : tracker.readSystemState();
             tracker.setState(status);
             return;
         }
@@ -87,7 +91,7 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
     public void onLost(Network network) {
         switch (this.kind) {
             case 1:
-                ((OfferQueue) this.target).setOnline(false);
+                ((OnlineQueue) this.target).setOnline(false);
                 return;
             case 2:
             default:
@@ -95,12 +99,12 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
                 return;
             case 3:
                 network.getClass();
-                LogManager i = LogManager.get();
-                String str = NetworkStates.TAG;
+                Logger i = Logger.get();
+                String str = Logger.tagWithPrefix("NetworkStateTracker");
                 i.debug(str, "Network connection lost");
-                NetworkTracker tracker = (NetworkTracker) this.target;
+                NetworkStateTracker24 tracker = (NetworkStateTracker24) this.target;
                 // A lost network is not reported as offline. The current state is read again.
-                tracker.setState(NetworkStates.readNetworkState(tracker.connectivity));
+                tracker.setState(tracker.readSystemState());
                 return;
         }
     }

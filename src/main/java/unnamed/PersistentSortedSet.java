@@ -10,13 +10,13 @@ import java.util.Map;
  * An immutable sorted set, backed by a sorted map whose values are unused.
  */
 public final class PersistentSortedSet implements Iterable {
-	public final TreeNode root;
+	public final SortedMapNode root;
 
 	public PersistentSortedSet(List list, Comparator keyComparator) {
-		TreeNode tree;
+		SortedMapNode tree;
 		Map emptyMap = Collections.EMPTY_MAP;
 		// Under 25 elements the list is sorted in place, which reorders the caller's list, and
-		// stored as a flat array node. Larger lists are built by OfferQueue.build.
+		// stored as a flat array node. Larger lists are built by SortedMapNode.build.
 		if (list.size() < 25) {
 			Collections.sort(list, keyComparator);
 			int size = list.size();
@@ -32,7 +32,7 @@ public final class PersistentSortedSet implements Iterable {
 			}
 			tree = new ArrayNode(keyComparator, keys, values);
 		} else {
-			tree = OfferQueue.build(list, emptyMap, keyComparator);
+			tree = SortedMapNode.build(list, emptyMap, keyComparator);
 		}
 		root = tree;
 	}
@@ -65,22 +65,22 @@ public final class PersistentSortedSet implements Iterable {
 	 * returns this sorted set.
 	 */
 	public final PersistentSortedSet removeIfPresent(Object key) {
-		TreeNode current = this.root;
-		TreeNode next = current.removeKey(key);
+		SortedMapNode current = this.root;
+		SortedMapNode next = current.removeKey(key);
 		// An unchanged root (the same object) means the key was absent, so no new set is made.
 		return next == current ? this : new PersistentSortedSet(next);
 	}
 
 	public final PersistentSortedSet remove(Object value) {
 		// This always builds a new set, even when nothing was removed.
-		return new PersistentSortedSet(this.root.removeNode(value, null));
+		return new PersistentSortedSet(this.root.removeKey(value));
 	}
 
 	public final TreeIterator tailIterator(Bound person) {
 		return new TreeIterator(this.root.iterFrom(person), 1);
 	}
 
-	public PersistentSortedSet(TreeNode tree) {
+	public PersistentSortedSet(SortedMapNode tree) {
 		this.root = tree;
 	}
 }

@@ -70,7 +70,7 @@ public final class PlatformPlugin
     /**
      * Навешивает CompletionListener на Task, передающий результат в callback.
      */
-    public static void attachCompletionListener(TaskCompletionSource source, ji0 callback) {
+    public static void attachCompletionListener(TaskCompletionSource source, ResultCallback callback) {
         Task task = source.getTask();
         task.addOnCompleteListener(
                 new CctTransportAdapter(callback, 28)

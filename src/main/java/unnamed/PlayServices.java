@@ -9,22 +9,6 @@ public final class PlayServices {
     }
 
     /**
-     * Has FlushWorker push Firestore's pending writes once a network is there, so a write made
-     * just before the process goes away still reaches the server. A flush already queued stays.
-     */
-    public static void sync(android.content.Context context) {
-        try {
-            androidx.work.WorkManager.getInstance(context).enqueueUniqueWork("rk_flush", androidx.work.ExistingWorkPolicy.KEEP,
-                    new androidx.work.OneTimeWorkRequest.Builder(th.renvalia.app.FlushWorker.class)
-                            .setConstraints(new androidx.work.Constraints.Builder()
-                                    .setRequiredNetworkType(androidx.work.NetworkType.CONNECTED).build())
-                            .build());
-        } catch (Throwable ignored) {
-            // WorkManager not available: the writes go out with the next Firestore use
-        }
-    }
-
-    /**
      * Adds entry to the queue. An operation of the same type for the same shop that is still
      * queued is superseded by the new one: it goes to the drop list (whose image files the queue
      * deletes), and the new entry goes last. Returns (kept queue, dropped entries).
@@ -42,5 +26,67 @@ public final class PlayServices {
         }
         keep.add(entry);
         return new KeyValuePair(keep, drop);
+    }
+
+    /** The HTTP client of Firebase Auth's backend calls. */
+    private static final okhttp3.OkHttpClient AUTH_HTTP = new okhttp3.OkHttpClient();
+
+    /**
+     * Firebase Auth's backend call: POSTs the request's JSON (with the settings' tenant when the
+     * request names none) to url; the answer is read into response and handed to the listener, or
+     * the backend's error message goes to it as a CodedException.
+     */
+    public static void postJson(String url, Object request, Object listener, Object response, RequestSettings settings) {
+        String body;
+        try {
+            org.json.JSONObject json = ((AuthJson.Request) request).toJson();
+            if (settings != null && settings.tenantId != null && !json.has("tenantId")) {
+                json.put("tenantId", settings.tenantId);
+            }
+            body = json.toString();
+        } catch (org.json.JSONException e) {
+            ((AuthJson.Listener) listener).onFailure(e);
+            return;
+        }
+        callJson(new okhttp3.Request.Builder().url(url)
+                .post(okhttp3.RequestBody.create(body, okhttp3.MediaType.get("application/json; charset=utf-8"))), listener, response, settings);
+    }
+
+    /** Firebase Auth's backend GET call, answered as in postJson. */
+    public static void getJson(String url, Object listener, Object response, RequestSettings settings) {
+        callJson(new okhttp3.Request.Builder().url(url).get(), listener, response, settings);
+    }
+
+    private static void callJson(okhttp3.Request.Builder builder, Object listener, Object response, RequestSettings settings) {
+        AuthJson.Listener target = (AuthJson.Listener) listener;
+        if (settings != null) {
+            for (java.util.Map.Entry<String, String> header : settings.headers.entrySet()) {
+                builder.header(header.getKey(), header.getValue());
+            }
+        }
+        AUTH_HTTP.newCall(builder.build()).enqueue(new okhttp3.Callback() {
+            @Override
+            public void onFailure(okhttp3.Call call, java.io.IOException e) {
+                target.onFailure(e);
+            }
+
+            @Override
+            public void onResponse(okhttp3.Call call, okhttp3.Response answer) {
+                try (okhttp3.ResponseBody responseBody = answer.body()) {
+                    String text = responseBody == null ? "" : responseBody.string();
+                    org.json.JSONObject json = new org.json.JSONObject(text.isEmpty() ? "{}" : text);
+                    if (!answer.isSuccessful()) {
+                        org.json.JSONObject error = json.optJSONObject("error");
+                        String message = error != null ? error.optString("message", "INTERNAL_ERROR") : "INTERNAL_ERROR";
+                        target.onFailure(new CodedException("ERROR_" + message, message));
+                        return;
+                    }
+                    ((AuthJson.Response) response).fromJson(json);
+                    target.onSuccess(response);
+                } catch (java.io.IOException | org.json.JSONException e) {
+                    target.onFailure(e);
+                }
+            }
+        });
     }
 }

@@ -1,7 +1,9 @@
 package unnamed;
 
-public final class ProtoMessage2 extends zx2 {
-    private static volatile ny2 parser;
+import com.google.protobuf.Parser;
+
+public final class ProtoMessage2 extends GeneratedMessageLite {
+    private static volatile Parser parser;
     private static final ProtoMessage2 DEFAULT_INSTANCE;
     private int flags_;
     private int status_;
@@ -9,7 +11,7 @@ public final class ProtoMessage2 extends zx2 {
     static {
         ProtoMessage2 defaultInstance = new ProtoMessage2();
         DEFAULT_INSTANCE = defaultInstance;
-        zx2.l(ProtoMessage2.class, defaultInstance);
+        GeneratedMessageLite.registerDefaultInstance(ProtoMessage2.class, defaultInstance);
     }
 
     public static void setFlags(ProtoMessage2 message, int flags) {
@@ -20,8 +22,8 @@ public final class ProtoMessage2 extends zx2 {
         message.status_ = status.getNumber();
     }
 
-    public static Builder newBuilder() {
-        return (Builder) DEFAULT_INSTANCE.o();
+    public static SchemaBuilder newBuilder() {
+        return (SchemaBuilder) DEFAULT_INSTANCE.createBuilder();
     }
 
     public static ProtoMessage2 getDefaultInstance() {
@@ -29,28 +31,28 @@ public final class ProtoMessage2 extends zx2 {
     }
 
     @Override
-    public final Object d(int i) {
-        switch (MessageSwitchMap.ORDINAL_CASES[i - 1]) {
+    public final Object dynamicMethod(int i) {
+        switch (SwitchOrdinals.ordinals[i - 1]) {
             case 1: {
                 return new ProtoMessage2();
             }
             case 2: {
-                return new Builder(ProtoMessage2.DEFAULT_INSTANCE);
+                return new SchemaBuilder(ProtoMessage2.DEFAULT_INSTANCE);
             }
             case 3: {
                 Object[] objects = {"", ""};
-                return new ry2(ProtoMessage2.DEFAULT_INSTANCE, "", objects);
+                return new RawMessageInfo(ProtoMessage2.DEFAULT_INSTANCE, "", objects);
             }
             case 4: {
                 return ProtoMessage2.DEFAULT_INSTANCE;
             }
             case 5: {
-                ny2 parser1 = ProtoMessage2.parser;
+                Parser parser1 = ProtoMessage2.parser;
                 if (parser1 == null) {
                     synchronized (ProtoMessage2.class) {
                         parser1 = ProtoMessage2.parser;
                         if (parser1 == null) {
-                            parser1 = new LazyParser();
+                            parser1 = new DefaultInstanceBasedParser(ProtoMessage2.DEFAULT_INSTANCE);
                             ProtoMessage2.parser = parser1;
                         }
                     }

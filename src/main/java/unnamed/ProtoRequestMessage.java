@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.protobuf.Parser;
+
 import java.util.Objects;
 
 public final class ProtoRequestMessage extends GeneratedMessageLite {
@@ -18,11 +20,11 @@ public final class ProtoRequestMessage extends GeneratedMessageLite {
 
     @Override
     public final Object dynamicMethod(int method) {
-        switch (MethodSwitchMap.ordinals[method - 1]) {
+        switch (MethodSwitchMap.ORDINAL_CASES[method - 1]) {
             case 1:
                 return new ProtoRequestMessage();
             case 2:
-                return new ProtoRequestMessageBuilder(DEFAULT_INSTANCE);
+                return new GeneratedMessageBuilderLite(DEFAULT_INSTANCE);
             case 3:
                 Object[] objects = { "", "" };
                 return new RawMessageInfo(DEFAULT_INSTANCE, "", objects);
@@ -34,7 +36,7 @@ public final class ProtoRequestMessage extends GeneratedMessageLite {
                     synchronized (ProtoRequestMessage.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new LazyParser();
+                            parser = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }
@@ -47,8 +49,8 @@ public final class ProtoRequestMessage extends GeneratedMessageLite {
         }
     }
 
-    public static ProtoRequestMessageBuilder newBuilder() {
-        return (ProtoRequestMessageBuilder) DEFAULT_INSTANCE.createBuilder();
+    public static GeneratedMessageBuilderLite newBuilder() {
+        return (GeneratedMessageBuilderLite) DEFAULT_INSTANCE.createBuilder();
     }
 
     public static void setConfig(ProtoRequestMessage protoRequestMessage, ProtoConfig protoConfig) {

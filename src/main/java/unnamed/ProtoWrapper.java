@@ -3,8 +3,8 @@ package unnamed;
 /**
  * Builder started from an existing message; it adds nothing to its base.
  */
-public final class ProtoWrapper extends ProtoMessageBuilder {
-    public ProtoWrapper(ProtoMessage message) {
+public final class ProtoWrapper extends GeneratedBuilderBase {
+    public ProtoWrapper(GeneratedMessageLite message) {
         super(message);
     }
 }

@@ -18,4 +18,13 @@ public final class RangeUtils {
         }
         return value < min ? min : (value > max ? max : value);
     }
+
+    /** The value kept within min..max (Kotlin's coerceIn for longs). */
+    public static long coerceIn(long value, long min, long max) {
+        if (min > max) {
+            throw new IllegalArgumentException("Cannot coerce value to an empty range: maximum " + max
+                    + " is less than minimum " + min + ".");
+        }
+        return value < min ? min : (value > max ? max : value);
+    }
 }

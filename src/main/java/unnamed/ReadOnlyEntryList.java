@@ -2,19 +2,22 @@ package unnamed;
 
 import java.util.RandomAccess;
 
-public final class ReadOnlyEntryList extends AbstractEntryList implements RandomAccess {
-    public final EntryItem[] entries;
+import kotlin.collections.AbstractList;
+import okio.ByteString;
+
+public final class ReadOnlyEntryList extends AbstractList implements RandomAccess {
+    public final ByteString[] entries;
     public final int[] indices;
 
-    public ReadOnlyEntryList(EntryItem[] entries, int[] indices) {
-        super(0);
+    public ReadOnlyEntryList(ByteString[] entries, int[] indices) {
+        super();
         this.entries = entries;
         this.indices = indices;
     }
 
     @Override
     public final boolean contains(Object obj) {
-        return obj instanceof EntryItem && super.contains((EntryItem) obj);
+        return obj instanceof ByteString && super.contains((ByteString) obj);
     }
 
     @Override
@@ -24,18 +27,18 @@ public final class ReadOnlyEntryList extends AbstractEntryList implements Random
 
     @Override
     public final int indexOf(Object obj) {
-        if (!(obj instanceof EntryItem)) {
+        if (!(obj instanceof ByteString)) {
             return -1;
         }
-        return super.indexOf((EntryItem) obj);
+        return super.indexOf((ByteString) obj);
     }
 
     @Override
     public final int lastIndexOf(Object obj) {
-        if (!(obj instanceof EntryItem)) {
+        if (!(obj instanceof ByteString)) {
             return -1;
         }
-        return super.lastIndexOf((EntryItem) obj);
+        return super.lastIndexOf((ByteString) obj);
     }
 
     @Override

@@ -26,13 +26,13 @@ public final class ReconnectTask implements Runnable {
             case 0:
                 // Release failures are swallowed so the follow-up steps still run.
                 try {
-                    liveTrackingClient.locationRepository.release(true);
+                    liveTrackingClient.locationRepository.getAccessToken(true);
                 } catch (Throwable ignored) {
                 }
                 return;
             case 1:
                 try {
-                    liveTrackingClient.locationRepository.release(true);
+                    liveTrackingClient.locationRepository.getAccessToken(true);
                 } catch (Throwable ignored) {
                 }
                 // Scheduling is posted to the main handler instead of running on the releasing
@@ -41,10 +41,10 @@ public final class ReconnectTask implements Runnable {
                 return;
             case 2:
                 // The delay never drops below one second.
-                liveTrackingClient.scheduleHeartbeat(Math.max(1000L, liveTrackingClient.throttle.nextDelay(SystemClock.elapsedRealtime())));
+                liveTrackingClient.scheduleReconnect(Math.max(1000L, liveTrackingClient.backoff.nextDelay(SystemClock.elapsedRealtime())));
                 return;
             case 3:
-                liveTrackingClient.scheduleHeartbeat(Math.max(1000L, liveTrackingClient.throttle.nextDelay(SystemClock.elapsedRealtime())));
+                liveTrackingClient.scheduleReconnect(Math.max(1000L, liveTrackingClient.backoff.nextDelay(SystemClock.elapsedRealtime())));
                 return;
             case 4:
                 // Connects only while running, with no socket, no connection in progress, and a
@@ -58,16 +58,16 @@ public final class ReconnectTask implements Runnable {
                 // Clears the pending connection and drops the latest recorded attempt, then
                 // reschedules without the one-second floor.
                 liveTrackingClient.connectingCell = null;
-                BackoffPolicy backoffPolicy = liveTrackingClient.throttle;
+                ReconnectBackoff backoffPolicy = liveTrackingClient.backoff;
                 ArrayList arrayList = backoffPolicy.attempts;
                 if (!arrayList.isEmpty()) {
                     arrayList.remove(arrayList.size() - 1);
                 }
-                liveTrackingClient.scheduleHeartbeat(backoffPolicy.nextDelay(SystemClock.elapsedRealtime()));
+                liveTrackingClient.scheduleReconnect(backoffPolicy.nextDelay(SystemClock.elapsedRealtime()));
                 return;
             default:
                 try {
-                    liveTrackingClient.locationRepository.release(true);
+                    liveTrackingClient.locationRepository.getAccessToken(true);
                 } catch (Throwable ignored) {
                 }
                 liveTrackingClient.mainHandler.post(new ReconnectTask(liveTrackingClient, 2));

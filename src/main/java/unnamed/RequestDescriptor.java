@@ -5,11 +5,11 @@ package unnamed;
  */
 public abstract class RequestDescriptor {
     public final int code;
-    public final RequestSource source;
-    public final RequestTarget target;
-    public abstract RequestDescriptor resolve(ResolveRequest request);
+    public final WriteSource source;
+    public final DataPath target;
+    public abstract RequestDescriptor resolve(Scope request);
 
-    public RequestDescriptor(int code, RequestSource source, RequestTarget target) {
+    public RequestDescriptor(int code, WriteSource source, DataPath target) {
         this.code = code;
         this.source = source;
         this.target = target;

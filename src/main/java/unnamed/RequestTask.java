@@ -18,15 +18,15 @@ public final class RequestTask extends ApiOperation {
 
     /**
      * Shared by kind 4 (revoke token) and kind 0 (confirm password reset). Any kind other than 4
-     * passes 15 to the superclass and builds a RequestPayload from code, new password and a third
-     * value.
+     * passes 4 (kind 4 passes 15) to the superclass and builds a RequestPayload from code, new
+     * password and a third value.
      */
     public RequestTask(String first, String second, String third, int i) {
         super(i != 4 ? 4 : 15);
         this.kind = i;
         if (i == 4) {
             if (second == null) {
-                ErrorHelper.throwNullPointer("Null idToken");
+                DefaultObjectConstructor.throwNullPointer("Null idToken");
                 // If throwNullPointer returns, throw null itself raises a NullPointerException, so
                 // construction never continues with a null id token.
                 throw null;
@@ -85,7 +85,7 @@ public final class RequestTask extends ApiOperation {
                 String code = payload.value;
                 Checks.checkNotEmpty(code);
                 Checks.checkNotNull(callback);
-                ApiClient api = client.api;
+                AuthApi api = client.api;
                 OperationLogger logger = AuthBackendClient.LOGGER;
                 LoggingCallback loggingCallback = new LoggingCallback(callback, logger);
                 Checks.checkNotEmpty(code);
@@ -101,7 +101,7 @@ public final class RequestTask extends ApiOperation {
                 this.resultHandler = new TaskSupplier(23, this, taskCompletionSource);
                 GenericPayload payload = (GenericPayload) request;
                 Checks.checkNotNull(payload);
-                ApiClient api = client.api;
+                AuthApi api = client.api;
                 OperationLogger logger = AuthBackendClient.LOGGER;
                 LoggingCallback loggingCallback = new LoggingCallback(callback, logger);
                 EndpointRegistry registry = (EndpointRegistry) api.backend;
@@ -116,7 +116,7 @@ public final class RequestTask extends ApiOperation {
                 this.resultHandler = new TaskSupplier(23, this, taskCompletionSource);
                 KeyedPayload payload = (KeyedPayload) request;
                 Checks.checkNotNull(payload);
-                ApiClient api = client.api;
+                AuthApi api = client.api;
                 OperationLogger logger = AuthBackendClient.LOGGER;
                 LoggingCallback loggingCallback = new LoggingCallback(callback, logger);
                 EndpointRegistry registry = (EndpointRegistry) api.backend;
@@ -127,7 +127,7 @@ public final class RequestTask extends ApiOperation {
                 String url = endpoint.buildUrl("/recaptchaConfig", registry.requestOptions)
                         .concat("&clientType=CLIENT_TYPE_ANDROID&version=RECAPTCHA_ENTERPRISE");
                 String tenantId = payload.tenantId;
-                if (!TextChecks.isEmpty(tenantId)) {
+                if (!TextUtils.isEmpty(tenantId)) {
                     url = Format.concat(url, "&tenantId=", tenantId);
                 }
                 PlayServices.getJson(url, responseHandler, new RecaptchaConfigResponse(), (RequestSettings) endpoint.settings);
@@ -140,7 +140,7 @@ public final class RequestTask extends ApiOperation {
                 // currentUser must be set before execute. Its access token marks the credential
                 // for linking to that account instead of a fresh sign-in.
                 credential.idToken = user.tokenInfo.getAccessToken();
-                credential.linking = true;
+                credential.linked = true;
                 EmailLinkSignInRequest signInRequest = new EmailLinkSignInRequest(credential, null, null);
                 client.submitSignIn(signInRequest, callback);
                 return;
@@ -149,7 +149,7 @@ public final class RequestTask extends ApiOperation {
                 this.resultHandler = new TaskSupplier(23, this, taskCompletionSource);
                 RevokeTokenRequest revokeRequest = (RevokeTokenRequest) request;
                 Checks.checkNotNull(revokeRequest);
-                ApiClient api = client.api;
+                AuthApi api = client.api;
                 OperationLogger logger = AuthBackendClient.LOGGER;
                 LoggingCallback loggingCallback = new LoggingCallback(callback, logger);
                 EndpointRegistry registry = (EndpointRegistry) api.backend;
@@ -165,7 +165,7 @@ public final class RequestTask extends ApiOperation {
                 CustomTokenRequest tokenRequest = (CustomTokenRequest) request;
                 Checks.checkNotNull(tokenRequest);
                 Checks.checkNotNull(callback);
-                ApiClient api = client.api;
+                AuthApi api = client.api;
                 OperationLogger logger = AuthBackendClient.LOGGER;
                 LoggingCallback loggingCallback = new LoggingCallback(callback, logger);
                 EndpointRegistry registry = (EndpointRegistry) api.backend;
@@ -195,7 +195,7 @@ public final class RequestTask extends ApiOperation {
                 Checks.checkNotEmpty(accessToken);
                 Checks.checkNotNull(profileRequest);
                 Checks.checkNotNull(callback);
-                ApiClient api = client.api;
+                AuthApi api = client.api;
                 OperationLogger logger = AuthBackendClient.LOGGER;
                 LoggingCallback loggingCallback = new LoggingCallback(callback, logger);
                 Checks.checkNotEmpty(accessToken);
@@ -232,11 +232,11 @@ public final class RequestTask extends ApiOperation {
                 // The number is registered with the tracker before the request goes out, so a
                 // second call for the same number finds it pending.
                 client.phoneTracker.register(phoneNumber, loggingCallback, timeout, autoRetrieval);
-                ApiClient api = client.api;
+                AuthApi api = client.api;
                 VerificationCallback verificationCallback = new VerificationCallback(tracker, loggingCallback, phoneNumber);
                 Checks.checkNotEmpty((String) verification.phoneNumber);
                 EndpointRegistry registry = (EndpointRegistry) api.backend;
-                ExecutionContext executionContext = new ExecutionContext(api, verificationCallback);
+                ResponseHandler executionContext = new ResponseHandler(api, verificationCallback, 4);
                 String tenantId = (String) verification.tenantId;
                 if (!TextUtils.isEmpty(tenantId)) {
                     // A non-empty tenant id is set on the registry's settings, not on the request

@@ -17,7 +17,7 @@ public final class ResultRunnable implements Runnable {
 
   /**
    * Mode 0 completes with an empty HashMap and mode 1 with null; any other mode hands the source
-   * to FlutterFirebasePluginRegistry.a.
+   * to FlutterFirebasePluginRegistry.didReinitializeFirebaseCore.
    */
   public final void run() {
     int id = mode;
@@ -41,7 +41,7 @@ public final class ResultRunnable implements Runnable {
           }
           break;
       default:
-          FlutterFirebasePluginRegistry.a(taskCompletionSource);
+          FlutterFirebasePluginRegistry.didReinitializeFirebaseCore(taskCompletionSource);
           break;
     }
   }

@@ -4,7 +4,7 @@ public abstract class ResultStatusMap {
     public static final int[] kth;
 
     static {
-        int[] kth1 = new int[ArgumentUtils.allValues().length];
+        int[] kth1 = new int[com.google.protobuf.GeneratedMessageLite.MethodToInvoke.values().length];
         kth = kth1;
         try {
             kth1[3] = 1;

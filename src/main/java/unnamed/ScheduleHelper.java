@@ -107,7 +107,7 @@ public abstract class ScheduleHelper {
             // path. A handler that rethrows the same object is passed on unchanged.
             if (exception != handlerException) {
                 RuntimeException throwable = new RuntimeException("Exception while trying to handle coroutine exception", handlerException);
-                VendingAlerts.addSuppressed(throwable, exception);
+                throwable.addSuppressed(exception);
                 exception = throwable;
             }
             Utf8Validator.handleUncaughtException(context, exception);
@@ -336,7 +336,7 @@ public abstract class ScheduleHelper {
         return result;
     }
 
-    public static AuthResultData toAuthResult(SignInResult input) {
+    public static AuthResultData toAuthResult(AuthResultRaw input) {
         CredentialData credentialData = null;
 
         AdditionalInfoData additionalUserInfo;
@@ -849,7 +849,7 @@ public abstract class ScheduleHelper {
 
         for (Iterator iterator = paramMap.iterator(); iterator.hasNext(); ) {
             Object entry = iterator.next();
-            ProtoValue fieldsEntry = (ProtoValue) entry;
+            ValueProto fieldsEntry = (ValueProto) entry;
             putOptionsBuilder.copyOnWrite();
             PipelineStage.addArgs((PipelineStage) putOptionsBuilder.instance, fieldsEntry);
         }
@@ -1144,7 +1144,7 @@ public abstract class ScheduleHelper {
                 try {
                     closeable.close();
                 } catch (Throwable closeException) {
-                    VendingAlerts.addSuppressed(exception, closeException);
+                    exception.addSuppressed(closeException);
                 }
             }
         } catch (Throwable thrown) {
@@ -1605,7 +1605,7 @@ public abstract class ScheduleHelper {
         return result;
     }
 
-    public static String escapeBytes(ByteSequence bytes) {
+    public static String escapeBytes(com.google.protobuf.ByteString bytes) {
         StringBuilder builder = new StringBuilder(bytes.size());
 
         for (int i = 0; i < bytes.size(); ++i) {
@@ -1885,7 +1885,7 @@ public abstract class ScheduleHelper {
                 } else {
                     idToken.getClass();
                 }
-                Checks.checkNotEmptyMessage(str, "Must specify a non-empty providerId");
+                Checks.checkNotEmptyWithMessage(str, "Must specify a non-empty providerId");
                 if (TextUtils.isEmpty(idToken) && TextUtils.isEmpty(accessToken)) {
                     DefaultObjectConstructor.throwIllegalArgument("Must specify an idToken or an accessToken.");
                     return null;
@@ -1904,7 +1904,7 @@ public abstract class ScheduleHelper {
                 str = (String) object;
                 object = paramMap.get("emailLink");
                 object.getClass();
-                return RangeUtils.emailLinkCredential(str, (String) object);
+                return ProviderDelegate.emailLinkCredential(str, (String) object);
             default:
                 break;
         }

@@ -1,10 +1,10 @@
 package unnamed;
 
-public final class SchemaBuilder extends BuilderBase {
+public final class SchemaBuilder extends GeneratedBuilderBase {
   /**
-   * Only forwards the prototype to BuilderBase.
+   * Only forwards the prototype to GeneratedBuilderBase.
    */
-  public SchemaBuilder(BuilderPrototype data) {
+  public SchemaBuilder(GeneratedMessageLite data) {
     super(data);
   }
 }

@@ -9,15 +9,15 @@ public abstract class ScopedDisposable {
 
     public abstract boolean isSameAs(ScopedDisposable component);
 
-    public abstract ScopedDisposable parentFor(Key key);
+    public abstract ScopedDisposable parentFor(QuerySpec key);
 
     public abstract void attach(Node parent);
 
-    public abstract Key getKey();
+    public abstract QuerySpec getKey();
 
     public abstract void visit(Visitor visitor);
 
-    public abstract Node createChild(Change update, Key key);
+    public abstract Node createChild(Change update, QuerySpec key);
 
     public final AtomicBoolean disposed = new AtomicBoolean(false);
     public Registry owner;
@@ -53,11 +53,11 @@ public abstract class ScopedDisposable {
                         }
                     }
                     // A detached disposable must have been found and removed from its own list.
-                    Check.check(removed || !detached);
+                    EjectionChecker.hardAssert(removed || !detached);
                     // A non-default key is also registered under its parent entry, so that entry
                     // is removed as well.
                     if (!getKey().isDefault()) {
-                        ScopedDisposable parent = parentFor(Key.of(getKey().value));
+                        ScopedDisposable parent = parentFor(QuerySpec.of(getKey().value));
                         List parentChildren = (List) registry.children.get(parent);
                         if (parentChildren != null) {
                             // remove this entry by identity

@@ -18,11 +18,11 @@ public final class ServiceTasks implements ValueProvider {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                boolean running = ShopTrackingService.running;
+                boolean running = ShopTrackingService.serviceRunning;
                 // Kind 0 gives the system SensorManager.
                 return (SensorManager) service.getSystemService(SensorManager.class);
             case 1:
-                boolean runningNow = ShopTrackingService.running;
+                boolean runningNow = ShopTrackingService.serviceRunning;
                 SensorManager manager = (SensorManager) service.sensorManagerProvider.get();
                 // 17 is Sensor.TYPE_SIGNIFICANT_MOTION. This returns null when there is no manager
                 // or no such sensor.
@@ -42,7 +42,7 @@ public final class ServiceTasks implements ValueProvider {
                 if (trackingPrefs != null) {
                     service.showAttentionNotification(4202, trackingPrefs.localized("แอปอัปเดตเป็นระบบใหม่ ร้านถูกปิดไว้ก่อน กรุณาเข้าสู่ระบบแล้วเปิดร้านอีกครั้ง", "The app moved to a new system and your shop was closed for now. Please sign in and open your shop again."));
                     service.shutdown();
-                    return VoidValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
         }
         // Reached only when prefs is null on the second read.

@@ -3,6 +3,9 @@ package unnamed;
 import android.content.Intent;
 import android.content.IntentSender;
 
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.contract.ActivityResultContract;
+
 import org.json.JSONObject;
 
 import th.renvalia.app.ShopTrackingService;
@@ -30,7 +33,7 @@ public final class ShopStatusTask implements Runnable {
         Object payload = this.payload;
         StreamListener listener = (StreamListener) holder.listener;
         if (EjectionChecker.isEnabled()) {
-          EjectionChecker.log(1, listener.getClass().getSimpleName(), "(%x) Stream received (%s): %s", System.identityHashCode(listener), event, payload);
+          EjectionChecker.logDebug(1, listener.getClass().getSimpleName(), "(%x) Stream received (%s): %s", System.identityHashCode(listener), event, payload);
         }
 
         if (event == 1) {
@@ -40,13 +43,13 @@ public final class ShopStatusTask implements Runnable {
         }
         break;
       case 1:
-        ResultRegistry registry = (ComponentResultRegistry) owner;
+        ComponentResultRegistry registry = (ComponentResultRegistry) owner;
         int requestCode = arg;
-        Object outputValue = ((ResultWrapper) this.payload).value;
+        Object outputValue = ((ActivityResultContract.SynchronousResult) this.payload).getValue();
         String key = (String) registry.keysByRequest.get(requestCode);
         if (key != null) {
-          RegistrationEntry entry = (RegistrationEntry) registry.registrations.get(key);
-          ResultCallback nullCheck;
+          CallbackEntry entry = (CallbackEntry) registry.callbacks.get(key);
+          ActivityResultCallback nullCheck;
           if (entry != null) {
             nullCheck = entry.callback;
           } else {
@@ -54,13 +57,13 @@ public final class ShopStatusTask implements Runnable {
           }
 
           if (nullCheck == null) {
-            registry.pending.remove(key);
-            registry.unclaimed.put(key, outputValue);
+            registry.pendingBundle.remove(key);
+            registry.pendingResults.put(key, outputValue);
           } else {
-            ResultCallback callback = entry.callback;
+            ActivityResultCallback callback = entry.callback;
             callback.getClass();
             if (registry.launched.remove(key)) {
-              callback.deliver(outputValue);
+              callback.onActivityResult(outputValue);
             }
           }
         }
@@ -90,9 +93,9 @@ public final class ShopStatusTask implements Runnable {
             service.notifySignInNeeded();
             service.shutdown();
           } else {
-            JSONObject json = response.json;
+            JSONObject json = response.body;
             service.onHttpResult(response);
-            if (response.isSuccess() && json != null) {
+            if (response.isSuccessful() && json != null) {
               service.checkingStatus = false;
               service.setServerTime(json.optLong("serverNow"));
               service.saveShopProfile(json);
@@ -172,7 +175,7 @@ public final class ShopStatusTask implements Runnable {
                 service.shutdown();
               }
             } else if (attempt < 120) {
-              service.handler.postDelayed(new RetryStatusTask(service, attempt, 0), 30000L);
+              service.handler.postDelayed(new StatusCheckTask(service, attempt, 0), 30000L);
             } else {
               TrackingPrefs trackingPrefs = service.prefs;
               if (trackingPrefs == null) {

@@ -19,9 +19,9 @@ import org.json.JSONObject;
 /**
  * Shared helpers chosen by kind. Kind 3 (kindThree) is the tracking service's Firebase side: the
  * signed-in user and the vendor document "vendors/<uid>" that stands for the shop on the backup
- * system. Kind 21 (SessionStore.factory) hands out the one SessionStore.
+ * system. Kind 26 is Tink's Signature engine wrapper (Dispatcher).
  */
-public final class ShopTrackingHelper {
+public final class ShopTrackingHelper implements EngineProvider {
     public static final ShopTrackingHelper kindThree = new ShopTrackingHelper(3);
     /** Emulators are set once per process; Firebase refuses a change after first use. */
     public static volatile boolean emulatorsConfigured;
@@ -29,22 +29,6 @@ public final class ShopTrackingHelper {
 
     public ShopTrackingHelper(int kind) {
         this.kind = kind;
-    }
-
-    /** The one SessionStore of the process, loaded on first use. */
-    public final SessionStore getInstance(Context context) {
-        SessionStore store = SessionStore.instance;
-        if (store != null) {
-            return store;
-        }
-        synchronized (this) {
-            store = SessionStore.instance;
-            if (store == null) {
-                store = new SessionStore(context.getApplicationContext());
-                SessionStore.instance = store;
-            }
-            return store;
-        }
     }
 
     public static VendorDocument fetchVendor(String userId) {
@@ -131,5 +115,15 @@ public final class ShopTrackingHelper {
             return list;
         }
         return json == JSONObject.NULL ? null : json;
+    }
+
+    /** Kind 26: Tink's Signature engine wrapper (Dispatcher), from provider or the default lookup. */
+    @Override
+    public Object createKeyFactory(String algorithm, java.security.Provider provider)
+            throws java.security.NoSuchAlgorithmException {
+        if (provider == null) {
+            return java.security.Signature.getInstance(algorithm);
+        }
+        return java.security.Signature.getInstance(algorithm, provider);
     }
 }

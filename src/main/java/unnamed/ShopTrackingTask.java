@@ -54,21 +54,21 @@ public final class ShopTrackingTask implements Runnable {
                 if (!(request instanceof FailureResult)) {
                     shopResponse = (ShopResponse) request;
                 }
-                shopTrackingService.handler.post(new ShopResponseTask(shopTrackingService, shopResponse, i2));
+                shopTrackingService.handler.post(new ShopStatusTask(shopTrackingService, shopResponse, i2));
                 return;
             case 2:
                 boolean z2 = ShopTrackingService.serviceRunning;
-                // Only ApiException is caught here. Any other exception escapes run() and nothing
+                // Only NoSessionException is caught here. Any other exception escapes run() and nothing
                 // is posted.
                 try {
-                    // request() may throw ApiException without declaring it
+                    // request() may throw NoSessionException without declaring it
                     if (false) {
-                        throw (ApiException) null;
+                        throw (NoSessionException) null;
                     }
                     shopResponse = ApiClient.Companion.getInstance(shopTrackingService).request("GET", "/v1/shop/me", null);
-                } catch (ApiException unused) {
+                } catch (NoSessionException unused) {
                 }
-                shopTrackingService.handler.post(new ShopResponseTask(shopTrackingService, shopResponse, 1));
+                shopTrackingService.handler.post(new ShopStatusTask(shopTrackingService, shopResponse, 1));
                 return;
             case 3:
                 boolean z3 = ShopTrackingService.serviceRunning;
@@ -109,7 +109,7 @@ public final class ShopTrackingTask implements Runnable {
                 try {
                     // Tasks.await blocks for up to 10 seconds and throws if called on the main
                     // thread, so this case needs a worker thread.
-                    Map map = ((FirestoreDocument) Tasks.await(FirebaseFirestore.getInstance().document("config/app").d(2), 10L, TimeUnit.SECONDS))
+                    Map map = ((FirestoreDocument) Tasks.await(FirebaseFirestore.getInstance().document("config/app").fetch(2), 10L, TimeUnit.SECONDS))
                             .getData();
                     if (map != null) {
                         config = new JSONObject(map);
@@ -125,7 +125,7 @@ public final class ShopTrackingTask implements Runnable {
                 return;
             case 8:
                 boolean z8 = ShopTrackingService.serviceRunning;
-                shopTrackingService.checkLocationEnabled();
+                shopTrackingService.warnIfLocationDisabled();
                 return;
             case 9:
                 // This is cleared before the checks below, whatever they decide.

@@ -51,7 +51,7 @@ public final class ShopTrackingTask2 implements Runnable {
                         // the failed open.
                         service.shutdown();
                     } else {
-                        service.lastElapsedAt = SystemClock.elapsedRealtime();
+                        service.lastFirebaseSentAt = SystemClock.elapsedRealtime();
                         final long l = System.currentTimeMillis();
                         // lastChangeAt only moves forward, so a wall clock stepping backwards
                         // never rewinds it.
@@ -71,7 +71,7 @@ public final class ShopTrackingTask2 implements Runnable {
                 Location fix;
                 service = this.service;
                 task = this.task;
-                boolean initialized = ShopTrackingService.firebaseInitialized;
+                boolean initialized = ShopTrackingService.serviceRunning;
                 if (task.isSuccessful()) {
                     fix = (Location) task.getResult();
                 } else {
@@ -129,7 +129,7 @@ public final class ShopTrackingTask2 implements Runnable {
                         // moved is true when there was no pin yet, or when the new pin lies in a
                         // different cell. A move within the same cell still updates the pin, but
                         // does not announce a cell change.
-                        boolean moved = !(service2.hasPin && (GeoCells.cellKey(service2.pinLat, service2.pinLng)).equals((GeoCells.cellKey(fix.getLatitude(), fix.getLongitude()))));
+                        boolean moved = !(service2.hasPin && (CellMath.cellKey(service2.pinLat, service2.pinLng)).equals((CellMath.cellKey(fix.getLatitude(), fix.getLongitude()))));
                         service2.hasPin = true;
                         service2.pinLat = fix.getLatitude();
                         service2.pinLng = fix.getLongitude();
@@ -199,14 +199,14 @@ public final class ShopTrackingTask2 implements Runnable {
                         }
                         // The backend choice is persisted with apply(), which writes
                         // asynchronously.
-                        trackingPrefs.preferences.edit().putString("backend", "firebase").apply();
+                        trackingPrefs.prefs.edit().putString("backend", "firebase").apply();
                         service3.lastCloudflareCallAt = SystemClock.elapsedRealtime();
                         RequestThrottle trackingRequestThrottle = service3.fallbackClock;
-                        // Clearing lastRunAt and pendingCall resets the throttle state for the new
+                        // Clearing downSince and upSince resets the throttle state for the new
                         // backend.
-                        trackingRequestThrottle.lastRunAt = null;
-                        trackingRequestThrottle.pendingCall = null;
-                        service3.lastElapsedAt = SystemClock.elapsedRealtime();
+                        trackingRequestThrottle.downSince = null;
+                        trackingRequestThrottle.upSince = null;
+                        service3.lastFirebaseSentAt = SystemClock.elapsedRealtime();
                         final long l = System.currentTimeMillis();
                         if (l > ShopTrackingService.lastChangeAt) {
                             ShopTrackingService.lastChangeAt = l;

@@ -27,7 +27,7 @@ public final class StatusCheckTask implements Runnable {
         }
         Object response;
         try {
-            response = ApiClient.lock.getApiClient(service).request("GET", "/v1/shop/me", null);
+            response = ApiClient.Companion.getInstance(service).request("GET", "/v1/shop/me", null);
         } catch (Throwable e) {
             response = new FailureResult(e);
         }

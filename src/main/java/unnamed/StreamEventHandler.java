@@ -25,7 +25,7 @@ public final class StreamEventHandler implements EventCallback {
     }
 
     @Override
-    public final void onEvent(Object obj, ErrorInfo errorInfo) {
+    public final void onEvent(Object obj, FirestoreException errorInfo) {
         Object obj2 = this.owner;
         Object obj3 = this.target;
         switch (this.variant) {
@@ -41,7 +41,7 @@ public final class StreamEventHandler implements EventCallback {
                     return;
                 }
                 Assertions.hardAssert("Got event without value or error set", snapshot != null);
-                SnapshotDocuments documents = snapshot.documents;
+                DocumentSet documents = snapshot.documents;
                 boolean fromCache = snapshot.fromCache;
                 // A document query yields at most one document. A lookup that finds nothing still
                 // produces a snapshot, with no document and pendingWrites false.
@@ -104,7 +104,7 @@ public final class StreamEventHandler implements EventCallback {
                     return;
                 }
                 EncodedSnapshot encoded = SnapshotMapper.changesToMap(changes, changeHandler.options);
-                mainHandler.post(new DispatchTask(10, eventSink, encoded));
+                mainHandler.post(new SinkTask(eventSink, null, encoded, 11));
                 return;
             }
         }

@@ -4,9 +4,9 @@ public abstract class SwitchOrdinals {
     public static final int[] ordinals;
 
     static {
-        // Maps positions in switchValues() to case labels 1 to 7; unset positions stay 0. Each
+        // Maps positions in MethodToInvoke.values() to case labels 1 to 7; unset positions stay 0. Each
         // store has its own try, so one NoSuchFieldError skips only that mapping.
-        int[] iArr = new int[ObjectUtils.switchValues().length];
+        int[] iArr = new int[com.google.protobuf.GeneratedMessageLite.MethodToInvoke.values().length];
         try {
             iArr[3] = 1;
         } catch (NoSuchFieldError unused) {

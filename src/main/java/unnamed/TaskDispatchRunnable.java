@@ -4,6 +4,10 @@ import android.graphics.Typeface;
 import android.os.SystemClock;
 import android.util.Log;
 
+import androidx.core.content.res.ResourcesCompat;
+import androidx.work.impl.ExecutionListener;
+import androidx.work.impl.model.WorkGenerationalId;
+
 import com.cloudwebrtc.webrtc.record.MediaRecorderImpl;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
@@ -80,7 +84,7 @@ public final class TaskDispatchRunnable implements Runnable {
                 return;
             case 9: {
                 TaskProcessor taskProcessor = (TaskProcessor) this.target;
-                TaskId taskId = (TaskId) this.argument;
+                WorkGenerationalId taskId = (WorkGenerationalId) this.argument;
                 synchronized (taskProcessor.lock) {
                     ArrayList listeners = taskProcessor.listeners;
                     int size = listeners.size();
@@ -88,13 +92,13 @@ public final class TaskDispatchRunnable implements Runnable {
                     while (i < size) {
                         Object listener = listeners.get(i);
                         i++;
-                        ((TaskListener) listener).onTaskFinished(taskId, false);
+                        ((ExecutionListener) listener).onExecuted(taskId, false);
                     }
                 }
                 return;
             }
             case 10:
-                ((EventChannel.EventSink) this.target).success((EventData) this.argument);
+                ((EventChannel.EventSink) this.target).success(this.argument);
                 return;
             case 11: {
                 RemoteSyncStore remoteStore = (RemoteSyncStore) this.target;
@@ -117,13 +121,13 @@ public final class TaskDispatchRunnable implements Runnable {
                 return;
             }
             case 12:
-                ((TaskCompletionSource) this.target).trySetResult((TaskOutcome) this.argument);
+                ((TaskCompletionSource) this.target).trySetResult(this.argument);
                 return;
             case 13:
-                ((EjectionChecker) this.target).onTypefaceLoaded((Typeface) this.argument);
+                ((ResourcesCompat.FontCallback) this.target).onFontRetrieved((Typeface) this.argument);
                 return;
             case 14:
-                ((ResultListener) this.target).onResult((ResultPayload) this.argument);
+                ((ResultListener) this.target).onResult(this.argument);
                 return;
             case 15: {
                 ShopCloseCallback shopCloseCallback = (ShopCloseCallback) this.target;
@@ -134,22 +138,22 @@ public final class TaskDispatchRunnable implements Runnable {
             }
             case 16: {
                 ShopCloseCallback shopCloseCallback = (ShopCloseCallback) this.target;
-                CommandResponse response = (CommandResponse) this.argument;
+                OpEvent response = (OpEvent) this.argument;
                 boolean running = ShopTrackingService.serviceRunning;
-                shopCloseCallback.invoke(ArgumentUtils.areEqual(response.status, "") || ArgumentUtils.areEqual(response.status, "not_open"));
+                shopCloseCallback.invoke(ArgumentUtils.areEqual(response.reason, "") || ArgumentUtils.areEqual(response.reason, "not_open"));
                 return;
             }
             case 17: {
                 ShopTrackingService shopTrackingService = (ShopTrackingService) this.target;
-                CommandResponse response = (CommandResponse) this.argument;
+                OpEvent response = (OpEvent) this.argument;
                 boolean running = ShopTrackingService.serviceRunning;
-                String sessionId = response.sessionId;
-                JSONObject data = response.data;
-                String status = response.status;
-                String command = response.command;
-                if (ArgumentUtils.areEqual(sessionId, shopTrackingService.currentSessionId) && !shopTrackingService.stopped) {
+                String sessionId = response.shopId;
+                JSONObject data = response.body;
+                String status = response.reason;
+                String command = response.type;
+                if (ArgumentUtils.areEqual(sessionId, shopTrackingService.shopId) && !shopTrackingService.stopped) {
                     // Reply to the attempt to leave the fallback backend
-                    if (shopTrackingService.usingFallback && shopTrackingService.switchBackPending && (command.equals("open") || command.equals("claim"))) {
+                    if (shopTrackingService.useFirebase && shopTrackingService.cloudflareOpenSent && (command.equals("open") || command.equals("claim"))) {
                         ShopTrackingHelper shopTrackingHelper = ShopTrackingHelper.kindThree;
                         switch (status) {
                             case "suspended":
@@ -163,33 +167,33 @@ public final class TaskDispatchRunnable implements Runnable {
                                 if (data == null || (cell = data.optString("cell")) == null || cell.length() <= 0) {
                                     cell = null;
                                 }
-                                shopTrackingService.switchBackPending = false;
-                                shopTrackingService.usingFallback = false;
+                                shopTrackingService.cloudflareOpenSent = false;
+                                shopTrackingService.useFirebase = false;
                                 TrackingPrefs trackingPrefs = shopTrackingService.prefs;
                                 if (trackingPrefs == null) {
                                     ArgumentUtils.throwUninitialized("prefs");
                                     throw null;
                                 }
-                                trackingPrefs.preferences.edit().putString("backend", "").apply();
+                                trackingPrefs.prefs.edit().putString("backend", "").apply();
                                 if (cell != null) {
-                                    shopTrackingService.cell = cell;
+                                    shopTrackingService.lastStatusText = cell;
                                 }
                                 String userId = shopTrackingHelper.getUserId(shopTrackingService);
                                 if (userId != null) {
-                                    shopTrackingHelper.saveToVendor(shopTrackingService, userId, shopTrackingService.vendorId);
-                                    PlayServices.sync(shopTrackingService);
+                                    shopTrackingHelper.saveToVendor(shopTrackingService, userId, shopTrackingService.deviceId);
+                                    AppHelpers.scheduleFlush(shopTrackingService);
                                 }
-                                shopTrackingService.lastConnectedAt = SystemClock.elapsedRealtime();
-                                shopTrackingService.reconnecting = false;
-                                shopTrackingService.resumeTracking();
+                                shopTrackingService.lastCloudflareCallAt = SystemClock.elapsedRealtime();
+                                shopTrackingService.fallbackPending = false;
+                                shopTrackingService.updateNotificationIfChanged();
                                 Log.i("ShopTracking", "back on Cloudflare");
                                 TrackingPrefs trackingPrefs2 = shopTrackingService.prefs;
                                 if (trackingPrefs2 == null) {
                                     ArgumentUtils.throwUninitialized("prefs");
                                     throw null;
                                 }
-                                shopTrackingService.postNotice(4202, trackingPrefs2.getText("", "Back on the main system"));
-                                shopTrackingService.reconnect();
+                                shopTrackingService.showAttentionNotification(4202, trackingPrefs2.localized("", "Back on the main system"));
+                                shopTrackingService.sendLocationUpdate();
                                 return;
                             }
                             case "busy":
@@ -205,15 +209,15 @@ public final class TaskDispatchRunnable implements Runnable {
                             case "cmd_rate":
                                 return;
                             default:
-                                shopTrackingService.switchBackPending = false;
+                                shopTrackingService.cloudflareOpenSent = false;
                                 return;
                         }
-                        shopTrackingService.switchBackPending = false;
+                        shopTrackingService.cloudflareOpenSent = false;
                         String userId = shopTrackingHelper.getUserId(shopTrackingService);
                         if (userId != null) {
-                            shopTrackingHelper.saveToVendor(shopTrackingService, userId, shopTrackingService.vendorId);
+                            shopTrackingHelper.saveToVendor(shopTrackingService, userId, shopTrackingService.deviceId);
                         }
-                        PlayServices.sync(shopTrackingService);
+                        AppHelpers.scheduleFlush(shopTrackingService);
                         int hashCode = status.hashCode();
                         String message;
                         if (hashCode != -1661628965) {
@@ -224,9 +228,9 @@ public final class TaskDispatchRunnable implements Runnable {
                                         ArgumentUtils.throwUninitialized("prefs");
                                         throw null;
                                     }
-                                    message = trackingPrefs.getText("", "Your shop is waiting for review. You can open after approval");
-                                    shopTrackingService.postNotice(status.equals("revoked") ? 4202 : 4206, message);
-                                    shopTrackingService.stopTracking();
+                                    message = trackingPrefs.localized("", "Your shop is waiting for review. You can open after approval");
+                                    shopTrackingService.showAttentionNotification(status.equals("revoked") ? 4202 : 4206, message);
+                                    shopTrackingService.shutdown();
                                     return;
                                 }
                             } else if (status.equals("zone_closed")) {
@@ -235,9 +239,9 @@ public final class TaskDispatchRunnable implements Runnable {
                                     ArgumentUtils.throwUninitialized("prefs");
                                     throw null;
                                 }
-                                message = trackingPrefs.getText("", "Not available in this area yet. Please contact us");
-                                shopTrackingService.postNotice(status.equals("revoked") ? 4202 : 4206, message);
-                                shopTrackingService.stopTracking();
+                                message = trackingPrefs.localized("", "Not available in this area yet. Please contact us");
+                                shopTrackingService.showAttentionNotification(status.equals("revoked") ? 4202 : 4206, message);
+                                shopTrackingService.shutdown();
                                 return;
                             }
                         } else if (status.equals("suspended")) {
@@ -246,9 +250,9 @@ public final class TaskDispatchRunnable implements Runnable {
                                 ArgumentUtils.throwUninitialized("prefs");
                                 throw null;
                             }
-                            message = trackingPrefs.getText("", "This account has been suspended");
-                            shopTrackingService.postNotice(status.equals("revoked") ? 4202 : 4206, message);
-                            shopTrackingService.stopTracking();
+                            message = trackingPrefs.localized("", "This account has been suspended");
+                            shopTrackingService.showAttentionNotification(status.equals("revoked") ? 4202 : 4206, message);
+                            shopTrackingService.shutdown();
                             return;
                         }
                         TrackingPrefs trackingPrefs = shopTrackingService.prefs;
@@ -256,12 +260,12 @@ public final class TaskDispatchRunnable implements Runnable {
                             ArgumentUtils.throwUninitialized("prefs");
                             throw null;
                         }
-                        message = trackingPrefs.getText("", "Please sign in again");
-                        shopTrackingService.postNotice(status.equals("revoked") ? 4202 : 4206, message);
-                        shopTrackingService.stopTracking();
+                        message = trackingPrefs.localized("", "Please sign in again");
+                        shopTrackingService.showAttentionNotification(status.equals("revoked") ? 4202 : 4206, message);
+                        shopTrackingService.shutdown();
                         return;
                     }
-                    if (!shopTrackingService.usingFallback && (command.equals("open") || command.equals("claim"))) {
+                    if (!shopTrackingService.useFirebase && (command.equals("open") || command.equals("claim"))) {
                         switch (status.hashCode()) {
                             case -1661628965: {
                                 if (!status.equals("suspended")) {
@@ -272,8 +276,8 @@ public final class TaskDispatchRunnable implements Runnable {
                                     ArgumentUtils.throwUninitialized("prefs");
                                     throw null;
                                 }
-                                shopTrackingService.postNotice(4206, trackingPrefs.getText("", "This account has been suspended"));
-                                shopTrackingService.stopTracking();
+                                shopTrackingService.showAttentionNotification(4206, trackingPrefs.localized("", "This account has been suspended"));
+                                shopTrackingService.shutdown();
                                 return;
                             }
                             case -822310352:
@@ -290,8 +294,8 @@ public final class TaskDispatchRunnable implements Runnable {
                                     ArgumentUtils.throwUninitialized("prefs");
                                     throw null;
                                 }
-                                shopTrackingService.postNotice(4206, trackingPrefs.getText("", "Not available in this area yet. Please contact us"));
-                                shopTrackingService.stopTracking();
+                                shopTrackingService.showAttentionNotification(4206, trackingPrefs.localized("", "Not available in this area yet. Please contact us"));
+                                shopTrackingService.shutdown();
                                 return;
                             }
                             case -187294319:
@@ -310,7 +314,7 @@ public final class TaskDispatchRunnable implements Runnable {
                                 if (data == null || (cell = data.optString("cell")) == null || cell.length() <= 0) {
                                     cell = null;
                                 }
-                                shopTrackingService.onOpened(cell);
+                                shopTrackingService.markOpened(cell);
                                 return;
                             }
                             case 3035641:
@@ -331,22 +335,22 @@ public final class TaskDispatchRunnable implements Runnable {
                                     ArgumentUtils.throwUninitialized("prefs");
                                     throw null;
                                 }
-                                shopTrackingService.postNotice(4206, trackingPrefs.getText("", "Your shop is waiting for review. You can open after approval"));
-                                shopTrackingService.stopTracking();
+                                shopTrackingService.showAttentionNotification(4206, trackingPrefs.localized("", "Your shop is waiting for review. You can open after approval"));
+                                shopTrackingService.shutdown();
                                 return;
                             }
                             case 1100137118:
                                 if (!status.equals("revoked")) {
                                     return;
                                 }
-                                shopTrackingService.clearCredentials();
-                                shopTrackingService.stopTracking();
+                                shopTrackingService.session.clear();
+                                shopTrackingService.shutdown();
                                 return;
                             case 1576402998:
-                                if (!status.equals("not_open") || shopTrackingService.closeRequested) {
+                                if (!status.equals("not_open") || shopTrackingService.stopped) {
                                     return;
                                 }
-                                shopTrackingService.stopTracking();
+                                shopTrackingService.shutdown();
                                 return;
                             case 1647327429:
                                 status.equals("cmd_rate");
@@ -359,14 +363,14 @@ public final class TaskDispatchRunnable implements Runnable {
                             default:
                                 return;
                         }
-                        if (!shopTrackingService.closeRequested) {
+                        if (!shopTrackingService.stopped) {
                             TrackingPrefs trackingPrefs = shopTrackingService.prefs;
                             if (trackingPrefs == null) {
                                 ArgumentUtils.throwUninitialized("prefs");
                                 throw null;
                             }
-                            shopTrackingService.postNotice(4206, trackingPrefs.getText("", "Couldn't open your shop. Please open it again"));
-                            shopTrackingService.stopTracking();
+                            shopTrackingService.showAttentionNotification(4206, trackingPrefs.localized("", "Couldn't open your shop. Please open it again"));
+                            shopTrackingService.shutdown();
                         }
                     }
                 }
@@ -376,15 +380,15 @@ public final class TaskDispatchRunnable implements Runnable {
                 ShopTrackingService shopTrackingService = (ShopTrackingService) this.target;
                 JSONObject message = (JSONObject) this.argument;
                 boolean running = ShopTrackingService.serviceRunning;
-                shopTrackingService.handleMessage(message);
+                shopTrackingService.saveShopProfile(message);
                 return;
             }
             case 19: {
-                ShopStatusCallback statusCallback = (ShopStatusCallback) this.target;
-                CommandResponse response = (CommandResponse) this.argument;
+                ServerCloseCallback statusCallback = (ServerCloseCallback) this.target;
+                OpEvent response = (OpEvent) this.argument;
                 boolean running = ShopTrackingService.serviceRunning;
-                Boolean isOk = ArgumentUtils.areEqual(response.status, "");
-                JSONObject data = response.data;
+                Boolean isOk = ArgumentUtils.areEqual(response.reason, "");
+                JSONObject data = response.body;
                 statusCallback.invoke(isOk, data != null && data.optBoolean("closed"));
                 return;
             }
@@ -395,8 +399,8 @@ public final class TaskDispatchRunnable implements Runnable {
                 return;
             }
             case 21: {
-                OfferQueue offerQueue = (OfferQueue) this.target;
-                OfferItem offerItem = (OfferItem) this.argument;
+                OnlineQueue offerQueue = (OnlineQueue) this.target;
+                Object offerItem = this.argument;
                 ((OfferHandler) offerQueue.handler).handle(offerItem, 3);
                 return;
             }
@@ -417,7 +421,7 @@ public final class TaskDispatchRunnable implements Runnable {
                 VideoFileRenderer.c((VideoFileRenderer) this.target, (CountDownLatch) this.argument);
                 return;
             default:
-                VideoSource.c((VideoSource) this.target, (VideoFrame) this.argument);
+                ((VideoSource) this.target).getCapturerObserver().onFrameCaptured((VideoFrame) this.argument);
                 return;
         }
     }

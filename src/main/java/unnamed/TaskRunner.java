@@ -12,7 +12,12 @@ import android.os.Handler;
 import android.os.SystemClock;
 import android.util.Log;
 
+import androidx.core.content.FileProvider;
+import androidx.work.Configuration;
+import androidx.work.impl.Scheduler;
+import androidx.work.impl.Schedulers;
 import androidx.work.impl.WorkDatabase;
+import androidx.work.impl.model.WorkGenerationalId;
 
 import com.cloudwebrtc.webrtc.utils.AnyThreadResult;
 import com.cloudwebrtc.webrtc.utils.AnyThreadSink;
@@ -131,7 +136,7 @@ public final class TaskRunner implements Runnable {
                             }
                             // Blank labels are dropped. Stops sharing a key keep the label of the
                             // last one looked up.
-                            if (s != null && !StringChecks.isBlank(s)) {
+                            if (s != null && !CharSequenceUtils.isBlank(s)) {
                                 stopLabels.put(stop.key(), s);
                             }
                         }
@@ -144,7 +149,7 @@ public final class TaskRunner implements Runnable {
                     return;
                 }
                 case 3: {
-                    LiveClient wsClient = (LiveClient) this.first;
+                    LiveTrackingClient wsClient = (LiveTrackingClient) this.first;
                     RealWebSocket ws = (RealWebSocket) this.second;
                     ZoneTarget defaultUrl = (ZoneTarget) this.third;
                     JSONObject msg = (JSONObject) this.fourth;
@@ -171,20 +176,20 @@ public final class TaskRunner implements Runnable {
                             // applied, the same order used in "hi".
                             if (msg.has("now")) {
                                 long ts = msg.optLong("now");
-                                TrackingController ls = wsClient.controller;
+                                ExecutionContext ls = wsClient.controller;
                                 ShopTrackingService service = (ShopTrackingService) ls.target;
-                                service.serverClock.mark(SystemClock.elapsedRealtime());
-                                service.syncServerTime(ts);
+                                service.heartbeatAt = SystemClock.elapsedRealtime();
+                                service.setServerTime(ts);
                                 ShopTrackingService statusService = (ShopTrackingService) ls.target;
                                 long now = System.currentTimeMillis();
                                 // lastAckAt only moves forward, so a wall clock set back does not
                                 // lower it.
-                                if (now > ShopTrackingService.lastAckAt) {
-                                    ShopTrackingService.lastAckAt = now;
+                                if (now > ShopTrackingService.lastChangeAt) {
+                                    ShopTrackingService.lastChangeAt = now;
                                 }
 
-                                statusService.updateStatus(false);
-                                service.refresh();
+                                statusService.saveAckTime(false);
+                                service.updateNotificationIfChanged();
                             }
                             return;
                         }
@@ -203,10 +208,12 @@ public final class TaskRunner implements Runnable {
                                 RealWebSocket oldWs = wsClient.socket;
                                 wsClient.socket = ws;
                                 wsClient.zone = usedUrl;
-                                wsClient.activeInfo = wsClient.pendingInfo;
+                                wsClient.socketSession = wsClient.pendingSocketSession;
+                                wsClient.socketListener = wsClient.pendingSocketListener;
                                 wsClient.pendingSocket = null;
                                 wsClient.pendingZone = null;
-                                wsClient.pendingInfo = null;
+                                wsClient.pendingSocketSession = null;
+                                wsClient.pendingSocketListener = null;
                                 if (oldWs != null) {
                                     String byeMsg = (new JSONObject()).put("t", "bye").put("why", "zone").toString();
                                     oldWs.send(byeMsg);
@@ -214,7 +221,7 @@ public final class TaskRunner implements Runnable {
 
                                 // The old socket is handed on one second after the goodbye is
                                 // queued. This is posted even when there was no old socket.
-                                wsClient.handler.postDelayed(new SocketTask(oldWs, 0), 1000L);
+                                wsClient.mainHandler.postDelayed(new SocketTask(oldWs, 0), 1000L);
                             }
                             // A hello from a socket that is neither pending nor current changes no
                             // state.
@@ -232,13 +239,13 @@ public final class TaskRunner implements Runnable {
                             Handler handler = CallHub.mainHandler;
                             final ShopTrackingService service = wsClient.service;
                             final boolean clEnabled = wsClient.clEnabled;
-                            ClientTask onConnected = new ClientTask(wsClient, 1);
+                            CallFilter onConnected = new CallFilter(wsClient, 1);
                             // Bridge state is set before attach and before the "conn" message,
                             // which reports the cl flag just stored.
                             CallHub.connected = true;
                             CallHub.sessionReady = clEnabled;
                             CallHub.callFilter = onConnected;
-                            LiveBridge.attach(service);
+                            CallHub.refreshChannels(service);
 
                             JSONObject connMsg = (new JSONObject()).put("t", "conn").put("on", true).put("cl", CallHub.sessionReady);
                             CallHub.broadcast(connMsg);
@@ -246,7 +253,7 @@ public final class TaskRunner implements Runnable {
 
                             wsClient.retrying = false;
                             wsClient.connected = true;
-                            TrackingController controller = wsClient.controller;
+                            ExecutionContext controller = wsClient.controller;
                             // A missing "now" reads as 0.
                             long serverNow = msg.optLong("now");
                             // Defaults used when the server omits them are gap 2800, min 900 and
@@ -255,21 +262,21 @@ public final class TaskRunner implements Runnable {
                             long minGap = msg.optLong("min", 900);
                             double maxError = msg.optDouble("err", 12.0);
                             ShopTrackingService tracker = (ShopTrackingService) controller.target;
-                            tracker.serverClock.mark(SystemClock.elapsedRealtime());
-                            tracker.syncServerTime(serverNow);
+                            tracker.heartbeatAt = SystemClock.elapsedRealtime();
+                            tracker.setServerTime(serverNow);
                             controller.applySettings(gap, minGap, maxError);
 
                             // A pending restart takes precedence. Otherwise the last known
                             // location is resent only while tracking is on and not paused.
-                            if (tracker.restartPending) {
-                                tracker.restart();
+                            if (tracker.fixedMode) {
+                                tracker.maybeSendUpdate();
                             } else {
                                 Location s = tracker.lastLocation;
-                                if (s != null && tracker.tracking && !tracker.paused) {
-                                    tracker.submitLocation(s, true);
+                                if (s != null && tracker.active && !tracker.stopped) {
+                                    tracker.sendLocation(s, true);
                                 }
                             }
-                            tracker.refresh();
+                            tracker.updateNotificationIfChanged();
                             return;
                         }
                         case "ctl":
@@ -291,7 +298,7 @@ public final class TaskRunner implements Runnable {
                                 // An auth error hands work to the client's executor. Other error
                                 // codes are ignored.
                                 if (ArgumentUtils.areEqual(code, "auth")) {
-                                    wsClient.executor.execute(new ClientJob(wsClient, 0));
+                                    wsClient.executor.execute(new ReconnectTask(wsClient, 0));
                                     return;
                                 }
                             }
@@ -338,7 +345,7 @@ public final class TaskRunner implements Runnable {
                             previousResult.success(MapUtils.mapOf(new KeyValuePair[]{new KeyValuePair("result", "cancelled"), new KeyValuePair("canInstall", activity.getPackageManager().canRequestPackageInstalls())}));
                         }
                         // The content authority is the app's package name followed by ".updates".
-                        Uri uri = SharedFiles.uriFor(activity, activity.getPackageName() + ".updates", apk);
+                        Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".updates", apk);
                         Intent finalIntent = new Intent("android.intent.action.INSTALL_PACKAGE");
                         finalIntent.setDataAndType(uri, "application/vnd.android.package-archive");
                         // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the installer read
@@ -389,7 +396,7 @@ public final class TaskRunner implements Runnable {
                         }
                         QueryTargetMessage queryTarget = query.encodeQueryTarget(database);
                         HashMap aliasMap = new HashMap();
-                        MessageBuilder requestBuilder = AggregationQueryMessage.newBuilder();
+                        ProtoBuilder requestBuilder = AggregationQueryMessage.newBuilder();
                         StructuredQueryMessage structuredQuery = queryTarget.structuredQuery();
                         requestBuilder.copyOnWrite();
                         AggregationQueryMessage.setStructuredQuery((AggregationQueryMessage) requestBuilder.instance, structuredQuery);
@@ -415,8 +422,8 @@ public final class TaskRunner implements Runnable {
                             int nextAliasId = aliasId + 1;
                             String alias = "aggregate_" + aliasId;
                             aliasMap.put(alias, fieldAlias);
-                            MessageBuilder aggregationBuilder = AggregationMessage.newBuilder();
-                            MessageBuilder fieldRefBuilder = FieldReferenceMessage.newBuilder();
+                            ProtoBuilder aggregationBuilder = AggregationMessage.newBuilder();
+                            ProtoBuilder fieldRefBuilder = FieldReferenceMessage.newBuilder();
                             String fieldPath = keyHandle.fieldPath();
                             fieldRefBuilder.copyOnWrite();
                             FieldReferenceMessage.setFieldPath((FieldReferenceMessage) fieldRefBuilder.instance, fieldPath);
@@ -426,7 +433,7 @@ public final class TaskRunner implements Runnable {
                                 aggregationBuilder.copyOnWrite();
                                 AggregationMessage.setCount((AggregationMessage) aggregationBuilder.instance, countAggregation);
                             } else if (keyHandle instanceof SumField) {
-                                MessageBuilder sumAggregationBuilder = SumMessage.newBuilder();
+                                ProtoBuilder sumAggregationBuilder = SumMessage.newBuilder();
                                 sumAggregationBuilder.copyOnWrite();
                                 SumMessage.setField((SumMessage) sumAggregationBuilder.instance, fieldRef);
                                 SumMessage sumAggregation = (SumMessage) sumAggregationBuilder.build();
@@ -440,7 +447,7 @@ public final class TaskRunner implements Runnable {
                                     return;
                                 }
 
-                                MessageBuilder avgAggregationBuilder = AvgMessage.newBuilder();
+                                ProtoBuilder avgAggregationBuilder = AvgMessage.newBuilder();
                                 avgAggregationBuilder.copyOnWrite();
                                 AvgMessage.setField((AvgMessage) avgAggregationBuilder.instance, fieldRef);
                                 AvgMessage avgAggregation = (AvgMessage) avgAggregationBuilder.build();
@@ -457,7 +464,7 @@ public final class TaskRunner implements Runnable {
                         requestBuilder.copyOnWrite();
                         AggregationQueryMessage.addAllAggregations((AggregationQueryMessage) requestBuilder.instance, aggregations);
                         AggregationQueryMessage structuredAggregationQuery = (AggregationQueryMessage) requestBuilder.build();
-                        MessageBuilder runAggregationQueryRequestBuilder = AggregationRequestMessage.newBuilder();
+                        ProtoBuilder runAggregationQueryRequestBuilder = AggregationRequestMessage.newBuilder();
                         String parent = queryTarget.parent();
                         runAggregationQueryRequestBuilder.copyOnWrite();
                         AggregationRequestMessage.setParent((AggregationRequestMessage) runAggregationQueryRequestBuilder.instance, parent);
@@ -472,7 +479,7 @@ public final class TaskRunner implements Runnable {
                                 runAggregationQueryMethod = FirestoreSupport.runAggregationQueryMethod;
                                 if (runAggregationQueryMethod == null) {
                                     RpcMethodBuilder methodBuilder = RpcMethod.newBuilder();
-                                    methodBuilder.methodType = RpcMethodType.SERVER_STREAMING;
+                                    methodBuilder.methodType = MethodType.SERVER_STREAMING;
                                     methodBuilder.fullName = RpcMethod.fullMethodName("google.firestore.v1.Firestore", "RunAggregationQuery");
                                     methodBuilder.sampled = true;
                                     AggregationRequestMessage defaultInstance = AggregationRequestMessage.defaultInstance();
@@ -533,7 +540,7 @@ public final class TaskRunner implements Runnable {
                                     break;
                                 case 1: {
                                     aggregateKind = AggregateKind.SUM;
-                                    Object sum = aggregateQuerySnapshot.value(new SumField(FieldRefFactory.of(spec.field), "sum"));
+                                    Object sum = aggregateQuerySnapshot.value(new SumField(FieldRefFactory.forName(spec.field), "sum"));
                                     // A null sum fails the whole reply. A null average is passed
                                     // on as a null value.
                                     Objects.requireNonNull(sum);
@@ -543,7 +550,7 @@ public final class TaskRunner implements Runnable {
                                 }
                                 case 2: {
                                     aggregateKind = AggregateKind.AVERAGE;
-                                    Number average = (Number) aggregateQuerySnapshot.average(new AverageField(FieldRefFactory.of(spec.field), "average"));
+                                    Number average = (Number) aggregateQuerySnapshot.average(new AverageField(FieldRefFactory.forName(spec.field), "average"));
                                     value = average != null ? Double.valueOf(average.doubleValue()) : null;
                                     field = spec.field;
                                     break;
@@ -576,7 +583,7 @@ public final class TaskRunner implements Runnable {
                     PipelineReply pigeonResult = (PipelineReply) this.fourth;
 
                     try {
-                        PipelineSnapshot miniBundle = RangeUtils.execute(FirestoreInstances.firestoreFor(firebaseFirestorePigeonFirestore), bundle, namedQuery);
+                        PipelineSnapshot miniBundle = FirestoreSupport.execute(FirestoreInstances.firestoreFor(firebaseFirestorePigeonFirestore), bundle, namedQuery);
                         ArrayList rows = new ArrayList();
 
                         for (PipelineRow bundleElement : (List<PipelineRow>) miniBundle.results) {
@@ -623,7 +630,7 @@ public final class TaskRunner implements Runnable {
                     GetOptions options = (GetOptions) this.fourth;
 
                     try {
-                        QueryRef query = (QueryRef) Tasks.await(FirestoreInstances.firestoreFor(api).namedQuery(name));
+                        QueryRef query = (QueryRef) Tasks.await(FirestoreInstances.firestoreFor(api).getNamedQuery(name));
                         // A named query that has not been loaded is answered with an error, not a
                         // reply.
                         if (query == null) {
@@ -644,13 +651,13 @@ public final class TaskRunner implements Runnable {
                 // keeps the old entry.
                 default: {
                     List schedulerList = (List) this.first;
-                    WorkKey processor = (WorkKey) this.second;
-                    WorkConfig configuration = (WorkConfig) this.third;
+                    WorkGenerationalId processor = (WorkGenerationalId) this.second;
+                    Configuration configuration = (Configuration) this.third;
                     WorkDatabase workDatabase = (WorkDatabase) this.fourth;
-                    for (WorkScheduler impl : (List<WorkScheduler>) schedulerList) {
-                        impl.cancel(processor.specId);
+                    for (Scheduler impl : (List<Scheduler>) schedulerList) {
+                        impl.cancel(processor.getWorkSpecId());
                     }
-                    SchedulerHelpers.schedule(configuration, workDatabase, schedulerList);
+                    Schedulers.schedule(configuration, workDatabase, schedulerList);
                     return;
                 }
             }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.protobuf.AbstractMessageLite;
+import com.google.protobuf.ByteString;
+
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.Arrays;
@@ -23,7 +26,7 @@ public abstract class TextFormat {
         Arrays.fill(SPACES, ' ');
     }
 
-    public static void appendMessage(LiteMessage message, StringBuilder sb,
+    public static void appendMessage(GeneratedMessageLite message, StringBuilder sb,
                                       int indent) {
         // Pseudo-properties such as getSerializedSize have no setter and are skipped below.
 
@@ -65,7 +68,7 @@ public abstract class TextFormat {
                 // Only a List return counts as repeated; getFooList prints each element as foo.
                 if (getter != null && getter.getReturnType().equals(List.class)) {
                     name = name.substring(0, name.length() - "List".length());
-                    Object value = LiteMessage.invokeGetter(getter, message);
+                    Object value = GeneratedMessageLite.invokeGetter(getter, message);
                     appendField(sb, indent, name, value);
                     continue;
                 }
@@ -80,7 +83,7 @@ public abstract class TextFormat {
                         && !getter.isAnnotationPresent(Deprecated.class)
                         && Modifier.isPublic(getter.getModifiers())) {
                     name = name.substring(0, name.length() - "Map".length());
-                    Object value = LiteMessage.invokeGetter(getter, message);
+                    Object value = GeneratedMessageLite.invokeGetter(getter, message);
                     appendField(sb, indent, name, value);
                     continue;
                 }
@@ -103,14 +106,14 @@ public abstract class TextFormat {
             }
 
             // Possibly skip fields that are not set.
-            Object value = LiteMessage.invokeGetter(getter, message);
+            Object value = GeneratedMessageLite.invokeGetter(getter, message);
 
             boolean addField;
             // The hazzer must return a Boolean; when present it alone decides printing, whatever
             // the value.
             if (hazzer != null) {
                 // Use the hazzer if one exists.
-                addField = ((Boolean) LiteMessage.invokeGetter(hazzer, message)).booleanValue();
+                addField = ((Boolean) GeneratedMessageLite.invokeGetter(hazzer, message)).booleanValue();
             } else {
                 // Without a hazzer, only values that differ from their default are printed.
                 if (value instanceof Boolean) {
@@ -125,12 +128,12 @@ public abstract class TextFormat {
                     addField = (Double.doubleToRawLongBits(((Double) value).doubleValue()) != 0);
                 } else if (value instanceof String) {
                     addField = !value.equals("");
-                } else if (value instanceof ImmutableBytes) {
-                    addField = !value.equals(ImmutableBytes.EMPTY);
-                } else if (value instanceof AbstractLiteMessage) {
-                    // Compared by identity, not equals, against the instance callMethod(6)
+                } else if (value instanceof ByteString) {
+                    addField = !value.equals(ByteString.EMPTY);
+                } else if (value instanceof AbstractMessageLite) {
+                    // Compared by identity, not equals, against the instance dynamicMethod(6)
                     // returns.
-                    addField = (value != ((LiteMessage) ((LiteMessage) value).callMethod(6)));
+                    addField = (value != ((GeneratedMessageLite) ((GeneratedMessageLite) value).dynamicMethod(6)));
                 } else if (value instanceof Enum) {
                     // The constant with ordinal 0 counts as the default.
                     addField = (((Enum<?>) value).ordinal() != 0);
@@ -144,7 +147,7 @@ public abstract class TextFormat {
             }
         }
 
-        UnknownFieldData unknownFields = message.unknownFields;
+        UnknownFieldData unknownFields = message.unknownFieldData();
         if (unknownFields != null) {
             for (int i = 0; i < unknownFields.count; i++) {
                 int tag = unknownFields.tags[i];
@@ -201,15 +204,15 @@ public abstract class TextFormat {
         if (value instanceof String) {
             sb.append(": \"");
             // Strings go through their UTF-8 bytes so they share the byte-string escaping.
-            sb.append(ScheduleHelper.escapeBytes(new ImmutableBytes(((String) value).getBytes(InternalUtil.UTF_8))));
+            sb.append(ScheduleHelper.escapeBytes(ByteString.copyFrom(((String) value).getBytes(TextCharsets.UTF_8))));
             sb.append('"');
-        } else if (value instanceof ImmutableBytes) {
+        } else if (value instanceof ByteString) {
             sb.append(": \"");
-            sb.append(ScheduleHelper.escapeBytes((ImmutableBytes) value));
+            sb.append(ScheduleHelper.escapeBytes((ByteString) value));
             sb.append('"');
-        } else if (value instanceof LiteMessage) {
+        } else if (value instanceof GeneratedMessageLite) {
             sb.append(" {");
-            appendMessage((LiteMessage) value, sb, indent + 2);
+            appendMessage((GeneratedMessageLite) value, sb, indent + 2);
             sb.append("\n");
             appendSpaces(indent, sb);
             sb.append("}");

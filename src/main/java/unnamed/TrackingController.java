@@ -3,12 +3,14 @@ package unnamed;
 import android.app.Application;
 import android.content.Context;
 
+import com.google.android.gms.common.api.internal.BackgroundDetector;
+
 public final class TrackingController {
     public final RefreshScheduler controller;
     public volatile boolean started;
     public volatile int visibility;
 
-    public TrackingController(AppContainer app) {
+    public TrackingController(AppInstance app) {
         app.checkActive();
         Context context = app.context;
         RefreshScheduler scheduler = new RefreshScheduler(app);
@@ -16,8 +18,8 @@ public final class TrackingController {
         this.visibility = 0;
         this.controller = scheduler;
         Application application = (Application) context.getApplicationContext();
-        AppStateMonitor.initialize(application);
-        AppStateMonitor.instance.addListener(new StateCallback(this, 1));
+        BackgroundDetector.initialize(application);
+        BackgroundDetector.getInstance().addListener(new StateCallback(this, 1));
     }
 
     public final void setVisibility(int i) {

@@ -12,7 +12,7 @@ public final class TransferState {
     public final int status;
     public final int subStatus;
 
-    public TransferState(int status, int subStatus, long startTime, long endTime, TransferException error, int kind) {
+    public TransferState(int status, int subStatus, long startTime, long endTime, FirestoreException error, int kind) {
         this.status = status;
         this.subStatus = subStatus;
         this.startTime = startTime;

@@ -3,7 +3,7 @@ package unnamed;
 import java.nio.charset.Charset;
 import java.util.Arrays;
 
-public final class Utf8Codec extends RangeUtils {
+public final class Utf8Codec extends Utf8Processor {
     public final int kind;
 
     public Utf8Codec(int i) {
@@ -217,11 +217,11 @@ public final class Utf8Codec extends RangeUtils {
                 return new String(out, 0, si);
 
             default:
-                String str = new String(buffer, offset, expectedLength, CharsetDefaults.UTF_8);
+                String str = new String(buffer, offset, expectedLength, TextCharsets.UTF_8);
 
                 // if str contains the unicode replacement character then re-encode to verify.
                 if (str.indexOf('\uFFFD') >= 0) {
-                    if (!Arrays.equals(str.getBytes(CharsetDefaults.UTF_8), Arrays.copyOfRange(buffer, offset, offset + expectedLength))) {
+                    if (!Arrays.equals(str.getBytes(TextCharsets.UTF_8), Arrays.copyOfRange(buffer, offset, offset + expectedLength))) {
                         throw InvalidUtf8Exception.invalidUtf8();
                     }
                 }

@@ -6,7 +6,7 @@ import java.nio.charset.CharsetDecoder;
 
 public final class Utf8StringDecoder implements ChunkAccumulator {
     public static final DecoderThreadLocal DECODER = new DecoderThreadLocal(1);
-    public StringBuilder accumulator;
+    public StringBuilder accumulator = new StringBuilder();
 
     static {
         new DecoderThreadLocal(2);

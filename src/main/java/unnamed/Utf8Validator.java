@@ -7,13 +7,10 @@ import java.time.ZonedDateTime;
 
 /**
  * The opening schedule's slot arithmetic (which occurrence runs now, which starts next, minutes as
- * "HH:mm"), plus two library helpers merged under the same name: the coroutine last-resort
- * exception path and the AEAD configuration's keyset wrap.
+ * "HH:mm"), plus library helpers merged under the same name: the coroutine last-resort
+ * exception path, the AEAD configuration's keyset wrap and protobuf's UTF-8 trailing-byte test.
  */
-public final class Utf8Validator {
-    private Utf8Validator() {
-    }
-
+public class Utf8Validator {
     /**
      * The occurrence running at now (start <= now < end), or null. An occurrence belongs to the date
      * it starts on, so a slot that runs past midnight is looked up from yesterday as well. Dates in
@@ -99,5 +96,10 @@ public final class Utf8Validator {
     /** The AEAD of a keyset, through the AEAD wrapper. */
     public static AeadPrimitive createAead(TaskSupplier keyset, AeadSetWrapper wrapper) throws GeneralSecurityException {
         return wrapper.wrap(keyset);
+    }
+
+    /** protobuf's UTF-8 decoding: true unless the byte is a continuation byte (10xxxxxx). */
+    public static boolean isNotTrailingByte(byte b) {
+        return b > (byte) 0xBF;
     }
 }

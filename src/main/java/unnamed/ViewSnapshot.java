@@ -45,11 +45,11 @@ public final class ViewSnapshot {
         result = (this.oldDocs.hashCode() + result) * 31;
         result = (this.newDocs.hashCode() + result) * 31;
         result = (this.docChanges.hashCode() + result) * 31;
-        return ((((this.mutatedKeys.keys.hashCode() + result) * 31 + (this.isFromCache ? 1 : 0)) * 31 + (this.didSyncStateChange ? 1 : 0)) * 31 + (this.excludesMetadataChanges ? 1 : 0)) * 31 + (this.hasCachedResults ? 1 : 0);
+        return ((((this.mutatedKeys.root.hashCode() + result) * 31 + (this.isFromCache ? 1 : 0)) * 31 + (this.didSyncStateChange ? 1 : 0)) * 31 + (this.excludesMetadataChanges ? 1 : 0)) * 31 + (this.hasCachedResults ? 1 : 0);
     }
 
     @Override
     public final String toString() {
-        return "ViewSnapshot(" + this.query + ", " + this.oldDocs + ", " + this.newDocs + ", " + this.docChanges + ", isFromCache=" + this.isFromCache + ", mutatedKeys=" + this.mutatedKeys.keys.size() + ", didSyncStateChange=" + this.didSyncStateChange + ", excludesMetadataChanges=" + this.excludesMetadataChanges + ", hasCachedResults=" + this.hasCachedResults + ")";
+        return "ViewSnapshot(" + this.query + ", " + this.oldDocs + ", " + this.newDocs + ", " + this.docChanges + ", isFromCache=" + this.isFromCache + ", mutatedKeys=" + this.mutatedKeys.root.size() + ", didSyncStateChange=" + this.didSyncStateChange + ", excludesMetadataChanges=" + this.excludesMetadataChanges + ", hasCachedResults=" + this.hasCachedResults + ")";
     }
 }

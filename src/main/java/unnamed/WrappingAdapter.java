@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Adds no behavior; the wrapped zx2 goes straight to xx2.
+ * Adds no behavior; the wrapped message goes straight to GeneratedBuilderBase.
  */
-public final class WrappingAdapter extends xx2 {
-  public WrappingAdapter(zx2 wrapped) {
+public final class WrappingAdapter extends GeneratedBuilderBase {
+  public WrappingAdapter(GeneratedMessageLite wrapped) {
     super(wrapped);
   }
 }

@@ -1,18 +1,24 @@
 package unnamed;
 
+import com.google.crypto.tink.aead.XChaCha20Poly1305Key;
+import com.google.crypto.tink.aead.XChaCha20Poly1305Parameters;
+import com.google.crypto.tink.internal.KeySerializer;
+import com.google.crypto.tink.internal.ParametersSerializer;
+import com.google.crypto.tink.proto.OutputPrefixType;
+
 import java.security.GeneralSecurityException;
 
 public abstract class XChaCha20Poly1305Proto {
-  public static final ParamsSerializerEntry keyManager =
-      new ParamsSerializerEntry(XChaChaParameters.class, new ParamsSerializeFunctions(6));
+  public static final ParametersSerializer keyManager =
+      ParametersSerializer.create(new ParamsSerializeFunctions(6), XChaCha20Poly1305Parameters.class);
 
   public static final NamedValue keyTemplate =
       new NamedValue(
           "type.googleapis.com/google.crypto.tink.XChaCha20Poly1305Key",
           new ParamsParseFunctions(6));
 
-  public static final KeySerializerEntry keyTypeManager =
-      new KeySerializerEntry(XChaChaKey.class, new KeySerializeFunctions(6));
+  public static final KeySerializer keyTypeManager =
+      KeySerializer.create(new KeySerializeFunctions(6), XChaCha20Poly1305Key.class);
 
   public static final KeyedValue keyTypeTemplate =
       new KeyedValue(
@@ -23,18 +29,18 @@ public abstract class XChaCha20Poly1305Proto {
    * LEGACY also maps to CRUNCHY, so a round trip through fromProtoOutputPrefix yields CRUNCHY,
    * never LEGACY.
    */
-  public static PrefixVariant toProtoOutputPrefix(PrefixType outputPrefixType)
+  public static XChaCha20Poly1305Parameters.Variant toProtoOutputPrefix(OutputPrefixType outputPrefixType)
       throws GeneralSecurityException {
-    if (outputPrefixType == PrefixType.TINK) {
-      return PrefixVariant.TINK;
-    } else if (outputPrefixType == PrefixType.CRUNCHY) {
-      return PrefixVariant.CRUNCHY;
-    } else if (outputPrefixType == PrefixType.LEGACY) {
-      return PrefixVariant.CRUNCHY;
+    if (outputPrefixType == OutputPrefixType.TINK) {
+      return XChaCha20Poly1305Parameters.Variant.TINK;
+    } else if (outputPrefixType == OutputPrefixType.CRUNCHY) {
+      return XChaCha20Poly1305Parameters.Variant.CRUNCHY;
+    } else if (outputPrefixType == OutputPrefixType.LEGACY) {
+      return XChaCha20Poly1305Parameters.Variant.CRUNCHY;
     }
     // RAW becomes NO_PREFIX; any other value, including null, throws.
-    if (outputPrefixType == PrefixType.RAW) {
-      return PrefixVariant.NO_PREFIX;
+    if (outputPrefixType == OutputPrefixType.RAW) {
+      return XChaCha20Poly1305Parameters.Variant.NO_PREFIX;
     } else {
       throw new GeneralSecurityException(
           "Unable to parse OutputPrefixType: " + outputPrefixType);
@@ -44,14 +50,14 @@ public abstract class XChaCha20Poly1305Proto {
   /**
    * Only TINK, CRUNCHY and NO_PREFIX convert; every other variant, including null, throws.
    */
-  public static PrefixType fromProtoOutputPrefix(PrefixVariant variant)
+  public static OutputPrefixType fromProtoOutputPrefix(XChaCha20Poly1305Parameters.Variant variant)
       throws GeneralSecurityException {
-    if (variant == PrefixVariant.TINK) {
-      return PrefixType.TINK;
-    } else if (variant == PrefixVariant.CRUNCHY) {
-      return PrefixType.CRUNCHY;
-    } else if (variant == PrefixVariant.NO_PREFIX) {
-      return PrefixType.RAW;
+    if (variant == XChaCha20Poly1305Parameters.Variant.TINK) {
+      return OutputPrefixType.TINK;
+    } else if (variant == XChaCha20Poly1305Parameters.Variant.CRUNCHY) {
+      return OutputPrefixType.CRUNCHY;
+    } else if (variant == XChaCha20Poly1305Parameters.Variant.NO_PREFIX) {
+      return OutputPrefixType.RAW;
     }
     throw new GeneralSecurityException("Unable to serialize variant: " + variant);
   }

@@ -3,6 +3,12 @@ package unnamed;
 import android.crypto.hpke.Hpke;
 import android.crypto.hpke.Message;
 
+import com.google.crypto.tink.HybridEncrypt;
+import com.google.crypto.tink.config.internal.TinkFipsUtil;
+import com.google.crypto.tink.internal.ConscryptUtil;
+import com.google.crypto.tink.internal.Util;
+import com.google.crypto.tink.subtle.Bytes;
+
 import java.security.GeneralSecurityException;
 import java.security.InvalidKeyException;
 import java.security.KeyFactory;
@@ -11,7 +17,7 @@ import java.security.Provider;
 import java.security.PublicKey;
 
 /** Hybrid encryption with X-Wing HPKE through the Conscrypt provider. */
-public final class XWingHybridEncrypt implements HybridEncryptor {
+public final class XWingHybridEncrypt implements HybridEncrypt {
 
     public static final byte[] EMPTY = new byte[0];
 
@@ -37,15 +43,15 @@ public final class XWingHybridEncrypt implements HybridEncryptor {
         // Availability is checked before any Conscrypt lookup, so an unsupported platform fails
         // with this single message.
         if (!isAvailable()) {
-            CryptoErrors.fail(
+            SecurityErrors.fail(
                     "Can't use X-Wing, as we might be in FIPS mode, Conscrypt is not available, or platform"
                             + " does not support X-Wing.");
             return null;
         }
 
-        Provider provider = CryptoUtil.conscryptProvider();
+        Provider provider = ConscryptUtil.providerOrNull();
         if (provider == null) {
-            CryptoErrors.fail("Can't use X-Wing as Conscrypt is not available");
+            SecurityErrors.fail("Can't use X-Wing as Conscrypt is not available");
             return null;
         }
         HpkeKemId kemId = key.parameters.kemId;
@@ -85,13 +91,13 @@ public final class XWingHybridEncrypt implements HybridEncryptor {
      * supports X-Wing.
      */
     public static boolean isAvailable() {
-        if (!FipsCompatibility.isCompatible(1)) {
+        if (!TinkFipsUtil.AlgorithmFipsCompatibility.ALGORITHM_NOT_FIPS.isCompatible()) {
             return false;
         }
-        if (PlatformUtil.androidApiLevel() == null || PlatformUtil.androidApiLevel() < 37) {
+        if (Util.getAndroidApiLevel() == null || Util.getAndroidApiLevel() < 37) {
             return false;
         }
-        Provider conscrypt = CryptoUtil.conscryptProvider();
+        Provider conscrypt = ConscryptUtil.providerOrNull();
         if (conscrypt == null) {
             return false;
         }
@@ -107,8 +113,8 @@ public final class XWingHybridEncrypt implements HybridEncryptor {
      * Output layout is prefix || encapsulated key || AEAD ciphertext. contextInfo is the HPKE
      * info, and the associated data is always empty.
      */
-    public byte[] seal(byte[] plaintext, byte[] contextInfo)
-            throws InvalidKeyException, NoSuchAlgorithmException {
+    public byte[] encrypt(byte[] plaintext, byte[] contextInfo)
+            throws GeneralSecurityException {
         Hpke hpke = Hpke.getInstance(suite);
         Message hpkeMessage = hpke.seal(publicKey, contextInfo, plaintext, EMPTY);
         byte[] encapsulated = hpkeMessage.getEncapsulated();
@@ -118,6 +124,6 @@ public final class XWingHybridEncrypt implements HybridEncryptor {
             Errors.illegalState("Encapsulated key has wrong length");
             return null;
         }
-        return CryptoUtil.concat(new byte[][] {info, encapsulated, hpkeMessage.getCiphertext()});
+        return Bytes.concat(new byte[][] {info, encapsulated, hpkeMessage.getCiphertext()});
     }
 }

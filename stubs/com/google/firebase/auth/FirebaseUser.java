@@ -1,11 +1,12 @@
 // Stand-in for Firebase Authentication's FirebaseUser (com.google.firebase.auth): a signed-in user,
-// known here by its uid.
+// known here by its uid. It is the user the library pieces know as AuthUser (profile, providers).
 package com.google.firebase.auth;
 
-public class FirebaseUser {
+public class FirebaseUser extends unnamed.AuthUser {
     private final String uid;
 
     public FirebaseUser(String uid) {
+        super(new unnamed.UserProfile(uid, "firebase", null, null, false, null, null), new java.util.ArrayList(), null, false, null);
         this.uid = uid;
     }
 

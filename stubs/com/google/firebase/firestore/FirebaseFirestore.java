@@ -36,6 +36,11 @@ public class FirebaseFirestore {
         return new VendorDocument(this, path);
     }
 
+    /** The query a loaded bundle names; no bundles are loaded here, so there is none. */
+    public Task<unnamed.QueryRef> getNamedQuery(String name) {
+        return Tasks.forResult(null);
+    }
+
     public Task<Void> waitForPendingWrites() {
         return Tasks.forResult(null);
     }

@@ -11,12 +11,12 @@ import android.os.Looper;
 import org.json.JSONObject;
 
 import unnamed.ArgumentUtils;
+import unnamed.BigTextStyle;
 import unnamed.DispatchTask;
 import unnamed.NotificationBuilder;
 import unnamed.OpQueue;
-import unnamed.SoundPlayer;
+import unnamed.ShopSound;
 import unnamed.TrackingPrefs;
-import unnamed.cd1;
 
 /**
  * Alarm fired at the close time: hands off to a running tracking service, or closes the session itself.
@@ -47,7 +47,7 @@ public final class AutoCloseReceiver extends BroadcastReceiver {
         // Without a shop id nothing is closed and the session stays active.
         if (shopId == null) return;
 
-        SoundPlayer.play(ctx, "close");
+        ShopSound.play(ctx, "close");
 
         // Keep the broadcast pending for the delayed task.
         var pending = goAsync();
@@ -69,9 +69,9 @@ public final class AutoCloseReceiver extends BroadcastReceiver {
         } catch (Throwable ignored) {}
 
         // Uses the closeAt read before it was cleared above.
-        String text = ArgumentUtils.buildCloseMessage(p, closeAt);
+        String text = ArgumentUtils.closeMessage(p, closeAt);
         TrackingPrefs pl = new TrackingPrefs(ctx, 1);
-        ArgumentUtils.finalizeSession(ctx, pl);
+        ArgumentUtils.applyPrefs(ctx, pl);
         Intent openApp = ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName());
         if (openApp != null) openApp.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         var b = new NotificationBuilder(ctx, "shop_attention");
@@ -79,8 +79,8 @@ public final class AutoCloseReceiver extends BroadcastReceiver {
         b.color = 0xFFC35224;
         b.contentTitle = NotificationBuilder.limitLength(pl.localized("รถเร่ใกล้ฉัน", "RenvaLia"));
         b.contentText = NotificationBuilder.limitLength(text);
-        cd1 style = new cd1(0);
-        style.f = NotificationBuilder.limitLength(text);
+        BigTextStyle style = new BigTextStyle(0);
+        style.bigText = NotificationBuilder.limitLength(text);
         b.setStyle(style);
         b.setFlag(16, true); // auto-cancel
         // FLAG_IMMUTABLE is required for PendingIntents on recent Android. UPDATE_CURRENT

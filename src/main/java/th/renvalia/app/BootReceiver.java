@@ -4,11 +4,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import unnamed.AlarmScheduler;
+import java.util.Collections;
+
 import unnamed.BellManager;
 import unnamed.BellState;
 import unnamed.ScheduleHelper;
-import unnamed.y10;
 
 public final class BootReceiver extends BroadcastReceiver {
 
@@ -26,9 +26,9 @@ public final class BootReceiver extends BroadcastReceiver {
         try {
             // Migration runs before loadState, so the alarm is scheduled from the migrated alerts.
             // Each block has its own try, so one failure does not stop the rest.
-            BellManager.migrateOldAlerts(ctx, y10.a);
+            BellManager.migrateOldAlerts(ctx, Collections.emptyList());
             BellState st = BellManager.loadState(ctx);
-            AlarmScheduler.schedule(ctx, st.isEnabled(), st.alarmMode);
+            ScheduleHelper.sync(ctx, st.isEnabled(), st.fcm);
         } catch (Throwable ignored) {}
 
         var prefs = ctx.getApplicationContext().getSharedPreferences("renvalia_tracking", Context.MODE_PRIVATE);

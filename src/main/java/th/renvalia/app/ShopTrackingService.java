@@ -39,6 +39,7 @@ import unnamed.ActivityRunnable;
 import unnamed.AlarmPermissions;
 import unnamed.ApiOptions;
 import unnamed.ApiSettings;
+import unnamed.AppHelpers;
 import unnamed.AppInstance;
 import unnamed.ArgumentUtils;
 import unnamed.BatteryReceiver;
@@ -47,7 +48,7 @@ import unnamed.CallHub;
 import unnamed.CallbackHolder;
 import unnamed.CellMath;
 import unnamed.Checks;
-import unnamed.CompatNotificationBuilder;
+import unnamed.NotificationBuilder;
 import unnamed.CompleteCallback;
 import unnamed.CurrentLocationRequest;
 import unnamed.DataPath;
@@ -63,7 +64,6 @@ import unnamed.FusedLocationClient;
 import unnamed.GeoMath;
 import unnamed.KeyValuePair;
 import unnamed.LazyValue;
-import unnamed.Lists;
 import unnamed.LiveDatabase;
 import unnamed.LiveTrackingClient;
 import unnamed.LocationUpdateCallback;
@@ -75,7 +75,6 @@ import unnamed.NullChecks;
 import unnamed.OpQueue;
 import unnamed.QueueEntry;
 import unnamed.PendingResult;
-import unnamed.PlayServices;
 import unnamed.RequestThrottle;
 import unnamed.ResultMapper;
 import unnamed.ResumeDecision;
@@ -251,14 +250,14 @@ public final class ShopTrackingService extends Service {
      * used for sign-in and start failures, 4203 for location being off.
      */
     public final void showAttentionNotification(int id, String text) {
-        CompatNotificationBuilder dd = new CompatNotificationBuilder(this, "shop_attention");
+        NotificationBuilder dd = new NotificationBuilder(this, "shop_attention");
         dd.notification.icon = R.drawable.ic_stat_groceries;
         dd.color = -3976668;
-        dd.contentTitle = CompatNotificationBuilder.limitLength(prefs.localized(
+        dd.contentTitle = NotificationBuilder.limitLength(prefs.localized(
                 "\u0e23\u0e16\u0e40\u0e23\u0e48\u0e43\u0e01\u0e25\u0e49\u0e09\u0e31\u0e19", "RenvaLia"));
-        dd.contentText = CompatNotificationBuilder.limitLength(text);
+        dd.contentText = NotificationBuilder.limitLength(text);
         BigTextStyle cd = new BigTextStyle(0);
-        cd.bigText = CompatNotificationBuilder.limitLength(text);
+        cd.bigText = NotificationBuilder.limitLength(text);
         dd.setStyle(cd);
         dd.setFlag(16, true);
         dd.contentIntent = this.getContentPendingIntent();
@@ -357,7 +356,7 @@ public final class ShopTrackingService extends Service {
             return;
         }
         Checks.checkArgument("intervalMillis must be greater than or equal to 0", 60000L >= 0L);
-        Lists.checkPriority(102);
+        Checks.checkPriority(102);
         Checks.checkArgument("minUpdateIntervalMillis must be greater than or equal to 0, or IMPLICIT_MIN_UPDATE_INTERVAL",
                 30000L == -1L || 30000L >= 0L);
         LocationRequest request = new LocationRequest(102, 60000L,
@@ -407,7 +406,7 @@ public final class ShopTrackingService extends Service {
         LocationRequest lr;
         if (highAccuracy) {
             Checks.checkArgument("intervalMillis must be greater than or equal to 0", 1000L >= 0L);
-            Lists.checkPriority(100);
+            Checks.checkPriority(100);
             Checks.checkArgument("minUpdateIntervalMillis must be greater than or equal to 0, or IMPLICIT_MIN_UPDATE_INTERVAL",
                     1000L == -1L || 1000L >= 0L);
             lr = new LocationRequest(100, 1000L,
@@ -417,7 +416,7 @@ public final class ShopTrackingService extends Service {
                     null);
         } else {
             Checks.checkArgument("intervalMillis must be greater than or equal to 0", 4000L >= 0L);
-            Lists.checkPriority(100);
+            Checks.checkPriority(100);
             Checks.checkArgument("minUpdateIntervalMillis must be greater than or equal to 0, or IMPLICIT_MIN_UPDATE_INTERVAL",
                     2000L == -1L || 2000L >= 0L);
             lr = new LocationRequest(100, 4000L,
@@ -735,7 +734,7 @@ public final class ShopTrackingService extends Service {
                     HashMap map = MapUtils.hashMapOf(lhArray);
                     Task task = doc.update(doc.firestore.dataReader.parseUpdateData(map));
                     task.addOnCompleteListener(new FirebaseSendListener(updatedAt, this));
-                    PlayServices.sync(this);
+                    AppHelpers.scheduleFlush(this);
                 }
             }
         }
@@ -1053,13 +1052,13 @@ public final class ShopTrackingService extends Service {
     public final Notification buildNotification(String text) {
         Intent intent = new Intent(this, ShopTrackingService.class).setAction("th.renvalia.CLOSE_SHOP");
         PendingIntent service = PendingIntent.getService(this, 1, intent, 201326592);
-        CompatNotificationBuilder dd = new CompatNotificationBuilder(this, "shop_online");
+        NotificationBuilder dd = new NotificationBuilder(this, "shop_online");
         dd.notification.icon = R.drawable.ic_stat_groceries;
         dd.color = -3976668;
-        dd.contentTitle = CompatNotificationBuilder.limitLength(prefs.localized(
+        dd.contentTitle = NotificationBuilder.limitLength(prefs.localized(
                 "\u0e23\u0e49\u0e32\u0e19\u0e02\u0e2d\u0e07\u0e04\u0e38\u0e13\u0e40\u0e1b\u0e34\u0e14\u0e2d\u0e22\u0e39\u0e48",
                 "Your shop is open"));
-        dd.contentText = CompatNotificationBuilder.limitLength(text);
+        dd.contentText = NotificationBuilder.limitLength(text);
         dd.setFlag(2, true);
         dd.setFlag(8, true);
         dd.category = "service";
@@ -1100,7 +1099,7 @@ public final class ShopTrackingService extends Service {
             this.nextCheckAt = l0 + 300000L;
             Object obj;
             try {
-                Lists.checkPriority(100);
+                Checks.checkPriority(100);
                 CurrentLocationRequest request = new CurrentLocationRequest(0L, 0, 100, 30000L, false, 0,
                         new WorkSource(null), null);
                 obj = this.fusedClient.getCurrentLocation(request, new CancellationTokenSource().getToken())
@@ -1267,7 +1266,7 @@ public final class ShopTrackingService extends Service {
                 HashMap map = MapUtils.hashMapOf(lhArray);
                 Task task = doc.update(doc.firestore.dataReader.parseUpdateData(map));
                 task.addOnCompleteListener(new CompleteCallback(13, this, ok));
-                PlayServices.sync(this);
+                AppHelpers.scheduleFlush(this);
             }
             // A DelayedAction wrapping the close callback runs after 20 s, whatever the backends
             // have answered by then.
@@ -1629,7 +1628,7 @@ public final class ShopTrackingService extends Service {
                 Object result;
                 try {
                     helper.saveToVendor(this, id, dev).addOnCompleteListener(new CompleteCallback(12, this, onDone));
-                    PlayServices.sync(this);
+                    AppHelpers.scheduleFlush(this);
                     result = Unit.INSTANCE;
                 } catch (Throwable throwable) {
                     result = new FailureResult(throwable);

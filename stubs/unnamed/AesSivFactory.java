@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.google.crypto.tink.mac.HmacKey;
+import com.google.crypto.tink.subtle.PrfMac;
+
+import java.security.GeneralSecurityException;
+
+/**
+ * Stands in for the shrinker's class of primitive-building functions; kind 13 builds the MAC of
+ * an HmacKey with Tink's PrfMac.
+ */
+public final class AesSivFactory implements PrimitiveConstructionFunction {
+    public final int kind;
+
+    public AesSivFactory(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public Object buildPrimitive(Object key) throws GeneralSecurityException {
+        return PrfMac.create((HmacKey) key);
+    }
+}

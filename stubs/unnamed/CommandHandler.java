@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Stand-in for the library event handler an ExecutorDispatcher hands each command to (Firebase
+ * components' EventHandler). Its handling method belongs to the dispatcher's side.
+ */
+public interface CommandHandler {
+}

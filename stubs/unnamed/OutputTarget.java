@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Stand-in for a library output target. */
+public class OutputTarget {
+}

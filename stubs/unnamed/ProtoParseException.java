@@ -1,0 +1,14 @@
+package unnamed;
+
+import java.io.IOException;
+
+/** Stand-in for protobuf's InvalidProtocolBufferException. */
+public class ProtoParseException extends IOException {
+    public ProtoParseException(String message) {
+        super(message);
+    }
+
+    public static ProtoParseException invalidUtf8() {
+        return new ProtoParseException("Protocol message had invalid UTF-8.");
+    }
+}

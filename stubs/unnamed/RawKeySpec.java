@@ -1,0 +1,21 @@
+package unnamed;
+
+import java.security.spec.EncodedKeySpec;
+
+/**
+ * Stands in for the shrinker's merge of key specs; kind 1 is Tink's HpkeRawKeySpec: key bytes in
+ * the "raw" format, as Conscrypt's XWING KeyFactory takes them.
+ */
+public final class RawKeySpec extends EncodedKeySpec {
+    public final int kind;
+
+    public RawKeySpec(int kind, byte[] encodedKey) {
+        super(encodedKey);
+        this.kind = kind;
+    }
+
+    @Override
+    public String getFormat() {
+        return "raw";
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/** Stand-in for Kotlin's NoWhenBranchMatchedException. */
+public final class UnmatchedBranchException extends RuntimeException {
+    public UnmatchedBranchException() {
+    }
+}
