@@ -31,7 +31,7 @@ public final class ArgumentUtils {
      */
     public static String closeMessage(TrackingPrefs prefs, long closeAt) {
         String time = new java.text.SimpleDateFormat("HH:mm", java.util.Locale.ENGLISH).format(new java.util.Date(closeAt));
-        return prefs.localized("\u0e1b\u0e34\u0e14\u0e23\u0e49\u0e32\u0e19\u0e41\u0e25\u0e49\u0e27\u0e15\u0e32\u0e21\u0e40\u0e27\u0e25\u0e32\u0e17\u0e35\u0e48\u0e15\u0e31\u0e49\u0e07\u0e44\u0e27\u0e49 (" + time + ") \u0e25\u0e39\u0e01\u0e04\u0e49\u0e32\u0e44\u0e21\u0e48\u0e40\u0e2b\u0e47\u0e19\u0e15\u0e33\u0e41\u0e2b\u0e19\u0e48\u0e07\u0e04\u0e38\u0e13\u0e2d\u0e35\u0e01",
+        return prefs.localize("\u0e1b\u0e34\u0e14\u0e23\u0e49\u0e32\u0e19\u0e41\u0e25\u0e49\u0e27\u0e15\u0e32\u0e21\u0e40\u0e27\u0e25\u0e32\u0e17\u0e35\u0e48\u0e15\u0e31\u0e49\u0e07\u0e44\u0e27\u0e49 (" + time + ") \u0e25\u0e39\u0e01\u0e04\u0e49\u0e32\u0e44\u0e21\u0e48\u0e40\u0e2b\u0e47\u0e19\u0e15\u0e33\u0e41\u0e2b\u0e19\u0e48\u0e07\u0e04\u0e38\u0e13\u0e2d\u0e35\u0e01",
                 "Shop closed at the set time (" + time + "). Customers can no longer see your location.");
     }
 
@@ -46,9 +46,9 @@ public final class ArgumentUtils {
             return;
         }
         nm.createNotificationChannel(new android.app.NotificationChannel("shop_online",
-                prefs.localized("\u0e23\u0e49\u0e32\u0e19\u0e40\u0e1b\u0e34\u0e14\u0e2d\u0e22\u0e39\u0e48", "Shop open"), 2));
+                prefs.localize("\u0e23\u0e49\u0e32\u0e19\u0e40\u0e1b\u0e34\u0e14\u0e2d\u0e22\u0e39\u0e48", "Shop open"), 2));
         nm.createNotificationChannel(new android.app.NotificationChannel("shop_attention",
-                prefs.localized("\u0e41\u0e08\u0e49\u0e07\u0e40\u0e15\u0e37\u0e2d\u0e19\u0e23\u0e49\u0e32\u0e19", "Shop alerts"), 4));
+                prefs.localize("\u0e41\u0e08\u0e49\u0e07\u0e40\u0e15\u0e37\u0e2d\u0e19\u0e23\u0e49\u0e32\u0e19", "Shop alerts"), 4));
     }
 
     /**

@@ -38,7 +38,7 @@ public final class BatteryReceiver extends BroadcastReceiver {
         if (percent <= 15 && !service.batteryWarned && service.active && !service.stopped) {
             service.batteryWarned = true;
             service.prefs.prefs.edit().putInt("battery_warned", 1).apply();
-            service.showAttentionNotification(4205, service.prefs.localized(
+            service.showAttentionNotification(4205, service.prefs.localize(
                     "\u0e41\u0e1a\u0e15\u0e40\u0e15\u0e2d\u0e23\u0e35\u0e48\u0e40\u0e2b\u0e25\u0e37\u0e2d " + percent
                             + "% \u0e0a\u0e32\u0e23\u0e4c\u0e08\u0e42\u0e17\u0e23\u0e28\u0e31\u0e1e\u0e17\u0e4c\u0e40\u0e1e\u0e37\u0e48\u0e2d\u0e43\u0e2b\u0e49\u0e25\u0e39\u0e01\u0e04\u0e49\u0e32\u0e22\u0e31\u0e07\u0e40\u0e2b\u0e47\u0e19\u0e23\u0e49\u0e32\u0e19\u0e04\u0e38\u0e13",
                     "Battery at " + percent + "%. Charge your phone so customers can keep seeing your shop."));

@@ -780,28 +780,28 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
             if (hashCode != 98262) {
                 if (hashCode != 3377192) {
                     if (hashCode == 3417674 && kind.equals("open")) {
-                        String heading = prefs.localized(emoji + " "
+                        String heading = prefs.localize(emoji + " "
                                 + (shopName.length() == 0 ? "\u0e23\u0e49\u0e32\u0e19\u0e42\u0e1b\u0e23\u0e14" : shopName)
                                 + " \u0e40\u0e1b\u0e34\u0e14\u0e23\u0e49\u0e32\u0e19\u0e41\u0e25\u0e49\u0e27",
                             emoji + " " + (shopName.length() == 0 ? "Your favourite shop" : shopName) + " is open");
                         String detail = distance != null
-                            ? prefs.localized("\u0e2b\u0e48\u0e32\u0e07\u0e1b\u0e23\u0e30\u0e21\u0e32\u0e13 ".concat(distance),
+                            ? prefs.localize("\u0e2b\u0e48\u0e32\u0e07\u0e1b\u0e23\u0e30\u0e21\u0e32\u0e13 ".concat(distance),
                             "About " + distance + " away") : "";
                         texts = new KeyValuePair(heading, detail);
                         break build;
                     }
                 } else if (kind.equals("near")) {
                     String heading = opennow
-                        ? prefs.localized(emoji + " "
+                        ? prefs.localize(emoji + " "
                             + (shopName.length() == 0 ? "\u0e23\u0e49\u0e32\u0e19\u0e42\u0e1b\u0e23\u0e14" : shopName)
                             + " \u0e40\u0e1b\u0e34\u0e14\u0e02\u0e32\u0e22\u0e43\u0e01\u0e25\u0e49\u0e04\u0e38\u0e13",
                         emoji + " " + (shopName.length() == 0 ? "Your favourite shop" : shopName) + " opened near you")
-                        : prefs.localized(emoji + " "
+                        : prefs.localize(emoji + " "
                             + (shopName.length() == 0 ? "\u0e23\u0e49\u0e32\u0e19\u0e42\u0e1b\u0e23\u0e14" : shopName)
                             + " \u0e21\u0e32\u0e43\u0e01\u0e25\u0e49\u0e41\u0e25\u0e49\u0e27",
                         emoji + " " + (shopName.length() == 0 ? "Your favourite shop" : shopName) + " is nearby");
                     String detail = distance != null
-                        ? prefs.localized("\u0e2b\u0e48\u0e32\u0e07\u0e1b\u0e23\u0e30\u0e21\u0e32\u0e13 ".concat(distance),
+                        ? prefs.localize("\u0e2b\u0e48\u0e32\u0e07\u0e1b\u0e23\u0e30\u0e21\u0e32\u0e13 ".concat(distance),
                         "About " + distance + " away") : "";
                     texts = new KeyValuePair(heading, detail);
                     break build;
@@ -857,18 +857,18 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
                 String detail = CollectionUtils.joinToString(ArrayUtils.filterNotNull(new String[]{
                     shopName.length() == 0 ? null : shopName,
                     distance != null
-                        ? prefs.localized("\u0e2b\u0e48\u0e32\u0e07\u0e1b\u0e23\u0e30\u0e21\u0e32\u0e13 ".concat(distance),
+                        ? prefs.localize("\u0e2b\u0e48\u0e32\u0e07\u0e1b\u0e23\u0e30\u0e21\u0e32\u0e13 ".concat(distance),
                         "about " + distance + " away") : null
                 }), " \u00b7 ", null, null, null, 62);
                 texts = new KeyValuePair(heading, detail);
                 break build;
             }
-            String heading = prefs.localized(emoji + " "
+            String heading = prefs.localize(emoji + " "
                     + (shopName.length() == 0 ? "\u0e23\u0e49\u0e32\u0e19\u0e42\u0e1b\u0e23\u0e14" : shopName)
                     + " \u0e21\u0e32\u0e43\u0e01\u0e25\u0e49\u0e41\u0e25\u0e49\u0e27",
                 emoji + " " + (shopName.length() == 0 ? "Your favourite shop" : shopName) + " is nearby");
             String detail = distance != null
-                ? prefs.localized("\u0e2b\u0e48\u0e32\u0e07\u0e1b\u0e23\u0e30\u0e21\u0e32\u0e13 ".concat(distance),
+                ? prefs.localize("\u0e2b\u0e48\u0e32\u0e07\u0e1b\u0e23\u0e30\u0e21\u0e32\u0e13 ".concat(distance),
                 "About " + distance + " away") : "";
             texts = new KeyValuePair(heading, detail);
         }
@@ -891,7 +891,7 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
         // An empty body is replaced with the tap-to-open text, so the notification never has blank
         // content.
         builder.setContentText(body.length() == 0
-            ? prefs.localized("\u0e41\u0e15\u0e30\u0e40\u0e1e\u0e37\u0e48\u0e2d\u0e14\u0e39\u0e1a\u0e19\u0e41\u0e1c\u0e19\u0e17\u0e35\u0e48",
+            ? prefs.localize("\u0e41\u0e15\u0e30\u0e40\u0e1e\u0e37\u0e48\u0e2d\u0e14\u0e39\u0e1a\u0e19\u0e41\u0e1c\u0e19\u0e17\u0e35\u0e48",
             "Tap to see it on the map") : body);
         builder.setPriority(1);
         builder.setCategory("reminder");
@@ -901,7 +901,7 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
         // The content intent and the rearm broadcast share request code i. They target different
         // components, so they remain distinct PendingIntents while still being unique per bell.
         builder.setContentIntent(PendingIntent.getActivity(context, i, openIntent, 201326592));
-        String actionTitle = prefs.localized("\u0e40\u0e15\u0e37\u0e2d\u0e19\u0e2d\u0e35\u0e01\u0e04\u0e23\u0e31\u0e49\u0e07",
+        String actionTitle = prefs.localize("\u0e40\u0e15\u0e37\u0e2d\u0e19\u0e2d\u0e35\u0e01\u0e04\u0e23\u0e31\u0e49\u0e07",
             "Remind me again");
         builder.addAction(0, actionTitle, PendingIntent.getBroadcast(context, i, rearmIntent, 201326592));
 
@@ -925,10 +925,10 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "bells");
         notificationBuilder.setSmallIcon(R.drawable.ic_stat_feed);
         notificationBuilder.setColor(-3976668);
-        notificationBuilder.setContentTitle(prefs.localized(
+        notificationBuilder.setContentTitle(prefs.localize(
             "\ud83d\udd14 \u0e15\u0e31\u0e49\u0e07\u0e40\u0e15\u0e37\u0e2d\u0e19\u0e2d\u0e35\u0e01\u0e04\u0e23\u0e31\u0e49\u0e07\u0e41\u0e25\u0e49\u0e27",
             "\ud83d\udd14 Reminder set again"));
-        notificationBuilder.setContentText(prefs.localized(
+        notificationBuilder.setContentText(prefs.localize(
             "\u0e08\u0e30\u0e40\u0e15\u0e37\u0e2d\u0e19\u0e2d\u0e35\u0e01\u0e04\u0e23\u0e31\u0e49\u0e07\u0e40\u0e14\u0e35\u0e22\u0e27\u0e40\u0e21\u0e37\u0e48\u0e2d\u0e16\u0e36\u0e07\u0e40\u0e27\u0e25\u0e32",
             "You'll get one more alert when it happens"));
         notificationBuilder.setSilent(true);
@@ -1329,12 +1329,12 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
 
         NotificationChannel channel = new NotificationChannel(
             "bells",
-            prefs.localized("\u0e40\u0e15\u0e37\u0e2d\u0e19\u0e09\u0e31\u0e19 (\u0e23\u0e49\u0e32\u0e19\u0e21\u0e32\u0e43\u0e01\u0e25\u0e49 \u00b7 \u0e23\u0e49\u0e32\u0e19\u0e40\u0e1b\u0e34\u0e14)",
+            prefs.localize("\u0e40\u0e15\u0e37\u0e2d\u0e19\u0e09\u0e31\u0e19 (\u0e23\u0e49\u0e32\u0e19\u0e21\u0e32\u0e43\u0e01\u0e25\u0e49 \u00b7 \u0e23\u0e49\u0e32\u0e19\u0e40\u0e1b\u0e34\u0e14)",
                 "Remind me (nearby \u00b7 opened)"),
             NotificationManager.IMPORTANCE_HIGH
         );
 
-        channel.setDescription(prefs.localized(
+        channel.setDescription(prefs.localize(
             "\u0e40\u0e15\u0e37\u0e2d\u0e19\u0e04\u0e23\u0e31\u0e49\u0e07\u0e40\u0e14\u0e35\u0e22\u0e27\u0e15\u0e48\u0e2d\u0e01\u0e32\u0e23\u0e15\u0e31\u0e49\u0e07 \u0e41\u0e25\u0e49\u0e27\u0e1b\u0e34\u0e14\u0e40\u0e2d\u0e07 \u00b7 \u0e01\u0e14 \"\u0e40\u0e15\u0e37\u0e2d\u0e19\u0e2d\u0e35\u0e01\u0e04\u0e23\u0e31\u0e49\u0e07\" \u0e40\u0e1e\u0e37\u0e48\u0e2d\u0e15\u0e31\u0e49\u0e07\u0e43\u0e2b\u0e21\u0e48",
             "Rings once per setting, then turns itself off \u00b7 Tap \"Remind me again\" to set it again"));
 

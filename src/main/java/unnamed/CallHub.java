@@ -161,9 +161,9 @@ public abstract class CallHub {
             try { nm.deleteNotificationChannel(fidS); } catch (Throwable ignored) {}
         }
         NotificationChannel calls = new NotificationChannel(delId,
-                t.localized("\u0e25\u0e39\u0e01\u0e04\u0e49\u0e32\u0e40\u0e23\u0e35\u0e22\u0e01", "Customer calls"),
+                t.localize("\u0e25\u0e39\u0e01\u0e04\u0e49\u0e32\u0e40\u0e23\u0e35\u0e22\u0e01", "Customer calls"),
                 NotificationManager.IMPORTANCE_HIGH);
-        calls.setDescription(t.localized(
+        calls.setDescription(t.localize(
                 "\u0e25\u0e39\u0e01\u0e04\u0e49\u0e32\u0e40\u0e23\u0e35\u0e22\u0e01\u0e43\u0e2b\u0e49\u0e44\u0e1b\u0e2b\u0e32 \u0e02\u0e49\u0e2d\u0e04\u0e27\u0e32\u0e21\u0e08\u0e32\u0e01\u0e25\u0e39\u0e01\u0e04\u0e49\u0e32 \u00b7 \u0e15\u0e31\u0e49\u0e07\u0e40\u0e2a\u0e35\u0e22\u0e07\u0e40\u0e15\u0e37\u0e2d\u0e19\u0e41\u0e25\u0e30\u0e01\u0e32\u0e23\u0e2a\u0e31\u0e48\u0e19\u0e44\u0e14\u0e49\u0e43\u0e19\u0e41\u0e2d\u0e1b \u0e2b\u0e19\u0e49\u0e32 \"\u0e43\u0e2b\u0e49\u0e25\u0e39\u0e01\u0e04\u0e49\u0e32\u0e40\u0e23\u0e35\u0e22\u0e01\u0e23\u0e16\u0e21\u0e32\u0e2b\u0e32\"",
                 "A customer asks you to come, and customer messages \u00b7 set the sound and " +
                 "vibration in the app (\"Let customers call you over\")"));
@@ -192,10 +192,10 @@ public abstract class CallHub {
         }
         NotificationManager nm2 = context.getSystemService(NotificationManager.class);
         NotificationChannel hot = new NotificationChannel("shop_hot",
-                t.localized("\u0e04\u0e19\u0e2d\u0e22\u0e32\u0e01\u0e43\u0e2b\u0e49\u0e44\u0e1b\u0e41\u0e16\u0e27\u0e19\u0e35\u0e49",
+                t.localize("\u0e04\u0e19\u0e2d\u0e22\u0e32\u0e01\u0e43\u0e2b\u0e49\u0e44\u0e1b\u0e41\u0e16\u0e27\u0e19\u0e35\u0e49",
                         "People want you nearby"),
                 NotificationManager.IMPORTANCE_DEFAULT);
-        hot.setDescription(t.localized(
+        hot.setDescription(t.localize(
                 "\u0e21\u0e35\u0e04\u0e19\u0e41\u0e16\u0e27\u0e19\u0e35\u0e49\u0e2d\u0e22\u0e32\u0e01\u0e0b\u0e37\u0e49\u0e2d (\u0e44\u0e21\u0e48\u0e1c\u0e39\u0e01\u0e21\u0e31\u0e14) \u0e14\u0e31\u0e07\u0e04\u0e23\u0e31\u0e49\u0e07\u0e40\u0e14\u0e35\u0e22\u0e27\u0e40\u0e21\u0e37\u0e48\u0e2d\u0e21\u0e35\u0e08\u0e38\u0e14\u0e43\u0e2b\u0e21\u0e48\u0e43\u0e01\u0e25\u0e49\u0e04\u0e38\u0e13",
                 "People nearby want to buy (no commitment); one sound for each new spot near you"));
         nm2.createNotificationChannel(hot);
@@ -409,13 +409,13 @@ public abstract class CallHub {
         boolean hasAhead = ((CallEntry) CollectionUtils.first(pinned)).orderAhead;
         String head;
         if (kinds > 1) {
-            head = t.localized(TextConcat.numberBetween(kinds, "\u0e25\u0e39\u0e01\u0e04\u0e49\u0e32\u0e40\u0e23\u0e35\u0e22\u0e01 ",
+            head = t.localize(TextConcat.numberBetween(kinds, "\u0e25\u0e39\u0e01\u0e04\u0e49\u0e32\u0e40\u0e23\u0e35\u0e22\u0e01 ",
                     " \u0e08\u0e38\u0e14"), kinds + " customer calls");
         } else if (hasAhead) {
-            head = t.localized("\u0e25\u0e39\u0e01\u0e04\u0e49\u0e32\u0e2a\u0e31\u0e48\u0e07\u0e44\u0e27\u0e49 \u0e21\u0e32\u0e23\u0e31\u0e1a\u0e40\u0e2d\u0e07",
+            head = t.localize("\u0e25\u0e39\u0e01\u0e04\u0e49\u0e32\u0e2a\u0e31\u0e48\u0e07\u0e44\u0e27\u0e49 \u0e21\u0e32\u0e23\u0e31\u0e1a\u0e40\u0e2d\u0e07",
                     "Order ahead \u00b7 pickup");
         } else {
-            head = t.localized("\u0e21\u0e35\u0e25\u0e39\u0e01\u0e04\u0e49\u0e32\u0e40\u0e23\u0e35\u0e22\u0e01",
+            head = t.localize("\u0e21\u0e35\u0e25\u0e39\u0e01\u0e04\u0e49\u0e32\u0e40\u0e23\u0e35\u0e22\u0e01",
                     "A customer is calling");
         }
 
@@ -471,7 +471,7 @@ public abstract class CallHub {
             km = null;
         } else {
             double meters = km0.doubleValue();
-            km = t.localized("\u0e2b\u0e48\u0e32\u0e07 " + BellManager.formatDistance(meters, en)
+            km = t.localize("\u0e2b\u0e48\u0e32\u0e07 " + BellManager.formatDistance(meters, en)
                             + " \u00b7 \u0e02\u0e31\u0e1a\u0e23\u0e32\u0e27 " + CallParser.estimateMinutes(meters)
                             + " \u0e19\u0e32\u0e17\u0e35",
                     BellManager.formatDistance(meters, en) + " away \u00b7 about " + CallParser.estimateMinutes(meters) + " min");
@@ -481,7 +481,7 @@ public abstract class CallHub {
         String detail = CollectionUtils.joinToString(CollectionUtils.plus(km != null ? ListUtils.listOf(km) : Collections.emptyList(),
                 nonEmptyDetails), "\n", null, null, null, 62);
         if (detail.length() == 0) {
-            detail = t.localized("\u0e41\u0e15\u0e30\u0e40\u0e1e\u0e37\u0e48\u0e2d\u0e14\u0e39\u0e41\u0e25\u0e30\u0e15\u0e2d\u0e1a",
+            detail = t.localize("\u0e41\u0e15\u0e30\u0e40\u0e1e\u0e37\u0e48\u0e2d\u0e14\u0e39\u0e41\u0e25\u0e30\u0e15\u0e2d\u0e1a",
                     "Tap to see and answer");
         }
         String first = (String) CollectionUtils.firstOrNull(nonEmptyDetails);
@@ -633,7 +633,7 @@ public abstract class CallHub {
 
         // Accept and decline act on the first pinned caller's id only.
         String callId = ((CallEntry) CollectionUtils.first(pinned)).id;
-        String notNow = t.localized("\u0e44\u0e21\u0e48\u0e2a\u0e30\u0e14\u0e27\u0e01", "Not now");
+        String notNow = t.localize("\u0e44\u0e21\u0e48\u0e2a\u0e30\u0e14\u0e27\u0e01", "Not now");
         // "Not now" opens the app with the call id rather than replying in the background.
         b.addAction(0, pendingActivityIntent(context, "call_dec", callId), notNow);
 
@@ -666,7 +666,7 @@ public abstract class CallHub {
                 acceptTh = "\u0e08\u0e30\u0e44\u0e1b";
                 acceptEn = "Accept";
             }
-            b.addAction(0, accept, t.localized(acceptTh, acceptEn));
+            b.addAction(0, accept, t.localize(acceptTh, acceptEn));
         }
         try {
             context.getSystemService(NotificationManager.class).notify(4210, b.build());
@@ -847,35 +847,35 @@ public abstract class CallHub {
         // A geocoded place name wins. Next comes a compass direction from the current position,
         // then a generic "Nearby".
         if (place != null) {
-            whereText = t.localized("\u0e41\u0e16\u0e27 ".concat(place), "Near ".concat(place));
+            whereText = t.localize("\u0e41\u0e16\u0e27 ".concat(place), "Near ".concat(place));
         } else if (here != null) {
             Number lat = (Number) here.first;
             Number lng = (Number) here.second;
             double latV = lat.doubleValue();
-            whereText = t.localized(TextJoin.concat("\u0e44\u0e1b",
+            whereText = t.localize(TextJoin.concat("\u0e44\u0e1b",
                             CallParser.compassDirection(latV, lng.doubleValue(), nearest.lat, nearest.lng, false)),
                     "To the " + CallParser.compassDirection(lat.doubleValue(), lng.doubleValue(), nearest.lat, nearest.lng, true));
         } else {
-            whereText = t.localized("\u0e41\u0e16\u0e27\u0e19\u0e35\u0e49", "Nearby");
+            whereText = t.localize("\u0e41\u0e16\u0e27\u0e19\u0e35\u0e49", "Nearby");
         }
         StringBuilder sb = new StringBuilder();
         sb.append(whereText);
-        sb.append(t.localized(TextConcat.numberBetween(count, " \u00b7 ", " \u0e04\u0e19\u0e23\u0e2d\u0e0b\u0e37\u0e49\u0e2d"),
+        sb.append(t.localize(TextConcat.numberBetween(count, " \u00b7 ", " \u0e04\u0e19\u0e23\u0e2d\u0e0b\u0e37\u0e49\u0e2d"),
                 " \u00b7 " + count + " waiting to buy"));
         if (meters != null) {
-            sb.append(t.localized(" \u00b7 \u0e2b\u0e48\u0e32\u0e07 ".concat(BellManager.formatDistance(meters.doubleValue(), en)),
+            sb.append(t.localize(" \u00b7 \u0e2b\u0e48\u0e32\u0e07 ".concat(BellManager.formatDistance(meters.doubleValue(), en)),
                     " \u00b7 " + BellManager.formatDistance(meters.doubleValue(), en) + " away"));
         }
         // Counts the other spots. Example: three spots add "(+2 more)".
         if (spots.size() > 1) {
-            sb.append(t.localized(TextConcat.numberBetween(spots.size() - 1, " (+ \u0e2d\u0e35\u0e01 ", " \u0e08\u0e38\u0e14)"),
+            sb.append(t.localize(TextConcat.numberBetween(spots.size() - 1, " (+ \u0e2d\u0e35\u0e01 ", " \u0e08\u0e38\u0e14)"),
                     " (+" + (spots.size() - 1) + " more)"));
         }
         String text = sb.toString();
         NotificationBuilder b = new NotificationBuilder(context, "shop_hot");
         b.notification.icon = R.drawable.ic_renvalia;
         b.color = 0xFFC35224;
-        b.contentTitle = NotificationBuilder.limitLength(t.localized(
+        b.contentTitle = NotificationBuilder.limitLength(t.localize(
                 "\u0e04\u0e19\u0e2d\u0e22\u0e32\u0e01\u0e43\u0e2b\u0e49\u0e44\u0e1b\u0e41\u0e16\u0e27\u0e19\u0e35\u0e49",
                 "People want you nearby"));
         b.contentText = NotificationBuilder.limitLength(text);
@@ -1463,17 +1463,17 @@ public abstract class CallHub {
         refreshChannels(c);
         TrackingPrefs t = new TrackingPrefs(c, 1);
         String line1 = ok0 && own
-                ? t.localized("\u0e23\u0e31\u0e1a\u0e2d\u0e2d\u0e40\u0e14\u0e2d\u0e23\u0e4c\u0e41\u0e25\u0e49\u0e27 \u00b7 \u0e1e\u0e23\u0e49\u0e2d\u0e21\u0e43\u0e19 10 \u0e19\u0e32\u0e17\u0e35 \u00b7 \u0e41\u0e15\u0e30\u0e40\u0e1e\u0e37\u0e48\u0e2d\u0e14\u0e39\u0e23\u0e32\u0e22\u0e01\u0e32\u0e23",
+                ? t.localize("\u0e23\u0e31\u0e1a\u0e2d\u0e2d\u0e40\u0e14\u0e2d\u0e23\u0e4c\u0e41\u0e25\u0e49\u0e27 \u00b7 \u0e1e\u0e23\u0e49\u0e2d\u0e21\u0e43\u0e19 10 \u0e19\u0e32\u0e17\u0e35 \u00b7 \u0e41\u0e15\u0e30\u0e40\u0e1e\u0e37\u0e48\u0e2d\u0e14\u0e39\u0e23\u0e32\u0e22\u0e01\u0e32\u0e23",
                 "Order accepted \u00b7 ready in 10 min \u00b7 Tap to see the list")
                 : ok0
-                ? t.localized("\u0e23\u0e31\u0e1a\u0e07\u0e32\u0e19\u0e41\u0e25\u0e49\u0e27 \u00b7 \u0e41\u0e15\u0e30\u0e40\u0e1e\u0e37\u0e48\u0e2d\u0e19\u0e33\u0e17\u0e32\u0e07",
+                ? t.localize("\u0e23\u0e31\u0e1a\u0e07\u0e32\u0e19\u0e41\u0e25\u0e49\u0e27 \u00b7 \u0e41\u0e15\u0e30\u0e40\u0e1e\u0e37\u0e48\u0e2d\u0e19\u0e33\u0e17\u0e32\u0e07",
                 "Accepted \u00b7 Tap to navigate")
-                : t.localized("\u0e2a\u0e48\u0e07\u0e44\u0e21\u0e48\u0e2a\u0e33\u0e40\u0e23\u0e47\u0e08 \u0e41\u0e15\u0e30\u0e40\u0e1e\u0e37\u0e48\u0e2d\u0e40\u0e1b\u0e34\u0e14\u0e41\u0e2d\u0e1b\u0e41\u0e25\u0e49\u0e27\u0e15\u0e2d\u0e1a",
+                : t.localize("\u0e2a\u0e48\u0e07\u0e44\u0e21\u0e48\u0e2a\u0e33\u0e40\u0e23\u0e47\u0e08 \u0e41\u0e15\u0e30\u0e40\u0e1e\u0e37\u0e48\u0e2d\u0e40\u0e1b\u0e34\u0e14\u0e41\u0e2d\u0e1b\u0e41\u0e25\u0e49\u0e27\u0e15\u0e2d\u0e1a",
                 "Couldn't send. Tap to open the app and answer");
         NotificationBuilder b = new NotificationBuilder(c, channelId(c));
         b.notification.icon = R.drawable.ic_renvalia;
         b.color = 0xFFC35224;
-        b.contentTitle = NotificationBuilder.limitLength(t.localized("\u0e25\u0e39\u0e01\u0e04\u0e49\u0e32\u0e40\u0e23\u0e35\u0e22\u0e01", "Customer call"));
+        b.contentTitle = NotificationBuilder.limitLength(t.localize("\u0e25\u0e39\u0e01\u0e04\u0e49\u0e32\u0e40\u0e23\u0e35\u0e22\u0e01", "Customer call"));
         b.contentText = NotificationBuilder.limitLength(line1);
         b.category = "status";
         b.silent = ok0;

@@ -25,7 +25,7 @@ public final class DelayedRunnable implements Runnable {
         }
         if (this.kind == 0) {
             if (!s.opened) {
-                s.showAttentionNotification(4206, s.prefs.localized(
+                s.showAttentionNotification(4206, s.prefs.localize(
                         "\u0e40\u0e1b\u0e34\u0e14\u0e23\u0e49\u0e32\u0e19\u0e44\u0e21\u0e48\u0e2a\u0e33\u0e40\u0e23\u0e47\u0e08 \u0e01\u0e23\u0e38\u0e13\u0e32\u0e40\u0e1b\u0e34\u0e14\u0e23\u0e49\u0e32\u0e19\u0e2d\u0e35\u0e01\u0e04\u0e23\u0e31\u0e49\u0e07",
                         "Couldn't open your shop. Please open it again"));
                 s.shutdown();

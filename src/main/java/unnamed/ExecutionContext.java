@@ -47,18 +47,18 @@ public final class ExecutionContext {
                 service.notifySignInNeeded();
                 break;
             case "pending_approval":
-                service.showAttentionNotification(4206, prefs.localized(
+                service.showAttentionNotification(4206, prefs.localize(
                         "\u0e23\u0e49\u0e32\u0e19\u0e02\u0e2d\u0e07\u0e04\u0e38\u0e13\u0e23\u0e2d\u0e01\u0e32\u0e23\u0e15\u0e23\u0e27\u0e08\u0e2a\u0e2d\u0e1a \u0e40\u0e1b\u0e34\u0e14\u0e23\u0e49\u0e32\u0e19\u0e44\u0e14\u0e49\u0e40\u0e21\u0e37\u0e48\u0e2d\u0e44\u0e14\u0e49\u0e23\u0e31\u0e1a\u0e2d\u0e19\u0e38\u0e21\u0e31\u0e15\u0e34",
                         "Your shop is waiting for review. You can open after approval"));
                 break;
             case "banned":
             case "suspended":
-                service.showAttentionNotification(4206, prefs.localized(
+                service.showAttentionNotification(4206, prefs.localize(
                         "\u0e1a\u0e31\u0e0d\u0e0a\u0e35\u0e19\u0e35\u0e49\u0e16\u0e39\u0e01\u0e23\u0e30\u0e07\u0e31\u0e1a\u0e41\u0e25\u0e49\u0e27",
                         "This account has been suspended"));
                 break;
             case "zone_closed":
-                service.showAttentionNotification(4206, prefs.localized(
+                service.showAttentionNotification(4206, prefs.localize(
                         "\u0e22\u0e31\u0e07\u0e44\u0e21\u0e48\u0e40\u0e1b\u0e34\u0e14\u0e43\u0e2b\u0e49\u0e1a\u0e23\u0e34\u0e01\u0e32\u0e23\u0e43\u0e19\u0e1e\u0e37\u0e49\u0e19\u0e17\u0e35\u0e48\u0e19\u0e35\u0e49 \u0e01\u0e23\u0e38\u0e13\u0e32\u0e15\u0e34\u0e14\u0e15\u0e48\u0e2d\u0e40\u0e23\u0e32",
                         "Not available in this area yet. Please contact us"));
                 break;

@@ -542,7 +542,7 @@ public final class MainChannelHandler implements MethodChannel.MethodCallHandler
                                 // Only one background request may be open. A second one gets a
                                 // localized "busy" error instead of replacing the stored result.
                                 if (activity.backgroundLocationResult != null) {
-                                    result.error("busy", trackingPrefs.localized("\u0e01\u0e33\u0e25\u0e31\u0e07\u0e02\u0e2d\u0e2d\u0e22\u0e39\u0e48", "Already requesting"), null);
+                                    result.error("busy", trackingPrefs.localize("\u0e01\u0e33\u0e25\u0e31\u0e07\u0e02\u0e2d\u0e2d\u0e22\u0e39\u0e48", "Already requesting"), null);
                                     return;
                                 }
                                 activity.backgroundLocationResult = result;
@@ -975,7 +975,7 @@ public final class MainChannelHandler implements MethodChannel.MethodCallHandler
                             // the result for request 4711.
                             if (activity.locationResult != null) {
                                 result.error("busy",
-                                        trackingPrefs.localized("\u0e01\u0e33\u0e25\u0e31\u0e07\u0e02\u0e2d\u0e2d\u0e22\u0e39\u0e48",
+                                        trackingPrefs.localize("\u0e01\u0e33\u0e25\u0e31\u0e07\u0e02\u0e2d\u0e2d\u0e22\u0e39\u0e48",
                                         "Already requesting"), null);
                                 return;
                             }

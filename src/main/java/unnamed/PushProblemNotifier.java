@@ -47,34 +47,34 @@ public abstract class PushProblemNotifier
             // Runs on every message; for an existing channel id Android keeps the user's settings
             // and may only update the name and description.
             NotificationChannel channel = new NotificationChannel("problems_v1",
-                prefs.localized("\u0e40\u0e23\u0e37\u0e48\u0e2d\u0e07\u0e17\u0e35\u0e48\u0e09\u0e31\u0e19\u0e41\u0e08\u0e49\u0e07",
+                prefs.localize("\u0e40\u0e23\u0e37\u0e48\u0e2d\u0e07\u0e17\u0e35\u0e48\u0e09\u0e31\u0e19\u0e41\u0e08\u0e49\u0e07",
                 "Problems I reported"), 3);
-            channel.setDescription(prefs.localized("\u0e1a\u0e2d\u0e01\u0e40\u0e21\u0e37\u0e48\u0e2d\u0e17\u0e35\u0e21\u0e07\u0e32\u0e19\u0e23\u0e31\u0e1a\u0e40\u0e23\u0e37\u0e48\u0e2d\u0e07 \u0e41\u0e01\u0e49\u0e41\u0e25\u0e49\u0e27 \u0e2b\u0e23\u0e37\u0e2d\u0e15\u0e2d\u0e1a\u0e01\u0e25\u0e31\u0e1a",
+            channel.setDescription(prefs.localize("\u0e1a\u0e2d\u0e01\u0e40\u0e21\u0e37\u0e48\u0e2d\u0e17\u0e35\u0e21\u0e07\u0e32\u0e19\u0e23\u0e31\u0e1a\u0e40\u0e23\u0e37\u0e48\u0e2d\u0e07 \u0e41\u0e01\u0e49\u0e41\u0e25\u0e49\u0e27 \u0e2b\u0e23\u0e37\u0e2d\u0e15\u0e2d\u0e1a\u0e01\u0e25\u0e31\u0e1a",
                 "When the team takes, fixes or answers your report"));
             manager.createNotificationChannel(channel);
             // An answered report overrides the status. Statuses other than 1, 2 or 3 fall through
             // to the closed text.
             String title = answered
-                ? prefs.localized(String.join("", "\u0e17\u0e35\u0e21\u0e07\u0e32\u0e19\u0e15\u0e2d\u0e1a\u0e40\u0e23\u0e37\u0e48\u0e2d\u0e07 ",
+                ? prefs.localize(String.join("", "\u0e17\u0e35\u0e21\u0e07\u0e32\u0e19\u0e15\u0e2d\u0e1a\u0e40\u0e23\u0e37\u0e48\u0e2d\u0e07 ",
                 shopId, " \u0e41\u0e25\u0e49\u0e27"), "The team answered ".concat(shopId))
                 : status == 1
-                ? prefs.localized(String.join("", "\u0e17\u0e35\u0e21\u0e07\u0e32\u0e19\u0e23\u0e31\u0e1a\u0e40\u0e23\u0e37\u0e48\u0e2d\u0e07 ",
+                ? prefs.localize(String.join("", "\u0e17\u0e35\u0e21\u0e07\u0e32\u0e19\u0e23\u0e31\u0e1a\u0e40\u0e23\u0e37\u0e48\u0e2d\u0e07 ",
                 shopId, " \u0e41\u0e25\u0e49\u0e27"), "The team took ".concat(shopId))
                 : status == 2
-                ? prefs.localized(String.join("", "\u0e40\u0e23\u0e37\u0e48\u0e2d\u0e07 ", shopId,
+                ? prefs.localize(String.join("", "\u0e40\u0e23\u0e37\u0e48\u0e2d\u0e07 ", shopId,
                 " \u0e41\u0e01\u0e49\u0e41\u0e25\u0e49\u0e27 \u0e23\u0e2d\u0e02\u0e36\u0e49\u0e19\u0e2a\u0e42\u0e15\u0e23\u0e4c"),
                 shopId.concat(" is fixed, coming in the next update"))
                 : status == 3
-                ? prefs.localized(String.join("", "\u0e40\u0e23\u0e37\u0e48\u0e2d\u0e07 ", shopId,
+                ? prefs.localize(String.join("", "\u0e40\u0e23\u0e37\u0e48\u0e2d\u0e07 ", shopId,
                 " \u0e2d\u0e2d\u0e01\u0e43\u0e19\u0e41\u0e2d\u0e1b\u0e41\u0e25\u0e49\u0e27"),
                 "The fix for " + shopId + " is in the app")
-                : prefs.localized(String.join("", "\u0e1b\u0e34\u0e14\u0e40\u0e23\u0e37\u0e48\u0e2d\u0e07 ", shopId,
+                : prefs.localize(String.join("", "\u0e1b\u0e34\u0e14\u0e40\u0e23\u0e37\u0e48\u0e2d\u0e07 ", shopId,
                 " \u0e41\u0e25\u0e49\u0e27"), shopId.concat(" was closed"));
             // Only status 3 gets the update hint; every other status gets the plain tap text.
             String body = status == 3
-                ? prefs.localized("\u0e2d\u0e31\u0e1b\u0e40\u0e14\u0e15\u0e41\u0e2d\u0e1b\u0e40\u0e1e\u0e37\u0e48\u0e2d\u0e43\u0e0a\u0e49\u0e44\u0e14\u0e49\u0e40\u0e25\u0e22 \u00b7 \u0e41\u0e15\u0e30\u0e40\u0e1e\u0e37\u0e48\u0e2d\u0e14\u0e39\u0e23\u0e32\u0e22\u0e25\u0e30\u0e40\u0e2d\u0e35\u0e22\u0e14",
+                ? prefs.localize("\u0e2d\u0e31\u0e1b\u0e40\u0e14\u0e15\u0e41\u0e2d\u0e1b\u0e40\u0e1e\u0e37\u0e48\u0e2d\u0e43\u0e0a\u0e49\u0e44\u0e14\u0e49\u0e40\u0e25\u0e22 \u00b7 \u0e41\u0e15\u0e30\u0e40\u0e1e\u0e37\u0e48\u0e2d\u0e14\u0e39\u0e23\u0e32\u0e22\u0e25\u0e30\u0e40\u0e2d\u0e35\u0e22\u0e14",
                 "Update the app to get it \u00b7 Tap for details")
-                : prefs.localized("\u0e41\u0e15\u0e30\u0e40\u0e1e\u0e37\u0e48\u0e2d\u0e14\u0e39\u0e23\u0e32\u0e22\u0e25\u0e30\u0e40\u0e2d\u0e35\u0e22\u0e14",
+                : prefs.localize("\u0e41\u0e15\u0e30\u0e40\u0e1e\u0e37\u0e48\u0e2d\u0e14\u0e39\u0e23\u0e32\u0e22\u0e25\u0e30\u0e40\u0e2d\u0e35\u0e22\u0e14",
                 "Tap for details");
             // Notification id derived from the problem id, kept in its own range
             int notificationId = shopId.hashCode() & 0xFFFFFFF | 0x60000000;

@@ -594,7 +594,7 @@ public abstract class ScheduleHelper {
                         NotificationChannel channel;
                         Notification notification;
                         TrackingPrefs appLangPrefs = new TrackingPrefs(context, 1);
-                        String title = appLangPrefs.localized("เปิดเลยไหม? · ตามตาราง ",
+                        String title = appLangPrefs.localize("เปิดเลยไหม? · ตามตาราง ",
                                 "Open your shop now? · Scheduled ");
                         SharedPreferences trackingPrefs = context.getApplicationContext().getSharedPreferences("renvalia_tracking", 0);
 
@@ -642,7 +642,7 @@ public abstract class ScheduleHelper {
                         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "shop_schedule");
                         notificationBuilder.setSmallIcon(R.drawable.stat_schedule);
                         notificationBuilder.setColor(-3976668);  // Color value
-                        notificationBuilder.setContentTitle(appLangPrefs.localized("ถึงเวลาเปิดร้านแล้ว", "Time to open"));
+                        notificationBuilder.setContentTitle(appLangPrefs.localize("ถึงเวลาเปิดร้านแล้ว", "Time to open"));
                         notificationBuilder.setContentText(body);
 
                         // Build big text style
@@ -664,7 +664,7 @@ public abstract class ScheduleHelper {
                         notificationBuilder.setContentIntent(buildOpenIntent(context, next, false, 1));
 
                         // Add open shop action
-                        String openShopLabel = appLangPrefs.localized("เปิดร้าน", "Open shop");
+                        String openShopLabel = appLangPrefs.localize("เปิดร้าน", "Open shop");
                         notificationBuilder.addAction(0, openShopLabel, buildOpenIntent(context, next, true, 2));
 
                         // Build and notify

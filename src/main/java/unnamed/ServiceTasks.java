@@ -40,7 +40,7 @@ public final class ServiceTasks implements ValueProvider {
                 }
                 trackingPrefs = service.prefs;
                 if (trackingPrefs != null) {
-                    service.showAttentionNotification(4202, trackingPrefs.localized("แอปอัปเดตเป็นระบบใหม่ ร้านถูกปิดไว้ก่อน กรุณาเข้าสู่ระบบแล้วเปิดร้านอีกครั้ง", "The app moved to a new system and your shop was closed for now. Please sign in and open your shop again."));
+                    service.showAttentionNotification(4202, trackingPrefs.localize("แอปอัปเดตเป็นระบบใหม่ ร้านถูกปิดไว้ก่อน กรุณาเข้าสู่ระบบแล้วเปิดร้านอีกครั้ง", "The app moved to a new system and your shop was closed for now. Please sign in and open your shop again."));
                     service.shutdown();
                     return Unit.INSTANCE;
                 }

@@ -119,7 +119,7 @@ public final class ShopCloseCallback implements StateFunction {
                     ArgumentUtils.throwUninitialized("prefs");
                     throw null;
                 }
-                message = messagePrefs.localized("\u0e1b\u0e34\u0e14\u0e23\u0e49\u0e32\u0e19\u0e41\u0e25\u0e49\u0e27 \u0e25\u0e39\u0e01\u0e04\u0e49\u0e32\u0e44\u0e21\u0e48\u0e40\u0e2b\u0e47\u0e19\u0e15\u0e33\u0e41\u0e2b\u0e19\u0e48\u0e07\u0e04\u0e38\u0e13\u0e2d\u0e35\u0e01",
+                message = messagePrefs.localize("\u0e1b\u0e34\u0e14\u0e23\u0e49\u0e32\u0e19\u0e41\u0e25\u0e49\u0e27 \u0e25\u0e39\u0e01\u0e04\u0e49\u0e32\u0e44\u0e21\u0e48\u0e40\u0e2b\u0e47\u0e19\u0e15\u0e33\u0e41\u0e2b\u0e19\u0e48\u0e07\u0e04\u0e38\u0e13\u0e2d\u0e35\u0e01",
                         "Shop closed. Customers can no longer see your location.");
             }
         }
@@ -128,7 +128,7 @@ public final class ShopCloseCallback implements StateFunction {
                 ArgumentUtils.throwUninitialized("prefs");
                 throw null;
             }
-            message = messagePrefs.localized("\u0e2a\u0e31\u0e48\u0e07\u0e1b\u0e34\u0e14\u0e23\u0e49\u0e32\u0e19\u0e41\u0e25\u0e49\u0e27 \u0e41\u0e15\u0e48\u0e22\u0e31\u0e07\u0e2a\u0e48\u0e07\u0e44\u0e21\u0e48\u0e16\u0e36\u0e07\u0e23\u0e30\u0e1a\u0e1a (\u0e2a\u0e31\u0e0d\u0e0d\u0e32\u0e13\u0e2d\u0e48\u0e2d\u0e19) \u0e08\u0e30\u0e2a\u0e48\u0e07\u0e40\u0e2d\u0e07\u0e40\u0e21\u0e37\u0e48\u0e2d\u0e21\u0e35\u0e40\u0e19\u0e47\u0e15",
+            message = messagePrefs.localize("\u0e2a\u0e31\u0e48\u0e07\u0e1b\u0e34\u0e14\u0e23\u0e49\u0e32\u0e19\u0e41\u0e25\u0e49\u0e27 \u0e41\u0e15\u0e48\u0e22\u0e31\u0e07\u0e2a\u0e48\u0e07\u0e44\u0e21\u0e48\u0e16\u0e36\u0e07\u0e23\u0e30\u0e1a\u0e1a (\u0e2a\u0e31\u0e0d\u0e0d\u0e32\u0e13\u0e2d\u0e48\u0e2d\u0e19) \u0e08\u0e30\u0e2a\u0e48\u0e07\u0e40\u0e2d\u0e07\u0e40\u0e21\u0e37\u0e48\u0e2d\u0e21\u0e35\u0e40\u0e19\u0e47\u0e15",
                     "Shop close requested, but it hasn't reached the server yet (weak signal). The app will send it automatically once you're back online.");
         }
         // The notification is posted before shutdown, so the user sees the outcome after the

@@ -151,7 +151,7 @@ public final class ShopStatusTask implements Runnable {
                     throw null;
                   }
 
-                  service.closeFromServer(trackingPrefs.localized("", "Shop closed automatically: the app stopped sending location for over 20 minutes. Tap Open shop when you're ready to sell."));
+                  service.closeFromServer(trackingPrefs.localize("", "Shop closed automatically: the app stopped sending location for over 20 minutes. Tap Open shop when you're ready to sell."));
                 } else {
                   long closeAt = service.closeAt;
                   long now = System.currentTimeMillis();
@@ -183,7 +183,7 @@ public final class ShopStatusTask implements Runnable {
                 throw null;
               }
 
-              service.showAttentionNotification(4202, trackingPrefs.localized("", "Couldn't check your shop status because you were offline too long, so location sharing stopped. Tap to open the app, then tap Open shop again."));
+              service.showAttentionNotification(4202, trackingPrefs.localize("", "Couldn't check your shop status because you were offline too long, so location sharing stopped. Tap to open the app, then tap Open shop again."));
               service.shutdown();
             }
           }

@@ -46,7 +46,7 @@ public final class ShopTrackingTask2 implements Runnable {
                             throw null;
                         }
                         service.showAttentionNotification(4206,
-                                prefs.localized("เปิดร้านไม่สำเร็จ กรุณาเปิดร้านอีกครั้ง", "Couldn't open your shop. Please open it again"));
+                                prefs.localize("เปิดร้านไม่สำเร็จ กรุณาเปิดร้านอีกครั้ง", "Couldn't open your shop. Please open it again"));
                         // The user is notified first, and only then is the service shut down after
                         // the failed open.
                         service.shutdown();
@@ -218,7 +218,7 @@ public final class ShopTrackingTask2 implements Runnable {
                             ArgumentUtils.throwUninitialized("prefs");
                             throw null;
                         }
-                        service3.showAttentionNotification(4202, trackingPrefs.localized("สลับไปใช้ระบบสำรอง", "Switched to the backup system"));
+                        service3.showAttentionNotification(4202, trackingPrefs.localize("สลับไปใช้ระบบสำรอง", "Switched to the backup system"));
                         service3.updateNotificationIfChanged();
                     }
                 }

@@ -52,7 +52,7 @@ public final class SignOutNotifier {
         // Re-creating an existing channel only updates its name, so calling this every time is
         // harmless.
         final var channel = new NotificationChannel("account",
-                TXT.localized("บัญชี", "Account"), NotificationManager.IMPORTANCE_DEFAULT);
+                TXT.localize("บัญชี", "Account"), NotificationManager.IMPORTANCE_DEFAULT);
         channel.setSound(null, null); // избегаем лишних сигналов
         notificationManager.createNotificationChannel(channel);
 
@@ -66,12 +66,12 @@ public final class SignOutNotifier {
         final var invalid = why.equals("invalid");
         // Any reason other than "invalid" or "gone" gets the signed-in-elsewhere text.
         final var bodyText = invalid ?
-                TXT.localized("เครื่องนี้ออกจากระบบแล้ว ร้านหยุดส่งตำแหน่ง · เปิดแอปแล้วเข้าสู่ระบบอีกครั้งเพื่อขายต่อ",
+                TXT.localize("เครื่องนี้ออกจากระบบแล้ว ร้านหยุดส่งตำแหน่ง · เปิดแอปแล้วเข้าสู่ระบบอีกครั้งเพื่อขายต่อ",
                         "This device was signed out and your shop stopped sharing its location. Open the app and sign in again to keep selling.")
-                : (gone ? TXT.localized(
+                : (gone ? TXT.localize(
                 "ทีมงานระงับบัญชีนี้แล้ว (หรือบัญชีนี้ถูกลบ) · ร้านปิดแล้ว ลูกค้าไม่เห็นร้าน · เครื่องนี้ออกจากระบบให้แล้ว · ถ้าคิดว่าผิดพลาด ติดต่อทีมงาน",
                         "Our team suspended this account (or it was deleted). Your shop is closed and customers can no longer see it. This device was signed out. If you think this is a mistake, please contact us.")
-                : TXT.localized(
+                : TXT.localize(
                 "บัญชีนี้เข้าสู่ระบบที่เครื่องอื่นแล้ว · เครื่องนี้ออกจากระบบให้อัตโนมัติ · ถ้าไม่ใช่คุณ เข้าสู่ระบบใหม่เพื่อดึงบัญชีกลับ",
                 "This account is now signed in on another device, so this device was signed out automatically. If that wasn't you, sign in again to take your account back."));
 
@@ -80,10 +80,10 @@ public final class SignOutNotifier {
         final var builder = new NotificationBuilder(context, "account");
         builder.notification.icon = R.drawable.ic_stat_feed;
         builder.contentTitle = NotificationBuilder.limitLength(invalid ?
-                TXT.localized("กรุณาเข้าสู่ระบบอีกครั้ง", "Please sign in again") :
+                TXT.localize("กรุณาเข้าสู่ระบบอีกครั้ง", "Please sign in again") :
                 (gone ?
-                        TXT.localized("บัญชีนี้ถูกระงับแล้ว", "This account was suspended") :
-                        TXT.localized("ออกจากระบบที่เครื่องนี้แล้ว", "Signed out on this device")));
+                        TXT.localize("บัญชีนี้ถูกระงับแล้ว", "This account was suspended") :
+                        TXT.localize("ออกจากระบบที่เครื่องนี้แล้ว", "Signed out on this device")));
         builder.contentText = NotificationBuilder.limitLength(bodyText);
         final var style = new BigTextStyle(0);
         style.bigText = NotificationBuilder.limitLength(bodyText);

@@ -192,7 +192,7 @@ public final class TaskDispatchRunnable implements Runnable {
                                     ArgumentUtils.throwUninitialized("prefs");
                                     throw null;
                                 }
-                                shopTrackingService.showAttentionNotification(4202, trackingPrefs2.localized("", "Back on the main system"));
+                                shopTrackingService.showAttentionNotification(4202, trackingPrefs2.localize("", "Back on the main system"));
                                 shopTrackingService.sendLocationUpdate();
                                 return;
                             }
@@ -228,7 +228,7 @@ public final class TaskDispatchRunnable implements Runnable {
                                         ArgumentUtils.throwUninitialized("prefs");
                                         throw null;
                                     }
-                                    message = trackingPrefs.localized("", "Your shop is waiting for review. You can open after approval");
+                                    message = trackingPrefs.localize("", "Your shop is waiting for review. You can open after approval");
                                     shopTrackingService.showAttentionNotification(status.equals("revoked") ? 4202 : 4206, message);
                                     shopTrackingService.shutdown();
                                     return;
@@ -239,7 +239,7 @@ public final class TaskDispatchRunnable implements Runnable {
                                     ArgumentUtils.throwUninitialized("prefs");
                                     throw null;
                                 }
-                                message = trackingPrefs.localized("", "Not available in this area yet. Please contact us");
+                                message = trackingPrefs.localize("", "Not available in this area yet. Please contact us");
                                 shopTrackingService.showAttentionNotification(status.equals("revoked") ? 4202 : 4206, message);
                                 shopTrackingService.shutdown();
                                 return;
@@ -250,7 +250,7 @@ public final class TaskDispatchRunnable implements Runnable {
                                 ArgumentUtils.throwUninitialized("prefs");
                                 throw null;
                             }
-                            message = trackingPrefs.localized("", "This account has been suspended");
+                            message = trackingPrefs.localize("", "This account has been suspended");
                             shopTrackingService.showAttentionNotification(status.equals("revoked") ? 4202 : 4206, message);
                             shopTrackingService.shutdown();
                             return;
@@ -260,7 +260,7 @@ public final class TaskDispatchRunnable implements Runnable {
                             ArgumentUtils.throwUninitialized("prefs");
                             throw null;
                         }
-                        message = trackingPrefs.localized("", "Please sign in again");
+                        message = trackingPrefs.localize("", "Please sign in again");
                         shopTrackingService.showAttentionNotification(status.equals("revoked") ? 4202 : 4206, message);
                         shopTrackingService.shutdown();
                         return;
@@ -276,7 +276,7 @@ public final class TaskDispatchRunnable implements Runnable {
                                     ArgumentUtils.throwUninitialized("prefs");
                                     throw null;
                                 }
-                                shopTrackingService.showAttentionNotification(4206, trackingPrefs.localized("", "This account has been suspended"));
+                                shopTrackingService.showAttentionNotification(4206, trackingPrefs.localize("", "This account has been suspended"));
                                 shopTrackingService.shutdown();
                                 return;
                             }
@@ -294,7 +294,7 @@ public final class TaskDispatchRunnable implements Runnable {
                                     ArgumentUtils.throwUninitialized("prefs");
                                     throw null;
                                 }
-                                shopTrackingService.showAttentionNotification(4206, trackingPrefs.localized("", "Not available in this area yet. Please contact us"));
+                                shopTrackingService.showAttentionNotification(4206, trackingPrefs.localize("", "Not available in this area yet. Please contact us"));
                                 shopTrackingService.shutdown();
                                 return;
                             }
@@ -335,7 +335,7 @@ public final class TaskDispatchRunnable implements Runnable {
                                     ArgumentUtils.throwUninitialized("prefs");
                                     throw null;
                                 }
-                                shopTrackingService.showAttentionNotification(4206, trackingPrefs.localized("", "Your shop is waiting for review. You can open after approval"));
+                                shopTrackingService.showAttentionNotification(4206, trackingPrefs.localize("", "Your shop is waiting for review. You can open after approval"));
                                 shopTrackingService.shutdown();
                                 return;
                             }
@@ -369,7 +369,7 @@ public final class TaskDispatchRunnable implements Runnable {
                                 ArgumentUtils.throwUninitialized("prefs");
                                 throw null;
                             }
-                            shopTrackingService.showAttentionNotification(4206, trackingPrefs.localized("", "Couldn't open your shop. Please open it again"));
+                            shopTrackingService.showAttentionNotification(4206, trackingPrefs.localize("", "Couldn't open your shop. Please open it again"));
                             shopTrackingService.shutdown();
                         }
                     }

@@ -77,7 +77,7 @@ public final class TrackingPrefs {
     }
 
     /** Picks the localized string per the `lang` setting. */
-    public String localized(String th, String en) {
+    public String localize(String th, String en) {
         // Any value other than exactly "en" selects the th text.
         return "en".equals(getLang()) ? en : th;
     }

@@ -45,11 +45,11 @@ public final class VendingAlerts {
         activeRingId = id;
         NotificationManager nm = app.getSystemService(NotificationManager.class);
         NotificationChannel ch = new NotificationChannel("voice_ring_v1",
-                t.localized("\u0e2a\u0e32\u0e22\u0e40\u0e23\u0e35\u0e22\u0e01\u0e40\u0e02\u0e49\u0e32\u0e1c\u0e48\u0e32\u0e19\u0e41\u0e2d\u0e1b",
+                t.localize("\u0e2a\u0e32\u0e22\u0e40\u0e23\u0e35\u0e22\u0e01\u0e40\u0e02\u0e49\u0e32\u0e1c\u0e48\u0e32\u0e19\u0e41\u0e2d\u0e1b",
                         "Incoming app calls"),
                 NotificationManager.IMPORTANCE_HIGH);
         nm.createNotificationChannel(ch);
-        String title = t.localized("\u0e2a\u0e32\u0e22\u0e40\u0e23\u0e35\u0e22\u0e01\u0e40\u0e02\u0e49\u0e32", "Incoming call")
+        String title = t.localize("\u0e2a\u0e32\u0e22\u0e40\u0e23\u0e35\u0e22\u0e01\u0e40\u0e02\u0e49\u0e32", "Incoming call")
                 + (name != null && name.length() > 0 ? " \u00b7 " + name : "");
         PendingIntent open = launchIntent(app, "voice_in", id, session, 4240);
         PendingIntent answer = launchIntent(app, "voice_ans", id, session, 4242);
@@ -57,13 +57,13 @@ public final class VendingAlerts {
                 .setSmallIcon(R.drawable.n50)
                 .setColor(0xFFC35224)
                 .setContentTitle(title)
-                .setContentText(t.localized("\u0e41\u0e15\u0e30\u0e40\u0e1e\u0e37\u0e48\u0e2d\u0e23\u0e31\u0e1a\u0e2a\u0e32\u0e22", "Tap to answer"))
+                .setContentText(t.localize("\u0e41\u0e15\u0e30\u0e40\u0e1e\u0e37\u0e48\u0e2d\u0e23\u0e31\u0e1a\u0e2a\u0e32\u0e22", "Tap to answer"))
                 .setCategory(Notification.CATEGORY_CALL)
                 .setOngoing(true)
                 .setContentIntent(open)
                 .setFullScreenIntent(open, true)
                 .addAction(new Notification.Action.Builder(null,
-                        t.localized("\u0e23\u0e31\u0e1a\u0e2a\u0e32\u0e22", "Answer"), answer).build())
+                        t.localize("\u0e23\u0e31\u0e1a\u0e2a\u0e32\u0e22", "Answer"), answer).build())
                 .build();
         try {
             nm.notify(4240, n);

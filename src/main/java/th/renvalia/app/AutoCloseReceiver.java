@@ -77,7 +77,7 @@ public final class AutoCloseReceiver extends BroadcastReceiver {
         var b = new NotificationBuilder(ctx, "shop_attention");
         b.notification.icon = R.drawable.ic_stat_feed;
         b.color = 0xFFC35224;
-        b.contentTitle = NotificationBuilder.limitLength(pl.localized("รถเร่ใกล้ฉัน", "RenvaLia"));
+        b.contentTitle = NotificationBuilder.limitLength(pl.localize("รถเร่ใกล้ฉัน", "RenvaLia"));
         b.contentText = NotificationBuilder.limitLength(text);
         BigTextStyle style = new BigTextStyle(0);
         style.bigText = NotificationBuilder.limitLength(text);

@@ -253,7 +253,7 @@ public final class ShopTrackingService extends Service {
         NotificationBuilder dd = new NotificationBuilder(this, "shop_attention");
         dd.notification.icon = R.drawable.ic_stat_groceries;
         dd.color = -3976668;
-        dd.contentTitle = NotificationBuilder.limitLength(prefs.localized(
+        dd.contentTitle = NotificationBuilder.limitLength(prefs.localize(
                 "\u0e23\u0e16\u0e40\u0e23\u0e48\u0e43\u0e01\u0e25\u0e49\u0e09\u0e31\u0e19", "RenvaLia"));
         dd.contentText = NotificationBuilder.limitLength(text);
         BigTextStyle cd = new BigTextStyle(0);
@@ -502,12 +502,12 @@ public final class ShopTrackingService extends Service {
     }
 
     public final String getRemovedMessage() {
-        return prefs.localized("\u0e23\u0e49\u0e32\u0e19\u0e16\u0e39\u0e01\u0e25\u0e1a\u0e2d\u0e2d\u0e01\u0e08\u0e32\u0e01\u0e23\u0e30\u0e1a\u0e1a \u0e25\u0e39\u0e01\u0e04\u0e49\u0e32\u0e44\u0e21\u0e48\u0e40\u0e2b\u0e47\u0e19\u0e23\u0e49\u0e32\u0e19\u0e41\u0e25\u0e49\u0e27 (\u0e25\u0e1a\u0e08\u0e32\u0e01\u0e2d\u0e35\u0e01\u0e40\u0e04\u0e23\u0e37\u0e48\u0e2d\u0e07\u0e43\u0e19\u0e1a\u0e31\u0e0d\u0e0a\u0e35\u0e19\u0e35\u0e49 \u0e2b\u0e23\u0e37\u0e2d\u0e17\u0e35\u0e21\u0e07\u0e32\u0e19\u0e25\u0e1a\u0e40\u0e1e\u0e23\u0e32\u0e30\u0e1c\u0e34\u0e14\u0e02\u0e49\u0e2d\u0e15\u0e01\u0e25\u0e07\u0e01\u0e32\u0e23\u0e43\u0e0a\u0e49\u0e07\u0e32\u0e19) \u0e41\u0e15\u0e30\u0e40\u0e1e\u0e37\u0e48\u0e2d\u0e40\u0e02\u0e49\u0e32\u0e41\u0e2d\u0e1b",
+        return prefs.localize("\u0e23\u0e49\u0e32\u0e19\u0e16\u0e39\u0e01\u0e25\u0e1a\u0e2d\u0e2d\u0e01\u0e08\u0e32\u0e01\u0e23\u0e30\u0e1a\u0e1a \u0e25\u0e39\u0e01\u0e04\u0e49\u0e32\u0e44\u0e21\u0e48\u0e40\u0e2b\u0e47\u0e19\u0e23\u0e49\u0e32\u0e19\u0e41\u0e25\u0e49\u0e27 (\u0e25\u0e1a\u0e08\u0e32\u0e01\u0e2d\u0e35\u0e01\u0e40\u0e04\u0e23\u0e37\u0e48\u0e2d\u0e07\u0e43\u0e19\u0e1a\u0e31\u0e0d\u0e0a\u0e35\u0e19\u0e35\u0e49 \u0e2b\u0e23\u0e37\u0e2d\u0e17\u0e35\u0e21\u0e07\u0e32\u0e19\u0e25\u0e1a\u0e40\u0e1e\u0e23\u0e32\u0e30\u0e1c\u0e34\u0e14\u0e02\u0e49\u0e2d\u0e15\u0e01\u0e25\u0e07\u0e01\u0e32\u0e23\u0e43\u0e0a\u0e49\u0e07\u0e32\u0e19) \u0e41\u0e15\u0e30\u0e40\u0e1e\u0e37\u0e48\u0e2d\u0e40\u0e02\u0e49\u0e32\u0e41\u0e2d\u0e1b",
                 "Your shop was removed (from another phone on your account, or by our team for breaking the terms of use). Customers can no longer see it. Tap to open the app.");
     }
 
     public final String getStillOpenMessage() {
-        return prefs.localized("\u0e23\u0e49\u0e32\u0e19\u0e22\u0e31\u0e07\u0e40\u0e1b\u0e34\u0e14\u0e04\u0e49\u0e32\u0e07\u0e41\u0e15\u0e48\u0e2b\u0e22\u0e38\u0e14\u0e2a\u0e48\u0e07\u0e15\u0e33\u0e41\u0e2b\u0e19\u0e48\u0e07\u0e19\u0e32\u0e19\u0e41\u0e25\u0e49\u0e27 \u0e41\u0e15\u0e30\u0e40\u0e1e\u0e37\u0e48\u0e2d\u0e40\u0e02\u0e49\u0e32\u0e41\u0e2d\u0e1b\u0e41\u0e25\u0e49\u0e27\u0e1b\u0e34\u0e14\u0e2b\u0e23\u0e37\u0e2d\u0e40\u0e1b\u0e34\u0e14\u0e23\u0e49\u0e32\u0e19\u0e43\u0e2b\u0e21\u0e48",
+        return prefs.localize("\u0e23\u0e49\u0e32\u0e19\u0e22\u0e31\u0e07\u0e40\u0e1b\u0e34\u0e14\u0e04\u0e49\u0e32\u0e07\u0e41\u0e15\u0e48\u0e2b\u0e22\u0e38\u0e14\u0e2a\u0e48\u0e07\u0e15\u0e33\u0e41\u0e2b\u0e19\u0e48\u0e07\u0e19\u0e32\u0e19\u0e41\u0e25\u0e49\u0e27 \u0e41\u0e15\u0e30\u0e40\u0e1e\u0e37\u0e48\u0e2d\u0e40\u0e02\u0e49\u0e32\u0e41\u0e2d\u0e1b\u0e41\u0e25\u0e49\u0e27\u0e1b\u0e34\u0e14\u0e2b\u0e23\u0e37\u0e2d\u0e40\u0e1b\u0e34\u0e14\u0e23\u0e49\u0e32\u0e19\u0e43\u0e2b\u0e21\u0e48",
                 "Your shop is still open, but location sharing stopped a while ago. Tap to open the app, then close or reopen your shop.");
     }
 
@@ -922,7 +922,7 @@ public final class ShopTrackingService extends Service {
      */
     public final void notifySignInNeeded() {
         if (!SignOutNotifier.notifyInApp(this)) {
-            String localize = prefs.localized(
+            String localize = prefs.localize(
                     "\u0e01\u0e23\u0e38\u0e13\u0e32\u0e40\u0e02\u0e49\u0e32\u0e2a\u0e39\u0e48\u0e23\u0e30\u0e1a\u0e1a\u0e43\u0e2b\u0e21\u0e48",
                     "Please sign in again");
             this.showAttentionNotification(4202, localize);
@@ -1055,7 +1055,7 @@ public final class ShopTrackingService extends Service {
         NotificationBuilder dd = new NotificationBuilder(this, "shop_online");
         dd.notification.icon = R.drawable.ic_stat_groceries;
         dd.color = -3976668;
-        dd.contentTitle = NotificationBuilder.limitLength(prefs.localized(
+        dd.contentTitle = NotificationBuilder.limitLength(prefs.localize(
                 "\u0e23\u0e49\u0e32\u0e19\u0e02\u0e2d\u0e07\u0e04\u0e38\u0e13\u0e40\u0e1b\u0e34\u0e14\u0e2d\u0e22\u0e39\u0e48",
                 "Your shop is open"));
         dd.contentText = NotificationBuilder.limitLength(text);
@@ -1065,7 +1065,7 @@ public final class ShopTrackingService extends Service {
         dd.contentIntent = this.getContentPendingIntent();
         dd.foregroundServiceBehavior = 1;
         if (!this.stopped) {
-            dd.addAction(0, service, prefs.localized("\u0e1b\u0e34\u0e14\u0e23\u0e49\u0e32\u0e19", "Close shop"));
+            dd.addAction(0, service, prefs.localize("\u0e1b\u0e34\u0e14\u0e23\u0e49\u0e32\u0e19", "Close shop"));
         }
         return dd.build();
     }
@@ -1138,7 +1138,7 @@ public final class ShopTrackingService extends Service {
                 }
                 if (!this.gpsWarned) {
                     this.gpsWarned = true;
-                    this.showAttentionNotification(4203, prefs.localized("\u0e1b\u0e34\u0e14\u0e15\u0e33\u0e41\u0e2b\u0e19\u0e48\u0e07\u0e02\u0e2d\u0e07\u0e40\u0e04\u0e23\u0e37\u0e48\u0e2d\u0e07\u0e2d\u0e22\u0e39\u0e48 \u0e25\u0e39\u0e01\u0e04\u0e49\u0e32\u0e44\u0e21\u0e48\u0e40\u0e2b\u0e47\u0e19\u0e27\u0e48\u0e32\u0e23\u0e16\u0e2d\u0e22\u0e39\u0e48\u0e15\u0e23\u0e07\u0e44\u0e2b\u0e19 \u0e40\u0e1b\u0e34\u0e14\u0e15\u0e33\u0e41\u0e2b\u0e19\u0e48\u0e07\u0e41\u0e25\u0e49\u0e27\u0e41\u0e2d\u0e1b\u0e08\u0e30\u0e2a\u0e48\u0e07\u0e15\u0e48\u0e2d\u0e40\u0e2d\u0e07",
+                    this.showAttentionNotification(4203, prefs.localize("\u0e1b\u0e34\u0e14\u0e15\u0e33\u0e41\u0e2b\u0e19\u0e48\u0e07\u0e02\u0e2d\u0e07\u0e40\u0e04\u0e23\u0e37\u0e48\u0e2d\u0e07\u0e2d\u0e22\u0e39\u0e48 \u0e25\u0e39\u0e01\u0e04\u0e49\u0e32\u0e44\u0e21\u0e48\u0e40\u0e2b\u0e47\u0e19\u0e27\u0e48\u0e32\u0e23\u0e16\u0e2d\u0e22\u0e39\u0e48\u0e15\u0e23\u0e07\u0e44\u0e2b\u0e19 \u0e40\u0e1b\u0e34\u0e14\u0e15\u0e33\u0e41\u0e2b\u0e19\u0e48\u0e07\u0e41\u0e25\u0e49\u0e27\u0e41\u0e2d\u0e1b\u0e08\u0e30\u0e2a\u0e48\u0e07\u0e15\u0e48\u0e2d\u0e40\u0e2d\u0e07",
                             "Location is off, so customers can't see where your cart is. Turn it on and the app will resume sharing automatically."));
                     return true;
                 }
@@ -1203,7 +1203,7 @@ public final class ShopTrackingService extends Service {
                 this.shutdown();
                 return;
             }
-            this.postStatusNotification(prefs.localized(
+            this.postStatusNotification(prefs.localize(
                     "\u0e01\u0e33\u0e25\u0e31\u0e07\u0e1b\u0e34\u0e14\u0e23\u0e49\u0e32\u0e19\u2026", "Closing shop\u2026"));
             LiveTrackingClient y = this.shopUpdater;
             if (y != null) {
@@ -1582,7 +1582,7 @@ public final class ShopTrackingService extends Service {
             if (now - prefs.prefs.getLong("last_sent_at", 0L) > 1200000L) {
                 message = this.getStillOpenMessage();
             } else {
-                message = prefs.localized("\u0e23\u0e49\u0e32\u0e19\u0e22\u0e31\u0e07\u0e40\u0e1b\u0e34\u0e14\u0e2d\u0e22\u0e39\u0e48 \u0e41\u0e15\u0e48\u0e2b\u0e22\u0e38\u0e14\u0e2a\u0e48\u0e07\u0e15\u0e33\u0e41\u0e2b\u0e19\u0e48\u0e07 \u0e41\u0e15\u0e30\u0e40\u0e1e\u0e37\u0e48\u0e2d\u0e01\u0e25\u0e31\u0e1a\u0e21\u0e32\u0e2d\u0e2d\u0e19\u0e44\u0e25\u0e19\u0e4c",
+                message = prefs.localize("\u0e23\u0e49\u0e32\u0e19\u0e22\u0e31\u0e07\u0e40\u0e1b\u0e34\u0e14\u0e2d\u0e22\u0e39\u0e48 \u0e41\u0e15\u0e48\u0e2b\u0e22\u0e38\u0e14\u0e2a\u0e48\u0e07\u0e15\u0e33\u0e41\u0e2b\u0e19\u0e48\u0e07 \u0e41\u0e15\u0e30\u0e40\u0e1e\u0e37\u0e48\u0e2d\u0e01\u0e25\u0e31\u0e1a\u0e21\u0e32\u0e2d\u0e2d\u0e19\u0e44\u0e25\u0e19\u0e4c",
                         "Your shop is still open, but location sharing stopped. Tap to go back online.");
             }
             this.showAttentionNotification(4202, message);
@@ -1615,7 +1615,7 @@ public final class ShopTrackingService extends Service {
                     id = userId;
                 }
                 String dev = prefs.prefs.getString("dev", null);
-                this.postStatusNotification(prefs.localized(
+                this.postStatusNotification(prefs.localize(
                         "\u0e01\u0e33\u0e25\u0e31\u0e07\u0e22\u0e49\u0e32\u0e22\u0e23\u0e30\u0e1a\u0e1a \u0e23\u0e2d\u0e01\u0e32\u0e23\u0e40\u0e0a\u0e37\u0e48\u0e2d\u0e21\u0e15\u0e48\u0e2d",
                         "Moving to the new system, waiting for connection"));
                 try {
@@ -1692,7 +1692,7 @@ public final class ShopTrackingService extends Service {
                     this.closeAt = prefs.getCloseAt();
                     this.loadModeFromPrefs(false);
                     this.checkingStatus = true;
-                    this.postStatusNotification(prefs.localized(
+                    this.postStatusNotification(prefs.localize(
                             "\u0e01\u0e33\u0e25\u0e31\u0e07\u0e15\u0e23\u0e27\u0e08\u0e2a\u0e16\u0e32\u0e19\u0e30\u0e23\u0e49\u0e32\u0e19\u2026",
                             "Checking shop status\u2026"));
                     this.checkShopStatus(0);
@@ -1747,7 +1747,7 @@ public final class ShopTrackingService extends Service {
                 this.closeAt = prefs.getCloseAt();
                 this.loadModeFromPrefs(false);
                 this.checkingStatus = true;
-                this.postStatusNotification(prefs.localized(
+                this.postStatusNotification(prefs.localize(
                         "\u0e01\u0e33\u0e25\u0e31\u0e07\u0e15\u0e23\u0e27\u0e08\u0e2a\u0e16\u0e32\u0e19\u0e30\u0e23\u0e49\u0e32\u0e19\u2026",
                         "Checking shop status\u2026"));
                 this.checkShopStatus(0);
@@ -1889,38 +1889,38 @@ public final class ShopTrackingService extends Service {
         String suffix = "";
         String text;
         if (gpsProblem) {
-            text = prefs.localized("GPS \u0e44\u0e21\u0e48\u0e2a\u0e48\u0e07\u0e15\u0e33\u0e41\u0e2b\u0e19\u0e48\u0e07\u0e21\u0e32 \u0e15\u0e23\u0e27\u0e08\u0e27\u0e48\u0e32\u0e40\u0e1b\u0e34\u0e14 GPS \u0e2d\u0e22\u0e39\u0e48",
+            text = prefs.localize("GPS \u0e44\u0e21\u0e48\u0e2a\u0e48\u0e07\u0e15\u0e33\u0e41\u0e2b\u0e19\u0e48\u0e07\u0e21\u0e32 \u0e15\u0e23\u0e27\u0e08\u0e27\u0e48\u0e32\u0e40\u0e1b\u0e34\u0e14 GPS \u0e2d\u0e22\u0e39\u0e48",
                     "No GPS signal. Check that GPS is on.");
         } else if (this.active && !this.opened) {
-            text = prefs.localized("\u0e01\u0e33\u0e25\u0e31\u0e07\u0e40\u0e1b\u0e34\u0e14\u0e23\u0e49\u0e32\u0e19\u2026",
+            text = prefs.localize("\u0e01\u0e33\u0e25\u0e31\u0e07\u0e40\u0e1b\u0e34\u0e14\u0e23\u0e49\u0e32\u0e19\u2026",
                     "Opening shop\u2026");
         } else if (offline) {
-            text = prefs.localized("\u0e44\u0e21\u0e48\u0e21\u0e35\u0e2a\u0e31\u0e0d\u0e0d\u0e32\u0e13\u0e40\u0e19\u0e47\u0e15 \u0e15\u0e33\u0e41\u0e2b\u0e19\u0e48\u0e07\u0e08\u0e30\u0e2a\u0e48\u0e07\u0e40\u0e2d\u0e07\u0e40\u0e21\u0e37\u0e48\u0e2d\u0e2a\u0e31\u0e0d\u0e0d\u0e32\u0e13\u0e01\u0e25\u0e31\u0e1a\u0e21\u0e32",
+            text = prefs.localize("\u0e44\u0e21\u0e48\u0e21\u0e35\u0e2a\u0e31\u0e0d\u0e0d\u0e32\u0e13\u0e40\u0e19\u0e47\u0e15 \u0e15\u0e33\u0e41\u0e2b\u0e19\u0e48\u0e07\u0e08\u0e30\u0e2a\u0e48\u0e07\u0e40\u0e2d\u0e07\u0e40\u0e21\u0e37\u0e48\u0e2d\u0e2a\u0e31\u0e0d\u0e0d\u0e32\u0e13\u0e01\u0e25\u0e31\u0e1a\u0e21\u0e32",
                     "No internet. Location will be sent when you're back online");
         } else if (lastAck > 0L) {
             String backupText;
             if (this.useFirebase) {
-                backupText = prefs.localized("\u0e23\u0e30\u0e1a\u0e1a\u0e2a\u0e33\u0e23\u0e2d\u0e07 \u00b7 ", "Backup system \u00b7 ");
+                backupText = prefs.localize("\u0e23\u0e30\u0e1a\u0e1a\u0e2a\u0e33\u0e23\u0e2d\u0e07 \u00b7 ", "Backup system \u00b7 ");
             } else {
                 backupText = "";
             }
             String fixedText;
             if (this.fixedMode) {
-                fixedText = prefs.localized("\u0e02\u0e32\u0e22\u0e2d\u0e22\u0e39\u0e48\u0e01\u0e31\u0e1a\u0e17\u0e35\u0e48 \u00b7 ",
+                fixedText = prefs.localize("\u0e02\u0e32\u0e22\u0e2d\u0e22\u0e39\u0e48\u0e01\u0e31\u0e1a\u0e17\u0e35\u0e48 \u00b7 ",
                         "Selling in one place \u00b7 ");
             } else {
                 fixedText = "";
             }
-            String visibleText = prefs.localized("\u0e25\u0e39\u0e01\u0e04\u0e49\u0e32\u0e40\u0e2b\u0e47\u0e19\u0e23\u0e49\u0e32\u0e19\u0e04\u0e38\u0e13\u0e1a\u0e19\u0e41\u0e1c\u0e19\u0e17\u0e35\u0e48 \u00b7 \u0e2a\u0e48\u0e07\u0e15\u0e33\u0e41\u0e2b\u0e19\u0e48\u0e07\u0e25\u0e48\u0e32\u0e2a\u0e38\u0e14 ",
+            String visibleText = prefs.localize("\u0e25\u0e39\u0e01\u0e04\u0e49\u0e32\u0e40\u0e2b\u0e47\u0e19\u0e23\u0e49\u0e32\u0e19\u0e04\u0e38\u0e13\u0e1a\u0e19\u0e41\u0e1c\u0e19\u0e17\u0e35\u0e48 \u00b7 \u0e2a\u0e48\u0e07\u0e15\u0e33\u0e41\u0e2b\u0e19\u0e48\u0e07\u0e25\u0e48\u0e32\u0e2a\u0e38\u0e14 ",
                     "Visible to customers \u00b7 Location sent at ");
             Locale locale = prefs.getLang().equals("en") ? Locale.ENGLISH : new Locale("th");
             text = backupText + fixedText + visibleText + new SimpleDateFormat("HH:mm", locale).format(new Date(lastAck));
         } else {
-            text = prefs.localized("\u0e01\u0e33\u0e25\u0e31\u0e07\u0e2b\u0e32\u0e15\u0e33\u0e41\u0e2b\u0e19\u0e48\u0e07\u2026",
+            text = prefs.localize("\u0e01\u0e33\u0e25\u0e31\u0e07\u0e2b\u0e32\u0e15\u0e33\u0e41\u0e2b\u0e19\u0e48\u0e07\u2026",
                     "Finding your location\u2026");
         }
         if (this.closeAt > 0L) {
-            String closesText = prefs.localized(" \u00b7 \u0e1b\u0e34\u0e14\u0e40\u0e2d\u0e07 ", " \u00b7 Closes at ");
+            String closesText = prefs.localize(" \u00b7 \u0e1b\u0e34\u0e14\u0e40\u0e2d\u0e07 ", " \u00b7 Closes at ");
             // The close time always uses the English locale.
             DateFormat format = new SimpleDateFormat("HH:mm", Locale.ENGLISH);
             suffix = closesText + format.format(new Date(this.closeAt));

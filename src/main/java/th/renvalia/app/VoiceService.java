@@ -38,9 +38,9 @@ public final class VoiceService extends Service {
         // updates its name and description, so repeated starts are harmless.
         NotificationChannel ch = new NotificationChannel(
                 CH_ID,
-                l.localized("กำลังคุยผ่านแอป", "In an app call"),
+                l.localize("กำลังคุยผ่านแอป", "In an app call"),
                 NotificationManager.IMPORTANCE_LOW);
-        ch.setDescription(l.localized(
+        ch.setDescription(l.localize(
                 "แสดงตลอดเวลาที่คุยผ่านแอป", "Shown while you are in an app call"));
         ch.setShowBadge(false);
         getSystemService(NotificationManager.class).createNotificationChannel(ch);
@@ -59,9 +59,9 @@ public final class VoiceService extends Service {
         builder.notification.icon = R.drawable.n50;
         builder.color = 0xFFC35224;
         builder.contentTitle = NotificationBuilder.limitLength(
-                l.localized("กำลังคุย", "In a call")
+                l.localize("กำลังคุย", "In a call")
                         + (!CharSequenceUtils.isNullOrEmpty(caller) ? " · " + caller : ""));
-        builder.contentText = NotificationBuilder.limitLength(l.localized(
+        builder.contentText = NotificationBuilder.limitLength(l.localize(
                 "โทรผ่านเน็ต · แตะเพื่อกลับไปที่สาย",
                 "Internet call · tap to go back to the call"));
         builder.setFlag(Notification.FLAG_ONGOING_EVENT, true);
