@@ -25,4 +25,21 @@ public final class AppInstance {
             throw new IllegalStateException("FirebaseApp was deleted");
         }
     }
+
+    /** FirebaseApp.getInstance(name): only the default app exists here. */
+    public static AppInstance forName(String name) {
+        if (DEFAULT.name.equals(name)) {
+            return DEFAULT;
+        }
+        throw new IllegalStateException("FirebaseApp with name " + name + " doesn't exist. ");
+    }
+
+    /** FirebaseApp.get: the app's component of the type; Firebase Auth's is the one kept here. */
+    public Object get(Class type) {
+        checkActive();
+        if (type == AuthComponent.class || type == com.google.firebase.auth.FirebaseAuth.class) {
+            return com.google.firebase.auth.FirebaseAuth.getInstance(this);
+        }
+        throw new IllegalArgumentException("No component of type " + type.getName());
+    }
 }

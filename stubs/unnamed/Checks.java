@@ -60,6 +60,16 @@ public final class Checks {
         return com.google.android.gms.common.internal.Preconditions.checkNotNull(reference, message);
     }
 
+    /** Play services' Objects.equal: null-safe equality. */
+    public static boolean equal(Object first, Object second) {
+        return com.google.android.gms.common.internal.Objects.equal(first, second);
+    }
+
+    /** Play services' Objects.hashCode: the hash of the values together. */
+    public static int hash(Object[] values) {
+        return com.google.android.gms.common.internal.Objects.hashCode(values);
+    }
+
     /** Preconditions.checkNotNull for a string: the string, or NullPointerException when null. */
     public static String checkString(String value) {
         return com.google.android.gms.common.internal.Preconditions.checkNotNull(value);

@@ -5,4 +5,6 @@ package unnamed;
  * components' EventHandler). Its handling method belongs to the dispatcher's side.
  */
 public interface CommandHandler {
+    /** Handles one command an ExecutorDispatcher hands on (DeferredRunnable kind 2). */
+    void handle(Command command);
 }

@@ -38,4 +38,26 @@ public class EjectionChecker {
             android.util.Log.d("Firestore", "(" + tag + ") " + String.format(format, args));
         }
     }
+
+    /** Guava's checkArgument: IllegalArgumentException when ok is false. */
+    public static void check(boolean ok) {
+        if (!ok) {
+            throw new IllegalArgumentException();
+        }
+    }
+
+    /** Guava's checkArgument with its message. */
+    public static void check(String message, boolean ok) {
+        if (!ok) {
+            throw new IllegalArgumentException(message);
+        }
+    }
+
+    /** Guava's checkNotNull with its message: the reference, or NullPointerException. */
+    public static Object checkNotNull(Object reference, String message) {
+        if (reference == null) {
+            throw new NullPointerException(message);
+        }
+        return reference;
+    }
 }

@@ -15,4 +15,9 @@ public final class Failures {
     public static AssertionError fail(String format, Object... args) {
         throw new AssertionError("INTERNAL ASSERTION FAILED: " + String.format(format, args));
     }
+
+    /** Kotlin's index failure: IndexOutOfBoundsException with the message. */
+    public static void indexOutOfBounds(String message) {
+        throw new IndexOutOfBoundsException(message);
+    }
 }

@@ -21,4 +21,11 @@ public class PendingRequest {
             }
         });
     }
+
+    /** As a Play services messenger request (merged under this name): its id, and its failure. */
+    public int requestId;
+
+    public void fail(RequestException failure) {
+        complete(failure);
+    }
 }

@@ -12,6 +12,9 @@ public final class RefreshScheduler {
     /** Five minutes before the hour a token lives. */
     public static final long REFRESH_DELAY_MS = 55L * 60L * 1000L;
 
+    /** Firebase Auth's token refresher log. */
+    public static final Logger logger = new Logger("TokenRefresher");
+
     public final AppInstance app;
     public final Handler handler;
     public final Runnable refreshRunnable;

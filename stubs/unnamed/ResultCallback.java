@@ -5,4 +5,9 @@ package unnamed;
 
 public interface ResultCallback {
     void invoke(Object result);
+
+    /** As Play services' ResultCallback (merged under this name): told the result. */
+    default void onResult(Object result) {
+        invoke(result);
+    }
 }

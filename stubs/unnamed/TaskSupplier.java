@@ -77,4 +77,7 @@ public class TaskSupplier {
         providers.add(accountInfo);
         return new AuthUser(accountInfo, providers, null, false, null);
     }
+
+    /** In the realtime database's websocket holder: the connection frames are handed to. */
+    public Object client;
 }

@@ -7,4 +7,8 @@ public class TaskTarget {
     public Object batches;
     public Object overlays;
     public Object offerQueue;
+    // For TaskRunner2: the registry it starts or clears (a ResourceRegistry) and the worker it starts
+    // (a Worker2).
+    public Object registry;
+    public Object worker;
 }

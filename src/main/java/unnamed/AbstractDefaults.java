@@ -1,8 +1,10 @@
 package unnamed;
 
+import android.os.IInterface;
+
 /**
  * Abstract base whose only addition is the NONE constant.
  */
-public abstract class AbstractDefaults extends BaseStub implements RemoteInterface {
+public abstract class AbstractDefaults extends BaseStub implements IInterface {
     public static final int NONE = 0;
 }

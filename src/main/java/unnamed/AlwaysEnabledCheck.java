@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+
 /**
  * Adds no condition of its own: the task is enabled in every state.
  */
@@ -9,7 +12,7 @@ public final class AlwaysEnabledCheck extends AuthTaskBase {
     return true;
   }
 
-  public AlwaysEnabledCheck(AuthHost host, LoadCallback callback) {
+  public AlwaysEnabledCheck(LiveData host, Observer callback) {
     super(host, callback);
   }
 }

@@ -36,7 +36,7 @@ public final class ApiCallRunner extends ApiCallBase {
 		// separator, e.g. IOException (11) + 2 + "timeout" (7) = 20. A null message is counted as
 		// "null".
 		Status status = new Status(10,
-				Formatter.join(new StringBuilder(simpleName.length() + 2 + String.valueOf(localizedMessage).length()), simpleName, ": ", localizedMessage), null, null);
+				Formatter.join(new StringBuilder(simpleName.length() + 2 + String.valueOf(localizedMessage).length()), simpleName, ": ", localizedMessage));
 		try {
 			resultCallback.setFailure(status);
 		} catch (IllegalStateException e1) {
@@ -51,7 +51,7 @@ public final class ApiCallRunner extends ApiCallBase {
 		// Records whether the result has a resolution before the tracking callback is attached.
 		map.put(basePendingResult, valueOf);
 
-		basePendingResult.a(new ResultTrackerCallback(resultTracker, basePendingResult));
+		basePendingResult.addStatusListener(new ResultTrackerCallback(resultTracker, basePendingResult));
 	}
 
 	@Override public final void execute(ClientConnection clientConnection) throws DeadObjectException {
@@ -61,10 +61,10 @@ public final class ApiCallRunner extends ApiCallBase {
 			} catch (DeadObjectException e) {
 				// A dead binder fails the call with code 8 and is rethrown so the caller sees the
 				// lost connection. Other RemoteExceptions only fail the call.
-				resultCallback.setFailure(new Status(8, e.getLocalizedMessage(), null, null));
+				resultCallback.setFailure(new Status(8, e.getLocalizedMessage()));
 				throw e;
 			} catch (RemoteException remoteException) {
-				resultCallback.setFailure(new Status(8, remoteException.getLocalizedMessage(), null, null));
+				resultCallback.setFailure(new Status(8, remoteException.getLocalizedMessage()));
 			}
 		} catch (RuntimeException e2) {
 			// Runtime failures from the call are reported as code 10 through reportException.

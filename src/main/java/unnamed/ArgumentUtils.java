@@ -114,4 +114,20 @@ public final class ArgumentUtils {
     public static void writeParcelable(android.os.Parcel parcel, int id, android.os.Parcelable value, int flags) {
         com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeParcelable(parcel, id, value, flags, false);
     }
+
+    /**
+     * A safe-parcel field header as SafeParcelWriter writes it for a fixed-size field: the size in
+     * the high half and the field id in the low half; the value follows.
+     */
+    public static void writeHeader(android.os.Parcel parcel, int id, int size) {
+        parcel.writeInt(size << 16 | id);
+    }
+
+    /**
+     * The values of the seven-constant enum (kept as ints) the switch maps OrdinalMap and
+     * ResultStatusMap2 index by ordinal.
+     */
+    public static int[] allValues() {
+        return StringFormatter.buildValues(7);
+    }
 }

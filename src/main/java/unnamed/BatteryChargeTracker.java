@@ -1,11 +1,13 @@
 package unnamed;
 
+import androidx.work.Logger;
+
 /**
  * Трекер состояния зарядки устройства.
  */
 abstract public class BatteryChargeTracker {
 
     /** Тег логирования для текущего класса */
-    public static final String tag = d41.k("BatteryChrgTracker");
+    public static final String tag = Logger.tagWithPrefix("BatteryChrgTracker");
 
 }

@@ -3,8 +3,9 @@ package unnamed;
 import th.renvalia.app.MainActivity;
 
 /**
- * A no-argument action on MainActivity; kind names it (0, the only one so far): end the keep-over-lock, so the
- * activity no longer shows over the lock screen or turns the screen on.
+ * A no-argument action on MainActivity; kind names it. 0: end the keep-over-lock, so the activity no
+ * longer shows over the lock screen or turns the screen on. 1 (BellManager.bellsListener): tell Dart
+ * the bells changed, as method "bellsChanged" on the bells channel.
  */
 public final class BellAction implements NoArgFunction {
     public final MainActivity activity;
@@ -17,6 +18,10 @@ public final class BellAction implements NoArgFunction {
 
     @Override
     public Object invoke() {
+        if (kind == 1) {
+            if (activity.channel != null) activity.channel.invokeMethod("bellsChanged", null);
+            return Unit.INSTANCE;
+        }
         LockScreenFlags.apply(activity, false);
         return Unit.INSTANCE;
     }

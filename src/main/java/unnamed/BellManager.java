@@ -78,6 +78,7 @@ import th.renvalia.app.R;
 
 public final class BellManager implements PrimitiveRegistry, Compression, Closer, EngineProvider, KeyParserSource, ByteCopier, Summarizer,
     LogSink, WrapperProvider, DiagnosticsCallback, ThreadPoolFactory, Continuation,
+    ContextKey,
     ValueAdapter, ValuePredicate {
     /**
      * Read once into a local in refreshAlerts, so a concurrent reset to null cannot take effect
@@ -94,6 +95,11 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
     public static final Object LOCK = new Object();
     public static final BellManager INSTANCE_KIND_2 = new BellManager(2);
     public static final BellManager INSTANCE_KIND_3 = new BellManager(3);
+    /**
+     * Kind 3 is also kotlinx-coroutines' Job.Key, which the shrinker merged in here: the key a job is
+     * kept under in a coroutine context.
+     */
+    public static final BellManager kindThree = INSTANCE_KIND_3;
     public static final BellManager INSTANCE_KIND_5 = new BellManager(5);
     public static final BellManager INSTANCE_KIND_6 = new BellManager(6);
     public static final BellManager INSTANCE_KIND_26 = new BellManager(26);

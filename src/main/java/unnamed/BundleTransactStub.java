@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public abstract class BundleTransactStub extends TransactStubBase {
+public abstract class BundleTransactStub extends BaseStub {
 	public BundleTransactStub(String desc) { super(desc); }
 
 	/**
@@ -15,9 +15,9 @@ public abstract class BundleTransactStub extends TransactStubBase {
 		switch (code) {
 		case 2: {
 			Parcelable.Creator<Bundle> creator = Bundle.CREATOR;
-			Bundle bundle = (Bundle) ParcelHelper.readParcelable(data);
+			Bundle bundle = (Bundle) ParcelUtils.readTyped(data, creator);
 			// Reading finishes before the handler runs.
-			ParcelHelper.finishRead(data);
+			ParcelUtils.checkFullyRead(data);
 			handleBundle(bundle);
 			return true;
 		}

@@ -1,8 +1,12 @@
 package unnamed;
 
+import android.view.View;
 import android.view.accessibility.AccessibilityNodeInfo;
 
-public final class ClassNameAction extends NodeInfoDelegate {
+import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+
+public final class ClassNameAction extends AccessibilityDelegateCompat {
     public final String className;
 
     public ClassNameAction(String name) {
@@ -10,7 +14,7 @@ public final class ClassNameAction extends NodeInfoDelegate {
     }
 
     @Override
-    public final void applyNodeInfo(AccessibilityNodeInfo accessibilityNodeInfo, NodeInfoWrapper wrapper) {
+    public final void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat accessibilityNodeInfo) {
         accessibilityNodeInfo.setClassName(this.className);
     }
 }

@@ -5,7 +5,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Looper;
 
-public final class CloudMessagingClient extends ServiceClientBase {
+public final class CloudMessagingClient extends GmsClient {
     @Override
     public final IInterface createServiceInterface(IBinder iBinder) {
         // Without a binder there is no service interface to return.

@@ -5,7 +5,7 @@ import java.util.Arrays;
 public final class CompositeKey {
     public final String tag;
     public final PrimaryKey first;
-    public final SecondaryKey second;
+    public final ApiOptions second;
 
     /**
      * The hash is computed once and stays valid because all three fields are final.
@@ -13,7 +13,7 @@ public final class CompositeKey {
      */
     public final int hash;
 
-    public CompositeKey(PrimaryKey first, SecondaryKey second, String tag) {
+    public CompositeKey(PrimaryKey first, ApiOptions second, String tag) {
         this.first = first;
         this.second = second;
         this.tag = tag;

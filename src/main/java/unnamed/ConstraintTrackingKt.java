@@ -1,5 +1,20 @@
 package unnamed;
 
+import androidx.work.Logger;
+import androidx.work.impl.constraints.OnConstraintsStateChangedListener;
+import androidx.work.impl.constraints.WorkConstraintsTracker;
+import androidx.work.impl.model.WorkSpec;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
+
 public abstract class ConstraintTrackingKt
 {
   public static final String TAG;
@@ -7,17 +22,17 @@ public abstract class ConstraintTrackingKt
   
   static
   {
-    TAG = LogTags.tagWithPrefix("WorkConstraintsTracker");
+    TAG = Logger.tagWithPrefix("WorkConstraintsTracker");
   }
   
   /**
    * Returns the same JobHandle that was combined with the dispatcher to form the scope the
    * tracking task is launched in.
    */
-  public static final JobHandle trackConstraints(ConstraintsTracker constraintsTracker, WorkSpecInfo tracker, TaskDispatcher dispatcher, ConstraintsListener scope)
+  public static final Job trackConstraints(WorkConstraintsTracker constraintsTracker, WorkSpec tracker, CoroutineDispatcher dispatcher, OnConstraintsStateChangedListener scope)
   {
-    JobHandle channel = new JobHandle();
-    Coroutines.launch(RangeUtils.scopeOf(GeoMath.combine(dispatcher, channel)), null, null, new CoroutineTask(constraintsTracker, tracker, scope, null, 8), 3);
+    CompletableJob channel = JobKt.Job((Job) null);
+    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(dispatcher.plus(channel)), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CoroutineTask(constraintsTracker, tracker, scope, null, 8));
     return channel;
   }
 }

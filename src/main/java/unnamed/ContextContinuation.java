@@ -1,13 +1,13 @@
 package unnamed;
 
 /**
- * Pairs a Resumable with a fixed ExecutionContext; resumption goes straight to the delegate.
+ * Pairs a Resumable with a fixed CoroutineContext; resumption goes straight to the delegate.
  */
 public final class ContextContinuation implements StackFrameLink, Resumable {
-    public final ExecutionContext context;
+    public final CoroutineContext context;
     public final Resumable delegate;
 
-    public ContextContinuation(Resumable delegate, ExecutionContext context) {
+    public ContextContinuation(Resumable delegate, CoroutineContext context) {
         this.delegate = delegate;
         this.context = context;
     }
@@ -24,7 +24,7 @@ public final class ContextContinuation implements StackFrameLink, Resumable {
     }
 
     @Override
-    public final ExecutionContext getContext() {
+    public final CoroutineContext getContext() {
         return this.context;
     }
 

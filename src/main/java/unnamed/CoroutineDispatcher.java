@@ -74,6 +74,6 @@ public abstract class CoroutineDispatcher extends ContextElementBase implements 
     }
 
     @Override
-    public String toString() { return getClass().getSimpleName() + '@' + PlayServices.identityHash(this); }
+    public String toString() { return getClass().getSimpleName() + '@' + DebugStrings.hexAddress(this); }
 
 }

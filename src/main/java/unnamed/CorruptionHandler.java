@@ -15,9 +15,9 @@ import java.util.List;
  */
 public final class CorruptionHandler implements DatabaseErrorHandler {
     public final CorruptionCallback owner;
-    public final DatabaseRef reference;
+    public final DatabaseRefHolder reference;
 
-    public CorruptionHandler(CorruptionCallback owner, DatabaseRef reference) {
+    public CorruptionHandler(CorruptionCallback owner, DatabaseRefHolder reference) {
         this.owner = owner;
         this.reference = reference;
     }
@@ -26,7 +26,7 @@ public final class CorruptionHandler implements DatabaseErrorHandler {
     public final void onCorruption(SQLiteDatabase database) {
         this.owner.getClass();
         int i = OpenHelperConfig.level;
-        DatabaseRef ref = this.reference;
+        DatabaseRefHolder ref = this.reference;
         WrappedDatabase wrapped = (WrappedDatabase) ref.current;
         // The cached wrapper is reused only when it wraps this same database; otherwise it is
         // replaced in the reference.

@@ -3,11 +3,13 @@ package unnamed;
 import java.io.File;
 import java.util.Set;
 
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Kind 0 returns the coordinator of the owner's lazily created connection; any other kind opens a
  * new FileConnection for the backend's file.
  */
-public final class DataStoreFactory extends FunctionBase implements NoArgFunction {
+public final class DataStoreFactory extends Lambda implements NoArgFunction {
     // Selects which value this function produces.
     public final int kind;
     public final StoreOwner owner;

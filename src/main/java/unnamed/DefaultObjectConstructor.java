@@ -4,7 +4,17 @@ import android.app.UiModeManager;
 
 import com.google.gson.JsonIOException;
 import com.google.gson.internal.ConstructorConstructor;
+import com.google.gson.internal.LinkedTreeMap;
 import com.google.gson.internal.ObjectConstructor;
+
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.TreeMap;
+import java.util.TreeSet;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentSkipListMap;
 
 /**
  * Serves as both a ValueSupplier and a Gson ObjectConstructor. The instance's behaviour depends
@@ -87,33 +97,35 @@ public final class DefaultObjectConstructor implements ValueSupplier, ObjectCons
     public final Object construct() {
         // Only ids 13 to 20 pick a specific factory. Every other id, including negatives and 0 to
         // 12, falls through to the default.
+        // The ids stand for Gson's default implementations (ConstructorConstructor's
+        // newDefaultImplementationConstructor), taken in the order the shrinker named them.
         switch(this.constructorId) {
             case 13: {
-                return ConstructorConstructor.a();
+                return new TreeSet();
             }
             case 14: {
-                return ConstructorConstructor.c();
+                return new ArrayDeque();
             }
             case 15: {
-                return ConstructorConstructor.i();
+                return new ConcurrentHashMap();
             }
             case 16: {
-                return ConstructorConstructor.o();
+                return new TreeMap();
             }
             case 17: {
-                return ConstructorConstructor.s();
+                return new LinkedTreeMap();
             }
             case 18: {
-                return ConstructorConstructor.b();
+                return new LinkedHashSet();
             }
             case 19: {
-                return ConstructorConstructor.r();
+                return new LinkedHashMap();
             }
             case 20: {
-                return ConstructorConstructor.h();
+                return new ConcurrentSkipListMap();
             }
             default: {
-                return ConstructorConstructor.f();
+                return new ArrayList();
             }
         }
     }

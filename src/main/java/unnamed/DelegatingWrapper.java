@@ -11,7 +11,7 @@ public abstract class DelegatingWrapper implements Transport {
      * are final.
      */
     @Override
-    public void shutdown(final TransportStatus status) {
+    public void shutdown(final Status status) {
         getDelegate().shutdown(status);
     }
 
@@ -26,7 +26,7 @@ public abstract class DelegatingWrapper implements Transport {
     }
 
     @Override
-    public void shutdownNow(final TransportStatus status) {
+    public void shutdownNow(final Status status) {
         getDelegate().shutdownNow(status);
     }
 
@@ -37,7 +37,7 @@ public abstract class DelegatingWrapper implements Transport {
 
     @Override
     public final String toString() {
-        final DebugStringBuilder builder = VendingAlerts.describe(this);
+        final ToStringHelper builder = ToStringHelper.toStringHelper(this);
         builder.add(getDelegate(), "delegate");
         return builder.toString();
     }

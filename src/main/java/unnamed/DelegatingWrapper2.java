@@ -31,7 +31,7 @@ public abstract class DelegatingWrapper2 extends ScheduleHelper {
   public abstract ScheduleHelper delegate();
 
   @Override public String toString() {
-    ToStringHelper helper = VendingAlerts.toStringHelper(this);
+    ToStringHelper helper = ToStringHelper.toStringHelper(this);
     helper.add(delegate(), "delegate");
     return helper.toString();
   }

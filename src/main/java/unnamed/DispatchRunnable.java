@@ -6,6 +6,9 @@ import android.os.RemoteException;
 import android.util.Log;
 import android.util.SparseArray;
 
+import androidx.work.impl.model.WorkSpec;
+
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.auth.FirebaseAuth;
@@ -17,6 +20,7 @@ import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
 import java.util.logging.Level;
 
 /**
@@ -31,7 +35,7 @@ public final class DispatchRunnable implements Runnable {
 	 * Refresh task for one named app. The name must be non-empty, and the app is looked up by name
 	 * on each run.
 	 */
-	public DispatchRunnable(TokenRefresher refresher, String appName) {
+	public DispatchRunnable(RefreshScheduler refresher, String appName) {
 		kind = 21;
 		arg2 = refresher;
 		Checks.checkNotEmpty(appName);
@@ -40,22 +44,22 @@ public final class DispatchRunnable implements Runnable {
 	@Override public void run() {
 		switch (kind) {
 			case 21: {
-				AppContext forName = AppContext.forName((String) arg1);
+				AppInstance forName = AppInstance.forName((String) arg1);
 				forName.get(AuthComponent.class);
 				FirebaseAuth instance = FirebaseAuth.getInstance(forName);
 
-				Object currentUser = instance.e();
+				Object currentUser = instance.getCurrentUser();
 				boolean isUserLoggedIn = currentUser != null;
 				// A token request is made only when a current user exists.
 				if (isUserLoggedIn) {
-					Task task = instance.d(true);
-					TokenRefresher.logger.log("Token refreshing started");
+					Task task = instance.getAccessToken(true);
+					RefreshScheduler.logger.log("Token refreshing started");
 					task.addOnFailureListener(new RefreshFailureHandler(this, 2));
 				}
 				break;
 			}
 			case 22: ((ProviderManager) arg1).handle((Credential) arg2); break;
-			case 23: ((IdTokenListener) arg1).a((FirebaseAuth) arg2); break;
+			case 23: ((IdTokenListener) arg1).onIdTokenChanged((FirebaseAuth) arg2); break;
 			case 24: onServiceConnected(); break;
 			case 25: onTimeout(); break;
 			case 26: ((AuthStateCallback) arg1).onAuthChanged((FirebaseAuth) arg2); break;
@@ -133,9 +137,9 @@ public final class DispatchRunnable implements Runnable {
 					// Code 0 means connected. When p() is true, getService runs here only if
 					// sign-in already supplied an account accessor. Otherwise kind 18 calls it
 					// once started is set, so whichever of the two arrives last makes the call.
-					if (connectionResult.b == 0) {
+					if (connectionResult.getErrorCode() == 0) {
 						requestContext.started = true;
-						if (gmsClient.p()) {
+						if (gmsClient.requiresSignIn()) {
 							AccountAccessor accountAccessor;
 							if (requestContext.started && (accountAccessor = (AccountAccessor) requestContext.accountAccessor) != null) {
 								((ClientImpl) gmsClient).getService(accountAccessor, (Set) requestContext.scopes);
@@ -144,7 +148,7 @@ public final class DispatchRunnable implements Runnable {
 						} else {
 							try {
 								Set set = Collections.EMPTY_SET;
-								if (gmsClient.p()) {
+								if (gmsClient.requiresSignIn()) {
 									set = gmsClient.requiredScopes;
 								}
 								((ClientImpl) gmsClient).getService(null, set);
@@ -171,7 +175,7 @@ public final class DispatchRunnable implements Runnable {
 				Result result = (Result) holder.result;
 				// The listener is called only once a result is held.
 				if (result != null) {
-					resultListener.onResult(result.a);
+					resultListener.onResult(result.value);
 				}
 				break;
 			}
@@ -181,11 +185,11 @@ public final class DispatchRunnable implements Runnable {
 				ConnectionResult connectionResult2 = signInResponse.connectionResult;
 				// Both early returns call finish() themselves, and every other path reaches
 				// finish() at the end, so the sign-in client is always finished.
-				if (connectionResult2.b == 0) {
+				if (connectionResult2.getErrorCode() == 0) {
 					ResolveAccountResponse resolveResponse = signInResponse.resolveAccount;
 					Checks.checkNotNull(resolveResponse);
 					ConnectionResult connectionResult3 = resolveResponse.connectionResult;
-					if (connectionResult3.b != 0) {
+					if (connectionResult3.getErrorCode() != 0) {
 						String failure = String.valueOf(connectionResult3);
 						Log.wtf("SignInCoordinator", "Sign-in succeeded with resolve account failure: ".concat(failure), new Exception());
 						coordinator.requestContext.fail(connectionResult3);
@@ -287,7 +291,7 @@ public final class DispatchRunnable implements Runnable {
 				// "Unneeded hedging" status and is not committed.
 				if (z) {
 					((HedgeAttempt) arg1).stream.execute(new HedgeRequest(20, (HedgingCall) ((DispatchRunnable) arg2).arg2, (HedgeAttempt) arg1, false));
-					((HedgeAttempt) arg1).stream.settle(Status.f.withDescription("Unneeded hedging"));
+					((HedgeAttempt) arg1).stream.settle(Status.CANCELLED.withDescription("Unneeded hedging"));
 
 				} else {
                     if (hedgeTimer != null) {
@@ -346,16 +350,16 @@ public final class DispatchRunnable implements Runnable {
 			case 1: {
 				EventSink computation = (EventSink) arg2;
 				EventHolder eventHolder = (EventHolder) arg1;
-				computation.enqueue(new ValueEventRegistration(computation, eventHolder.eventListener, PathHelper.of(eventHolder.path)));
+				computation.enqueue(new ValueEventRegistration(computation, eventHolder.eventListener, QuerySpec.of(eventHolder.path)));
 				break;
 			}
-			case 2: ((EventHolder) arg1).callback.onComplete((DatabaseError) arg2, false, null); break;
+			case 2: ((EventHolder) arg1).callback.onComplete((Visitor) arg2, false, null); break;
 			case 3: {
 				TaskHolder taskHolder = (TaskHolder) arg1;
-				DatabaseError databaseError = (DatabaseError) arg2;
+				Visitor databaseError = (Visitor) arg2;
 				TaskCompletionSource taskCompletionSource = taskHolder.taskSource;
 				if (databaseError != null) {
-					taskCompletionSource.setException(new DatabaseException("Firebase Database error: ".concat(String.valueOf(((DatabaseError) arg2).message))));
+					taskCompletionSource.setException(new DatabaseException("Firebase Database error: ".concat(String.valueOf(((Visitor) arg2).message))));
 				} else {
 					taskCompletionSource.setResult(null);
 				}
@@ -368,11 +372,11 @@ public final class DispatchRunnable implements Runnable {
 			// iterated over a snapshot, so listeners added during the loop are not called.
 			default: {
 				FirebaseAuth fda = (FirebaseAuth) arg1;
-				for (IdTokenListenerEntry entry : (CopyOnWriteArrayList<IdTokenListenerEntry>) fda.d) {
+				for (IdTokenListenerEntry entry : (CopyOnWriteArrayList<IdTokenListenerEntry>) fda.internalIdTokenListeners) {
 					entry.onAuthResult((AuthResult) arg2);
 				}
-				for (IdTokenListener listener : (CopyOnWriteArrayList<IdTokenListener>) fda.b) {
-					listener.a(fda);
+				for (IdTokenListener listener : (CopyOnWriteArrayList<IdTokenListener>) fda.idTokenListeners) {
+					listener.onIdTokenChanged(fda);
 				}
 				break;
 			}
@@ -392,7 +396,7 @@ public final class DispatchRunnable implements Runnable {
 		String uid = (String) arg1;
 		Object lock;
 		lock = auth.lock;
-		UserSession session;
+		WorkSpec session;
 		// The session is read under the store lock and recorded under the context lock. The two
 		// locks are never held together.
 		synchronized (lock) {
@@ -404,10 +408,10 @@ public final class DispatchRunnable implements Runnable {
 			}
 		}
 		// Only a valid session is tracked, and both maps store it under the same key.
-		if (session != null && session.isValid()) {
+		if (session != null && session.hasConstraints()) {
 			synchronized (authContext.lock) {
 				authContext.sessions.put(RangeUtils.keyOf(session), session);
-				authContext.listeners.put(RangeUtils.keyOf(session), ConstraintTrackingKt.trackConstraints(authContext.context, session, (CoroutineDispatcher) authContext.dispatcherHolder.dispatcher, authContext));
+				authContext.listeners.put(RangeUtils.keyOf(session), ConstraintTrackingKt.trackConstraints(authContext.context, session, (kotlinx.coroutines.CoroutineDispatcher) authContext.dispatcherHolder.dispatcher, authContext));
 			}
 		}
 	}
@@ -542,7 +546,7 @@ public final class DispatchRunnable implements Runnable {
 		arg2 = second;
 	}
 
-	public DispatchRunnable(TaskHolder taskHolder, DatabaseError databaseError, TaskOwner taskOwner) {
+	public DispatchRunnable(TaskHolder taskHolder, Visitor databaseError, TaskOwner taskOwner) {
 		kind = 3;
 		arg1 = taskHolder;
 		arg2 = databaseError;

@@ -2,16 +2,21 @@ package unnamed;
 
 import android.content.Context;
 
-import java.util.Collections;
+import androidx.core.util.Consumer;
+import androidx.window.layout.WindowLayoutInfo;
+import androidx.window.layout.adapter.WindowBackend;
 
-public final class EmptyLayoutBackend implements LayoutBackend {
+import java.util.Collections;
+import java.util.concurrent.Executor;
+
+public final class EmptyLayoutBackend implements WindowBackend {
     @Override
-    public final void initialize(Context context, CallbackRunner runner, ValueConsumer callback) {
+    public final void registerLayoutChangeCallback(Context context, Executor runner, Consumer callback) {
         // Reports an empty feature list at once; dispose has nothing to release.
-        callback.accept(new LayoutInfo(Collections.emptyList()));
+        callback.accept(new WindowLayoutInfo(Collections.emptyList()));
     }
 
     @Override
-    public final void dispose(ValueConsumer callbackConsumer) {
+    public final void unregisterLayoutChangeCallback(Consumer callbackConsumer) {
     }
 }

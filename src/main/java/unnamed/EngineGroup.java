@@ -16,7 +16,7 @@ public final class EngineGroup {
      * Loader initialization runs only if it has not already happened. Every engine in the group
      * depends on it.
      */
-    public EngineGroup(EngineHostContext context, String[] args) {
+    public EngineGroup(Context context, String[] args) {
         EngineLoader loader = (EngineLoader) Injector.instance().loader;
         if (!loader.initialized) {
             loader.startInitialization(context.getApplicationContext());

@@ -8,4 +8,8 @@ public final class Errors {
     public static void illegalState(String message) {
         throw new IllegalStateException(message);
     }
+
+    public static void assertionFailed(String message) {
+        throw new AssertionError(message);
+    }
 }

@@ -14,4 +14,9 @@ public final class ExhaustedIterators {
     public static void fail(String format, Object[] args) {
         throw new IllegalArgumentException(String.format(format, args));
     }
+
+    /** An iterator asked past its end. */
+    public static void throwNoSuchElement() {
+        throw new java.util.NoSuchElementException();
+    }
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.core.provider.FontRequest;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Objects;
@@ -52,7 +54,7 @@ public final class ExportTask implements Callable {
             case 0: {
                 // Одиночный запрос, обёрнутый в неизменяемый список
                 ArrayList bitmaps = new ArrayList(1);
-                Object bmp = new Object[]{(te0) this.input}[0];
+                Object bmp = new Object[]{(FontRequest) this.input}[0];
                 Objects.requireNonNull(bmp);
                 bitmaps.add(bmp);
 

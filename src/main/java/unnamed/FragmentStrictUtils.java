@@ -2,6 +2,8 @@ package unnamed;
 
 import android.util.Log;
 
+import androidx.fragment.app.Fragment;
+
 /** Strict logging and policy helpers for [Fragment]. */
 public abstract class FragmentStrictUtils {
 
@@ -23,7 +25,7 @@ public abstract class FragmentStrictUtils {
         previousFragmentId.getClass();
 
         logViolation(
-                new NamedChild(
+                new FragmentReuseViolation(
                         fragment,
                         "Attempting to reuse fragment " + fragment + " with previous ID " + previousFragmentId));
 

@@ -3,10 +3,13 @@ package unnamed;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import com.google.android.gms.common.internal.ICancelToken;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.tasks.OnTokenCanceledListener;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
+import java.security.GeneralSecurityException;
 import java.security.NoSuchAlgorithmException;
 import java.util.Iterator;
 import java.util.regex.Pattern;
@@ -37,7 +40,7 @@ public final class IdentityCredentialCallback implements SplitStrategy, OnTokenC
     }
 
     @Override
-    public void accept(Object service, Object completer) {
+    public void accept(Object service, Object completer) throws RemoteException {
         TaskCompletionSource taskCompletionSource = (TaskCompletionSource) completer;
 
         CredentialRequest request = (CredentialRequest) target;
@@ -60,13 +63,13 @@ public final class IdentityCredentialCallback implements SplitStrategy, OnTokenC
 
     @Override
     public void deliver(Object listener) {
-        LocationResultListener locationListener = (LocationResultListener) listener;
+        LocationCallback locationListener = (LocationCallback) listener;
         locationListener.onLocationResult((LocationResult) this.target);
     }
 
     @Override
     public void onCanceled() {
-        final CancelTarget cancelTarget = (CancelTarget) this.target;
+        final ICancelToken cancelTarget = (ICancelToken) this.target;
         CancelTargetProxy proxy = (CancelTargetProxy) cancelTarget;
         try {
             Parcel parcel = proxy.obtainParcel();
@@ -82,7 +85,7 @@ public final class IdentityCredentialCallback implements SplitStrategy, OnTokenC
     }
 
     @Override
-    public Object createKeyFactory(String algorithm) throws NoSuchAlgorithmException, NoSuchPaddingException {
+    public Object createKeyFactory(String algorithm) throws GeneralSecurityException {
         // Passes no provider, so the engine source picks one.
         return ((EngineProvider) this.target).createKeyFactory(algorithm, null);
     }

@@ -24,7 +24,7 @@ public final class IndexSearchFunction implements BinaryFunction {
             case 0: {
                 FlutterWebRTCPlugin flutterWebRTCPlugin = (FlutterWebRTCPlugin) captured;
                 List list = (List) first;
-                return FlutterWebRTCPlugin.a(flutterWebRTCPlugin, list, (ResultHandler) second);
+                return FlutterWebRTCPlugin.onAudioDevicesChanged(flutterWebRTCPlugin, list, (ResultHandler) second);
             }
             case 1: {
                 AtomicRefFormatter child = (AtomicRefFormatter) captured;
@@ -87,7 +87,7 @@ public final class IndexSearchFunction implements BinaryFunction {
                         throw new NoSuchElementException("List is empty.");
                     }
                     if (size != 1) {
-                        DefaultObjectConstructor.fail("List has more than one element.");
+                        DefaultObjectConstructor.throwIllegalArgument("List has more than one element.");
                         return null;
                     }
                     String string = (String) strings.get(0);
@@ -99,9 +99,9 @@ public final class IndexSearchFunction implements BinaryFunction {
                     if (start < 0) {
                         start = 0;
                     }
-                    IntProgression range = new IntRange(start, charSequence.length(), 1);
-                    int step = range.section;
-                    int last = range.last;
+                    IndexRange range = new IndexRange(start, charSequence.length(), 1);
+                    int step = range.step;
+                    int last = range.end;
                     if (charSequence instanceof String) {
                         if ((step > 0 && start <= last) || (step < 0 && last <= start)) {
                             while (true) {

@@ -5,10 +5,13 @@ import android.os.Parcelable;
 
 import java.util.Arrays;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
 public final class IntValueParcelable
-  extends SafeParcelBase
+  extends AbstractSafeParcelable
 {
-  public static final Parcelable.Creator<IntValueParcelable> CREATOR = new IndexedCreator(28);
+  public static final Parcelable.Creator<IntValueParcelable> CREATOR = new MessengerCreatorFactory(28);
   public final int value;
   
   public IntValueParcelable(int value)
@@ -40,9 +43,9 @@ public final class IntValueParcelable
   @Override
   public final void writeToParcel(Parcel dest, int flags)
   {
-    int headerStart = ArgumentUtils.beginObjectHeader(dest, 20293);
+    int headerStart = SafeParcelWriter.beginObjectHeader(dest);
     ArgumentUtils.writeHeader(dest, 1, 4);
     dest.writeInt(value);
-    ArgumentUtils.finishObjectHeader(dest, headerStart);
+    SafeParcelWriter.finishObjectHeader(dest, headerStart);
   }
 }

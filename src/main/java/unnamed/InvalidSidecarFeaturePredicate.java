@@ -2,7 +2,9 @@ package unnamed;
 
 import androidx.window.sidecar.SidecarDisplayFeature;
 
-public final class InvalidSidecarFeaturePredicate extends BaseLambda implements StateFunction {
+import kotlin.jvm.internal.Lambda;
+
+public final class InvalidSidecarFeaturePredicate extends Lambda implements StateFunction {
     /**
      * Stateless, so one shared instance serves every caller; 1 is the arity passed to the base,
      * matching the single argument of invoke.

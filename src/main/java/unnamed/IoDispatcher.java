@@ -14,7 +14,7 @@ public final class IoDispatcher extends CoroutineDispatcher {
 
     @Override
     public final CoroutineDispatcher limitedParallelism(int i, String str) {
-        ParallelismChecks.checkParallelism(i);
+        Parallelism.checkPositive(i);
         // A limit at or above the pool's maximum adds nothing, so this dispatcher is reused and is
         // wrapped only to carry a name.
         if (i >= SchedulerLimits.maxPoolSize) {

@@ -7,11 +7,18 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-public final class LifecycleDialog extends Dialog implements HasLifecycle, HasBackDispatcher, HasSavedState {
-  public LifecycleTracker lifecycleRegistry;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.savedstate.SavedStateRegistry;
+import androidx.savedstate.SavedStateRegistryController;
+import androidx.savedstate.SavedStateRegistryOwner;
+
+public final class LifecycleDialog extends Dialog implements LifecycleOwner, HasBackDispatcher, SavedStateRegistryOwner {
+  public LifecycleRegistry lifecycleRegistry;
   public final LazyValue onBackInvokedDispatcher;
   public final LazyValue onBackPressedDispatcher;
-  public final SavedStateController savedStateRegistryController;
+  public final SavedStateRegistryController savedStateRegistryController;
   
   /**
    * Both dispatchers are built lazily on first get, each from a DialogInitializer selected by 0 or
@@ -19,7 +26,7 @@ public final class LifecycleDialog extends Dialog implements HasLifecycle, HasBa
    */
   public LifecycleDialog(Context context, int i) {
     super(context, i);
-    this.savedStateRegistryController = new SavedStateController(this);
+    this.savedStateRegistryController = SavedStateRegistryController.create(this);
     this.onBackPressedDispatcher = new LazyValue(new DialogInitializer(this, 0));
     this.onBackInvokedDispatcher = new LazyValue(new DialogInitializer(this, 1));
   }
@@ -63,19 +70,19 @@ public final class LifecycleDialog extends Dialog implements HasLifecycle, HasBa
    * fresh tracker.
    */
   @Override
-  public final LifecycleBase getLifecycle() {
-    LifecycleTracker tracker = this.lifecycleRegistry;
+  public final Lifecycle getLifecycle() {
+    LifecycleRegistry tracker = this.lifecycleRegistry;
     if (tracker != null) {
       return tracker;
     }
-    LifecycleTracker newTracker = new LifecycleTracker(this);
+    LifecycleRegistry newTracker = new LifecycleRegistry(this);
     this.lifecycleRegistry = newTracker;
     return newTracker;
   }
 
   @Override
-  public final SavedStateStore getSavedStateRegistry() {
-    return this.savedStateRegistryController.registry;
+  public final SavedStateRegistry getSavedStateRegistry() {
+    return this.savedStateRegistryController.getSavedStateRegistry();
   }
 
   @Override
@@ -94,12 +101,12 @@ public final class LifecycleDialog extends Dialog implements HasLifecycle, HasBa
       getOnBackPressedDispatcher().setInvoker(getOnBackInvokedDispatcher());
     }
     this.savedStateRegistryController.performRestore(bundle);
-    LifecycleTracker tracker = this.lifecycleRegistry;
+    LifecycleRegistry tracker = this.lifecycleRegistry;
     if (tracker == null) {
-      tracker = new LifecycleTracker(this);
+      tracker = new LifecycleRegistry(this);
       this.lifecycleRegistry = tracker;
     }
-    tracker.handleEvent(LifecycleEvent.ON_CREATE);
+    tracker.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
   }
 
   @Override
@@ -114,12 +121,12 @@ public final class LifecycleDialog extends Dialog implements HasLifecycle, HasBa
   @Override
   public final void onStart() {
     super.onStart();
-    LifecycleTracker tracker = this.lifecycleRegistry;
+    LifecycleRegistry tracker = this.lifecycleRegistry;
     if (tracker == null) {
-      tracker = new LifecycleTracker(this);
+      tracker = new LifecycleRegistry(this);
       this.lifecycleRegistry = tracker;
     }
-    tracker.handleEvent(LifecycleEvent.ON_RESUME);
+    tracker.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
   }
 
   /**
@@ -128,12 +135,12 @@ public final class LifecycleDialog extends Dialog implements HasLifecycle, HasBa
    */
   @Override
   public final void onStop() {
-    LifecycleTracker tracker = this.lifecycleRegistry;
+    LifecycleRegistry tracker = this.lifecycleRegistry;
     if (tracker == null) {
-      tracker = new LifecycleTracker(this);
+      tracker = new LifecycleRegistry(this);
       this.lifecycleRegistry = tracker;
     }
-    tracker.handleEvent(LifecycleEvent.ON_DESTROY);
+    tracker.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
     this.lifecycleRegistry = null;
     super.onStop();
   }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.Lifecycle;
+
 public abstract class LifecycleSwitchMap {
     /**
      * Switch labels: ON_START 1, ON_STOP 2, ON_DESTROY 3, others 0; any constant missing at
@@ -8,15 +10,15 @@ public abstract class LifecycleSwitchMap {
     public static final int[] $SwitchMap$unnamed$tz0;
 
     static {
-        int[] is = new int[tz0.values().length];
+        int[] is = new int[Lifecycle.Event.values().length];
         try {
-            is[tz0.ON_START.ordinal()] = 1;
+            is[Lifecycle.Event.ON_START.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            is[tz0.ON_STOP.ordinal()] = 2;
+            is[Lifecycle.Event.ON_STOP.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            is[tz0.ON_DESTROY.ordinal()] = 3;
+            is[Lifecycle.Event.ON_DESTROY.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$unnamed$tz0 = is;
     }

@@ -1,18 +1,22 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+
 /**
  * Only one listener may be registered per holder; a second constructor call fails before it can
  * replace the first.
  */
-public final class LoaderListener extends ListenerBase {
+public final class LoaderListener extends MutableLiveData {
     public final LoaderHolder holder;
-    public LoadRequest pendingKey;
-    public LoadResult pendingValue;
+    public LifecycleOwner pendingKey;
+    public Observer pendingValue;
 
     public LoaderListener(LoaderHolder loader) {
         this.holder = loader;
         if (loader.listener != null) {
-            ErrorHelper.fail("There is already a listener registered");
+            DefaultObjectConstructor.throwIllegalState("There is already a listener registered");
             // fail() does not return
             throw null;
         }
@@ -20,7 +24,7 @@ public final class LoaderListener extends ListenerBase {
     }
 
     @Override // unnamed.ListenerBase
-    public final void reset() {
+    public final void onActive() {
         this.holder.started = true;
         this.holder.paused = false;
         this.holder.loading = false;
@@ -30,25 +34,25 @@ public final class LoaderListener extends ListenerBase {
     }
 
     @Override // unnamed.ListenerBase
-    public final void stop() {
+    public final void onInactive() {
         this.holder.started = false;
     }
 
     @Override // unnamed.ListenerBase
-    public final void clear(LoadCallback callback) {
-        super.clear(callback);
+    public final void removeObserver(Observer callback) {
+        super.removeObserver(callback);
         this.pendingKey = null;
         this.pendingValue = null;
     }
 
     public final void deliverPending() {
-        LoadRequest key = this.pendingKey;
-        LoadResult value = this.pendingValue;
+        LifecycleOwner key = this.pendingKey;
+        Observer value = this.pendingValue;
         if (key != null && value != null) {
             // This calls the base clear, not this class's override, so the pending key and value
             // stay set after delivery.
-            super.clear(value);
-            deliverResult(key, value);
+            super.removeObserver(value);
+            observe(key, value);
         }
     }
 

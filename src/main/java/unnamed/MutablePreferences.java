@@ -56,7 +56,7 @@ public final class MutablePreferences {
      */
     public final void checkMutable() {
         if (((AtomicBoolean) this.frozen.value).get()) {
-            StateErrors.throwIllegalState("Do mutate preferences once returned to DataStore.");
+            DefaultObjectConstructor.throwIllegalState("Do mutate preferences once returned to DataStore.");
         }
     }
 

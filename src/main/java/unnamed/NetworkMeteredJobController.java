@@ -1,21 +1,28 @@
 package unnamed;
 
+import androidx.work.Logger;
+import androidx.work.NetworkType;
+import androidx.work.impl.constraints.NetworkState;
+import androidx.work.impl.constraints.controllers.ConstraintController;
+import androidx.work.impl.constraints.trackers.ConstraintTracker;
+import androidx.work.impl.model.WorkSpec;
+
 /**
  * Контроллер ограничения «сеть с лимитным трафиком».
  */
-public final class NetworkMeteredJobController extends cb {
+public final class NetworkMeteredJobController extends ConstraintController {
 
     /** Тег для логов */
     static {
-        d41.k("NetworkMeteredCtrlr");
+        Logger.tagWithPrefix("NetworkMeteredCtrlr");
     }
 
     /**
-     * Значение, возвращаемое {@link #d()}.
+     * Значение, возвращаемое {@link #getReason()}.
      */
     public final int jobId;
 
-    public NetworkMeteredJobController(mo tracker) {
+    public NetworkMeteredJobController(ConstraintTracker tracker) {
         super(tracker);
         tracker.getClass();
         this.jobId = 7;
@@ -25,13 +32,13 @@ public final class NetworkMeteredJobController extends cb {
      * Применимо ли ограничение к данной задаче.
      */
     @Override
-    public final boolean c(on2 spec) {
+    public final boolean hasConstraint(WorkSpec spec) {
         spec.getClass();
-        return spec.j.a == 5;
+        return spec.constraints.getRequiredNetworkType() == NetworkType.METERED;
     }
 
     @Override
-    public final int d() {
+    public final int getReason() {
         return this.jobId;
     }
 
@@ -39,10 +46,10 @@ public final class NetworkMeteredJobController extends cb {
      * Ограничение действует, если {@code a} или {@code c} состояния сети не выполнено.
      */
     @Override
-    public final boolean e(Object state) {
-        zb1 zb = (zb1) state;
+    public final boolean isConstrained(Object state) {
+        NetworkState zb = (NetworkState) state;
         zb.getClass();
 
-        return (!zb.a || !zb.c);
+        return (!zb.isConnected() || !zb.isMetered());
     }
 }

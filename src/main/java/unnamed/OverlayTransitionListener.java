@@ -3,6 +3,8 @@ package unnamed;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.transition.Transition;
+
 public final class OverlayTransitionListener extends TransitionCallbackAdapter {
   public final OverlayTransition animator;
   public final ViewGroup container;
@@ -26,7 +28,7 @@ public final class OverlayTransitionListener extends TransitionCallbackAdapter {
    * listener exactly once.
    */
   @Override
-  public final void onTransitionEnd(SceneTransition transition) {
+  public final void onTransitionEnd(Transition transition) {
     View view = this.tagView;
     view.setTag(2131296424, null);
     this.container.getOverlay().remove(this.overlayView);

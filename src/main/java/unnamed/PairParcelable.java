@@ -7,7 +7,7 @@ public final class PairParcelable  implements Parcelable{
 
   public String name;
   public int count;
-  public static final Parcelable.Creator<PairParcelable> CREATOR = new PairCreator(14);
+  public static final Parcelable.Creator<PairParcelable> CREATOR = new MessengerCreatorFactory(14);
 
 
   public PairParcelable(){}

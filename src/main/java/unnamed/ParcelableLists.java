@@ -6,7 +6,10 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class ParcelableLists extends AbstractParcelable {
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
+public final class ParcelableLists extends AbstractSafeParcelable {
   public static final Parcelable.Creator<ParcelableLists> CREATOR = new MessengerCreatorFactory(12);
   public final List items;
   public final List extras;
@@ -21,9 +24,9 @@ public final class ParcelableLists extends AbstractParcelable {
   public final void writeToParcel(Parcel parcel, int i) {
     // The lists are written with field ids 1 and 2 inside a header, and a reader matches fields by
     // these ids.
-    int startHeader = ArgumentUtils.beginHeader(parcel, 20293);
-    ArgumentUtils.writeList(parcel, 1, this.items);
-    ArgumentUtils.writeList(parcel, 2, this.extras);
-    ArgumentUtils.endHeader(parcel, startHeader);
+    int startHeader = SafeParcelWriter.beginObjectHeader(parcel);
+    SafeParcelWriter.writeList(parcel, 1, this.items, false);
+    SafeParcelWriter.writeList(parcel, 2, this.extras, false);
+    SafeParcelWriter.finishObjectHeader(parcel, startHeader);
   }
 }

@@ -89,4 +89,14 @@ public final class PlayServices {
             }
         });
     }
+
+    /** Null-safe equality (Kotlin's Intrinsics.areEqual, as ArgumentUtils.areEqual). */
+    public static boolean areEqual(Object first, Object second) {
+        return ArgumentUtils.areEqual(first, second);
+    }
+
+    /** The value's hash, 0 for null. */
+    public static int hashCodeOf(Object value) {
+        return value == null ? 0 : value.hashCode();
+    }
 }

@@ -27,4 +27,9 @@ public final class RangeUtils {
         }
         return value < min ? min : (value > max ? max : value);
     }
+
+    /** A work spec's generational id: its id and generation (WorkManager's generationalId). */
+    public static androidx.work.impl.model.WorkGenerationalId keyOf(androidx.work.impl.model.WorkSpec spec) {
+        return androidx.work.impl.model.WorkSpecKt.generationalId(spec);
+    }
 }

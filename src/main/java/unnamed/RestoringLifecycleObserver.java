@@ -2,16 +2,23 @@ package unnamed;
 
 import android.os.Bundle;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public final class RestoringLifecycleObserver implements LifecycleStateObserver {
-    public final ResultCallback callback;
-    public final ResultContract factory;
+public final class RestoringLifecycleObserver implements LifecycleEventObserver {
+    public final ActivityResultCallback callback;
+    public final ActivityResultContract factory;
     public final String key;
     public final ResultRegistry owner;
 
-    public RestoringLifecycleObserver(ResultRegistry owner, String key, ResultCallback callback, ResultContract factory) {
+    public RestoringLifecycleObserver(ResultRegistry owner, String key, ActivityResultCallback callback, ActivityResultContract factory) {
         this.owner = owner;
         this.key = key;
         this.callback = callback;
@@ -19,10 +26,10 @@ public final class RestoringLifecycleObserver implements LifecycleStateObserver 
     }
 
     @Override
-    public final void onStateChanged(LifecycleHolder source, LifecycleEvent event) {
+    public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         ResultRegistry registry = this.owner;
         Map callbacks = registry.callbacks;
-        LifecycleEvent startEvent = LifecycleEvent.ON_START;
+        Lifecycle.Event startEvent = Lifecycle.Event.ON_START;
         String str = this.key;
         // On start the callback is registered first. A result that arrived while stopped is then
         // delivered once and removed, so it cannot be delivered again.
@@ -33,23 +40,23 @@ public final class RestoringLifecycleObserver implements LifecycleStateObserver 
             if (pending.containsKey(str)) {
                 Object obj = pending.get(str);
                 pending.remove(str);
-                this.callback.onResult(obj);
+                this.callback.onActivityResult(obj);
             }
             // A result saved in the bundle is parsed through the contract and dropped from the
             // bundle. Both sources can fire on the same start.
-            ResultRecord record = (ResultRecord) BundleHelper.getParcelable(bundle, str, ResultRecord.class);
+            ActivityResult record = (ActivityResult) BundleHelper.getParcelable(bundle, str, ActivityResult.class);
             if (record != null) {
                 bundle.remove(str);
-                this.callback.onResult(this.factory.parseResult(record.data, record.resultCode));
+                this.callback.onActivityResult(this.factory.parseResult(record.getResultCode(), record.getData()));
                 return;
             }
             return;
         }
         // Stop only detaches the callback, so later results queue up. Destroy unregisters the key
         // entirely.
-        if (LifecycleEvent.ON_STOP == event) {
+        if (Lifecycle.Event.ON_STOP == event) {
             callbacks.remove(str);
-        } else if (LifecycleEvent.ON_DESTROY == event) {
+        } else if (Lifecycle.Event.ON_DESTROY == event) {
             registry.unregister(str);
         }
     }

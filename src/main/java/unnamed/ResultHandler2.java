@@ -5,6 +5,8 @@ import android.os.Message;
 import android.util.Log;
 import android.util.Pair;
 
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;
 
@@ -21,20 +23,17 @@ public final class ResultHandler2 extends BasePendingHandler {
                         new Exception());
                 return;
             }
-            ((BasePendingResult) message.obj).c(Status.x);
+            ((BasePendingResult) message.obj).forceFailureUnlessReady(Status.RESULT_TIMEOUT);
             return;
         }
-        // Message 1 carries a Pair; a non-null first element goes to ExhaustedIterators.fail().
+        // Message 1 carries a Pair of the result callback and the result it is given.
         Pair pair = (Pair) message.obj;
-        if (pair.first != null) {
-            ExhaustedIterators.fail();
-            return;
-        }
-        ResultListener listener = (ResultListener) pair.second;
+        ResultCallback listener = (ResultCallback) pair.first;
         try {
-            throw null;
+            listener.onResult((Result) pair.second);
         } catch (RuntimeException e) {
-            PendingResultState pendingResultState = BasePendingResult.j;
+            // A callback that throws still frees the result.
+            BasePendingResult.releaseResult((Result) pair.second);
             throw e;
         }
     }

@@ -18,4 +18,7 @@ public final class ResultHolder {
     public final void subscribe(ExecutorDispatcher dispatcher) {
         subscribers.add(dispatcher);
     }
+
+    /** As a Play services pending result holder (merged under this name): its result, once set. */
+    public volatile Object result;
 }

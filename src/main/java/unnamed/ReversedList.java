@@ -17,7 +17,7 @@ public final class ReversedList extends ImmutableListBase {
   @Override
   public final ImmutableListBase subList(int fromIndex, int toIndex) {
     final ImmutableListBase original = this.original;
-    IndexChecks.checkFromToIndex(fromIndex, toIndex, original.size());
+    ScheduleHelper.checkFromToIndex(fromIndex, toIndex, original.size());
     // For example, with size 5, subList(1, 3) of this view is the original's subList(2, 4),
     // reversed.
     return original
@@ -35,7 +35,7 @@ public final class ReversedList extends ImmutableListBase {
   @Override
   public final Object get(int index) {
     final ImmutableListBase original = this.original;
-    IndexChecks.checkElementIndex(index, original.size());
+    ScheduleHelper.checkIndex(index, original.size());
     // Index 0 maps to the original's last element.
     return original.get(
         (original.size() - 1) - index);

@@ -1963,6 +1963,9 @@ public abstract class ScheduleHelper {
 
     public abstract EjectionChecker getChecker();
 
+    /** As gRPC's Subchannel (the picker's ResultWrapper): the subchannel's attributes. */
+    public abstract TransportAttributes getAttributes();
+
     // Rethrows any throwable without declaring it.
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {

@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext.Element;
+import kotlin.coroutines.CoroutineContext.Key;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
+
 public final class ScopedDataStoreElement implements Element {
     public final ScopedDataStoreElement parent;
     public final DataStore store;
@@ -11,28 +16,28 @@ public final class ScopedDataStoreElement implements Element {
     }
 
     @Override
-    public final Object fold(Object obj, BinaryFunction binaryFunction) {
+    public final Object fold(Object obj, Function2 binaryFunction) {
         return binaryFunction.invoke(obj, this);
     }
 
     @Override
     public final Element get(Key key) {
-        return ContextBearingBase.get(this, key);
+        return CoroutineContext.Element.DefaultImpls.get(this, key);
     }
 
     @Override
     public final Key getKey() {
-        return ElementKey.key;
+        return DataStoreElementKey.key;
     }
 
     @Override
     public final CoroutineContext minusKey(Key key) {
-        return ContextBearingBase.minusKey(this, key);
+        return CoroutineContext.Element.DefaultImpls.minusKey(this, key);
     }
 
     @Override
     public final CoroutineContext plus(CoroutineContext coroutineContext) {
-        return ContextBearingBase.plus(this, coroutineContext);
+        return CoroutineContext.Element.DefaultImpls.plus(this, coroutineContext);
     }
 
     public final void checkNestedUpdate(DataStore state) {

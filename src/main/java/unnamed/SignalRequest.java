@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class SignalRequest extends BaseLambda implements QuadFunction {
+import kotlin.jvm.internal.Lambda;
+
+public final class SignalRequest extends Lambda implements QuadFunction {
     public final Signal signal;
 
     public SignalRequest(Signal signal) {

@@ -2,10 +2,12 @@ package unnamed;
 
 import android.database.sqlite.SQLiteStatement;
 
+import androidx.sqlite.db.framework.FrameworkSQLiteProgram;
+
 /**
  * Wraps a {@link SQLiteStatement} and exposes its insert and update/delete execution.
  */
-public final class SqliteStatementWrapper extends SqliteStatementBase implements SqlStatement {
+public final class SqliteStatementWrapper extends FrameworkSQLiteProgram implements SqlStatement {
 
     public final SQLiteStatement statement;
 

@@ -42,4 +42,21 @@ public final class StringFormatter {
     public static Map toUnmodifiable(HashMap map) {
         return Collections.unmodifiableMap(new HashMap(map));
     }
+
+    /**
+     * The values of an enum kept as ints with count constants: 1 to count, in declaration order
+     * (EnumSwitchMap sizes its table by them).
+     */
+    public static int[] buildValues(int count) {
+        int[] values = new int[count];
+        for (int i = 0; i < count; i++) {
+            values[i] = i + 1;
+        }
+        return values;
+    }
+
+    /** An index failure's message: prefix, the index, separator, the size ("index: 5, size: 3"). */
+    public static String describeIndex(String prefix, int index, int size, String separator) {
+        return prefix + index + separator + size;
+    }
 }

@@ -1,9 +1,11 @@
 package unnamed;
 
-public final class SuccessResult extends WorkResult {
-    public final WorkData outputData;
+import androidx.work.Data;
 
-    public SuccessResult(WorkData output) {
+public final class SuccessResult extends WorkResult {
+    public final Data outputData;
+
+    public SuccessResult(Data output) {
         outputData = output;
     }
 

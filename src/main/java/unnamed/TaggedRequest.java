@@ -1,13 +1,16 @@
 package unnamed;
 
+import androidx.work.WorkRequest;
+import androidx.work.impl.model.WorkSpec;
+
 import java.util.LinkedHashSet;
 import java.util.UUID;
 
 /**
  * Passes the id, spec and tag set straight to ln2.
  */
-public final class TaggedRequest extends ln2 {
-   public TaggedRequest(UUID id, on2 spec, LinkedHashSet tags) {
+public final class TaggedRequest extends WorkRequest {
+   public TaggedRequest(UUID id, WorkSpec spec, LinkedHashSet tags) {
       super(id, spec, tags);
    }
 }

@@ -4,9 +4,9 @@ package unnamed;
  * Adds CallStatus and TransportListener callbacks on top of RequestFactory.
  */
 public interface TaskListener extends RequestFactory {
-  void accept(CallStatus task);
+  void accept(Status task);
 
   Runnable createRunnable(TransportListener opMode);
 
-  void dispatch(CallStatus transMode);
+  void dispatch(Status transMode);
 }

@@ -40,7 +40,7 @@ public final class TaskRunnable extends BaseTask {
       if ((Status) state.status == null)
         {
          try {
-      ((Utf8Validator) state.listener).onReady();
+      ((CallListener) state.listener).onReady();
        }  catch (Throwable t) {
 
        Status failure = Status.UNKNOWN.withCause(t)

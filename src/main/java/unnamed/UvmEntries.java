@@ -11,12 +11,15 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-public final class UvmEntries extends ParcelableBase {
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
+public final class UvmEntries extends AbstractSafeParcelable {
     public static final Parcelable.Creator<UvmEntries> CREATOR;
     public final List entries;
 
     static {
-        CREATOR = new CreatorFactory(10);
+        CREATOR = new MessengerCreatorFactory(10);
     }
 
     public UvmEntries(ArrayList entries) {
@@ -61,7 +64,7 @@ public final class UvmEntries extends ParcelableBase {
                 JSONArray row = new JSONArray();
                 row.put(entry.method);
                 row.put(entry.protectionType);
-                row.put(entry.method);
+                row.put(entry.matcherProtectionType);
                 array.put(index, row);
             }
             return array;
@@ -73,8 +76,8 @@ public final class UvmEntries extends ParcelableBase {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int header = ArgumentUtils.beginHeader(parcel, 20293);
-        ArgumentUtils.writeList(parcel, 1, this.entries);
-        ArgumentUtils.finishHeader(parcel, header);
+        int header = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeList(parcel, 1, this.entries, false);
+        SafeParcelWriter.finishObjectHeader(parcel, header);
     }
 }

@@ -1,18 +1,23 @@
 package unnamed;
 
-public final class ValueWrapper extends Utf8Validator {
+import androidx.window.core.Logger;
+import androidx.window.core.SpecificationComputer;
+
+import kotlin.jvm.functions.Function1;
+
+public final class ValueWrapper extends SpecificationComputer {
     public final Object value;
     public final int kind;
-    public final ValueCheck predicate;
+    public final Logger predicate;
 
-    public ValueWrapper(Object key, int file, ValueCheck validator) {
+    public ValueWrapper(Object key, int file, Logger validator) {
         this.value = key;
         this.kind = file;
         this.predicate = validator;
     }
 
     @Override
-    public final Object getValue() {
+    public final Object compute() {
         return this.value;
     }
 
@@ -21,7 +26,7 @@ public final class ValueWrapper extends Utf8Validator {
      * carrying the message, predicate and kind.
      */
     @Override
-    public final Utf8Validator withCondition(String str, Callback callback) {
+    public final SpecificationComputer require(String str, Function1 callback) {
         if ((Boolean) callback.invoke(this.value)) {
             return this;
         }

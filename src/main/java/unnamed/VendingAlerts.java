@@ -81,4 +81,16 @@ public final class VendingAlerts {
         return PendingIntent.getActivity(app, requestCode, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
+
+    /** The values as text, joined with ", " (MethodSignature's method names). */
+    public static String joinValues(java.util.List values) {
+        StringBuilder text = new StringBuilder();
+        for (Object value : values) {
+            if (text.length() > 0) {
+                text.append(", ");
+            }
+            text.append(value);
+        }
+        return text.toString();
+    }
 }

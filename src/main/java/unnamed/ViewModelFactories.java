@@ -1,8 +1,12 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.loader.app.LoaderManager;
+
 public abstract class ViewModelFactories {
-    public static StoreBinding forOwner(LoadRequest owner) {
+    public static LoaderManager forOwner(LifecycleOwner owner) {
         // The owner must also be a StoreOwner; otherwise the cast throws ClassCastException.
-        return new StoreBinding(owner, ((StoreOwner) owner).getViewModelStore());
+        return LoaderManager.getInstance((LifecycleOwner & ViewModelStoreOwner) owner);
     }
 }

@@ -6,6 +6,8 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.Transformation;
 
+import androidx.core.view.OneShotPreDrawListener;
+
 /**
  * Runs one animation, then ends the parent's view transition for the view once it finishes or
  * stops being drawn.
@@ -40,7 +42,7 @@ public final class ViewRemovalAnimation extends AnimationSet implements Runnable
       } else {
          if (!super.getTransformation(currentTime, outTransformation)) {
             animationEnded = true;
-            ag1.a(parent, this);
+            OneShotPreDrawListener.add(parent, this);
          }
 
          return true;
@@ -69,7 +71,7 @@ public final class ViewRemovalAnimation extends AnimationSet implements Runnable
       } else {
          if (!super.getTransformation(currentTime, outTransformation, scale)) {
             animationEnded = true;
-            ag1.a(parent, this);
+            OneShotPreDrawListener.add(parent, this);
          }
 
          return true;

@@ -2,6 +2,9 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.transition.Transition.TransitionListener;
+import androidx.transition.Transition;
+
 import java.util.ArrayList;
 
 public final class VisibilityTransitionListener implements TransitionListener {
@@ -14,7 +17,7 @@ public final class VisibilityTransitionListener implements TransitionListener {
     }
 
     @Override
-    public final void onTransitionCancel() {
+    public final void onTransitionCancel(Transition transition) {
     }
 
     @Override
@@ -31,11 +34,11 @@ public final class VisibilityTransitionListener implements TransitionListener {
     }
 
     @Override
-    public final void onTransitionPause() {
+    public final void onTransitionPause(Transition transition) {
     }
 
     @Override
-    public final void onTransitionResume() {
+    public final void onTransitionResume(Transition transition) {
     }
 
     @Override

@@ -4,16 +4,17 @@ import android.content.Context;
 
 import androidx.window.extensions.core.util.function.Consumer;
 import androidx.window.extensions.layout.WindowLayoutInfo;
+import androidx.window.layout.adapter.extensions.ExtensionsWindowLayoutInfoAdapter;
 
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.concurrent.locks.ReentrantLock;
 
-public final class WindowLayoutTracker implements LayoutConsumer, Consumer {
+public final class WindowLayoutTracker implements androidx.core.util.Consumer, Consumer {
     public final Context context;
     public final ReentrantLock lock;
     public final LinkedHashSet listeners;
-    public WindowLayout latestInfo;
+    public androidx.window.layout.WindowLayoutInfo latestInfo;
 
     public WindowLayoutTracker(Context context) {
         this.context = context;
@@ -30,11 +31,11 @@ public final class WindowLayoutTracker implements LayoutConsumer, Consumer {
         ReentrantLock reentrantLock = this.lock;
         reentrantLock.lock();
         try {
-            latestInfo = WindowLayoutConverter.convert(context, windowLayoutInfo);
+            latestInfo = ExtensionsWindowLayoutInfoAdapter.INSTANCE.translate$window_release(context, windowLayoutInfo);
             Iterator it = listeners.iterator();
             while (true) {
                 if (it.hasNext()) {
-                    ((LayoutConsumer) it.next()).accept(latestInfo);
+                    ((androidx.core.util.Consumer) it.next()).accept(latestInfo);
                 } else {
                     return;
                 }
@@ -53,7 +54,7 @@ public final class WindowLayoutTracker implements LayoutConsumer, Consumer {
      * A new listener gets the cached layout first, if there is one. Doing both steps under the
      * lock stops a publish from slipping in between.
      */
-    public final void addListener(LayoutListener listener) {
+    public final void addListener(androidx.core.util.Consumer listener) {
         ReentrantLock reentrantLock = this.lock;
         reentrantLock.lock();
         try {

@@ -7,7 +7,7 @@ package com.google.firebase.auth;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
-public class FirebaseAuth {
+public class FirebaseAuth implements unnamed.AuthComponent {
     private static FirebaseAuth instance;
     private volatile FirebaseUser currentUser;
     public String emulatorHost;
@@ -44,4 +44,23 @@ public class FirebaseAuth {
         this.emulatorHost = host;
         this.emulatorPort = port;
     }
+
+    /** The FirebaseAuth of app: only the default app exists here, and it has the one instance. */
+    public static FirebaseAuth getInstance(unnamed.AppInstance app) {
+        app.checkActive();
+        return getInstance();
+    }
+
+    /** The signed-in user's ID token (a new one when forceRefresh); fails when nobody is signed in. */
+    public Task<GetTokenResult> getAccessToken(boolean forceRefresh) {
+        FirebaseUser user = currentUser;
+        if (user == null) {
+            return Tasks.forException(new IllegalStateException("no user is signed in"));
+        }
+        return user.getIdToken(forceRefresh);
+    }
+
+    /** Told of ID token changes: FirebaseAuth.IdTokenListener, and the internal ones of other Firebase SDKs. */
+    public final java.util.concurrent.CopyOnWriteArrayList idTokenListeners = new java.util.concurrent.CopyOnWriteArrayList();
+    public final java.util.concurrent.CopyOnWriteArrayList internalIdTokenListeners = new java.util.concurrent.CopyOnWriteArrayList();
 }

@@ -11,6 +11,10 @@ public final class PlatformViewsController {
         return this;
     }
 
+    /** Before the engine restarts the platform views go; no view is ever made here, so none is left. */
+    public void onPreEngineRestart() {
+    }
+
     public boolean registerViewFactory(String viewTypeId, PlatformViewFactory factory) {
         if (factories.containsKey(viewTypeId)) {
             return false;

@@ -13,7 +13,13 @@ import android.os.SystemClock;
 import android.speech.RecognizerIntent;
 import android.util.Log;
 
+import com.github.solvovel.maplibre.MapLibreMapFactory;
+import com.github.solvovel.maplibre.MapLibreRegistry;
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.EventChannel;
 import io.flutter.plugin.common.MethodChannel;
+import org.maplibre.android.maps.MapViewApi;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -30,6 +36,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.BellAction;
+import unnamed.CallbackHandler;
+import unnamed.CctTransportAdapter;
+import unnamed.CompassStreamHandler;
+import unnamed.LocationStreamHandler;
+import unnamed.MainChannelHandler;
+import unnamed.VoiceBridge;
 import unnamed.BellManager;
 import unnamed.CallCardState;
 import unnamed.CallHub;
@@ -265,6 +277,37 @@ public final class MainActivity extends ob0 {
             if (r != null) r.success(text);
             voiceResult = null;
         }
+    }
+
+    // Dart's channels, in MainChannelHandler's kind order (0 tracking ... 6 auth).
+    public static final String[] CHANNEL_NAMES = {"renvalia/tracking", "renvalia/ops", "renvalia/permissions",
+            "renvalia/schedule", "renvalia/bells", "renvalia/calls", "renvalia/auth"};
+
+    /** Sets up every channel and stream Dart uses, and the listeners that report to Dart. */
+    @Override
+    public void configureFlutterEngine(FlutterEngine flutterEngine) {
+        super.configureFlutterEngine(flutterEngine);
+        BinaryMessenger messenger = flutterEngine.getDartExecutor();
+        MethodChannel[] channels = new MethodChannel[CHANNEL_NAMES.length];
+        for (int kind = 0; kind < CHANNEL_NAMES.length; kind++) {
+            channels[kind] = new MethodChannel(messenger, CHANNEL_NAMES[kind]);
+            channels[kind].setMethodCallHandler(new MainChannelHandler(this, kind));
+        }
+        // "launch" goes with kind 4's takeLaunch; sign-out reasons go with kind 6's elsewhere.
+        channel = channels[4];
+        mainChannel = channels[6];
+        new MethodChannel(messenger, "renvalia/voice").setMethodCallHandler(new CallbackHandler(new VoiceBridge(this), 0));
+        new MethodChannel(messenger, "renvalia/update").setMethodCallHandler(new CctTransportAdapter(this, 0));
+        new EventChannel(messenger, "renvalia/location").setStreamHandler(new LocationStreamHandler(this));
+        new EventChannel(messenger, "renvalia/compass").setStreamHandler(new CompassStreamHandler(this));
+        MapLibreRegistry.INSTANCE.setFlutterApi(new MapViewApi(this));
+        flutterEngine.getPlatformViewsController().getRegistry().registerViewFactory("renvalia/map", new MapLibreMapFactory());
+        SignOutNotifier.session = why -> mainChannel.invokeMethod("elsewhere", why);
+        CallHub.listeners.add(lifecycleObserver);
+        BellManager.bellsListener = new BellAction(this, 1);
+        networkCallback = new NetworkStateCallback(this, 2);
+        ConnectivityManager cm = getSystemService(ConnectivityManager.class);
+        if (cm != null) cm.registerDefaultNetworkCallback(networkCallback);
     }
 
     @Override

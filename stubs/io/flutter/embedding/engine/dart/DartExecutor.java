@@ -20,6 +20,23 @@ public class DartExecutor implements BinaryMessenger {
     public final Map<String, MethodChannel.MethodCallHandler> methodHandlers = new LinkedHashMap<>();
     public final Map<String, EventChannel.StreamHandler> streamHandlers = new LinkedHashMap<>();
     public DartListener toDartListener;
+    /** The entrypoint Dart runs (an unnamed.DartEntrypoint) and its arguments, once started. */
+    public Object entrypoint;
+    public java.util.List entrypointArgs;
+
+    public boolean isExecutingDart() {
+        return entrypoint != null;
+    }
+
+    /** Starts Dart at the entrypoint; an executor already running keeps its entrypoint. */
+    public void executeEntrypoint(unnamed.DartEntrypoint entrypoint, java.util.List args) {
+        if (isExecutingDart()) {
+            android.util.Log.w("DartExecutor", "Attempted to run a DartExecutor that is already running.");
+            return;
+        }
+        this.entrypoint = entrypoint;
+        this.entrypointArgs = args;
+    }
 
     /** Dart calls a method on a channel; false when no handler is set on it. */
     public boolean callMethod(String channel, String method, Object arguments, MethodChannel.Result result) {

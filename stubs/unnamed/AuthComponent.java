@@ -1,0 +1,6 @@
+// Stand-in for Firebase Auth's InternalAuthProvider: the component under which an app holds its
+// FirebaseAuth.
+package unnamed;
+
+public interface AuthComponent {
+}

@@ -1,0 +1,7 @@
+// Stand-in for kotlinx-coroutines' FlowCollector: emit hands on one value, returning
+// iq.COROUTINE_SUSPENDED when it suspended.
+package unnamed;
+
+public interface Collector {
+    Object emit(Object value, tp continuation);
+}

@@ -1,0 +1,5 @@
+// Stand-in for Kotlin's Continuation as SuspendContinuation names it.
+package unnamed;
+
+public interface ContinuationRef extends tp {
+}

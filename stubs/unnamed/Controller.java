@@ -1,0 +1,5 @@
+// Stand-in for the unidentified library controller that ControllerWrapper hands to ControllerBase.
+package unnamed;
+
+public interface Controller {
+}

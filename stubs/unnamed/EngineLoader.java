@@ -1,0 +1,41 @@
+// Stand-in for the Flutter embedding's FlutterLoader: startInitialization finds the app bundle
+// (flutter_assets), ensureInitializationComplete takes the engine's arguments and marks the loader
+// initialised. No native library is loaded here.
+package unnamed;
+
+import android.content.Context;
+
+public final class EngineLoader {
+    /** Where the app's Dart bundle lies. */
+    public static final class AppInfo {
+        public final String bundlePath;
+
+        public AppInfo(String bundlePath) {
+            this.bundlePath = bundlePath;
+        }
+    }
+
+    public volatile boolean initialized;
+    public Context applicationContext;
+    public AppInfo appInfo;
+    public String[] args;
+
+    public synchronized void startInitialization(Context applicationContext) {
+        if (this.applicationContext != null) {
+            return;
+        }
+        this.applicationContext = applicationContext;
+        this.appInfo = new AppInfo("flutter_assets");
+    }
+
+    public synchronized void ensureInitializationComplete(Context applicationContext, String[] args) {
+        if (initialized) {
+            return;
+        }
+        if (this.applicationContext == null) {
+            throw new IllegalStateException("ensureInitializationComplete must be called after startInitialization");
+        }
+        this.args = args;
+        initialized = true;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for an entry of EntryStore (its library cannot be told from the code).
+package unnamed;
+
+public interface StoreEntry {
+}

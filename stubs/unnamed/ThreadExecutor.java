@@ -1,0 +1,5 @@
+// Stand-in for the context a ReadyCallback's task runs under (gRPC's Context).
+package unnamed;
+
+public interface ThreadExecutor {
+}

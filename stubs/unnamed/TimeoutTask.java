@@ -1,0 +1,5 @@
+// Stand-in for the block kotlinx-coroutines' Delay.invokeOnTimeout runs when the time is up.
+package unnamed;
+
+public interface TimeoutTask extends Runnable {
+}
