@@ -1,0 +1,72 @@
+package th.renvalia.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import io.flutter.embedding.engine.dart.DartExecutor;
+import io.flutter.plugin.common.MethodChannel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+
+/** Tests' host: starts MainActivity and plays Dart's side of its channels. */
+public final class AppHarness {
+    public final MainActivity activity;
+    public final DartExecutor dart;
+    /** What Dart was sent through the app's invokeMethod calls: "channel method". */
+    public final List<String> toDart = new ArrayList<>();
+
+    public AppHarness() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        dart = activity.getFlutterEngine().getDartExecutor();
+        dart.toDartListener = (channel, call, callback) -> toDart.add(channel + " " + call.method);
+    }
+
+    /** A channel's answer: the value, "error:CODE" or "notImplemented". */
+    public static final class Reply {
+        public boolean done;
+        public Object value;
+        public String error;
+    }
+
+    /** Dart calls a method and waits (running the main looper) for the answer. */
+    public Reply call(String channel, String method, Object arguments) {
+        Reply reply = new Reply();
+        dart.callMethod(channel, method, arguments, new MethodChannel.Result() {
+            @Override
+            public void success(Object result) {
+                reply.value = result;
+                reply.done = true;
+            }
+
+            @Override
+            public void error(String code, String message, Object details) {
+                reply.error = code;
+                reply.done = true;
+            }
+
+            @Override
+            public void notImplemented() {
+                reply.error = "notImplemented";
+                reply.done = true;
+            }
+        });
+        long end = System.currentTimeMillis() + 8000;
+        while (!reply.done && System.currentTimeMillis() < end) {
+            settle();
+        }
+        return reply;
+    }
+
+    /** Runs what is due on the main looper and lets worker threads go on a moment. */
+    public static void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException ignored) {
+        }
+    }
+}
