@@ -595,15 +595,19 @@ public final class BackendServer {
     }
 
     /**
-     * POST /v1/shop/close {ifMine, dev?}: closes the shop; with ifMine only when dev has it open.
-     * A shop that is not open (for that device) answers 409 not_open, which the app takes as done.
+     * POST /v1/shop/close {ifMine, dev?}: closes the shop; with ifMine only when dev has it open,
+     * else it answers closed false (the shop is open on another device). A shop that is not open
+     * answers 409 not_open, which the app takes as done.
      */
     public MockResponse close(Shop shop, JSONObject json) throws JSONException {
-        if (!shop.open || json.optBoolean("ifMine") && !json.optString("dev").equals(shop.dev)) {
+        if (!shop.open) {
             return error(409, "not_open");
         }
+        if (json.optBoolean("ifMine") && !json.optString("dev").equals(shop.dev)) {
+            return ok(obj("ok", true, "closed", false, "serverNow", now()));
+        }
         closeShop(shop);
-        return ok(obj("ok", true, "serverNow", now()));
+        return ok(obj("ok", true, "closed", true, "serverNow", now()));
     }
 
     /** POST /v1/live/purge: drops the calls and chat the live link left for this shop. */

@@ -9,8 +9,8 @@ import th.renvalia.app.MainActivity;
  * 1 "bellsClear" removes every bell, favourite and watch and answers the new bell status; 2
  * "jobPushState" answers the job-push topic and whether it is among the subscribed topics.
  * Kind 26, on its main thread, (CallHub.broadcast) hands a call
- * event, as JSON text, to Dart through the activity's channel as method "event"; nothing is sent
- * before the channel is set up.
+ * event, as JSON text, to Dart through the activity's calls channel as method "event"; nothing is
+ * sent before the channel is set up.
  */
 public final class ActivityTask implements Runnable, NoArgFunction {
     public final int kind;
@@ -50,7 +50,7 @@ public final class ActivityTask implements Runnable, NoArgFunction {
 
     @Override
     public void run() {
-        MethodChannel ch = activity.channel;
+        MethodChannel ch = activity.callsChannel;
         if (ch != null) ch.invokeMethod("event", argument);
     }
 }

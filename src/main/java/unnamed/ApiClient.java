@@ -80,6 +80,10 @@ public final class ApiClient {
             SessionStore sessionStore = sessionFactory.getInstance(context);
             try {
                 str3 = sessionStore.getAccessToken(false);
+            } catch (RefreshRejectedException e) {
+                // A refresh due before the call and rejected signs out as the forced one below does.
+                SignOutNotifier.signOutDevice(context, "refresh", "invalid");
+                throw e;
             } catch (NoSessionException unused) {
                 return new ShopResponse(0, null, null, false);
             }

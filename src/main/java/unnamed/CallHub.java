@@ -1212,6 +1212,9 @@ public abstract class CallHub {
                         }
                         if (!recent) fresh.add(x);
                     }
+                    // The calls that ring now start their cooldown, so one that leaves and comes
+                    // back within it is redrawn quietly.
+                    for (Object x : fresh) ringCooldown.mark(now0, ((CallEntry) x).id);
                     // Speech is built per shop. newPending is grouped in first-seen order, and the
                     // first caller with a shop or delivery location gives the distance.
                     KeyValuePair nowLoc = currentPosition();

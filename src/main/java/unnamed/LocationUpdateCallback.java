@@ -50,6 +50,11 @@ public final class LocationUpdateCallback extends LocationCallback {
                         service.idleSince = android.os.SystemClock.elapsedRealtime();
                     }
                     service.handleLocation(location);
+                    // Without a live client yet (opened before the first fix), the fix gives the
+                    // cell it connects to.
+                    if (service.shopUpdater == null) {
+                        service.sendLocationUpdate();
+                    }
                 }
                 break;
             }

@@ -733,7 +733,7 @@ public final class MainChannelHandler implements MethodChannel.MethodCallHandler
                         case "stop":
                             // The running flag and the goodbye text are set before stopService, so
                             // both are in place when the service shuts down.
-                            trackingPrefs.setRunning(false);
+                            trackingPrefs.setActive(false);
                             ShopTrackingService.lastCloseReason = (String) call.argument("bye");
                             activity.stopService(new Intent(activity, ShopTrackingService.class));
                             result.success(Boolean.TRUE);
@@ -781,7 +781,7 @@ public final class MainChannelHandler implements MethodChannel.MethodCallHandler
                                 trackingPrefs.setCloseAt(closeAt != null ? closeAt.longValue() : 0L);
                             }
                             boolean resume = ArgumentUtils.areEqual(call.argument("resume"), Boolean.TRUE);
-                            trackingPrefs.setRunning(true);
+                            trackingPrefs.setActive(true);
                             trackingPrefs.setGpsProblem(false);
                             // A fresh start stamps last_sent_at with now. A resume keeps the
                             // earlier time.

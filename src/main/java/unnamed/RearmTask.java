@@ -6,8 +6,9 @@ import android.util.Log;
 
 /**
  * Runs the "Remind me again" action of a bell alert off the main thread (BellActionReceiver, kind
- * 2): the bell is re-armed as Dart's bellRearm does, the alert is replaced by the short
- * confirmation, and the broadcast's pending result is finished in every case.
+ * 2): the bell is re-armed as Dart's bellRearm does and the alert is replaced by the short
+ * confirmation (a bell no longer there only loses its alert); the broadcast's pending result is
+ * finished in every case.
  */
 public final class RearmTask implements Runnable {
     public final Context context;
@@ -27,8 +28,11 @@ public final class RearmTask implements Runnable {
         try {
             if ((Boolean) BellManager.runWithState(context, new IdOperation(bellId, 0))) {
                 BellManager.refreshAlerts(context);
+                BellManager.showRearmConfirmation(context, bellId);
+            } else {
+                // The bell is gone (cleared since the alert): the alert just goes.
+                BellManager.cancelNotification(context, bellId);
             }
-            BellManager.showRearmConfirmation(context, bellId);
         } catch (Throwable e) {
             Log.w("Bells", "rearm", e);
         } finally {

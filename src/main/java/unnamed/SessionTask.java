@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.os.SystemClock;
+
 import io.flutter.plugin.common.MethodCall;
 
 import java.util.Map;
@@ -28,6 +30,11 @@ public final class SessionTask implements NoArgFunction {
             if (kind == 0) {
                 String json = call.arguments instanceof Map ? (String) call.argument("json") : null;
                 JSONObject session = json != null ? new JSONObject(json) : new JSONObject((Map) call.arguments);
+                // The login's time of issue on this device's monotonic clock, as a refresh stamps it:
+                // SessionStore counts the token's remaining time and the server clock from it.
+                if (!session.has("elapsedAtIssue")) {
+                    session.put("elapsedAtIssue", SystemClock.elapsedRealtime());
+                }
                 store.saveSession(session);
                 return Boolean.TRUE;
             }

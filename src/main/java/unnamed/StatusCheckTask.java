@@ -4,8 +4,8 @@ import th.renvalia.app.ShopTrackingService;
 
 /**
  * One step of the shop status check on resume. Kind 2 runs on the service's executor: it asks the
- * server for /v1/shop/me and hands the answer, or null when the call threw, to ShopStatusTask on
- * the handler. Kind 0 runs on the handler 30 s after a failed check and starts the next attempt.
+ * server for /v1/shop/me and hands the answer, or null when the session is gone, to ShopStatusTask
+ * on the handler. Kind 0 runs on the handler 30 s after a failed check and starts the next attempt.
  */
 public final class StatusCheckTask implements Runnable {
     public final ShopTrackingService service;
@@ -31,7 +31,11 @@ public final class StatusCheckTask implements Runnable {
         } catch (Throwable e) {
             response = new FailureResult(e);
         }
-        ShopResponse shopResponse = response instanceof FailureResult ? null : (ShopResponse) response;
+        Throwable error = NullChecks.exceptionOrNull(response);
+        // Only a lost session answers null (sign in again); a failed call (offline) is a failed
+        // response, which ShopStatusTask tries again in 30 s.
+        ShopResponse shopResponse = error == null ? (ShopResponse) response
+                : error instanceof NoSessionException ? null : new ShopResponse(0, null, null, false);
         service.handler.post(new ShopStatusTask(service, shopResponse, this.attempt));
     }
 }

@@ -84,6 +84,8 @@ public final class MainActivity extends ob0 {
 
     public MethodChannel mainChannel;
     public MethodChannel channel;
+    /** The calls channel (kind 5): CallHub's events reach Dart on it as "event" (ActivityTask 26). */
+    public MethodChannel callsChannel;
     public MethodChannel.Result speechResult;
     public MethodChannel.Result voiceResult;
     public MethodChannel.Result locationResult;
@@ -296,6 +298,7 @@ public final class MainActivity extends ob0 {
         // "launch" goes with kind 4's takeLaunch; sign-out reasons go with kind 6's elsewhere.
         channel = channels[4];
         mainChannel = channels[6];
+        callsChannel = channels[5];
         new MethodChannel(messenger, "renvalia/voice").setMethodCallHandler(new CallbackHandler(new VoiceBridge(this), 0));
         new MethodChannel(messenger, "renvalia/update").setMethodCallHandler(new CctTransportAdapter(this, 0));
         new EventChannel(messenger, "renvalia/location").setStreamHandler(new LocationStreamHandler(this));
