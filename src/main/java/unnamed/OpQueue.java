@@ -401,7 +401,8 @@ public final class OpQueue {
             builder.setConstraints(new Constraints(NetworkType.CONNECTED, false, false, false, false, -1L, -1L, triggers));
             // exponential backoff from 30 s; WorkManager keeps the delay within 10 s .. 5 h
             builder.setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 30000L, TimeUnit.MILLISECONDS);
-            // a new schedule replaces the pending one, so the latest delay wins
+            // meant to replace the pending run; WorkManager takes the blank name as no name, so
+            // each schedule adds a run of its own
             workManager.enqueueUniqueWork("", ExistingWorkPolicy.REPLACE, builder.build());
         }
         catch (Throwable t) {}

@@ -69,9 +69,9 @@ public class Utf8Validator {
         if (!slot.days.contains(date.getDayOfWeek().getValue()) || schedule.offDates.contains(day)) {
             return null;
         }
-        ZonedDateTime midnight = date.atStartOfDay(zone);
-        long startAt = midnight.plusMinutes(slot.startMinute).toInstant().toEpochMilli();
-        long endAt = midnight.plusMinutes(slot.endMinute).toInstant().toEpochMilli();
+        // Minutes count on the local clock, so a slot keeps its hour on a day the clocks change.
+        long startAt = date.atStartOfDay().plusMinutes(slot.startMinute).atZone(zone).toInstant().toEpochMilli();
+        long endAt = date.atStartOfDay().plusMinutes(slot.endMinute).atZone(zone).toInstant().toEpochMilli();
         return new SlotOccurrence(slot, day, startAt, endAt);
     }
 

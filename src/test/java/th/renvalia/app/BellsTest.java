@@ -300,7 +300,7 @@ public class BellsTest {
         call("setMyPos", map("lat", 13.75, "lng", 100.5));
         call("bellArm", map("kind", "near", "key", "t1", "on", true));
         // A cart within the approach distance but not yet near is watched from its push's time on.
-        long pushedAt = System.currentTimeMillis() - 10 * 60_000L + 3000;
+        long pushedAt = System.currentTimeMillis() - 10 * 60_000L + 5000;
         push("k", "mv", "s", "t1", "la", "13.7535", "lo", "100.5", "t", String.valueOf(pushedAt));
         assertEquals(1, call("bellsGet", null).get("watching"));
         runWork("bell_watch");

@@ -26,7 +26,6 @@ import androidx.work.Configuration;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.WorkQuery;
-import androidx.work.testing.SynchronousExecutor;
 import androidx.work.testing.TestDriver;
 import androidx.work.testing.WorkManagerTestInitHelper;
 
@@ -73,9 +72,9 @@ public class Driver {
     private MainActivity activity;
     private DartExecutor dart;
     private final Map<Class<?>, Service> services = new LinkedHashMap<>();
-    private int pendingReplies;
     private int startId;
     private Object lastPermissionRequest;
+    private long wallAhead;
 
     @Test
     public void run() throws Exception {
@@ -90,6 +89,13 @@ public class Driver {
                 if (line.isEmpty() || line.startsWith("#")) continue;
                 line = line.replace("$API", backend.apiUrl()).replace("$LIVE", backend.liveUrl())
                         .replace("$CDN", backend.cdnUrl());
+                if (line.contains("$APK")) line = line.replace("$APK", updateApk());
+                // $LOGIN(shop): a new sign-in of shop at the backend, as the JSON text of its session.
+                java.util.regex.Matcher login = java.util.regex.Pattern.compile("\\$LOGIN\\(([^)]*)\\)").matcher(line);
+                while (login.find()) {
+                    line = line.replace(login.group(), JSONObject.quote(backend.loginJson(login.group(1))));
+                    login = java.util.regex.Pattern.compile("\\$LOGIN\\(([^)]*)\\)").matcher(line);
+                }
                 print("> " + line);
                 try {
                     step(line);
@@ -111,7 +117,8 @@ public class Driver {
         app.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
         AndroidKeyStoreProvider.install();
         WorkManagerTestInitHelper.initializeTestWorkManager(app,
-                new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
+                // Workers run on a thread of their own, as on a device (Tasks.await refuses the main thread).
+                new Configuration.Builder().setExecutor(java.util.concurrent.Executors.newSingleThreadExecutor()).build());
         LocationManager lm = app.getSystemService(LocationManager.class);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
@@ -134,35 +141,35 @@ public class Driver {
                 String[] p = rest.split("\\s+", 3);
                 Object args = p.length > 2 ? fromJson(p[2]) : null;
                 String name = p[0];
-                pendingReplies++;
+                // Only this call's own reply ends the wait (a late reply to an earlier call does not).
+                boolean[] replied = new boolean[1];
                 boolean handled = dart.callMethod(name, p[1], args, new MethodChannel.Result() {
                     @Override
                     public void success(Object result) {
-                        pendingReplies--;
+                        replied[0] = true;
                         print("reply " + name + " " + p[1] + ": " + json(result));
                     }
 
                     @Override
                     public void error(String code, String message, Object details) {
-                        pendingReplies--;
+                        replied[0] = true;
                         print("error " + name + " " + p[1] + ": " + code + " " + message + " " + json(details));
                     }
 
                     @Override
                     public void notImplemented() {
-                        pendingReplies--;
+                        replied[0] = true;
                         print("notImplemented " + name + " " + p[1]);
                     }
                 });
                 if (!handled) {
-                    pendingReplies--;
+                    replied[0] = true;
                     print("no handler on " + name);
                 }
                 long end = System.currentTimeMillis() + 8000;
-                while (pendingReplies > 0 && System.currentTimeMillis() < end) settle(20);
-                if (pendingReplies > 0) {
+                while (!replied[0] && System.currentTimeMillis() < end) settle(20);
+                if (!replied[0]) {
                     print("(no reply yet from " + name + " " + p[1] + ")");
-                    pendingReplies = 0;
                 }
                 break;
             }
@@ -215,7 +222,10 @@ public class Driver {
                         String key = it.next();
                         bundle.putString(key, String.valueOf(data.get(key)));
                     }
-                    service.onMessageReceived(new RemoteMessage(bundle));
+                    // FCM hands a message to the service on a background thread, never the main one.
+                    Thread delivery = new Thread(() -> service.onMessageReceived(new RemoteMessage(bundle)));
+                    delivery.start();
+                    while (delivery.isAlive()) settle(20);
                 }
                 break;
             }
@@ -233,7 +243,17 @@ public class Driver {
                     for (int i = 0; i < results.length; i++) {
                         results[i] = app.checkSelfPermission(request.requestedPermissions[i]);
                     }
-                    activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+                    // As the system answers the dialog: through dispatchActivityResult, which also ends the
+                    // activity's open request (a later request is otherwise answered at once, empty).
+                    Intent answer = new Intent()
+                            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
+                            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+                    org.robolectric.util.ReflectionHelpers.callInstanceMethod(Activity.class, activity, "dispatchActivityResult",
+                            org.robolectric.util.ReflectionHelpers.ClassParameter.from(String.class, "@android:requestPermissions:"),
+                            org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, request.requestCode),
+                            org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, Activity.RESULT_OK),
+                            org.robolectric.util.ReflectionHelpers.ClassParameter.from(Intent.class, answer),
+                            org.robolectric.util.ReflectionHelpers.ClassParameter.from(String.class, "permissions"));
                 }
                 break;
             }
@@ -274,12 +294,20 @@ public class Driver {
             case "show":
                 show();
                 break;
+            case "back":
+                activity.onBackPressed();
+                break;
             case "prefs":
                 print("prefs " + rest + ": " + json(app.getSharedPreferences(rest.trim(), 0).getAll()));
                 break;
             default:
                 print("unknown line");
         }
+    }
+
+    /** $APK: an APK of this app (the build's resources as Robolectric reads them) in cacheDir/updates, where downloads go. */
+    private String updateApk() throws Exception {
+        return HostJobsTest.updateApk();
     }
 
     private String component(String name) {
@@ -290,7 +318,13 @@ public class Driver {
         Class<?> cls = Class.forName(intent.getComponent().getClassName());
         switch (how) {
             case "broadcast":
-                ((BroadcastReceiver) cls.getDeclaredConstructor().newInstance()).onReceive(app, intent);
+                // A receiver of the manifest gets it through the system, with the pending result goAsync() needs.
+                if (shadowOf(app).getRegisteredReceivers().stream().anyMatch(w -> w.broadcastReceiver.getClass() == cls)) {
+                    app.sendBroadcast(intent);
+                    shadowOf(Looper.getMainLooper()).idle();
+                } else {
+                    ((BroadcastReceiver) cls.getDeclaredConstructor().newInstance()).onReceive(app, intent);
+                }
                 break;
             case "service":
                 service(cls).onStartCommand(intent, 0, ++startId);
@@ -340,6 +374,13 @@ public class Driver {
                     print("service " + c.getShortClassName() + " failed to stop: " + t);
                 }
             }
+            // A service that stopped itself is destroyed, as the system does; a later start makes a new one.
+            for (Service s : new ArrayList<>(services.values())) {
+                if (shadowOf(s).isStoppedBySelf()) {
+                    services.values().remove(s);
+                    s.onDestroy();
+                }
+            }
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -351,10 +392,13 @@ public class Driver {
     /** The clock moves on: due handlers, alarms and work run. */
     private void advance(long ms) throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        // The app reads the host's real wall clock, which advance cannot move: wall-clock alarms
+        // fire against the real time plus all advances so far.
+        wallAhead += ms;
         AlarmManager am = app.getSystemService(AlarmManager.class);
         for (ShadowAlarmManager.ScheduledAlarm alarm : new ArrayList<>(shadowOf(am).getScheduledAlarms())) {
             boolean wall = alarm.getType() == AlarmManager.RTC || alarm.getType() == AlarmManager.RTC_WAKEUP;
-            long now = wall ? System.currentTimeMillis() : SystemClock.elapsedRealtime();
+            long now = wall ? System.currentTimeMillis() + wallAhead : SystemClock.elapsedRealtime();
             PendingIntent operation = alarm.operation;
             if (alarm.getTriggerAtMs() > now || operation == null) continue;
             am.cancel(operation);
@@ -372,6 +416,14 @@ public class Driver {
             driver.setAllConstraintsMet(work.getId());
             driver.setInitialDelayMet(work.getId());
             if (work.getPeriodicityInfo() != null) driver.setPeriodDelayMet(work.getId());
+        }
+        for (WorkInfo work : works) {
+            WorkInfo now = WorkManager.getInstance(app).getWorkInfoById(work.getId()).get();
+            for (long end = System.currentTimeMillis() + 8000; now != null && now.getState() == WorkInfo.State.RUNNING
+                    && System.currentTimeMillis() < end; now = WorkManager.getInstance(app).getWorkInfoById(work.getId()).get()) {
+                settle(20);
+            }
+            print("work " + work.getTags() + ": " + (now == null ? "gone" : now.getState() + " after " + now.getRunAttemptCount() + " run(s)"));
         }
     }
 
@@ -394,6 +446,14 @@ public class Driver {
                     + (operation != null ? shadowOf(operation).getSavedIntent().getAction() : "listener"));
         }
         for (Class<?> cls : services.keySet()) print("service running: " + cls.getSimpleName());
+        if (shadowOf(activity).getShowWhenLocked()) print("MainActivity shows over the lock screen");
+        if (shadowOf(activity).isTaskMovedToBack()) print("MainActivity's task is in the background");
+        // Activities the app started since the last show (settings pages, installer, recognizer ...).
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedActivity()) != null) {
+            print("activity started: " + started.getAction() + " " + started.getComponent() + " " + started.getData()
+                    + (started.getExtras() != null ? " " + new java.util.TreeSet<>(started.getExtras().keySet()) : ""));
+        }
     }
 
     private static void putExtras(Intent intent, JSONObject extras) throws Exception {
@@ -404,6 +464,12 @@ public class Driver {
             else if (value instanceof Integer) intent.putExtra(key, (Integer) value);
             else if (value instanceof Long) intent.putExtra(key, (Long) value);
             else if (value instanceof Number) intent.putExtra(key, ((Number) value).doubleValue());
+            else if (value instanceof JSONArray) {
+                // A list of texts (e.g. the recognizer's EXTRA_RESULTS).
+                ArrayList<String> texts = new ArrayList<>();
+                for (int i = 0; i < ((JSONArray) value).length(); i++) texts.add(((JSONArray) value).getString(i));
+                intent.putStringArrayListExtra(key, texts);
+            }
             else intent.putExtra(key, String.valueOf(value));
         }
     }

@@ -23,7 +23,6 @@ import java.time.ZonedDateTime;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 
@@ -198,5 +197,11 @@ public class ScheduleTest {
                 new HashSet<>(Arrays.asList("2026-12-14", "2026-12-21")));
         assertNull(Utf8Validator.findCurrentSlot(off, tuesday1am, zone));
         assertEquals("2026-12-28", Utf8Validator.findNextSlot(off, tuesday3am, zone).date);
+        // Minutes count on the local clock: 10:00 stays 10:00 on the day clocks go forward.
+        ZoneId berlin = ZoneId.of("Europe/Berlin");
+        ScheduleSlot sunday = new ScheduleSlot("sun", new HashSet<>(Collections.singletonList(7)), 600, 720);
+        long saturday = ZonedDateTime.of(2026, 3, 28, 12, 0, 0, 0, berlin).toInstant().toEpochMilli();
+        assertEquals(ZonedDateTime.of(2026, 3, 29, 10, 0, 0, 0, berlin).toInstant().toEpochMilli(), Utf8Validator.findNextSlot(
+                new ShopSchedule(true, Collections.singletonList(sunday), Collections.emptySet()), saturday, berlin).startAt);
     }
 }

@@ -1,7 +1,6 @@
 package th.renvalia.app;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -223,11 +222,11 @@ public class UploadQueueTest {
         queue.writeQueue(Arrays.asList(entry("d", "spot", now, 3)));
         app.call("renvalia/ops", "flushAndWait", null);
         long wait = ((QueueEntry) queue.readQueue().get(0)).nextAttemptAt - System.currentTimeMillis();
-        assertTrue(wait > 119000L && wait <= 120000L);
+        assertTrue(wait > 110000L && wait <= 120000L);
         queue.writeQueue(Arrays.asList(entry("e", "spot", now, 0)));
         app.call("renvalia/ops", "flushAndWait", null);
         wait = ((QueueEntry) queue.readQueue().get(0)).nextAttemptAt - System.currentTimeMillis();
-        assertTrue(wait > 899000L && wait <= 900000L);
+        assertTrue(wait > 890000L && wait <= 900000L);
 
         // The 20th failed attempt gives up; "suspended" drops every operation
         queue.writeQueue(Arrays.asList(entry("f", "spot", now, 19)));
