@@ -1969,6 +1969,8 @@ public final class ShopTrackingService extends Service {
                 this.lastFixCheckAt = elapsedRealtime;
                 this.lastFixElapsed = this.lastFixNanos;
                 this.lastFixWallTime = System.currentTimeMillis();
+                // Kept for kind 0 "status" (lastFixAt).
+                prefs.prefs.edit().putLong("last_fix_at", this.lastFixWallTime).apply();
                 if (accuracy <= 150.0) {
                     this.lastLocation = location;
                     this.lastLocationAt = elapsedRealtime;

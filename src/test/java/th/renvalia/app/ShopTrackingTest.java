@@ -51,6 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import unnamed.BackendConfigTask;
 import unnamed.CellMath;
 import unnamed.ConnectFailureTask;
 import unnamed.KeyValuePair;
@@ -266,6 +267,7 @@ public class ShopTrackingTest {
         assertEquals(true, status.get("active"));
         assertEquals(true, status.get("openHere"));
         assertTrue((Long) status.get("lastAckAt") > 0L);
+        assertTrue((Long) status.get("lastFixAt") > 0L);
         assertTrue(notification(4201).startsWith("Visible to customers"));
 
         call("stop", "bye", "app");
@@ -429,6 +431,7 @@ public class ShopTrackingTest {
         // 4001: the token ran out; a refreshed one reconnects.
         serverCloses(4001);
         assertTrue(backendGets("POST /v1/auth/refresh"));
+        assertTrue(waitFor(() -> svc().shopUpdater.retrying));
         advance(3000);
         assertTrue(connected());
         // Any other code reconnects after the backoff.
@@ -516,7 +519,7 @@ public class ShopTrackingTest {
         queue("open", "dev", "d1", "lat", 13.7563, "lng", 100.5018);
         configure("http://127.0.0.1:9", backend.cdnUrl());
         call("start", "shopId", "s1", "dev", "d1", "resume", true);
-        waitFor(() -> false);
+        assertTrue(waitFor(() -> svc() != null && svc().fallbackClock.downSince != null));
         assertTrue(svc().checkingStatus);
         assertEquals("Checking shop status\u2026", notification(4201));
         configure(backend.apiUrl(), backend.cdnUrl());
@@ -595,6 +598,38 @@ public class ShopTrackingTest {
         assertEquals(down, (long) clock.downSince);
         service.onHttpResult(new ShopResponse(200, null, null, false));
         assertEquals(down, (long) clock.downSince);
+        service.onDestroy();
+    }
+
+    @Test
+    public void failoverThresholds() {
+        ShopTrackingService service = Robolectric.buildService(ShopTrackingService.class).create().get();
+        // Three failed config fetches within 10 minutes: on a loopback backend the Firestore
+        // config is asked only with the emulator host set.
+        for (int i = 0; i < 3; i++) {
+            service.uploadPending = true;
+            new BackendConfigTask(service, null, 0).run();
+        }
+        assertFalse(service.uploadPending);
+        long down = service.fallbackClock.downSince;
+        call("fbEmulator", "host", "127.0.0.1");
+        service.uploadPending = true;
+        new BackendConfigTask(service, null, 0).run();
+        assertTrue(service.uploadPending);
+        assertEquals(down, (long) service.fallbackClock.downSince);
+        // A config answer ends the outage and is kept.
+        new BackendConfigTask(service, "cf", 0).run();
+        assertNull(service.fallbackClock.downSince);
+        assertTrue(service.cfReady);
+        assertEquals("cf", context.getSharedPreferences("renvalia_tracking", 0).getString("cfg_backend", null));
+        // Failures further apart than 10 minutes don't add up to a switch.
+        service.pendingList.clear();
+        for (int i = 0; i < 3; i++) {
+            service.uploadPending = true;
+            new BackendConfigTask(service, null, 0).run();
+            advance(330000);
+        }
+        assertFalse(service.uploadPending);
         service.onDestroy();
     }
 }
