@@ -380,7 +380,7 @@ public final class TaskRunner implements Runnable {
                     // When the network is disabled the task fails with UNAVAILABLE and no request
                     // is built.
                     if (!snapshotMetadata.networkEnabled) {
-                        task = Tasks.forException(new FirestoreError("Failed to get result from server.", FirestoreErrorCode.UNAVAILABLE));
+                        task = Tasks.forException(new FirestoreException("Failed to get result from server.", ErrorCode.UNAVAILABLE));
                     } else {
                         RpcDatastore querySnapshot = snapshotMetadata.datastore;
                         ProtoSerializer query = querySnapshot.serializer;
