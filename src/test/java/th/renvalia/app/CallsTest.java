@@ -13,7 +13,6 @@ import android.app.NotificationManager;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.location.LocationManager;
@@ -62,22 +61,6 @@ public class CallsTest {
     private final Map<Class<?>, Service> services = new LinkedHashMap<>();
     private final List<String> got = new ArrayList<>();
 
-    /** The upload queue's file names are blank in the code; this host gives them paths of their own. */
-    static final class NamedFiles extends ContextWrapper {
-        final File dir;
-        int asked;
-
-        NamedFiles(Context base, File dir) {
-            super(base);
-            this.dir = dir;
-        }
-
-        @Override
-        public File getFilesDir() {
-            int n = asked++;
-            return n == 0 ? new File(dir, "queue.json") : n == 1 ? new File(dir, "media") : n == 2 ? dir : new File(dir, "queue.tmp");
-        }
-    }
 
     @Before
     public void setUp() throws Exception {
@@ -92,7 +75,7 @@ public class CallsTest {
                 new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
         File dir = new File(context.getCacheDir(), "ops");
         dir.mkdirs();
-        OpQueue.instance = new OpQueue(new NamedFiles(context, dir));
+        OpQueue.instance = new OpQueue(new UploadQueueTest.NamedFiles(context, dir));
         SessionStore.instance = null;
         ApiClient.instance = null;
         backend = new BackendServer();

@@ -120,19 +120,10 @@ public class Driver {
                 // Workers run on a thread of their own, as on a device (Tasks.await refuses the main thread).
                 new Configuration.Builder().setExecutor(java.util.concurrent.Executors.newSingleThreadExecutor()).build());
         // The upload queue's file names are blank in the code; this host gives them paths of their
-        // own, as the tests do (queue, media folder, folder, temporary file, in the order asked).
+        // own, as the tests do (UploadQueueTest.NamedFiles).
         java.io.File opsDir = new java.io.File(app.getCacheDir(), "ops");
         opsDir.mkdirs();
-        unnamed.OpQueue.instance = new unnamed.OpQueue(new android.content.ContextWrapper(app) {
-            int asked;
-
-            @Override
-            public java.io.File getFilesDir() {
-                int n = asked++;
-                return n == 0 ? new java.io.File(opsDir, "queue.json") : n == 1 ? new java.io.File(opsDir, "media")
-                        : n == 2 ? opsDir : new java.io.File(opsDir, "queue.tmp");
-            }
-        });
+        unnamed.OpQueue.instance = new unnamed.OpQueue(new UploadQueueTest.NamedFiles(app, opsDir));
         LocationManager lm = app.getSystemService(LocationManager.class);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);

@@ -11,7 +11,6 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
@@ -70,22 +69,6 @@ public class ShopTrackingTest {
     private final Map<Class<?>, Service> services = new LinkedHashMap<>();
     private final List<String> got = new ArrayList<>();
 
-    /** The queue's file names are blank in the code; this host gives them paths of their own. */
-    static final class NamedFiles extends ContextWrapper {
-        final File dir;
-        int asked;
-
-        NamedFiles(Context base, File dir) {
-            super(base);
-            this.dir = dir;
-        }
-
-        @Override
-        public File getFilesDir() {
-            int n = asked++;
-            return n == 0 ? new File(dir, "queue.json") : n == 1 ? new File(dir, "media") : n == 2 ? dir : new File(dir, "queue.tmp");
-        }
-    }
 
     @Before
     public void setUp() throws Exception {
@@ -102,7 +85,7 @@ public class ShopTrackingTest {
                 new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
         File dir = new File(context.getCacheDir(), "ops");
         dir.mkdirs();
-        OpQueue.instance = new OpQueue(new NamedFiles(context, dir));
+        OpQueue.instance = new OpQueue(new UploadQueueTest.NamedFiles(context, dir));
         shadowOf(context).grantPermissions("android.permission.ACCESS_FINE_LOCATION",
                 "android.permission.ACCESS_COARSE_LOCATION");
         shadowOf(context.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
