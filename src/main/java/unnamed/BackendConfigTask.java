@@ -55,7 +55,7 @@ public final class BackendConfigTask implements Runnable {
                 // A null host counts as a failure, stamped with the same clock that the ten-minute
                 // window below compares against.
                 arrayList.add(Long.valueOf(elapsedRealtime));
-                CollectionUtils.removeAll(arrayList, new TimestampComparator(elapsedRealtime, 4));
+                ListUtils.removeWhere(arrayList, new TimestampComparator(elapsedRealtime, 4));
                 requestThrottle.upSince = null;
                 if (requestThrottle.downSince == null) {
                     // Only the first failure of a streak is stamped, so later failures keep the

@@ -152,17 +152,4 @@ public final class CollectionUtils {
         }
         return false;
     }
-
-    /** Removes the elements the predicate holds true for; whether any was removed. */
-    public static boolean removeAll(List list, StateFunction predicate) {
-        boolean removed = false;
-        Iterator iterator = list.iterator();
-        while (iterator.hasNext()) {
-            if ((Boolean) predicate.invoke(iterator.next())) {
-                iterator.remove();
-                removed = true;
-            }
-        }
-        return removed;
-    }
 }

@@ -16,24 +16,13 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
 
+import th.renvalia.app.AppHarness;
+
 public class AuthStateForwarderTest {
     @Test
     public void theFirstChangeIsSkippedOnceThenTheSignedOutUserIsSent() {
         List<Object> sent = new ArrayList<>();
-        EventChannel.EventSink sink = new EventChannel.EventSink() {
-            @Override
-            public void success(Object event) {
-                sent.add(event);
-            }
-
-            @Override
-            public void error(String errorCode, String errorMessage, Object errorDetails) {
-            }
-
-            @Override
-            public void endOfStream() {
-            }
-        };
+        EventChannel.EventSink sink = AppHarness.collect(sent);
         AtomicBoolean skipNext = new AtomicBoolean(true);
         AuthStateForwarder forwarder = new AuthStateForwarder(skipNext, new HashMap(), sink);
         FirebaseAuth auth = FirebaseAuth.getInstance();

@@ -12,24 +12,13 @@ import java.util.Map;
 
 import org.junit.Test;
 
+import th.renvalia.app.AppHarness;
+
 public class EventDispatcherTest {
     @Test
     public void onlyItsOwnEventTypeReachesTheSinkWithTheSnapshotAndExtras() {
         List<Object> sent = new ArrayList<>();
-        EventChannel.EventSink sink = new EventChannel.EventSink() {
-            @Override
-            public void success(Object event) {
-                sent.add(event);
-            }
-
-            @Override
-            public void error(String errorCode, String errorMessage, Object errorDetails) {
-            }
-
-            @Override
-            public void endOfStream() {
-            }
-        };
+        EventChannel.EventSink sink = AppHarness.collect(sent);
         EventDispatcher dispatcher = new EventDispatcher(sink, "childAdded") {
         };
         ChildSnapshot snapshot = new ChildSnapshot("s1", 5L, null);

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import io.flutter.embedding.engine.dart.DartExecutor;
+import io.flutter.plugin.common.EventChannel;
 import io.flutter.plugin.common.MethodChannel;
 
 import java.util.ArrayList;
@@ -34,6 +35,16 @@ public final class AppHarness {
 
     /** Dart calls a method and waits (running the main looper) for the answer. */
     public Reply call(String channel, String method, Object arguments) {
+        Reply reply = send(channel, method, arguments);
+        long end = System.currentTimeMillis() + 8000;
+        while (!reply.done && System.currentTimeMillis() < end) {
+            settle();
+        }
+        return reply;
+    }
+
+    /** Dart calls a method; the reply fills in when the app answers (nothing is run here). */
+    public Reply send(String channel, String method, Object arguments) {
         Reply reply = new Reply();
         dart.callMethod(channel, method, arguments, new MethodChannel.Result() {
             @Override
@@ -54,11 +65,26 @@ public final class AppHarness {
                 reply.done = true;
             }
         });
-        long end = System.currentTimeMillis() + 8000;
-        while (!reply.done && System.currentTimeMillis() < end) {
-            settle();
-        }
         return reply;
+    }
+
+    /** A stream sink that adds each event, and each error as "error CODE", to events. */
+    public static EventChannel.EventSink collect(List<Object> events) {
+        return new EventChannel.EventSink() {
+            @Override
+            public void success(Object event) {
+                events.add(event);
+            }
+
+            @Override
+            public void error(String code, String message, Object details) {
+                events.add("error " + code);
+            }
+
+            @Override
+            public void endOfStream() {
+            }
+        };
     }
 
     /** Runs what is due on the main looper and lets worker threads go on a moment. */

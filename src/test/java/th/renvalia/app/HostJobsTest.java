@@ -20,7 +20,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 import io.flutter.plugin.common.EventChannel;
-import io.flutter.plugin.common.MethodChannel;
 
 import java.io.InputStream;
 import java.nio.file.Files;
@@ -55,26 +54,7 @@ public class HostJobsTest {
 
     /** Dart calls a method whose answer comes later (a dialog, another activity); returns at once. */
     static AppHarness.Reply ask(AppHarness app, String channel, String method, Object arguments) {
-        AppHarness.Reply reply = new AppHarness.Reply();
-        app.dart.callMethod(channel, method, arguments, new MethodChannel.Result() {
-            @Override
-            public void success(Object result) {
-                reply.value = result;
-                reply.done = true;
-            }
-
-            @Override
-            public void error(String code, String message, Object details) {
-                reply.error = code;
-                reply.done = true;
-            }
-
-            @Override
-            public void notImplemented() {
-                reply.error = "notImplemented";
-                reply.done = true;
-            }
-        });
+        AppHarness.Reply reply = app.send(channel, method, arguments);
         AppHarness.settle();
         return reply;
     }
@@ -262,21 +242,7 @@ public class HostJobsTest {
         LocationManager lm = app.activity.getSystemService(LocationManager.class);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         List<Object> events = new ArrayList<>();
-        EventChannel.EventSink sink = new EventChannel.EventSink() {
-            @Override
-            public void success(Object event) {
-                events.add(event);
-            }
-
-            @Override
-            public void error(String code, String message, Object details) {
-                events.add("error " + code);
-            }
-
-            @Override
-            public void endOfStream() {
-            }
-        };
+        EventChannel.EventSink sink = AppHarness.collect(events);
         // No Play services on this host: the stream runs on the platform's gps provider.
         assertTrue(app.dart.listen("renvalia/location", null, sink));
         Location fix = new Location(LocationManager.GPS_PROVIDER);

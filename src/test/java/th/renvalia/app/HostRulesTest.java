@@ -310,21 +310,7 @@ public class HostRulesTest {
         LocationManager lm = app.activity.getSystemService(LocationManager.class);
         for (String provider : lm.getAllProviders()) shadowOf(lm).setProviderEnabled(provider, false);
         List<Object> events = new ArrayList<>();
-        EventChannel.EventSink sink = new EventChannel.EventSink() {
-            @Override
-            public void success(Object event) {
-                events.add(event);
-            }
-
-            @Override
-            public void error(String code, String message, Object details) {
-                events.add("error " + code);
-            }
-
-            @Override
-            public void endOfStream() {
-            }
-        };
+        EventChannel.EventSink sink = AppHarness.collect(events);
         app.dart.listen("renvalia/location", Boolean.TRUE, sink);
         assertEquals(List.of("error disabled"), events);
         app.dart.streamHandlers.get("renvalia/location").onCancel(null);
