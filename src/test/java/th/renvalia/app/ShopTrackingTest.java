@@ -336,11 +336,12 @@ public class ShopTrackingTest {
     public void autoCloseClosesTheShopAtTheCloseTime() throws Exception {
         openShop();
         // Before the close time the alarm does nothing.
-        call("setCloseAt", "at", System.currentTimeMillis() + 2100);
+        long closeAt = System.currentTimeMillis() + 5000;
+        call("setCloseAt", "at", closeAt);
         new AutoCloseReceiver().onReceive(context, new Intent("th.renvalia.AUTO_CLOSE"));
         settle();
         assertTrue(svc().active);
-        Thread.sleep(1200);
+        Thread.sleep(Math.max(0, closeAt - 1000 - System.currentTimeMillis()));
         new AutoCloseReceiver().onReceive(context, new Intent("th.renvalia.AUTO_CLOSE"));
         assertTrue(backendGets("POST /v1/shop/close {\"ifMine\":false} -> 200"));
         assertTrue(waitFor(() -> svc() == null));
