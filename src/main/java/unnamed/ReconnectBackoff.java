@@ -30,8 +30,8 @@ public final class ReconnectBackoff {
         return Math.max(delay, this.blockedUntil - now);
     }
 
-    /** The wait until the server's block ends, and at least the ordinary backoff. */
-    public final synchronized long delayUntilUnblocked(long now) {
-        return Math.max(this.blockedUntil - now, nextDelay(now));
+    /** The wait until the server's block ends, and at least the ordinary backoff (nextDelay holds both). */
+    public final long delayUntilUnblocked(long now) {
+        return nextDelay(now);
     }
 }

@@ -84,13 +84,6 @@ public final class VendingAlerts {
 
     /** The values as text, joined with ", " (MethodSignature's method names). */
     public static String joinValues(java.util.List values) {
-        StringBuilder text = new StringBuilder();
-        for (Object value : values) {
-            if (text.length() > 0) {
-                text.append(", ");
-            }
-            text.append(value);
-        }
-        return text.toString();
+        return CollectionUtils.joinToString(values, ", ", null, null, null, 62);
     }
 }
