@@ -3,7 +3,7 @@
 // on to, the same dispatcher, so callbacks added through getOnBackPressedDispatcher are reached.
 package unnamed;
 
-public final class DialogInitializer implements ValueProvider {
+public final class DialogInitializer implements NoArgFunction {
     public final LifecycleDialog dialog;
     public final int kind;
 

@@ -5,7 +5,7 @@ package unnamed;
 import java.util.Arrays;
 import java.util.HashSet;
 
-public final class DocumentsStageLambda implements ValueProvider {
+public final class DocumentsStageLambda implements NoArgFunction {
     public final Object owner;
     public final int kind;
 

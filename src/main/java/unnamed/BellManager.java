@@ -74,7 +74,6 @@ import org.json.JSONObject;
 import th.renvalia.app.BellActionReceiver;
 import th.renvalia.app.BellSafetyWorker;
 import th.renvalia.app.MainActivity;
-import th.renvalia.app.R;
 
 public final class BellManager implements PrimitiveRegistry, Compression, Closer, EngineProvider, KeyParserSource, ByteCopier, Summarizer,
     LogSink, WrapperProvider, DiagnosticsCallback, ThreadPoolFactory, Continuation,
@@ -891,7 +890,7 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
             .setAction("th.renvalia.BELL_REARM")
             .putExtra("bell", id);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "bells");
-        builder.setSmallIcon(R.drawable.ic_stat_feed);
+        builder.setSmallIcon(2131230856);
         builder.setColor(-3976668);
         builder.setContentTitle(title);
         // An empty body is replaced with the tap-to-open text, so the notification never has blank
@@ -929,7 +928,7 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
         BellManager.createChannel(context, prefs);
         int notificationId = bellId.hashCode() & 0xfffffff | 0x50000000;
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "bells");
-        notificationBuilder.setSmallIcon(R.drawable.ic_stat_feed);
+        notificationBuilder.setSmallIcon(2131230856);
         notificationBuilder.setColor(-3976668);
         notificationBuilder.setContentTitle(prefs.localize(
             "\ud83d\udd14 \u0e15\u0e31\u0e49\u0e07\u0e40\u0e15\u0e37\u0e2d\u0e19\u0e2d\u0e35\u0e01\u0e04\u0e23\u0e31\u0e49\u0e07\u0e41\u0e25\u0e49\u0e27",

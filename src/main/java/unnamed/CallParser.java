@@ -17,7 +17,7 @@ public abstract class CallParser {
      * alternatives can match anywhere. The lookahead rejects the first word when one of four
      * continuations follows it.
      */
-    public static final Marker THAI_PREFIX_PATTERN = new Marker("^(\u0e19\u0e49\u0e33(?!\u0e1e\u0e23\u0e34\u0e01|\u0e08\u0e34\u0e49\u0e21|\u0e22\u0e33|\u0e15\u0e01)|\u0e0a\u0e32|\u0e01\u0e32\u0e41\u0e1f|\u0e42\u0e01\u0e42\u0e01\u0e49|\u0e19\u0e21|\u0e42\u0e0b\u0e14\u0e32|\u0e42\u0e04\u0e49\u0e01|\u0e40\u0e1b\u0e4a\u0e1b\u0e0b\u0e35\u0e48|\u0e2a\u0e21\u0e39\u0e17\u0e15\u0e35\u0e49)|\u0e1b\u0e31\u0e48\u0e19|\u0e41\u0e01\u0e49\u0e27");
+    public static final TextPattern THAI_PREFIX_PATTERN = new TextPattern("^(\u0e19\u0e49\u0e33(?!\u0e1e\u0e23\u0e34\u0e01|\u0e08\u0e34\u0e49\u0e21|\u0e22\u0e33|\u0e15\u0e01)|\u0e0a\u0e32|\u0e01\u0e32\u0e41\u0e1f|\u0e42\u0e01\u0e42\u0e01\u0e49|\u0e19\u0e21|\u0e42\u0e0b\u0e14\u0e32|\u0e42\u0e04\u0e49\u0e01|\u0e40\u0e1b\u0e4a\u0e1b\u0e0b\u0e35\u0e48|\u0e2a\u0e21\u0e39\u0e17\u0e15\u0e35\u0e49)|\u0e1b\u0e31\u0e48\u0e19|\u0e41\u0e01\u0e49\u0e27");
 
     /**
      * Equal ends compare by truncated int value, so (3.0, 3.4) prints "3". Otherwise the boxed

@@ -194,7 +194,7 @@ public final class CallbackHandler implements VideoSink, ViewMatcher, MethodChan
                     return;
                 }
                 case "pushTopic": {
-                    Marker filter = VoicePushHandler.vIdPattern;
+                    TextPattern filter = VoicePushHandler.vIdPattern;
                     Context context = bridge.activity;
                     Object arguments = call.arguments;
                     String topic;

@@ -7,7 +7,7 @@ import th.renvalia.app.ShopTrackingService;
 
 /**
  * Hands a finished Firebase task to the tracking service's handler. Kind 12 runs the migration's
- * done step (a ValueProvider); kind 13 settles a shop close with the task's success.
+ * done step (a NoArgFunction); kind 13 settles a shop close with the task's success.
  */
 public final class CompleteCallback implements OnCompleteListener {
     public final int kind;

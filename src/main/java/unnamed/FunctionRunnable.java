@@ -12,6 +12,6 @@ public final class FunctionRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ((ValueProvider) this.function).invoke();
+        ((NoArgFunction) this.function).invoke();
     }
 }

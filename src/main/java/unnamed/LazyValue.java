@@ -3,10 +3,10 @@ package unnamed;
 /** A value computed once, on the first get, by its provider (Kotlin's synchronized lazy). */
 public final class LazyValue {
     private static final Object UNSET = new Object();
-    private ValueProvider provider;
+    private NoArgFunction provider;
     private volatile Object value = UNSET;
 
-    public LazyValue(ValueProvider provider) {
+    public LazyValue(NoArgFunction provider) {
         this.provider = provider;
     }
 

@@ -11,7 +11,6 @@ import android.util.Log;
 import java.util.HashMap;
 
 import th.renvalia.app.MainActivity;
-import th.renvalia.app.R;
 import th.renvalia.app.PushService;
 
 public abstract class PushProblemNotifier
@@ -84,7 +83,7 @@ public abstract class PushProblemNotifier
             Intent intent = new Intent(context, MainActivity.class).addFlags(805306368)
                 .putExtra("rk_kind", "my_problems").putExtra("rk_shop", shopId);
             NotificationBuilder builder = new NotificationBuilder(context, "problems_v1");
-            builder.notification.icon = R.drawable.ic_stat_feed;
+            builder.notification.icon = 2131230856;
             builder.color = -3976668;
             builder.contentTitle = NotificationBuilder.limitLength(title);
             builder.contentText = NotificationBuilder.limitLength(body);

@@ -5,7 +5,7 @@ import android.hardware.SensorManager;
 
 import th.renvalia.app.ShopTrackingService;
 
-public final class ServiceTasks implements ValueProvider {
+public final class ServiceTasks implements NoArgFunction {
     public final int kind;
     public final ShopTrackingService service;
 

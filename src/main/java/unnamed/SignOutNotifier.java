@@ -13,7 +13,6 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 
 import th.renvalia.app.MainActivity;
-import th.renvalia.app.R;
 
 /**
  * Signs this device out and tells the user why.
@@ -78,7 +77,7 @@ public final class SignOutNotifier {
         // A fixed id means a newer sign-out notice replaces the previous one.
         final int notificationId = 4250;
         final var builder = new NotificationBuilder(context, "account");
-        builder.notification.icon = R.drawable.ic_stat_feed;
+        builder.notification.icon = 2131230856;
         builder.contentTitle = NotificationBuilder.limitLength(invalid ?
                 TXT.localize("กรุณาเข้าสู่ระบบอีกครั้ง", "Please sign in again") :
                 (gone ?

@@ -4,7 +4,7 @@ package unnamed;
  * Each kind maps to a fixed value or a fresh random one. Several kinds share the same CodedValue
  * code.
  */
-public final class ValueFactory implements ValueProvider {
+public final class ValueFactory implements NoArgFunction {
     public final int kind;
 
     public ValueFactory(int kind) {

@@ -9,9 +9,9 @@ import java.util.Map;
 import th.renvalia.app.PushService;
 
 public final class VoicePushHandler {
-    public static final Marker vIdPattern = new Marker("^v_[0-9a-f]{32}$");
-    public static final Marker tokenPattern = new Marker("^[A-Za-z0-9_-]{8,40}$");
-    public static final Marker alphaNumPattern = new Marker("^[A-Za-z0-9]{8,40}$");
+    public static final TextPattern vIdPattern = new TextPattern("^v_[0-9a-f]{32}$");
+    public static final TextPattern tokenPattern = new TextPattern("^[A-Za-z0-9_-]{8,40}$");
+    public static final TextPattern alphaNumPattern = new TextPattern("^[A-Za-z0-9]{8,40}$");
 
     /**
      * Returns null when no topic has been stored; handlePush treats that as "do not ring".

@@ -14,12 +14,10 @@ import android.speech.RecognizerIntent;
 import android.util.Log;
 
 import com.github.solvovel.maplibre.MapLibreMapFactory;
-import com.github.solvovel.maplibre.MapLibreRegistry;
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.EventChannel;
 import io.flutter.plugin.common.MethodChannel;
-import org.maplibre.android.maps.MapViewApi;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -303,7 +301,6 @@ public final class MainActivity extends ob0 {
         new MethodChannel(messenger, "renvalia/update").setMethodCallHandler(new CctTransportAdapter(this, 0));
         new EventChannel(messenger, "renvalia/location").setStreamHandler(new LocationStreamHandler(this));
         new EventChannel(messenger, "renvalia/compass").setStreamHandler(new CompassStreamHandler(this));
-        MapLibreRegistry.INSTANCE.setFlutterApi(new MapViewApi(this));
         flutterEngine.getPlatformViewsController().getRegistry().registerViewFactory("renvalia/map", new MapLibreMapFactory());
         SignOutNotifier.session = why -> mainChannel.invokeMethod("elsewhere", why);
         CallHub.listeners.add(lifecycleObserver);

@@ -2,11 +2,16 @@ package th.renvalia.app;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
+import android.view.View;
 
+import com.github.solvovel.maplibre.FlutterApi;
+import com.github.solvovel.maplibre.MapLibreRegistry;
 import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.plugin.common.EventChannel;
 import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.platform.PlatformView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,6 +29,25 @@ public final class AppHarness {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         dart = activity.getFlutterEngine().getDartExecutor();
         dart.toDartListener = (channel, call, callback) -> toDart.add(channel + " " + call.method);
+        MapLibreRegistry.INSTANCE.setFlutterApi(mapViews(activity));
+    }
+
+    /** The map plugin's Dart side, which sets itself through MapLibreRegistry: a plain view for each view id. */
+    public static FlutterApi mapViews(Context context) {
+        return viewId -> {
+            View view = new View(context);
+            view.setId(viewId);
+            return new PlatformView() {
+                @Override
+                public View getView() {
+                    return view;
+                }
+
+                @Override
+                public void dispose() {
+                }
+            };
+        };
     }
 
     /** A channel's answer: the value, "error:CODE" or "notImplemented". */

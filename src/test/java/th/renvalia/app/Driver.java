@@ -15,12 +15,19 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.service.notification.StatusBarNotification;
+import android.telephony.TelephonyManager;
+import android.view.View;
 
 import androidx.work.Configuration;
 import androidx.work.WorkInfo;
@@ -30,11 +37,15 @@ import androidx.work.testing.TestDriver;
 import androidx.work.testing.WorkManagerTestInitHelper;
 
 import backend.BackendServer;
+import com.github.solvovel.maplibre.MapLibreRegistry;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.messaging.RemoteMessage;
 import device.AndroidKeyStoreProvider;
 import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.plugin.common.EventChannel;
 import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.platform.PlatformViewFactory;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -57,6 +68,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowSensor;
 
 /**
  * The start: runs MainActivity in Robolectric (the Android host) against the backend stand-in on
@@ -127,9 +140,20 @@ public class Driver {
         LocationManager lm = app.getSystemService(LocationManager.class);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        activityController = Robolectric.buildActivity(MainActivity.class).setup();
+        // The activity knows its display, as on a device (the compass reads its rotation).
+        System.setProperty("robolectric.createActivityContexts", "true");
+        try {
+            activityController = Robolectric.buildActivity(MainActivity.class).setup();
+        } finally {
+            System.clearProperty("robolectric.createActivityContexts");
+        }
         activity = activityController.get();
         dart = activity.getFlutterEngine().getDartExecutor();
+        // The phone: a rotation-vector sensor for the compass, and a mobile network's operator name.
+        shadowOf(activity.getSystemService(SensorManager.class)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ROTATION_VECTOR));
+        shadowOf(activity.getSystemService(TelephonyManager.class)).setNetworkOperatorName("Host Network");
+        // Dart's side of the map plugin sets its view maker, as the plugin does when Dart starts.
+        MapLibreRegistry.INSTANCE.setFlutterApi(AppHarness.mapViews(activity));
         dart.toDartListener = (channel, call, callback) -> {
             print("dart <- " + channel + " " + call.method + " " + json(call.arguments));
             if (callback != null) callback.success(null);
@@ -285,6 +309,57 @@ public class Driver {
                     location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
                     shadowOf(lm).simulateLocation(location);
                 }
+                break;
+            }
+            case "view": {
+                // Flutter makes platform view ID of TYPE through the factory registered under TYPE.
+                String[] p = rest.split("\\s+", 3);
+                PlatformViewFactory factory = activity.getFlutterEngine().getPlatformViewsController().factories.get(p[0]);
+                if (factory == null) {
+                    print("no view factory for " + p[0]);
+                    break;
+                }
+                View view = factory.create(activity, Integer.parseInt(p[1]), p.length > 2 ? fromJson(p[2]) : null).getView();
+                print("view " + p[0] + " " + p[1] + ": " + view.getClass().getName() + " id " + view.getId());
+                break;
+            }
+            case "firebase":
+                // Dart's Firebase plugin signs a user in, or out when no uid is given.
+                if (rest.isBlank()) {
+                    FirebaseAuth.getInstance().signOut();
+                    print("firebase: signed out");
+                } else {
+                    FirebaseAuth.getInstance().updateCurrentUser(new FirebaseUser(rest.trim()));
+                    print("firebase: signed in as " + rest.trim());
+                }
+                break;
+            case "network": {
+                boolean on = rest.trim().equals("on");
+                if (!on && !rest.trim().equals("off")) {
+                    print("network on|off");
+                    break;
+                }
+                // The default network has a validated internet connection, or none; the registered
+                // callbacks hear of it.
+                ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+                Network network = cm.getActiveNetwork();
+                NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+                if (on) {
+                    shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+                    shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+                }
+                shadowOf(cm).setNetworkCapabilities(network, caps);
+                for (ConnectivityManager.NetworkCallback callback : new ArrayList<>(shadowOf(cm).getNetworkCallbacks())) {
+                    if (on) callback.onAvailable(network);
+                    else callback.onLost(network);
+                }
+                print("network " + (on ? "on" : "off"));
+                break;
+            }
+            case "heading": {
+                // The phone lies flat with its top towards DEGREES: a rotation of -DEGREES about z.
+                SensorManager sm = activity.getSystemService(SensorManager.class);
+                HostRulesTest.turn(sm, sm.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR), -Float.parseFloat(rest.trim()));
                 break;
             }
             case "server":

@@ -336,7 +336,8 @@ public class HostRulesTest {
         assertFalse(shadowOf(sm).hasListener(compass));
     }
 
-    private static void turn(SensorManager sm, Sensor rotation, float degrees) {
+    /** A flat phone turned by degrees about z; the rotation-vector sensor tells its listeners. */
+    static void turn(SensorManager sm, Sensor rotation, float degrees) {
         double half = Math.toRadians(degrees / 2);
         shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(rotation)
                 .setValues(new float[]{0f, 0f, (float) Math.sin(half), (float) Math.cos(half)}).build());
