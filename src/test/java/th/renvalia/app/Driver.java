@@ -141,12 +141,7 @@ public class Driver {
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         // The activity knows its display, as on a device (the compass reads its rotation).
-        System.setProperty("robolectric.createActivityContexts", "true");
-        try {
-            activityController = Robolectric.buildActivity(MainActivity.class).setup();
-        } finally {
-            System.clearProperty("robolectric.createActivityContexts");
-        }
+        activityController = HostJobsTest.withActivityContexts(() -> Robolectric.buildActivity(MainActivity.class).setup());
         activity = activityController.get();
         dart = activity.getFlutterEngine().getDartExecutor();
         // The phone: a rotation-vector sensor for the compass, and a mobile network's operator name.

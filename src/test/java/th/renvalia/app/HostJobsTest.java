@@ -35,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -84,9 +83,14 @@ public class HostJobsTest {
 
     /** Starts the app with an activity context that knows its display, as on a device (the compass needs it). */
     static AppHarness withDisplay() {
+        return withActivityContexts(AppHarness::new);
+    }
+
+    /** Builds what start makes with activity contexts that know their display. */
+    static <T> T withActivityContexts(java.util.function.Supplier<T> start) {
         System.setProperty("robolectric.createActivityContexts", "true");
         try {
-            return new AppHarness();
+            return start.get();
         } finally {
             System.clearProperty("robolectric.createActivityContexts");
         }
@@ -260,9 +264,7 @@ public class HostJobsTest {
         shadowOf(sm).addSensor(rotation);
         assertTrue(app.dart.listen("renvalia/compass", null, sink));
         // Flat, top of the phone pointing east: a rotation of -90 degrees about z.
-        float s = (float) Math.sin(Math.toRadians(-45));
-        shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
-                .setSensor(rotation).setValues(new float[]{0f, 0f, s, (float) Math.cos(Math.toRadians(-45))}).build());
+        HostRulesTest.turn(sm, rotation, -90f);
         assertEquals(90.0, (Double) events.get(1), 0.5);
     }
 
