@@ -70,6 +70,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The start: runs MainActivity in Robolectric (the Android host) against the backend stand-in on
@@ -140,9 +141,11 @@ public class Driver {
         LocationManager lm = app.getSystemService(LocationManager.class);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        // The activity knows its display, as on a device (the compass reads its rotation).
-        activityController = HostJobsTest.withActivityContexts(() -> Robolectric.buildActivity(MainActivity.class).setup());
+        activityController = Robolectric.buildActivity(MainActivity.class).setup();
         activity = activityController.get();
+        // The activity knows its display, as on a device (the compass reads its rotation), and shares
+        // the app's system services: its base context is marked an activity's (CONTEXT_TYPE_ACTIVITY).
+        ReflectionHelpers.setField(activity.getBaseContext(), "mContextType", 2);
         dart = activity.getFlutterEngine().getDartExecutor();
         // The phone: a rotation-vector sensor for the compass, and a mobile network's operator name.
         shadowOf(activity.getSystemService(SensorManager.class)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ROTATION_VECTOR));
@@ -272,7 +275,7 @@ public class Driver {
                     Intent answer = new Intent()
                             .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
                             .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
-                    org.robolectric.util.ReflectionHelpers.callInstanceMethod(Activity.class, activity, "dispatchActivityResult",
+                    ReflectionHelpers.callInstanceMethod(Activity.class, activity, "dispatchActivityResult",
                             org.robolectric.util.ReflectionHelpers.ClassParameter.from(String.class, "@android:requestPermissions:"),
                             org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, request.requestCode),
                             org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, Activity.RESULT_OK),

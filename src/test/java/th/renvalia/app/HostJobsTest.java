@@ -83,14 +83,9 @@ public class HostJobsTest {
 
     /** Starts the app with an activity context that knows its display, as on a device (the compass needs it). */
     static AppHarness withDisplay() {
-        return withActivityContexts(AppHarness::new);
-    }
-
-    /** Builds what start makes with activity contexts that know their display. */
-    static <T> T withActivityContexts(java.util.function.Supplier<T> start) {
         System.setProperty("robolectric.createActivityContexts", "true");
         try {
-            return start.get();
+            return new AppHarness();
         } finally {
             System.clearProperty("robolectric.createActivityContexts");
         }
