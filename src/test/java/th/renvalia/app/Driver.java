@@ -276,11 +276,11 @@ public class Driver {
                             .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
                             .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
                     ReflectionHelpers.callInstanceMethod(Activity.class, activity, "dispatchActivityResult",
-                            org.robolectric.util.ReflectionHelpers.ClassParameter.from(String.class, "@android:requestPermissions:"),
-                            org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, request.requestCode),
-                            org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, Activity.RESULT_OK),
-                            org.robolectric.util.ReflectionHelpers.ClassParameter.from(Intent.class, answer),
-                            org.robolectric.util.ReflectionHelpers.ClassParameter.from(String.class, "permissions"));
+                            ReflectionHelpers.ClassParameter.from(String.class, "@android:requestPermissions:"),
+                            ReflectionHelpers.ClassParameter.from(int.class, request.requestCode),
+                            ReflectionHelpers.ClassParameter.from(int.class, Activity.RESULT_OK),
+                            ReflectionHelpers.ClassParameter.from(Intent.class, answer),
+                            ReflectionHelpers.ClassParameter.from(String.class, "permissions"));
                 }
                 break;
             }
