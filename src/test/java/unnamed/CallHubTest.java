@@ -6,12 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static th.renvalia.app.AppHarness.shown;
 
 import android.app.Application;
 import android.app.Notification;
-import android.app.NotificationManager;
 import android.os.Looper;
-import android.service.notification.StatusBarNotification;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -151,13 +150,6 @@ public class CallHubTest {
         assertTrue(shown(4214).extras.getCharSequence(Notification.EXTRA_TEXT).toString().startsWith("\u0e2a\u0e48\u0e07"));
         accept("a2");
         assertEquals("a2", CallHub.currentCallId);
-    }
-
-    private Notification shown(int id) {
-        for (StatusBarNotification sbn : context.getSystemService(NotificationManager.class).getActiveNotifications()) {
-            if (sbn.getId() == id) return sbn.getNotification();
-        }
-        return null;
     }
 
     private Notification ring() {

@@ -6,17 +6,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static th.renvalia.app.AppHarness.map;
+import static th.renvalia.app.AppHarness.waitFor;
 
 import android.Manifest;
 import android.app.Application;
 import android.app.Notification;
-import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Bundle;
-import android.service.notification.StatusBarNotification;
 
 import androidx.work.Configuration;
 import androidx.work.WorkInfo;
@@ -30,10 +29,8 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -73,12 +70,6 @@ public class BellsTest {
         ApiClient.instance = null;
     }
 
-    static Map<String, Object> map(Object... keysAndValues) {
-        Map<String, Object> map = new HashMap<>();
-        for (int i = 0; i < keysAndValues.length; i += 2) map.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        return map;
-    }
-
     private Map call(String method, Object args) {
         AppHarness.Reply reply = app.call("renvalia/bells", method, args);
         assertNull(method, reply.error);
@@ -91,28 +82,18 @@ public class BellsTest {
     }
 
     private List<Notification> bellAlerts() {
-        List<Notification> list = new ArrayList<>();
-        for (StatusBarNotification sbn : context.getSystemService(NotificationManager.class).getActiveNotifications()) {
-            if ("bells".equals(sbn.getNotification().getChannelId())) list.add(sbn.getNotification());
-        }
-        return list;
+        return AppHarness.shown("bells", 0);
     }
 
     private static String title(Notification n) {
         return String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE));
     }
 
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 8000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) AppHarness.settle();
-    }
-
     private void push(String... keysAndValues) {
-        Bundle data = new Bundle();
-        for (int i = 0; i < keysAndValues.length; i += 2) data.putString(keysAndValues[i], keysAndValues[i + 1]);
+        RemoteMessage message = AppHarness.push(keysAndValues);
         PushService service = Robolectric.buildService(PushService.class).create().get();
         // FCM delivers on a background thread.
-        Thread delivery = new Thread(() -> service.onMessageReceived(new RemoteMessage(data)));
+        Thread delivery = new Thread(() -> service.onMessageReceived(message));
         delivery.start();
         while (delivery.isAlive()) AppHarness.settle();
     }

@@ -6,13 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static th.renvalia.app.AppHarness.shown;
 
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.Service;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.location.LocationManager;
@@ -26,10 +24,8 @@ import androidx.work.testing.WorkManagerTestInitHelper;
 import backend.BackendServer;
 import device.AndroidKeyStoreProvider;
 
-import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -39,7 +35,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowTextToSpeech;
@@ -58,7 +53,7 @@ public class CallsTest {
     private Application context;
     private NotificationManager nm;
     private AppHarness app;
-    private final Map<Class<?>, Service> services = new LinkedHashMap<>();
+    private ServiceHost host;
     private final List<String> got = new ArrayList<>();
 
 
@@ -73,14 +68,13 @@ public class CallsTest {
         shadowOf(context.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         WorkManagerTestInitHelper.initializeTestWorkManager(context,
                 new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
-        File dir = new File(context.getCacheDir(), "ops");
-        dir.mkdirs();
-        OpQueue.instance = new OpQueue(new UploadQueueTest.NamedFiles(context, dir));
+        OpQueue.instance = UploadQueueTest.NamedFiles.queue(context);
         SessionStore.instance = null;
         ApiClient.instance = null;
         backend = new BackendServer();
         backend.start();
         app = new AppHarness();
+        host = new ServiceHost(context, c -> true, ServiceHost::rethrow);
         app.call("renvalia/auth", "configure", MapUtils.mapOf(new KeyValuePair("api", backend.apiUrl()),
                 new KeyValuePair("live", backend.liveUrl()), new KeyValuePair("cdn", backend.cdnUrl())));
         app.call("renvalia/auth", "saveFromLogin", MapUtils.mapOf(new KeyValuePair("json", backend.loginJson("s1"))));
@@ -88,7 +82,7 @@ public class CallsTest {
 
     @After
     public void tearDown() {
-        for (Service s : services.values()) s.onDestroy();
+        host.destroyAll();
         backend.shutdown();
         OpQueue.instance = null;
         SessionStore.instance = null;
@@ -100,40 +94,8 @@ public class CallsTest {
     /** Runs the main looper, starts and stops the services the app asks for, collects what the backend got. */
     private void settle() {
         AppHarness.settle();
-        Intent started;
-        while ((started = shadowOf(context).getNextStartedService()) != null) {
-            service(started.getComponent()).onStartCommand(started, 0, 1);
-            AppHarness.settle();
-        }
-        Intent stopped;
-        while ((stopped = shadowOf(context).getNextStoppedService()) != null) destroy(stopped.getComponent());
-        for (Service s : new ArrayList<>(services.values())) {
-            if (shadowOf(s).isStoppedBySelf()) destroy(new ComponentName(context, s.getClass()));
-        }
+        host.startAndStop();
         got.addAll(backend.takeRequests());
-    }
-
-    private Service service(ComponentName c) {
-        try {
-            Class<?> cls = Class.forName(c.getClassName());
-            Service s = services.get(cls);
-            if (s == null) {
-                s = (Service) Robolectric.buildService((Class<Service>) cls).create().get();
-                services.put(cls, s);
-            }
-            return s;
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private void destroy(ComponentName c) {
-        try {
-            Service s = services.remove(Class.forName(c.getClassName()));
-            if (s != null) s.onDestroy();
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private boolean waitFor(BooleanSupplier done) {
@@ -155,21 +117,12 @@ public class CallsTest {
         settle();
     }
 
-    private Notification shown(int id) {
-        for (android.service.notification.StatusBarNotification sbn : nm.getActiveNotifications()) {
-            if (sbn.getId() == id) return sbn.getNotification();
-        }
-        return null;
-    }
-
     private static String text(Notification n) {
         return n.extras.getCharSequence(Notification.EXTRA_TITLE) + " / " + n.extras.getCharSequence(Notification.EXTRA_TEXT);
     }
 
     private Object call(String method, Object... pairs) {
-        KeyValuePair[] args = new KeyValuePair[pairs.length / 2];
-        for (int i = 0; i < args.length; i++) args[i] = new KeyValuePair(pairs[2 * i], pairs[2 * i + 1]);
-        AppHarness.Reply reply = app.call("renvalia/calls", method, MapUtils.mapOf(args));
+        AppHarness.Reply reply = app.call("renvalia/calls", method, AppHarness.map(pairs));
         settle();
         return reply.value;
     }
@@ -324,12 +277,12 @@ public class CallsTest {
         assertTrue(CallService.running);
         assertEquals(true, call("fgStop"));
         assertFalse(CallService.running);
-        assertTrue(services.isEmpty());
+        assertTrue(host.services.isEmpty());
         // Started without a title, it stops at once.
-        service(new ComponentName(context, CallService.class)).onStartCommand(new Intent().putExtra("text", "x"), 0, 1);
+        host.service(CallService.class).onStartCommand(new Intent().putExtra("text", "x"), 0, 1);
         settle();
         assertFalse(CallService.running);
-        assertTrue(services.isEmpty());
+        assertTrue(host.services.isEmpty());
     }
 
     private Object voice(String method, Object args) {
@@ -339,10 +292,7 @@ public class CallsTest {
     }
 
     private void push(String... pairs) {
-        android.os.Bundle data = new android.os.Bundle();
-        for (int i = 0; i < pairs.length; i += 2) data.putString(pairs[i], pairs[i + 1]);
-        ((PushService) service(new ComponentName(context, PushService.class)))
-                .onMessageReceived(new com.google.firebase.messaging.RemoteMessage(data));
+        ((PushService) host.service(PushService.class)).onMessageReceived(AppHarness.push(pairs));
         settle();
     }
 
@@ -375,7 +325,7 @@ public class CallsTest {
         voice("service", MapUtils.mapOf(new KeyValuePair("", true), new KeyValuePair("name", "Fay")));
         assertTrue(text(shown(4241)).contains("Fay"));
         voice("service", MapUtils.mapOf(new KeyValuePair("", false)));
-        assertFalse(services.containsKey(VoiceService.class));
+        assertFalse(host.services.containsKey(VoiceService.class));
         android.telephony.TelephonyManager tm = context.getSystemService(android.telephony.TelephonyManager.class);
         shadowOf(tm).setNetworkOperatorName("");
         shadowOf(tm).setSimOperatorName("  A very long carrier name indeed ");

@@ -2,19 +2,14 @@ package th.renvalia.app;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
-import android.app.Service;
 import android.content.BroadcastReceiver;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.Location;
@@ -51,9 +46,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Iterator;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -67,7 +60,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.util.ReflectionHelpers;
@@ -85,8 +77,7 @@ public class Driver {
     private ActivityController<MainActivity> activityController;
     private MainActivity activity;
     private DartExecutor dart;
-    private final Map<Class<?>, Service> services = new LinkedHashMap<>();
-    private int startId;
+    private ServiceHost host;
     private Object lastPermissionRequest;
     private long wallAhead;
 
@@ -103,7 +94,7 @@ public class Driver {
                 if (line.isEmpty() || line.startsWith("#")) continue;
                 line = line.replace("$API", backend.apiUrl()).replace("$LIVE", backend.liveUrl())
                         .replace("$CDN", backend.cdnUrl());
-                if (line.contains("$APK")) line = line.replace("$APK", updateApk());
+                if (line.contains("$APK")) line = line.replace("$APK", HostJobsTest.updateApk());
                 // $LOGIN(shop): a new sign-in of shop at the backend, as the JSON text of its session.
                 java.util.regex.Matcher login = java.util.regex.Pattern.compile("\\$LOGIN\\(([^)]*)\\)").matcher(line);
                 while (login.find()) {
@@ -127,6 +118,7 @@ public class Driver {
         backend = new BackendServer();
         backend.start();
         app = RuntimeEnvironment.getApplication();
+        host = new ServiceHost(app, c -> c.getPackageName().equals(app.getPackageName()), (what, t) -> print(what + ": " + t));
         // A debug build: Endpoints lets plain http/ws reach loopback only then.
         app.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
         AndroidKeyStoreProvider.install();
@@ -135,9 +127,7 @@ public class Driver {
                 new Configuration.Builder().setExecutor(java.util.concurrent.Executors.newSingleThreadExecutor()).build());
         // The upload queue's file names are blank in the code; this host gives them paths of their
         // own, as the tests do (UploadQueueTest.NamedFiles).
-        java.io.File opsDir = new java.io.File(app.getCacheDir(), "ops");
-        opsDir.mkdirs();
-        unnamed.OpQueue.instance = new unnamed.OpQueue(new UploadQueueTest.NamedFiles(app, opsDir));
+        unnamed.OpQueue.instance = UploadQueueTest.NamedFiles.queue(app);
         LocationManager lm = app.getSystemService(LocationManager.class);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
@@ -239,7 +229,7 @@ public class Driver {
                 break;
             }
             case "push": {
-                PushService service = (PushService) service(PushService.class);
+                PushService service = (PushService) host.service(PushService.class);
                 if (rest.startsWith("token ")) {
                     service.onNewToken(rest.substring(6).trim());
                 } else {
@@ -266,21 +256,7 @@ public class Driver {
                 ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
                 if (request != null && request != lastPermissionRequest) {
                     lastPermissionRequest = request;
-                    int[] results = new int[request.requestedPermissions.length];
-                    for (int i = 0; i < results.length; i++) {
-                        results[i] = app.checkSelfPermission(request.requestedPermissions[i]);
-                    }
-                    // As the system answers the dialog: through dispatchActivityResult, which also ends the
-                    // activity's open request (a later request is otherwise answered at once, empty).
-                    Intent answer = new Intent()
-                            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
-                            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
-                    ReflectionHelpers.callInstanceMethod(Activity.class, activity, "dispatchActivityResult",
-                            ReflectionHelpers.ClassParameter.from(String.class, "@android:requestPermissions:"),
-                            ReflectionHelpers.ClassParameter.from(int.class, request.requestCode),
-                            ReflectionHelpers.ClassParameter.from(int.class, Activity.RESULT_OK),
-                            ReflectionHelpers.ClassParameter.from(Intent.class, answer),
-                            ReflectionHelpers.ClassParameter.from(String.class, "permissions"));
+                    HostJobsTest.answerPermissionRequest(activity, request);
                 }
                 break;
             }
@@ -383,11 +359,6 @@ public class Driver {
         }
     }
 
-    /** $APK: an APK of this app (the build's resources as Robolectric reads them) in cacheDir/updates, where downloads go. */
-    private String updateApk() throws Exception {
-        return HostJobsTest.updateApk();
-    }
-
     private String component(String name) {
         return name.contains(".") ? name : "th.renvalia.app." + name;
     }
@@ -405,7 +376,7 @@ public class Driver {
                 }
                 break;
             case "service":
-                service(cls).onStartCommand(intent, 0, ++startId);
+                host.start(intent);
                 break;
             case "activity":
                 if (cls == MainActivity.class) activityController.newIntent(intent);
@@ -416,49 +387,12 @@ public class Driver {
         }
     }
 
-    private Service service(Class<?> cls) {
-        Service service = services.get(cls);
-        if (service == null) {
-            service = (Service) Robolectric.buildService((Class<Service>) cls).create().get();
-            services.put(cls, service);
-        }
-        return service;
-    }
-
     /** Runs the main looper for a while, as the system would, and starts or stops the services the app asks for. */
     private void settle(long ms) {
         long end = System.currentTimeMillis() + ms;
         do {
             shadowOf(Looper.getMainLooper()).idle();
-            ShadowApplication shadowApp = shadowOf(app);
-            Intent started;
-            while ((started = shadowApp.getNextStartedService()) != null) {
-                ComponentName c = started.getComponent();
-                if (c == null || !c.getPackageName().equals(app.getPackageName())) continue;
-                try {
-                    service(Class.forName(c.getClassName())).onStartCommand(started, 0, ++startId);
-                } catch (Throwable t) {
-                    print("service " + c.getShortClassName() + " failed: " + t);
-                }
-            }
-            Intent stopped;
-            while ((stopped = shadowApp.getNextStoppedService()) != null) {
-                ComponentName c = stopped.getComponent();
-                if (c == null) continue;
-                try {
-                    Service s = services.remove(Class.forName(c.getClassName()));
-                    if (s != null) s.onDestroy();
-                } catch (Throwable t) {
-                    print("service " + c.getShortClassName() + " failed to stop: " + t);
-                }
-            }
-            // A service that stopped itself is destroyed, as the system does; a later start makes a new one.
-            for (Service s : new ArrayList<>(services.values())) {
-                if (shadowOf(s).isStoppedBySelf()) {
-                    services.values().remove(s);
-                    s.onDestroy();
-                }
-            }
+            host.startAndStop();
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -523,7 +457,7 @@ public class Driver {
             print("alarm at " + alarm.getTriggerAtMs() + " (type " + alarm.getType() + "): "
                     + (operation != null ? shadowOf(operation).getSavedIntent().getAction() : "listener"));
         }
-        for (Class<?> cls : services.keySet()) print("service running: " + cls.getSimpleName());
+        for (Class<?> cls : host.services.keySet()) print("service running: " + cls.getSimpleName());
         if (shadowOf(activity).getShowWhenLocked()) print("MainActivity shows over the lock screen");
         if (shadowOf(activity).isTaskMovedToBack()) print("MainActivity's task is in the background");
         // Activities the app started since the last show (settings pages, installer, recognizer ...).
@@ -554,26 +488,7 @@ public class Driver {
 
     /** JSON text to the values Flutter's standard codec gives Java: Map, List, String, Integer, Long, Double, Boolean. */
     static Object fromJson(String text) throws Exception {
-        return plain(new JSONArray("[" + text + "]").get(0));
-    }
-
-    private static Object plain(Object value) throws Exception {
-        if (value instanceof JSONObject) {
-            JSONObject object = (JSONObject) value;
-            Map<String, Object> map = new HashMap<>();
-            for (Iterator<String> it = object.keys(); it.hasNext(); ) {
-                String key = it.next();
-                map.put(key, plain(object.get(key)));
-            }
-            return map;
-        }
-        if (value instanceof JSONArray) {
-            JSONArray array = (JSONArray) value;
-            List<Object> list = new ArrayList<>();
-            for (int i = 0; i < array.length(); i++) list.add(plain(array.get(i)));
-            return list;
-        }
-        return value == JSONObject.NULL ? null : value;
+        return unnamed.ShopTrackingHelper.toValue(new JSONArray("[" + text + "]").get(0));
     }
 
     static String json(Object value) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static th.renvalia.app.AppHarness.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -63,22 +64,25 @@ public class HostJobsTest {
         ShadowActivity.PermissionsRequest request = shadowOf(app.activity).getLastRequestedPermission();
         if (grant) shadowOf(app.activity.getApplication()).grantPermissions(request.requestedPermissions);
         else shadowOf(app.activity.getApplication()).denyPermissions(request.requestedPermissions);
-        int[] results = new int[request.requestedPermissions.length];
-        for (int i = 0; i < results.length; i++) results[i] = app.activity.checkSelfPermission(request.requestedPermissions[i]);
-        Intent answer = new Intent()
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
-        ReflectionHelpers.callInstanceMethod(Activity.class, app.activity, "dispatchActivityResult",
-                ClassParameter.from(String.class, "@android:requestPermissions:"),
-                ClassParameter.from(int.class, request.requestCode), ClassParameter.from(int.class, Activity.RESULT_OK),
-                ClassParameter.from(Intent.class, answer), ClassParameter.from(String.class, "permissions"));
+        answerPermissionRequest(app.activity, request);
         AppHarness.settle();
     }
 
-    /** Runs the main looper until done holds (at most 8 s). */
-    static void waitFor(java.util.function.BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 8000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) AppHarness.settle();
+    /**
+     * The system hands the dialog's answer (the permissions as they now stand) back to the activity:
+     * through dispatchActivityResult, which also ends the activity's open request (a later request is
+     * otherwise answered at once, empty).
+     */
+    static void answerPermissionRequest(Activity activity, ShadowActivity.PermissionsRequest request) {
+        int[] results = new int[request.requestedPermissions.length];
+        for (int i = 0; i < results.length; i++) results[i] = activity.checkSelfPermission(request.requestedPermissions[i]);
+        Intent answer = new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+        ReflectionHelpers.callInstanceMethod(Activity.class, activity, "dispatchActivityResult",
+                ClassParameter.from(String.class, "@android:requestPermissions:"),
+                ClassParameter.from(int.class, request.requestCode), ClassParameter.from(int.class, Activity.RESULT_OK),
+                ClassParameter.from(Intent.class, answer), ClassParameter.from(String.class, "permissions"));
     }
 
     /** Starts the app with an activity context that knows its display, as on a device (the compass needs it). */

@@ -5,9 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static th.renvalia.app.AppHarness.waitFor;
 import static th.renvalia.app.HostJobsTest.answerPermissions;
 import static th.renvalia.app.HostJobsTest.ask;
-import static th.renvalia.app.HostJobsTest.waitFor;
 
 import android.Manifest;
 import android.app.Activity;

@@ -6,15 +6,15 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static th.renvalia.app.AppHarness.push;
+import static th.renvalia.app.AppHarness.shown;
 
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
-import android.os.Bundle;
 import android.os.Looper;
-import android.service.notification.StatusBarNotification;
 
 import androidx.work.Configuration;
 import androidx.work.testing.SynchronousExecutor;
@@ -22,7 +22,6 @@ import androidx.work.testing.WorkManagerTestInitHelper;
 
 import backend.BackendServer;
 import com.google.firebase.messaging.FirebaseMessaging;
-import com.google.firebase.messaging.RemoteMessage;
 import device.AndroidKeyStoreProvider;
 
 import java.time.Duration;
@@ -101,16 +100,6 @@ public class SessionJobsTest {
 
     private Map<?, ?> state() {
         return (Map<?, ?>) call("state", null);
-    }
-
-    private List<Notification> shown(String channel, int id) {
-        List<Notification> found = new ArrayList<>();
-        for (StatusBarNotification sbn : context.getSystemService(NotificationManager.class).getActiveNotifications()) {
-            if ((channel == null || channel.equals(sbn.getNotification().getChannelId())) && (id == 0 || sbn.getId() == id)) {
-                found.add(sbn.getNotification());
-            }
-        }
-        return found;
     }
 
     @Test
@@ -209,14 +198,6 @@ public class SessionJobsTest {
         assertTrue(reply.done);
         assertNull(reply.error);
         assertNull(reply.value);
-    }
-
-    private static RemoteMessage push(String... keysAndValues) {
-        Bundle data = new Bundle();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            data.putString(keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return new RemoteMessage(data);
     }
 
     @Test

@@ -8,9 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Application;
+import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.Service;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
@@ -19,7 +18,6 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.service.notification.StatusBarNotification;
 
 import androidx.work.Configuration;
 import androidx.work.testing.SynchronousExecutor;
@@ -31,11 +29,9 @@ import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.firestore.FirebaseFirestore;
 import device.AndroidKeyStoreProvider;
 
-import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -66,7 +62,7 @@ public class ShopTrackingTest {
     private BackendServer backend;
     private Application context;
     private AppHarness app;
-    private final Map<Class<?>, Service> services = new LinkedHashMap<>();
+    private ServiceHost host;
     private final List<String> got = new ArrayList<>();
 
 
@@ -83,15 +79,14 @@ public class ShopTrackingTest {
         AndroidKeyStoreProvider.install();
         WorkManagerTestInitHelper.initializeTestWorkManager(context,
                 new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
-        File dir = new File(context.getCacheDir(), "ops");
-        dir.mkdirs();
-        OpQueue.instance = new OpQueue(new UploadQueueTest.NamedFiles(context, dir));
+        OpQueue.instance = UploadQueueTest.NamedFiles.queue(context);
         shadowOf(context).grantPermissions("android.permission.ACCESS_FINE_LOCATION",
                 "android.permission.ACCESS_COARSE_LOCATION");
         shadowOf(context.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         backend = new BackendServer();
         backend.start();
         app = new AppHarness();
+        host = new ServiceHost(context, c -> c.getClassName().equals(ShopTrackingService.class.getName()), ServiceHost::rethrow);
         configure(backend.apiUrl(), backend.cdnUrl());
         app.call("renvalia/auth", "saveFromLogin", MapUtils.mapOf(new KeyValuePair("json", backend.loginJson("s1"))));
         call("setLang", "lang", "en");
@@ -100,7 +95,7 @@ public class ShopTrackingTest {
 
     @After
     public void tearDown() {
-        for (Service s : services.values()) s.onDestroy();
+        host.destroyAll();
         backend.shutdown();
         OpQueue.instance = null;
     }
@@ -113,31 +108,8 @@ public class ShopTrackingTest {
     /** Runs the main looper, starts and stops the services the app asks for, and collects what the backend got. */
     private void settle() {
         AppHarness.settle();
-        Intent started;
-        while ((started = shadowOf(context).getNextStartedService()) != null) {
-            if (started.getComponent().getClassName().equals(ShopTrackingService.class.getName())) deliver(started);
-        }
-        Intent stopped;
-        while ((stopped = shadowOf(context).getNextStoppedService()) != null) {
-            Service s = services.remove(ShopTrackingService.class);
-            if (s != null) s.onDestroy();
-        }
-        Service s = services.get(ShopTrackingService.class);
-        if (s != null && shadowOf(s).isStoppedBySelf()) {
-            services.remove(ShopTrackingService.class);
-            s.onDestroy();
-        }
+        host.startAndStop();
         got.addAll(backend.takeRequests());
-    }
-
-    private void deliver(Intent intent) {
-        Service s = services.get(ShopTrackingService.class);
-        if (s == null) {
-            s = Robolectric.buildService(ShopTrackingService.class).create().get();
-            services.put(ShopTrackingService.class, s);
-        }
-        s.onStartCommand(intent, 0, 1);
-        AppHarness.settle();
     }
 
     private boolean waitFor(BooleanSupplier done) {
@@ -185,9 +157,7 @@ public class ShopTrackingTest {
     }
 
     private Object call(String method, Object... pairs) {
-        KeyValuePair[] args = new KeyValuePair[pairs.length / 2];
-        for (int i = 0; i < args.length; i++) args[i] = new KeyValuePair(pairs[2 * i], pairs[2 * i + 1]);
-        AppHarness.Reply reply = app.call("renvalia/tracking", method, MapUtils.mapOf(args));
+        AppHarness.Reply reply = app.call("renvalia/tracking", method, AppHarness.map(pairs));
         settle();
         return reply.value;
     }
@@ -197,15 +167,12 @@ public class ShopTrackingTest {
     }
 
     private void queue(String type, Object... payload) {
-        KeyValuePair[] pairs = new KeyValuePair[payload.length / 2];
-        for (int i = 0; i < pairs.length; i++) pairs[i] = new KeyValuePair(payload[2 * i], payload[2 * i + 1]);
-        app.call("renvalia/ops", "enqueue", MapUtils.mapOf(new KeyValuePair("type", type),
-                new KeyValuePair("shopId", "s1"), new KeyValuePair("payload", MapUtils.mapOf(pairs))));
+        app.call("renvalia/ops", "enqueue", AppHarness.map("type", type, "shopId", "s1", "payload", AppHarness.map(payload)));
         app.call("renvalia/ops", "flushAndWait", null);
     }
 
     private ShopTrackingService svc() {
-        return (ShopTrackingService) services.get(ShopTrackingService.class);
+        return (ShopTrackingService) host.services.get(ShopTrackingService.class);
     }
 
     private boolean connected() {
@@ -234,10 +201,8 @@ public class ShopTrackingTest {
     }
 
     private String notification(int id) {
-        for (StatusBarNotification n : context.getSystemService(NotificationManager.class).getActiveNotifications()) {
-            if (n.getId() == id) return String.valueOf(n.getNotification().extras.getCharSequence("android.text"));
-        }
-        return null;
+        Notification n = AppHarness.shown(id);
+        return n == null ? null : String.valueOf(n.extras.getCharSequence("android.text"));
     }
 
     @Test
@@ -262,7 +227,7 @@ public class ShopTrackingTest {
     public void startGivesUpWhenTheServerNeverConfirmsTheOpen() {
         // A start without a shop id finds no shop: the service stops at once.
         call("start", "dev", "d1");
-        assertTrue(waitFor(() -> services.isEmpty()));
+        assertTrue(waitFor(() -> host.services.isEmpty()));
         assertEquals(false, status().get("active"));
 
         call("start", "shopId", "s1", "dev", "d1");
@@ -284,7 +249,7 @@ public class ShopTrackingTest {
         assertEquals(true, FirebaseFirestore.getInstance().documents.get("vendors/u1").get("open"));
         assertTrue(notification(4201).startsWith("Backup system"));
 
-        deliver(new Intent(context, ShopTrackingService.class).setAction("th.renvalia.CLOSE_SHOP"));
+        host.start(new Intent(context, ShopTrackingService.class).setAction("th.renvalia.CLOSE_SHOP"));
         assertTrue(waitFor(() -> svc() == null));
         Map<String, Object> vendor = FirebaseFirestore.getInstance().documents.get("vendors/u1");
         assertEquals(false, vendor.get("open"));
@@ -323,7 +288,7 @@ public class ShopTrackingTest {
     @Test
     public void closeShopFromTheNotificationClosesItAtTheServer() {
         openShop();
-        deliver(new Intent(context, ShopTrackingService.class).setAction("th.renvalia.CLOSE_SHOP"));
+        host.start(new Intent(context, ShopTrackingService.class).setAction("th.renvalia.CLOSE_SHOP"));
         assertTrue(backendGets("{\"t\":\"bye\",\"why\":\"close\"}"));
         assertTrue(backendGets("POST /v1/shop/close {\"ifMine\":false} -> 200"));
         assertTrue(waitFor(() -> svc() == null));

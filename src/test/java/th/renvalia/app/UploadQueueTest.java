@@ -2,6 +2,7 @@ package th.renvalia.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static th.renvalia.app.AppHarness.map;
 
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -22,7 +23,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
@@ -58,6 +58,14 @@ public class UploadQueueTest {
      * temporary file of each write.
      */
     static final class NamedFiles extends ContextWrapper {
+        /** A queue whose files lie in the cache dir's "ops". */
+        static OpQueue queue(Context context) {
+            File dir = new File(context.getCacheDir(), "ops");
+            dir.mkdirs();
+            return new OpQueue(new NamedFiles(context, dir));
+        }
+
+
         final File dir;
         int asked;
 
@@ -105,16 +113,7 @@ public class UploadQueueTest {
         ApiClient.instance = null;
     }
 
-    static Map<String, Object> map(Object... keysAndValues) {
-        Map<String, Object> map = new LinkedHashMap<>();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            map.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return map;
-    }
-
     private void signIn(String api, String session) {
-        app.call("renvalia/auth", "configure", map("api", api, "live", "ws://127.0.0.1:1", "cdn", api + "/cdn"));
         assertEquals(Boolean.TRUE, app.call("renvalia/auth", "configure", map("api", api, "live", "ws://127.0.0.1:1",
                 "cdn", api + "/cdn")).value);
         assertEquals(Boolean.TRUE, app.call("renvalia/auth", "saveFromLogin", map("json", session)).value);
