@@ -77,11 +77,7 @@ public final class BackendServer {
         public boolean hasPos;
         public double lat;
         public double lng;
-        public double acc;
-        public double spd;
-        public Double hdg;
         public boolean fixed;
-        public boolean still;
         public long lastSeen;
         public long closeAt;
         public long rev;
@@ -103,7 +99,6 @@ public final class BackendServer {
         public String access;
         public long accessExp;
         public String refresh;
-        public String dev;
         /** A later sign-in of the same shop replaced it. */
         public boolean superseded;
         /** A refresh token was used twice. */
@@ -241,9 +236,6 @@ public final class BackendServer {
         }
     }
 
-    public BackendServer() {
-    }
-
     /**
      * Binds 127.0.0.1 on a free port. MockWebServer is reached by reflection: it extends JUnit's
      * ExternalResource, which is on the test class path (where the driver runs) but not on the
@@ -325,11 +317,7 @@ public final class BackendServer {
         Session previous = shop.session;
         if (previous != null) {
             previous.superseded = true;
-            for (LiveSocket socket : new ArrayList<>(this.liveSockets)) {
-                if (socket.shop == shop) {
-                    socket.ws.close(4012, "signed_in_elsewhere");
-                }
-            }
+            closeLive(shop, null, 4012, "signed_in_elsewhere");
         }
         Session session = new Session(shopId);
         shop.session = session;
@@ -461,11 +449,20 @@ public final class BackendServer {
      * "signed_in_elsewhere" and "revoked" sign the device out.
      */
     public Object checkBearer(String header) {
+        return checkToken(bearerToken(header));
+    }
+
+    /** The token of an Authorization "Bearer" header, or null when there is none. */
+    private static String bearerToken(String header) {
         if (header == null || !header.startsWith("Bearer ")) {
-            return error(401, "bad_token");
+            return null;
         }
-        String token = header.substring("Bearer ".length()).trim();
-        Session session = this.accessTokens.get(token);
+        return header.substring("Bearer ".length()).trim();
+    }
+
+    /** An access token (null: none sent) as its Session, or the 401 checkBearer describes. */
+    private Object checkToken(String token) {
+        Session session = token == null ? null : this.accessTokens.get(token);
         if (session == null) {
             return error(401, "bad_token");
         }
@@ -496,9 +493,6 @@ public final class BackendServer {
         }
         if (session.superseded) {
             return error(401, "signed_in_elsewhere");
-        }
-        if (json.has("dev")) {
-            session.dev = json.optString("dev");
         }
         this.refreshTokens.remove(refresh);
         this.usedRefreshTokens.put(refresh, session);
@@ -559,10 +553,15 @@ public final class BackendServer {
         shop.open = true;
         shop.dev = dev;
         setPosition(shop, json);
-        long closeAt = json.optLong("cl");
-        shop.closeAt = closeAt > now() ? closeAt : 0L;
+        shop.closeAt = closeAtOf(json);
         notifyWatchers(shop, "card");
         return ok(openAnswer(shop));
+    }
+
+    /** The close time "cl" sent with open or claim, or 0 (none) when it is not in the future. */
+    private long closeAtOf(JSONObject json) {
+        long closeAt = json.optLong("cl");
+        return closeAt > now() ? closeAt : 0L;
     }
 
     /** POST /v1/shop/claim: an open shop moves to this device (dev), with its position if sent. */
@@ -581,8 +580,7 @@ public final class BackendServer {
             notifyWatchers(shop, "d");
         }
         if (json.has("cl")) {
-            long closeAt = json.optLong("cl");
-            shop.closeAt = closeAt > now() ? closeAt : 0L;
+            shop.closeAt = closeAtOf(json);
         }
         return ok(openAnswer(shop));
     }
@@ -629,11 +627,7 @@ public final class BackendServer {
     /** Another device had the shop: its live link ends (4004, not open here any more). */
     public void takeOver(Shop shop, String dev) {
         if (shop.open && shop.dev != null && !shop.dev.equals(dev)) {
-            for (LiveSocket socket : new ArrayList<>(this.liveSockets)) {
-                if (socket.shop == shop && !dev.equals(socket.dev)) {
-                    socket.ws.close(4004, "not_open");
-                }
-            }
+            closeLive(shop, dev, 4004, "not_open");
         }
     }
 
@@ -641,12 +635,17 @@ public final class BackendServer {
         shop.open = false;
         shop.dev = null;
         shop.closeAt = 0L;
+        closeLive(shop, null, 4004, "not_open");
+        notifyWatchers(shop, "g");
+    }
+
+    /** Closes the shop's live sockets, but those of device exceptDev (null: none), with code and reason. */
+    private void closeLive(Shop shop, String exceptDev, int code, String reason) {
         for (LiveSocket socket : new ArrayList<>(this.liveSockets)) {
-            if (socket.shop == shop) {
-                socket.ws.close(4004, "not_open");
+            if (socket.shop == shop && (exceptDev == null || !exceptDev.equals(socket.dev))) {
+                socket.ws.close(code, reason);
             }
         }
-        notifyWatchers(shop, "g");
     }
 
     /** The close time the open set has come: the shop closes. */
@@ -729,7 +728,8 @@ public final class BackendServer {
      * Rk-Dev the device. Refusals carry the codes ConnectFailureTask reads.
      */
     public MockResponse upgradeLive(RecordedRequest request) {
-        Object checked = checkBearer(request.getHeader("Authorization"));
+        String token = bearerToken(request.getHeader("Authorization"));
+        Object checked = checkToken(token);
         if (checked instanceof MockResponse) {
             return (MockResponse) checked;
         }
@@ -744,8 +744,6 @@ public final class BackendServer {
         if (!shop.open || dev == null || !dev.equals(shop.dev)) {
             return error(403, "not_open");
         }
-        String header = request.getHeader("Authorization");
-        String token = header.substring("Bearer ".length()).trim();
         return new MockResponse().withWebSocketUpgrade(new LiveSocket(shop, dev, zone, token));
     }
 
@@ -770,9 +768,8 @@ public final class BackendServer {
         String type = message.optString("t");
         if (type.equals("auth")) {
             String token = message.optString("tok");
-            Session session = this.accessTokens.get(token);
-            if (session == null || !session.shopId.equals(shop.id) || session.revoked || session.superseded
-                    || tokenExpiry(token) <= now()) {
+            Object checked = checkToken(token);
+            if (!(checked instanceof Session) || !((Session) checked).shopId.equals(shop.id)) {
                 send(ws, obj("t", "err", "code", "auth"));
                 return;
             }
@@ -806,10 +803,7 @@ public final class BackendServer {
                     return;
                 }
                 setPosition(shop, message);
-                shop.spd = message.optDouble("spd", 0.0);
-                shop.hdg = message.has("hdg") ? message.optDouble("hdg") : null;
                 shop.fixed = message.optInt("fx") == 1;
-                shop.still = message.optInt("st") == 1;
                 notifyWatchers(shop, "d");
                 send(ws, obj("t", "a", "now", now()));
                 return;
@@ -1059,7 +1053,6 @@ public final class BackendServer {
         shop.hasPos = true;
         shop.lat = json.optDouble("lat");
         shop.lng = json.optDouble("lng");
-        shop.acc = json.optDouble("acc", 0.0);
         shop.lastSeen = now();
     }
 

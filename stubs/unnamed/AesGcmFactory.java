@@ -10,10 +10,7 @@ import java.security.GeneralSecurityException;
  * MAC of an HmacKey with Tink's ChunkedHmacImpl.
  */
 public final class AesGcmFactory implements PrimitiveConstructionFunction {
-    public final int kind;
-
     public AesGcmFactory(int kind) {
-        this.kind = kind;
     }
 
     @Override

@@ -10,10 +10,7 @@ import java.security.GeneralSecurityException;
  * an HmacKey with Tink's PrfMac.
  */
 public final class AesSivFactory implements PrimitiveConstructionFunction {
-    public final int kind;
-
     public AesSivFactory(int kind) {
-        this.kind = kind;
     }
 
     @Override

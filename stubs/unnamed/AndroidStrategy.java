@@ -10,11 +10,9 @@ import java.security.Security;
  */
 public final class AndroidStrategy implements EngineSource {
     public final EngineProvider target;
-    public final int kind;
 
     public AndroidStrategy(EngineProvider target, int kind) {
         this.target = target;
-        this.kind = kind;
     }
 
     @Override

@@ -7,10 +7,7 @@ import android.os.DeadObjectException;
 import com.google.android.gms.common.api.Status;
 
 public abstract class ApiCallBase {
-    public final int kind;
-
     protected ApiCallBase(int kind) {
-        this.kind = kind;
     }
 
     public abstract void reportFailure(Status status);

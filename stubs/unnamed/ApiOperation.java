@@ -18,7 +18,6 @@ public abstract class ApiOperation {
     public Object recaptchaParam;
     public Object recaptchaConfig;
     public Object enrollmentResult;
-    public volatile boolean delivered;
 
     public ApiOperation(int code) {
         this.code = code;
@@ -31,12 +30,10 @@ public abstract class ApiOperation {
     public abstract void finish();
 
     public final void deliver(Object result) {
-        delivered = true;
         ((TaskSupplier) resultHandler).deliver(result);
     }
 
     public final void fail(Exception error) {
-        delivered = true;
         ((TaskCompletionSource) ((TaskSupplier) resultHandler).second).trySetException(error);
     }
 

@@ -16,14 +16,8 @@ public final class AppInstance {
 
     /** The application context, set when the app is initialised (FirebaseApp.initializeApp). */
     public volatile android.content.Context context;
-    /** Set once the app is deleted; its services may not be used after that. */
-    public volatile boolean deleted;
-
-    /** FirebaseApp's check that the app was not deleted. */
+    /** FirebaseApp's check that the app was not deleted; the app here is never deleted. */
     public void checkActive() {
-        if (deleted) {
-            throw new IllegalStateException("FirebaseApp was deleted");
-        }
     }
 
     /** FirebaseApp.getInstance(name): only the default app exists here. */

@@ -6,13 +6,11 @@ public final class Assertions {
     }
 
     public static AssertionError fail(String message) {
-        throw new AssertionError("INTERNAL ASSERTION FAILED: " + message);
+        return Failures.fail("%s", message);
     }
 
     /** Assert.hardAssert: an internal failure with the message when ok is false. */
     public static void hardAssert(String message, boolean ok) {
-        if (!ok) {
-            throw new AssertionError("INTERNAL ASSERTION FAILED: " + message);
-        }
+        EjectionChecker.hardAssert(message, ok);
     }
 }

@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class AuthApi {
-    public final Object backend;
+    public final EndpointRegistry backend;
 
     public AuthApi(EndpointRegistry backend) {
         this.backend = backend;
@@ -15,7 +15,7 @@ public final class AuthApi {
 
     /** getAccountInfo for the user of idToken; the listener gets an AccountInfoResponse. */
     public void lookupAccount(String idToken, AuthJson.Listener listener) {
-        EndpointRegistry registry = (EndpointRegistry) backend;
+        EndpointRegistry registry = backend;
         Endpoint endpoint = registry.primaryEndpoint;
         AuthJson.Request request = () -> new JSONObject().put("idToken", idToken);
         PlayServices.postJson(endpoint.buildUrl("/getAccountInfo", registry.requestOptions), request,
@@ -29,7 +29,7 @@ public final class AuthApi {
     }
 
     public void startMfaEnrollment(MfaEnrollmentRequest request, LoggingCallback callback) {
-        EndpointRegistry registry = (EndpointRegistry) backend;
+        EndpointRegistry registry = backend;
         Endpoint endpoint = registry.platformEndpoint;
         PlayServices.postJson(endpoint.buildUrl("/accounts/mfaEnrollment:start", registry.requestOptions), request,
                 new PlatformResponseHandler(this, callback, 0), new SendCodeResponse(), endpoint.settings);
@@ -37,7 +37,7 @@ public final class AuthApi {
 
     /** setAccountInfo with the profile changes; the callback gets the new tokens and account. */
     public void updateProfile(String idToken, ProfileUpdateRequest request, AuthJson.Listener callback) {
-        EndpointRegistry registry = (EndpointRegistry) backend;
+        EndpointRegistry registry = backend;
         Endpoint endpoint = registry.primaryEndpoint;
         AuthJson.Request body = () -> {
             JSONObject json = request.toJson();

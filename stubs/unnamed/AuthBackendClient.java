@@ -22,7 +22,7 @@ public final class AuthBackendClient {
 
     /** verifyPassword (email and password) or emailLinkSignin (a sign-in link). */
     public void submitSignIn(EmailLinkSignInRequest request, AuthJson.Listener callback) {
-        EndpointRegistry registry = (EndpointRegistry) api.backend;
+        EndpointRegistry registry = api.backend;
         Endpoint endpoint = registry.primaryEndpoint;
         String path = request.usesPassword() ? "/verifyPassword" : "/emailLinkSignin";
         PlayServices.postJson(endpoint.buildUrl(path, registry.requestOptions), request,

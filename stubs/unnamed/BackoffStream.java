@@ -1,11 +1,9 @@
 // Stand-in for Cloud Firestore's AbstractStream (renamed in this app) as far as its reconnect backoff
-// goes: inhibitBackoff makes the next reconnect start at once.
+// goes: inhibitBackoff, which in the library makes the next reconnect start at once; nothing
+// reconnects here, so it has nothing to do.
 package unnamed;
 
 public final class BackoffStream {
-    public boolean backoffInhibited;
-
     public void inhibitBackoff() {
-        this.backoffInhibited = true;
     }
 }

@@ -8,10 +8,7 @@ import java.security.Provider;
  * for the algorithm from the given provider or, for a null provider, from the default lookup.
  */
 public final class BatchTask implements EngineProvider {
-    public final int kind;
-
     public BatchTask(int kind) {
-        this.kind = kind;
     }
 
     @Override

@@ -1,17 +1,14 @@
 // Stand-in for Play services' one-way callback binders (the location and settings callbacks): a
-// BaseStub under the callback's descriptor whose calls go to onTransact(data, code). kind tells
-// the merged callback classes apart.
+// BaseStub under the callback's descriptor whose calls go to onTransact(data, code). The kind it is
+// given told the merged callback classes apart; it is not kept.
 package unnamed;
 
 import android.os.Parcel;
 import android.os.RemoteException;
 
 public abstract class CallbackBinder extends BaseStub {
-    public final int callbackKind;
-
     protected CallbackBinder(String descriptor, int callbackKind) {
         super(descriptor);
-        this.callbackKind = callbackKind;
     }
 
     @Override

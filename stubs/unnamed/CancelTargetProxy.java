@@ -19,11 +19,6 @@ public final class CancelTargetProxy extends ap2 implements ICancelToken {
 
     @Override
     public void cancel() throws RemoteException {
-        Parcel parcel = obtainParcel();
-        try {
-            remote.transact(2, parcel, null, IBinder.FLAG_ONEWAY);
-        } finally {
-            parcel.recycle();
-        }
+        send(obtainParcel(), 2);
     }
 }

@@ -16,26 +16,19 @@ public final class Checks {
         throw new IllegalStateException(message);
     }
 
+    /** Preconditions.checkArgument: IllegalArgumentException with the message when condition is false. */
     public static void checkArgument(String message, boolean condition) {
-        if (!condition) {
-            throw new IllegalArgumentException(message);
-        }
+        com.google.android.gms.common.internal.Preconditions.checkArgument(condition, message);
     }
 
-    /** The string, or IllegalArgumentException when it is null or empty. */
+    /** Preconditions.checkNotEmpty: the string, or IllegalArgumentException when it is null or empty. */
     public static String checkNotEmpty(String value) {
-        if (value == null || value.isEmpty()) {
-            throw new IllegalArgumentException("Given String is empty or null");
-        }
-        return value;
+        return com.google.android.gms.common.internal.Preconditions.checkNotEmpty(value);
     }
 
-    /** The string, or IllegalArgumentException with the message when it is null or empty. */
+    /** Preconditions.checkNotEmpty with the message for the IllegalArgumentException. */
     public static String checkNotEmptyWithMessage(String value, Object message) {
-        if (value == null || value.isEmpty()) {
-            throw new IllegalArgumentException(String.valueOf(message));
-        }
-        return value;
+        return com.google.android.gms.common.internal.Preconditions.checkNotEmpty(value, message);
     }
 
     /** A location request's priority must be one of Play services' four: 100, 102, 104, 105. */

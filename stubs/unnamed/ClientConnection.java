@@ -9,13 +9,10 @@ public class ClientConnection {
         this.client = client;
     }
 
-    /** The result the connection was last answered with, and the failure that came with it. */
-    public com.google.android.gms.common.ConnectionResult lastResult;
-    public Exception lastException;
-
-    /** GoogleApiManager's answer to a connection attempt (a failure unless the result is SUCCESS). */
+    /**
+     * GoogleApiManager's answer to a connection attempt (a failure unless the result is SUCCESS);
+     * nothing here acts on it.
+     */
     public void respond(com.google.android.gms.common.ConnectionResult result, Exception exception) {
-        this.lastResult = result;
-        this.lastException = exception;
     }
 }

@@ -6,11 +6,9 @@ import java.io.File;
 
 public final class CloseCallback implements Runnable {
     public final File file;
-    public final int kind;
 
     public CloseCallback(File file, int kind) {
         this.file = file;
-        this.kind = kind;
     }
 
     @Override

@@ -3,12 +3,10 @@
 package unnamed;
 
 public class ConfigBuilder {
-    public final int kind;
     public RegistryEntry registry;
     public WrapperEntry wrapper;
 
     public ConfigBuilder(int kind) {
-        this.kind = kind;
     }
 
     public Object primitiveFor(KeyEntry entry) {

@@ -7,12 +7,10 @@ import java.util.Iterator;
 public final class ConvertingStream implements DocumentStream {
     public final DocumentStream source;
     public final StateFunction transform;
-    public final int kind;
 
     public ConvertingStream(DocumentStream source, StateFunction transform, int kind) {
         this.source = source;
         this.transform = transform;
-        this.kind = kind;
     }
 
     @Override

@@ -16,16 +16,12 @@ public final class CoroutineTask implements Function2 {
     public final WorkConstraintsTracker tracker;
     public final WorkSpec spec;
     public final OnConstraintsStateChangedListener listener;
-    public final Continuation completion;
-    public final int kind;
 
     public CoroutineTask(WorkConstraintsTracker tracker, WorkSpec spec, OnConstraintsStateChangedListener listener,
             Continuation completion, int kind) {
         this.tracker = tracker;
         this.spec = spec;
         this.listener = listener;
-        this.completion = completion;
-        this.kind = kind;
     }
 
     /** Suspends in collect for as long as the flow runs, that is until the job is cancelled. */

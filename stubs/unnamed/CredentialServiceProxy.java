@@ -3,19 +3,9 @@
 package unnamed;
 
 import android.os.IBinder;
-import android.os.Parcel;
-import android.os.RemoteException;
 
 public final class CredentialServiceProxy extends ap2 implements CredentialService {
     public CredentialServiceProxy(IBinder remote) {
         super(remote, DESCRIPTOR, 0);
-    }
-
-    public void send(Parcel data, int code) throws RemoteException {
-        try {
-            remote.transact(code, data, null, IBinder.FLAG_ONEWAY);
-        } finally {
-            data.recycle();
-        }
     }
 }

@@ -8,13 +8,11 @@ public final class CustomTokenResponse implements AuthJson.Response {
     public String idToken;
     public String refreshToken;
     public long expiresIn;
-    public boolean isNewUser;
 
     @Override
     public void fromJson(JSONObject json) {
         idToken = json.optString("idToken", null);
         refreshToken = json.optString("refreshToken", null);
         expiresIn = Long.parseLong(json.optString("expiresIn", "3600"));
-        isNewUser = json.optBoolean("isNewUser", false);
     }
 }

@@ -17,14 +17,9 @@ public final class DataPath {
     /** The root location, with no segments. */
     public static final DataPath EMPTY = new DataPath("");
 
+    /** The non-empty parts between the slashes, split as DocumentField.fromString splits them. */
     private String[] segments() {
-        java.util.List<String> parts = new java.util.ArrayList<>();
-        for (String part : path.split("/")) {
-            if (!part.isEmpty()) {
-                parts.add(part);
-            }
-        }
-        return parts.toArray(new String[0]);
+        return DocumentField.fromString(path).segments.toArray(new String[0]);
     }
 
     public boolean isEmpty() {

@@ -3,12 +3,10 @@
 package unnamed;
 
 public final class DeferredRunnable implements Runnable {
-    public final int kind;
     public final CommandHandler handler;
     public final Command command;
 
     public DeferredRunnable(int kind, CommandHandler handler, Command command) {
-        this.kind = kind;
         this.handler = handler;
         this.command = command;
     }

@@ -41,23 +41,16 @@ public class EjectionChecker {
 
     /** Guava's checkArgument: IllegalArgumentException when ok is false. */
     public static void check(boolean ok) {
-        if (!ok) {
-            throw new IllegalArgumentException();
-        }
+        com.google.android.gms.common.internal.Preconditions.checkArgument(ok);
     }
 
     /** Guava's checkArgument with its message. */
     public static void check(String message, boolean ok) {
-        if (!ok) {
-            throw new IllegalArgumentException(message);
-        }
+        com.google.android.gms.common.internal.Preconditions.checkArgument(ok, message);
     }
 
     /** Guava's checkNotNull with its message: the reference, or NullPointerException. */
     public static Object checkNotNull(Object reference, String message) {
-        if (reference == null) {
-            throw new NullPointerException(message);
-        }
-        return reference;
+        return com.google.android.gms.common.internal.Preconditions.checkNotNull(reference, message);
     }
 }

@@ -5,7 +5,6 @@ public final class EmailCredential extends CredentialBase {
     public final String email;
     public final String password;
     public final String signInLink;
-    public final String cachedState;
     /** Set before a sign-in that links this credential to the user of idToken. */
     public boolean linked;
     public String idToken;
@@ -14,7 +13,6 @@ public final class EmailCredential extends CredentialBase {
         this.email = email;
         this.password = password;
         this.signInLink = signInLink;
-        this.cachedState = cachedState;
         this.linked = linked;
     }
 

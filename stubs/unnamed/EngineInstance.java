@@ -1,7 +1,7 @@
 // Stand-in for a FlutterEngine made by a FlutterEngineGroup (EngineGroup.createEngine): its Dart
 // executor, navigation channel and native bridge, the lifecycle listeners (the same set as v), and
-// the group that made it. Each engine takes the next id; ENGINE_ID is the id of the next engine,
-// which a spawn passes on.
+// the group that made it. Each engine moves ENGINE_ID on by one; ENGINE_ID is the id of the next
+// engine, which a spawn passes on.
 package unnamed;
 
 import android.content.Context;
@@ -16,7 +16,6 @@ import java.util.HashSet;
 public final class EngineInstance extends wb0 {
     public static long ENGINE_ID;
 
-    public final long engineId;
     public final FlutterJNI jni;
     public final DartExecutor executor;
     public final NavigationChannel navigation;
@@ -28,7 +27,7 @@ public final class EngineInstance extends wb0 {
     public EngineInstance(Context context, FlutterJNI jni, PlatformViewsController platformViewsController, boolean automaticallyRegisterPlugins, boolean waitForRestorationData, EngineGroup group) {
         super(context, platformViewsController);
         synchronized (EngineInstance.class) {
-            this.engineId = ENGINE_ID++;
+            ENGINE_ID++;
         }
         this.jni = jni != null ? jni : new FlutterJNI();
         this.executor = getDartExecutor();

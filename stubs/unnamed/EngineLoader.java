@@ -1,6 +1,6 @@
 // Stand-in for the Flutter embedding's FlutterLoader: startInitialization finds the app bundle
-// (flutter_assets), ensureInitializationComplete takes the engine's arguments and marks the loader
-// initialised. No native library is loaded here.
+// (flutter_assets), ensureInitializationComplete marks the loader initialised (the engine's arguments
+// it is given are not kept). No native library is loaded here.
 package unnamed;
 
 import android.content.Context;
@@ -18,7 +18,6 @@ public final class EngineLoader {
     public volatile boolean initialized;
     public Context applicationContext;
     public AppInfo appInfo;
-    public String[] args;
 
     public synchronized void startInitialization(Context applicationContext) {
         if (this.applicationContext != null) {
@@ -35,7 +34,6 @@ public final class EngineLoader {
         if (this.applicationContext == null) {
             throw new IllegalStateException("ensureInitializationComplete must be called after startInitialization");
         }
-        this.args = args;
         initialized = true;
     }
 }

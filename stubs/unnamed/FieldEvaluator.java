@@ -6,11 +6,9 @@ import java.util.Map;
 
 public final class FieldEvaluator implements ji0 {
     public final FieldPath path;
-    public final MultiRoleHelper context;
 
     public FieldEvaluator(FieldPath path, MultiRoleHelper context) {
         this.path = path;
-        this.context = context;
     }
 
     @Override

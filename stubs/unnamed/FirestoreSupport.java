@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Supplier;
 
 public final class FirestoreSupport {
     public static volatile RpcMethod runAggregationQueryMethod;
@@ -48,16 +49,7 @@ public final class FirestoreSupport {
                 values.put(field.alias, (long) docs.size());
                 continue;
             }
-            double sum = 0;
-            int n = 0;
-            for (FirestoreDocument doc : docs) {
-                Object v = doc.get(field.fieldPath());
-                if (v instanceof Number) {
-                    sum += ((Number) v).doubleValue();
-                    n++;
-                }
-            }
-            values.put(field.alias, field instanceof AverageField ? (n == 0 ? null : (Object) (sum / n)) : (Object) sum);
+            values.put(field.alias, sumOrAverage(docs, field::fieldPath, field instanceof AverageField));
         }
         return values;
     }
@@ -74,18 +66,26 @@ public final class FirestoreSupport {
                 continue;
             }
             FieldReferenceMessage field = aggregation.sum != null ? aggregation.sum.field : aggregation.avg.field;
-            double sum = 0;
-            int n = 0;
-            for (FirestoreDocument doc : docs) {
-                Object v = doc.get(field.fieldPath);
-                if (v instanceof Number) {
-                    sum += ((Number) v).doubleValue();
-                    n++;
-                }
-            }
-            response.aggregateFields.put(aggregation.alias, aggregation.sum != null ? (Object) sum : (n == 0 ? null : (Object) (sum / n)));
+            response.aggregateFields.put(aggregation.alias, sumOrAverage(docs, () -> field.fieldPath, aggregation.sum == null));
         }
         return response;
+    }
+
+    /**
+     * The sum (a Double) of the numeric values at the field path over docs, or with average their
+     * mean, null when none is numeric. The path is read once per document.
+     */
+    private static Object sumOrAverage(List<FirestoreDocument> docs, Supplier<String> fieldPath, boolean average) {
+        double sum = 0;
+        int n = 0;
+        for (FirestoreDocument doc : docs) {
+            Object v = doc.get(fieldPath.get());
+            if (v instanceof Number) {
+                sum += ((Number) v).doubleValue();
+                n++;
+            }
+        }
+        return average ? (n == 0 ? null : (Object) (sum / n)) : (Object) sum;
     }
 
     /**

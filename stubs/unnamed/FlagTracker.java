@@ -15,8 +15,4 @@ public class FlagTracker {
     public void clear(String flag) {
         flags.remove(flag);
     }
-
-    public boolean isSet(String flag) {
-        return flags.contains(flag);
-    }
 }

@@ -6,11 +6,9 @@ import java.util.concurrent.Future;
 
 public final class FutureCanceller implements CancelHandler {
     public final Future future;
-    public final int kind;
 
     public FutureCanceller(Future future, int kind) {
         this.future = future;
-        this.kind = kind;
     }
 
     @Override

@@ -6,10 +6,7 @@ package unnamed;
 import java.util.ArrayList;
 
 public class IllegalCharReporter implements StateFunction {
-    public final int kind;
-
     public IllegalCharReporter(int kind) {
-        this.kind = kind;
     }
 
     @Override

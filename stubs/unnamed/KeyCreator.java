@@ -13,10 +13,7 @@ import java.security.GeneralSecurityException;
  * the parameters' size from random bytes.
  */
 public final class KeyCreator implements com.google.crypto.tink.internal.KeyCreator<Parameters> {
-    public final int kind;
-
     public KeyCreator(int kind) {
-        this.kind = kind;
     }
 
     @Override

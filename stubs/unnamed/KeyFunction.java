@@ -11,10 +11,7 @@ import java.security.GeneralSecurityException;
  * AEAD of an AesEaxKey with Tink's AesEaxJce.
  */
 public final class KeyFunction implements PrimitiveConstructionFunction {
-    public final int kind;
-
     public KeyFunction(int kind) {
-        this.kind = kind;
     }
 
     @Override

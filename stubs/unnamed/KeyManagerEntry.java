@@ -1,18 +1,11 @@
 package unnamed;
 
-import com.google.crypto.tink.internal.PrimitiveConstructor;
-
 /**
  * Stands in for the shrunk form of Tink's PrimitiveConstructor.create(function, keyClass,
- * primitiveClass): the key class, the primitive class and the function that builds one from the
- * other, handed to Tink's own PrimitiveConstructor.
+ * primitiveClass): it is given the key class, the primitive class and the function that builds one
+ * from the other, and keeps none of them, as nothing here asks it for a primitive.
  */
 public final class KeyManagerEntry {
-    public final PrimitiveConstructor constructor;
-
-    @SuppressWarnings({"unchecked", "rawtypes"})
     public KeyManagerEntry(Class keyClass, Class primitiveClass, PrimitiveConstructionFunction function) {
-        PrimitiveConstructor.PrimitiveConstructionFunction build = key -> function.buildPrimitive(key);
-        this.constructor = PrimitiveConstructor.create(build, keyClass, primitiveClass);
     }
 }

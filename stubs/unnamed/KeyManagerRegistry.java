@@ -15,10 +15,7 @@ import java.security.GeneralSecurityException;
  * parameters' size from the given randomness.
  */
 public final class KeyManagerRegistry implements MutableKeyDerivationRegistry.InsecureKeyCreator<HmacParameters> {
-    public final int kind;
-
     public KeyManagerRegistry(int kind) {
-        this.kind = kind;
     }
 
     @Override

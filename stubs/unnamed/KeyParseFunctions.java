@@ -13,10 +13,7 @@ import java.security.GeneralSecurityException;
  * key from its proto form, which Tink's own serialization does.
  */
 public final class KeyParseFunctions implements KeyParser.KeyParsingFunction {
-    public final int kind;
-
     public KeyParseFunctions(int kind) {
-        this.kind = kind;
     }
 
     @Override

@@ -13,10 +13,7 @@ import java.security.GeneralSecurityException;
  * XChaCha20-Poly1305 key to its proto form, which Tink's own serialization does.
  */
 public final class KeySerializeFunctions implements KeySerializer.KeySerializationFunction<XChaCha20Poly1305Key> {
-    public final int kind;
-
     public KeySerializeFunctions(int kind) {
-        this.kind = kind;
     }
 
     @Override

@@ -11,8 +11,4 @@ public final class MappedResult {
         this.mapper = mapper;
         this.fields = fields;
     }
-
-    public Map getData() {
-        return fields;
-    }
 }

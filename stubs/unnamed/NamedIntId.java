@@ -13,10 +13,6 @@ public class NamedIntId {
         this.value = value;
     }
 
-    public int getValue() {
-        return value;
-    }
-
     @Override
     public String toString() {
         return String.format("%s(0x%04x)", name, value);

@@ -10,10 +10,6 @@ public final class OperationLogger {
         this.tag = tag;
     }
 
-    public void d(String message) {
-        Log.d(tag, message);
-    }
-
     public void e(String message, Throwable error) {
         Log.e(tag, message, error);
     }

@@ -1,8 +1,6 @@
-// Stand-in for kotlinx-coroutines' BufferOverflow: what a full buffer does with a new value.
+// Stand-in for kotlinx-coroutines' BufferOverflow: what a full buffer does with a new value. Only
+// the type is named here, so none of its values is kept.
 package unnamed;
 
 public enum Options {
-    SUSPEND,
-    DROP_OLDEST,
-    DROP_LATEST
 }

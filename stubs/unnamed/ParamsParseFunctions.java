@@ -12,10 +12,7 @@ import java.security.GeneralSecurityException;
  * XChaCha20-Poly1305 parameters from their proto form, which Tink's own serialization does.
  */
 public final class ParamsParseFunctions implements ParametersParser.ParametersParsingFunction {
-    public final int kind;
-
     public ParamsParseFunctions(int kind) {
-        this.kind = kind;
     }
 
     @Override

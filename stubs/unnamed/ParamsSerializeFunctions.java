@@ -13,10 +13,7 @@ import java.security.GeneralSecurityException;
  */
 public final class ParamsSerializeFunctions
         implements ParametersSerializer.ParametersSerializationFunction<XChaCha20Poly1305Parameters> {
-    public final int kind;
-
     public ParamsSerializeFunctions(int kind) {
-        this.kind = kind;
     }
 
     @Override

@@ -22,13 +22,4 @@ public final class PipelineStage {
     public static void addArgs(PipelineStage stage, ValueProto value) {
         stage.args.add(value);
     }
-
-    /** A copy that later changes of this stage do not reach. */
-    public PipelineStage copy() {
-        PipelineStage copy = new PipelineStage();
-        copy.name = name;
-        copy.args.addAll(args);
-        copy.options.putAll(options);
-        return copy;
-    }
 }

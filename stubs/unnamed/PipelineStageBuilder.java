@@ -2,17 +2,13 @@ package unnamed;
 
 /**
  * Stand-in for Firestore's protobuf Pipeline.Stage.Builder. As in protobuf-lite, copyOnWrite comes
- * before each change of instance, so a stage already built is never changed afterwards.
+ * before each change of instance.
  */
 public final class PipelineStageBuilder {
     public Object instance = new PipelineStage();
-    private boolean built;
 
+    /** The plain stage here is changed in place, so there is nothing to copy. */
     public void copyOnWrite() {
-        if (built) {
-            instance = ((PipelineStage) instance).copy();
-            built = false;
-        }
     }
 
     public PipelineStageBuilder putOptions(String key, ValueProto value) {
@@ -22,7 +18,6 @@ public final class PipelineStageBuilder {
     }
 
     public Object build() {
-        built = true;
         return instance;
     }
 }

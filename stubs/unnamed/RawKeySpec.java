@@ -7,11 +7,8 @@ import java.security.spec.EncodedKeySpec;
  * the "raw" format, as Conscrypt's XWING KeyFactory takes them.
  */
 public final class RawKeySpec extends EncodedKeySpec {
-    public final int kind;
-
     public RawKeySpec(int kind, byte[] encodedKey) {
         super(encodedKey);
-        this.kind = kind;
     }
 
     @Override

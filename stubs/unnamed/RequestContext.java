@@ -1,17 +1,10 @@
 package unnamed;
 
-/** Stand-in for Firebase Functions' HttpsCallableContext: the tokens sent with a call. */
+/**
+ * Stand-in for a merged library class the code names RequestContext (the name Firebase Functions'
+ * HttpsCallableContext also has); only its Play services role is used here.
+ */
 public final class RequestContext {
-    public final String authToken;
-    public final String instanceIdToken;
-    public final String appCheckToken;
-
-    public RequestContext(String authToken, String instanceIdToken, String appCheckToken) {
-        this.authToken = authToken;
-        this.instanceIdToken = instanceIdToken;
-        this.appCheckToken = appCheckToken;
-    }
-
     /**
      * As Play services' GoogleApiManager connection request (merged under this name): the manager,
      * the API client and its key, whether the connection started, and the account and scopes

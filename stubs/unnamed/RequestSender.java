@@ -3,5 +3,5 @@
 package unnamed;
 
 public interface RequestSender {
-    void onResult(InjectProvider provider);
+    void onResult(FutureResult provider);
 }

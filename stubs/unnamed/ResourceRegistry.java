@@ -1,19 +1,11 @@
 // Stand-in for an unidentified library registry of resources (TaskRunner2 starts or clears it):
-// start marks it running, clear drops every registered resource.
+// with no resources registered here, start and clear have nothing to do.
 package unnamed;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class ResourceRegistry {
-    public final List resources = new ArrayList();
-    public volatile boolean started;
-
-    public synchronized void start() {
-        started = true;
+    public void start() {
     }
 
-    public synchronized void clear() {
-        resources.clear();
+    public void clear() {
     }
 }

@@ -8,35 +8,19 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public final class StubAccountAccessor implements AccountAccessor {
-    public final IBinder binder;
-    public final String descriptor;
-    public final int kind;
-
+public final class StubAccountAccessor extends ap2 implements AccountAccessor {
     public StubAccountAccessor(IBinder binder, String descriptor, int kind) {
-        this.binder = binder;
-        this.descriptor = descriptor;
-        this.kind = kind;
-    }
-
-    @Override
-    public IBinder asBinder() {
-        return binder;
+        super(binder, descriptor, kind);
     }
 
     /** IAccountAccessor's getAccount (zzb in the served basement). */
     @Override
     public Account zzb() throws RemoteException {
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
+        Parcel reply = f(g(), 2);
         try {
-            data.writeInterfaceToken(descriptor);
-            binder.transact(2, data, reply, 0);
-            reply.readException();
             return reply.readInt() != 0 ? Account.CREATOR.createFromParcel(reply) : null;
         } finally {
             reply.recycle();
-            data.recycle();
         }
     }
 }

@@ -26,14 +26,6 @@ public class TaskSupplier {
         this.primaryEntry = null;
     }
 
-    public TaskSupplier(List entries, KeyEntry primaryEntry) {
-        this.kind = 0;
-        this.first = null;
-        this.second = null;
-        this.entries = entries;
-        this.primaryEntry = primaryEntry;
-    }
-
     public KeyEntry entryAt(int index) {
         return (KeyEntry) entries.get(index);
     }
@@ -44,7 +36,7 @@ public class TaskSupplier {
 
     /** Throws when the keyset has no enabled primary key. */
     public void checkValid() throws GeneralSecurityException {
-        if (primaryEntry == null || primaryEntry.status != KeyStatus.ENABLED) {
+        if (!KeysetChecks.hasValidPrimary(this)) {
             throw new GeneralSecurityException("keyset doesn't contain a valid primary key");
         }
     }
@@ -54,20 +46,15 @@ public class TaskSupplier {
      * told when the socket never connected.
      */
     public Object listener;
-    public final List<Object> sent = new java.util.ArrayList<>();
 
     /**
      * Kind 23 is an auth operation's result handler (RequestTask): it completes its task, second,
      * with the result. Any other holder is the realtime database's websocket: with no database
-     * server here, the frame is kept in sent.
+     * server here, the frame is dropped.
      */
     public void deliver(Object message) {
         if (kind == 23) {
             ((com.google.android.gms.tasks.TaskCompletionSource) second).trySetResult(message);
-            return;
-        }
-        synchronized (sent) {
-            sent.add(message);
         }
     }
 

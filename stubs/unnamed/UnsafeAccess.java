@@ -1,22 +1,18 @@
 package unnamed;
 
-import java.lang.reflect.Field;
-
 /** Stand-in for protobuf's UnsafeUtil: object fields read and written at an Unsafe field offset. */
 public final class UnsafeAccess {
-    private static final sun.misc.Unsafe UNSAFE = load();
+    private static final sun.misc.Unsafe UNSAFE;
 
-    private UnsafeAccess() {
-    }
-
-    private static sun.misc.Unsafe load() {
+    static {
         try {
-            Field field = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
-            field.setAccessible(true);
-            return (sun.misc.Unsafe) field.get(null);
-        } catch (ReflectiveOperationException e) {
+            UNSAFE = UnsafeLocator.findUnsafe();
+        } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    private UnsafeAccess() {
     }
 
     public static Object getObject(long offset, Object target) {

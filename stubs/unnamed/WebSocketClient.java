@@ -8,15 +8,13 @@ public class WebSocketClient {
     public final Delegate delegate;
     public boolean closed;
     public Object session;
-    public long lastActivityAt;
 
     public WebSocketClient(Delegate delegate) {
         this.delegate = delegate;
     }
 
-    /** Keeps the connection alive: notes the activity. */
+    /** Keeps the connection alive; with no database server here, there is nothing to do. */
     public void ensureConnected() {
-        lastActivityAt = System.currentTimeMillis();
     }
 
     /** The next message comes in count frames. */

@@ -1,6 +1,6 @@
 // Stand-in for Play services' AIDL proxy base (shortened to ap2 in this app): an IInterface over a
 // remote binder. g() starts a call's parcel with the interface token, f() sends it and returns the
-// reply once the remote exception, if any, is thrown.
+// reply once the remote exception, if any, is thrown, and send() sends it one-way with no reply.
 package unnamed;
 
 import android.os.IBinder;
@@ -39,6 +39,14 @@ public class ap2 implements IInterface {
         } catch (RuntimeException | RemoteException e) {
             reply.recycle();
             throw e;
+        } finally {
+            data.recycle();
+        }
+    }
+
+    public final void send(Parcel data, int code) throws RemoteException {
+        try {
+            remote.transact(code, data, null, IBinder.FLAG_ONEWAY);
         } finally {
             data.recycle();
         }

@@ -1,6 +1,6 @@
 // Stand-in for Google datatransport's Uploader (library fragment g71): its context (b), event store
 // (d), work scheduler (e) and synchronization guard (w); f uploads the events of one transport
-// context, here counting the attempts made.
+// context, here doing nothing.
 package unnamed;
 
 public class g71 {
@@ -8,9 +8,7 @@ public class g71 {
     public Object d;
     public Object e;
     public Object w;
-    public int uploads;
 
     public void f(ga request, int attempt) {
-        this.uploads++;
     }
 }

@@ -7,7 +7,6 @@ import java.util.concurrent.Callable;
 
 public class jv1 {
     public final Object lock = new Object();
-    public int cleanUps;
 
     public Object P(Callable section) {
         synchronized (lock) {

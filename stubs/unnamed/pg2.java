@@ -1,5 +1,5 @@
 // Stand-in for a datatransport critical section (library fragment pg2): kind 1 cleans up the event
-// store (here counting the clean-ups).
+// store (here with nothing to clean up).
 package unnamed;
 
 import java.util.concurrent.Callable;
@@ -15,6 +15,6 @@ public class pg2 implements Callable {
 
     @Override
     public Object call() {
-        return ++store.cleanUps;
+        return null;
     }
 }

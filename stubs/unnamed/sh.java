@@ -15,6 +15,6 @@ public final class sh {
 
     /** Firestore's Assert.fail: throws an AssertionError with the formatted message. */
     public static AssertionError z(String format, Object... args) {
-        throw new AssertionError("INTERNAL ASSERTION FAILED: " + String.format(Locale.ROOT, format, args));
+        return Failures.fail(format, args);
     }
 }

@@ -1,17 +1,14 @@
 // Stand-in for the setUp of firebase_core's Pigeon FirebaseAppHostApi (library fragment u70): a sets
-// the api as the handler of the host API's channels on a messenger, or clears them for null (kept
-// with q80's handlers).
+// the api as the handler of the host API's channels on a messenger, or clears them for null. With no
+// Dart side here, nothing is kept.
 package unnamed;
 
 import io.flutter.plugin.common.BinaryMessenger;
 
 public final class u70 {
-    public static final String[] METHODS = {"setAutomaticDataCollectionEnabled", "setAutomaticResourceManagementEnabled", "delete"};
-
     private u70() {
     }
 
     public static void a(String prefix, BinaryMessenger messenger, v70 api) {
-        q80.setUp(prefix, METHODS, messenger, api);
     }
 }

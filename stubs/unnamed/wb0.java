@@ -1,6 +1,6 @@
 // Stand-in for the Flutter embedding's FlutterEngine as this app names it (wb0): the engine's
 // lifecycle listeners (v), its two platform views controllers (s, t) and its restoration channel
-// (k, whose b is the restoration data). destroy tells the listeners the engine goes away.
+// (k, whose b is the restoration data).
 package unnamed;
 
 import android.content.Context;
@@ -24,11 +24,5 @@ public class wb0 extends FlutterEngine {
     public wb0(Context context, PlatformViewsController platformViewsController) {
         super(context);
         this.s = platformViewsController != null ? platformViewsController : this.platformViewsController;
-    }
-
-    public void destroy() {
-        for (Object listener : new HashSet(v)) {
-            ((vb0) listener).a();
-        }
     }
 }

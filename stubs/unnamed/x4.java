@@ -11,12 +11,10 @@ public class x4 {
         b = null;
     }
 
-    /** As datatransport's work scheduler: the upload of request planned again for the attempt. */
-    public Object scheduledRequest;
-    public int scheduledAttempt;
-
+    /**
+     * As datatransport's work scheduler: the upload of request planned again for the attempt; with
+     * no upload backend here, nothing is planned.
+     */
     public void O(Object request, int attempt, boolean force) {
-        this.scheduledRequest = request;
-        this.scheduledAttempt = attempt;
     }
 }

@@ -1,23 +1,15 @@
-// Stand-in for WebRTC's VideoSource (org.webrtc): frames handed to its capturer observer go on to
-// the sinks of the track it feeds.
+// Stand-in for WebRTC's VideoSource (org.webrtc): the capturer observer frames are handed to. No sink
+// is ever attached to the track it feeds here, so the frames go nowhere.
 package org.webrtc;
-
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 public class VideoSource {
     public interface CapturerObserver {
         void onFrameCaptured(VideoFrame frame);
     }
 
-    public final List<VideoSink> sinks = new CopyOnWriteArrayList<>();
-
     public final CapturerObserver capturerObserver = new CapturerObserver() {
         @Override
         public void onFrameCaptured(VideoFrame frame) {
-            for (VideoSink sink : sinks) {
-                sink.onFrame(frame);
-            }
         }
     };
 

@@ -88,17 +88,11 @@ public final class ArgumentUtils {
     }
 
     /**
-     * Starts a safe-parcel object of the given id (Play services' SafeParcelWriter; 20293 is its
-     * object header) and returns the position finishObjectHeader needs.
+     * Starts a safe-parcel object through Play services' SafeParcelWriter (id is its object header,
+     * 20293, the only one callers pass) and returns the position finishObjectHeader needs.
      */
     public static int beginObjectHeader(android.os.Parcel parcel, int id) {
-        if (id == 20293) {
-            return com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.beginObjectHeader(parcel);
-        }
-        // The same header SafeParcelWriter writes: the id with a size that follows.
-        parcel.writeInt(id | 0xFFFF0000);
-        parcel.writeInt(0);
-        return parcel.dataPosition();
+        return com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.beginObjectHeader(parcel);
     }
 
     public static void finishObjectHeader(android.os.Parcel parcel, int start) {

@@ -149,7 +149,7 @@ public final class CctTransportAdapter implements RequestSender, ObjectConstruct
     }
 
     @Override
-    public void onResult(InjectProvider outcome) {
+    public void onResult(FutureResult outcome) {
         // Kinds 0, 1, 2 and 13 have their own branches; every other kind treats target as a
         // Pipeline.
         switch (kind) {
@@ -544,8 +544,8 @@ public final class CctTransportAdapter implements RequestSender, ObjectConstruct
                 if (!task.isSuccessful()) {
                     // An unauthenticated query error runs onFailure first, and the exception is
                     // still rethrown so the continuation's task fails.
-                    if (task.getException() instanceof QueryException
-                            && ((QueryException) task.getException()).code == ErrorCode.UNAUTHENTICATED) {
+                    if (task.getException() instanceof FirestoreException
+                            && ((FirestoreException) task.getException()).code == ErrorCode.UNAUTHENTICATED) {
                         loader.onFailure.run();
                     }
                     throw task.getException();

@@ -6,7 +6,6 @@ import android.os.Parcelable;
 import java.util.Arrays;
 
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
-import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 public final class IntValueParcelable
   extends AbstractSafeParcelable
@@ -43,9 +42,9 @@ public final class IntValueParcelable
   @Override
   public final void writeToParcel(Parcel dest, int flags)
   {
-    int headerStart = SafeParcelWriter.beginObjectHeader(dest);
+    int headerStart = ArgumentUtils.beginObjectHeader(dest, 20293);
     ArgumentUtils.writeHeader(dest, 1, 4);
     dest.writeInt(value);
-    SafeParcelWriter.finishObjectHeader(dest, headerStart);
+    ArgumentUtils.finishObjectHeader(dest, headerStart);
   }
 }

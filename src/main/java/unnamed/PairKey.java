@@ -19,7 +19,7 @@ public final class PairKey
       Class<?> otherClass = paramObject.getClass();
       if (PairKey.class == otherClass) {
         PairKey other = (PairKey)paramObject;
-        if (ArgumentUtils.areEqual(first, other.first) && ArgumentUtils.areEqual(second, other.second)) {
+        if (Checks.equal(first, other.first) && Checks.equal(second, other.second)) {
           return true;
         }
       }
@@ -31,6 +31,6 @@ public final class PairKey
   public final int hashCode()
   {
     // Hashes the class together with both parts, so it stays consistent with equals.
-    return java.util.Arrays.hashCode(new Object[] { PairKey.class, first, second });
+    return Checks.hash(new Object[] { PairKey.class, first, second });
   }
 }

@@ -128,7 +128,7 @@ public final class RequestTask extends ApiOperation {
                         .concat("&clientType=CLIENT_TYPE_ANDROID&version=RECAPTCHA_ENTERPRISE");
                 String tenantId = payload.tenantId;
                 if (!TextUtils.isEmpty(tenantId)) {
-                    url = Format.concat(url, "&tenantId=", tenantId);
+                    url = TextConcat.textBetween(url, "&tenantId=", tenantId);
                 }
                 PlayServices.getJson(url, responseHandler, new RecaptchaConfigResponse(), (RequestSettings) endpoint.settings);
                 return;

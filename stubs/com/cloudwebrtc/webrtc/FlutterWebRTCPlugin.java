@@ -1,25 +1,13 @@
-// Stand-in for flutter_webrtc's FlutterWebRTCPlugin, kept to what the app calls: when the audio
-// devices change, Dart is sent an "onDeviceChange" event on the plugin's event sink.
+// Stand-in for flutter_webrtc's FlutterWebRTCPlugin, kept to what the app calls: the audio device
+// change listener. The plugin's event sink to Dart is never set here, so no "onDeviceChange" event
+// is sent.
 package com.cloudwebrtc.webrtc;
 
-import io.flutter.plugin.common.EventChannel;
-
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 public class FlutterWebRTCPlugin {
-    /** The plugin's event sink to Dart ("FlutterWebRTC.Event"); null while Dart does not listen. */
-    public EventChannel.EventSink eventSink;
-
     /** The audio device change listener (devices, selected device): returns Kotlin's Unit. */
     public static Object onAudioDevicesChanged(FlutterWebRTCPlugin plugin, List devices, Object selected) {
-        Map<String, Object> event = new HashMap<>();
-        event.put("event", "onDeviceChange");
-        EventChannel.EventSink sink = plugin.eventSink;
-        if (sink != null) {
-            sink.success(event);
-        }
         return unnamed.Unit.INSTANCE;
     }
 }

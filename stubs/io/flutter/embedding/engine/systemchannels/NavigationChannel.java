@@ -11,8 +11,4 @@ public class NavigationChannel {
     public NavigationChannel(DartExecutor dartExecutor) {
         this.channel = new MethodChannel(dartExecutor, "flutter/navigation");
     }
-
-    public void setInitialRoute(String initialRoute) {
-        channel.invokeMethod("setInitialRoute", initialRoute);
-    }
 }

@@ -10,31 +10,28 @@ import com.google.android.gms.common.api.Status;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
 
 public abstract class BasePendingResult<R extends Result> extends PendingResult<R> {
     private final Object lock = new Object();
-    private final CountDownLatch latch = new CountDownLatch(1);
     private final List<StatusListener> statusListeners = new ArrayList<>();
-    private R result;
-    private Status status;
+    private volatile R result;
 
     protected abstract R createFailedResult(Status status);
 
     public final boolean isReady() {
-        return latch.getCount() == 0;
+        return result != null;
     }
 
     public final void setResult(R result) {
         List<StatusListener> listeners;
+        Status status;
         synchronized (lock) {
             if (isReady()) {
                 releaseResult(result);
                 return;
             }
+            status = result.getStatus();
             this.result = result;
-            this.status = result.getStatus();
-            latch.countDown();
             listeners = new ArrayList<>(statusListeners);
             statusListeners.clear();
         }
@@ -60,7 +57,7 @@ public abstract class BasePendingResult<R extends Result> extends PendingResult<
                 return;
             }
         }
-        listener.onComplete(status);
+        listener.onComplete(result.getStatus());
     }
 
     /** The result once set, else null. */
