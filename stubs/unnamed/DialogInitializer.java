@@ -1,6 +1,6 @@
-// Stand-in for AndroidX activity's ComponentDialog lazy initializers: kind 1 makes the dialog's back
-// dispatcher, whose fallback is the plain Dialog back handling; kind 0 is what onBackPressed hands
-// on to, the same dispatcher, so callbacks added through getOnBackPressedDispatcher are reached.
+// Stand-in for AndroidX activity's ComponentDialog lazy initializers: kind 0 makes the dialog's back
+// dispatcher, whose fallback is the plain Dialog back handling; kind 1 hands on to that same
+// dispatcher.
 package unnamed;
 
 public final class DialogInitializer implements NoArgFunction {
@@ -16,9 +16,9 @@ public final class DialogInitializer implements NoArgFunction {
     public Object invoke() {
         switch (kind) {
             case 0:
-                return dialog.getOnBackPressedDispatcher();
-            default:
                 return new BackDispatcher(() -> LifecycleDialog.callSuperOnBackPressed(dialog));
+            default:
+                return dialog.getOnBackPressedDispatcher();
         }
     }
 }

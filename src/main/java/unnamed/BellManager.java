@@ -1623,8 +1623,9 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
 
     @Override
     public CharSequence getSummary(Preference preference) {
-        Preference editTextPreference = (EditTextPreference) preference;
-        return TextUtils.isEmpty(null) ? editTextPreference.getContext().getString(2131689560) : null;
+        EditTextPreference editTextPreference = (EditTextPreference) preference;
+        String text = editTextPreference.getText();
+        return TextUtils.isEmpty(text) ? editTextPreference.getContext().getString(2131689560) : text;
     }
 
     /**
@@ -1835,9 +1836,9 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
                     supplier.checkValid();
                     KeyEntryMeta primaryMeta = (KeyEntryMeta) cfgB.primitiveFor(supplier.primary());
                     int keyId = supplier.primary().id;
-                    new PrefixListEntry(primaryMeta, keyId);
-                    new PrefixMapHolder(prefixMap);
-                    primitive = new PrimitiveSetHolder();
+                    PrefixListEntry primaryListEntry = new PrefixListEntry(primaryMeta, keyId);
+                    PrefixMapHolder prefixMapHolder = new PrefixMapHolder(prefixMap);
+                    primitive = new PrimitiveSetHolder(primaryListEntry, prefixMapHolder);
                     break;
                 }
                 PrefixChecks.fail("keyset doesn't contain a valid primary key");

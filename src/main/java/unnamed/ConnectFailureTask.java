@@ -85,7 +85,8 @@ public final class ConnectFailureTask implements Runnable {
                     capturedOwner.controller.onConnectRejected(401, errorCode.length() == 0 ? "revoked" : errorCode);
                     return;
                 }
-                if (capturedCode == 403
+                // A 403 with no body is the pause below, not a refusal.
+                if (capturedCode == 403 && capturedBody != null
                         && SetUtils.of(new String[]{"pending_approval", "banned", ""}).contains(errorCode)) {
                     capturedOwner.running = false;
                     capturedOwner.controller.onConnectRejected(capturedCode, errorCode);

@@ -3,7 +3,6 @@ package unnamed;
 import com.google.crypto.tink.KmsClient;
 
 import java.security.GeneralSecurityException;
-import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public abstract class KmsClientRegistry {
@@ -11,7 +10,7 @@ public abstract class KmsClientRegistry {
 
   public static KmsClient getClient(String keyUri) throws GeneralSecurityException {
     for (KmsClient client : (CopyOnWriteArrayList<KmsClient>) clients) {
-      if (keyUri.toLowerCase(Locale.US).startsWith("android-keystore://")) {
+      if (client.doesSupport(keyUri)) {
         return client;
       }
     }

@@ -47,7 +47,7 @@ public final class LifecycleDialog extends Dialog implements LifecycleOwner, Has
 
   @Override
   public final BackDispatcher getOnBackPressedDispatcher() {
-    return (BackDispatcher) this.onBackInvokedDispatcher.get();
+    return (BackDispatcher) this.onBackPressedDispatcher.get();
   }
 
   /**

@@ -28,8 +28,9 @@ public final class SignOutNotifier {
         Log.i("Elsewhere", ("signing this device out (why=" + why) + ", from=" + source + ")");
 
         // Read before the commit below writes a positive "at", so this reflects the state from
-        // before this call.
-        final var wasSignedOutAlready = !wasSignedOut(context);
+        // before this call. Only a sign-out with none before it (since kind 6 elsewhereAck) shows
+        // the account notice.
+        final var firstSignOut = !wasSignedOut(context);
 
         // commit() is synchronous, so the timestamp and reason are on disk before the main-thread
         // task runs.
@@ -41,7 +42,7 @@ public final class SignOutNotifier {
 
         // Posted to the main looper so the follow-up work runs on the UI thread, whichever thread
         // called this.
-        mainHandler.post(new AuthTaskRunnable(context, why, wasSignedOutAlready));
+        mainHandler.post(new AuthTaskRunnable(context, why, firstSignOut));
     }
 
     public static void showAccountNotification(@NonNull Context context, @NonNull String why) {

@@ -11,12 +11,12 @@ import java.security.GeneralSecurityException;
 import org.junit.Test;
 
 public class KmsClientRegistryTest {
-    @Test
-    public void onlyAndroidKeystoreUrisFindARegisteredClient() throws Exception {
-        KmsClient client = new KmsClient() {
+    /** A client for the key URIs under one prefix. */
+    private static KmsClient clientFor(String prefix) {
+        return new KmsClient() {
             @Override
             public boolean doesSupport(String keyUri) {
-                return true;
+                return keyUri.startsWith(prefix);
             }
 
             @Override
@@ -34,13 +34,22 @@ public class KmsClientRegistryTest {
                 return null;
             }
         };
+    }
+
+    @Test
+    public void eachUriFindsARegisteredClientThatSupportsIt() throws Exception {
+        KmsClient keystore = clientFor("android-keystore://");
+        KmsClient gcp = clientFor("gcp-kms://");
         assertThrows(GeneralSecurityException.class, () -> KmsClientRegistry.getClient("android-keystore://k"));
-        KmsClientRegistry.clients.add(client);
+        KmsClientRegistry.clients.add(keystore);
+        KmsClientRegistry.clients.add(gcp);
         try {
-            assertSame(client, KmsClientRegistry.getClient("Android-Keystore://k"));
-            assertThrows(GeneralSecurityException.class, () -> KmsClientRegistry.getClient("gcp-kms://k"));
+            assertSame(keystore, KmsClientRegistry.getClient("android-keystore://k"));
+            assertSame(gcp, KmsClientRegistry.getClient("gcp-kms://k"));
+            assertThrows(GeneralSecurityException.class, () -> KmsClientRegistry.getClient("aws-kms://k"));
         } finally {
-            KmsClientRegistry.clients.remove(client);
+            KmsClientRegistry.clients.remove(keystore);
+            KmsClientRegistry.clients.remove(gcp);
         }
     }
 }

@@ -182,10 +182,12 @@ public final class MainActivity extends ob0 {
                         break;
                     }
                     // Each element of an array is converted on its own, with JSON null becoming
-                    // null, as for map values.
+                    // null and an inner array a list, as for map values.
                     Object element = array.get(indices.nextInt());
                     if (element instanceof JSONObject) {
                         element = jsonToMap((JSONObject) element);
+                    } else if (element instanceof JSONArray) {
+                        element = jsonToMap(new JSONObject().put("", element)).get("");
                     } else if (ArgumentUtils.areEqual(element, JSONObject.NULL)) {
                         element = null;
                     }

@@ -28,6 +28,7 @@ import io.flutter.plugin.common.EventChannel;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -140,6 +141,13 @@ public class HostRulesTest {
         assertEquals(new ShopInfo("s1", "grill", 1.5, 2.5, true, true, "A", false, List.of("grill", "food", "other")), first);
         ShopInfo second = (ShopInfo) shops.get(1);
         assertEquals(new ShopInfo("s2", "", null, 3.0, null, true, "", null, List.of("")), second);
+    }
+
+    @Test
+    public void jsonBecomesNestedMapsAndListsWithNullsAtEveryDepth() throws Exception {
+        Map map = MainActivity.jsonToMap(new org.json.JSONObject("{\"a\":[[1,null],{\"b\":null}],\"c\":null}"));
+        assertEquals(Arrays.asList(Arrays.asList(1, null), Collections.singletonMap("b", null)), map.get("a"));
+        assertTrue(map.containsKey("c") && map.get("c") == null);
     }
 
     @Test

@@ -423,6 +423,10 @@ public class ShopTrackingTest {
         new ConnectFailureTask(client, null, 429, null, 3600L, true).run();
         assertEquals(now + 300000L, client.backoff.blockedUntil);
         assertTrue(client.retrying);
+        // 403 with no body pauses the link for 15 minutes and keeps it running.
+        new ConnectFailureTask(client, null, 403, null, null, true).run();
+        assertTrue(client.running);
+        assertEquals(now + 900000L, client.pausedUntil);
         // 403 not_open ends tracking.
         new ConnectFailureTask(client, null, 403, new org.json.JSONObject().put("code", "not_open"), null, true).run();
         assertFalse(client.running);
