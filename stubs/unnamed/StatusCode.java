@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Stands in for the proto enum of ProtoMessage2's status field. Which enum it is cannot be told
+ * Stands in for the proto enum of StatusMessage's status field. Which enum it is cannot be told
  * from the code, so it knows no codes: every number reads back as UNRECOGNIZED, as protobuf does
  * for a number its enum lacks.
  */

@@ -15,8 +15,8 @@ public final class ConfigMessage extends GeneratedMessageLite {
         return (ConfigMessage) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInput, extensionRegistry);
     }
 
-    public static WrappingAdapter newBuilder() {
-        return (WrappingAdapter) DEFAULT_INSTANCE.createBuilder();
+    public static ConfigMessageBuilder newBuilder() {
+        return (ConfigMessageBuilder) DEFAULT_INSTANCE.createBuilder();
     }
 
     @Override
@@ -26,7 +26,7 @@ public final class ConfigMessage extends GeneratedMessageLite {
             case 1:
                 return new ConfigMessage();
             case 2:
-                return new WrappingAdapter(configMessage);
+                return new ConfigMessageBuilder(configMessage);
             case 3:
                 Object[] objectArr = new Object[2];
                 String obj = "";

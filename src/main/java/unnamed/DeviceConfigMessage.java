@@ -12,7 +12,7 @@ import java.util.Objects;
  *
  * Поля:
  * - number: числовое поле
- * - config: вложенное сообщение dd3
+ * - config: вложенное сообщение DeviceConfigParams
  * - payload: байтовые данные (ByteString)
  * - bitField0: битовые флаги наличия полей
  */
@@ -22,7 +22,7 @@ public final class DeviceConfigMessage extends GeneratedMessageLite {
 
     private ByteString payload = ByteString.EMPTY;
 
-    private dd3 config;
+    private DeviceConfigParams config;
 
     private int number;
 
@@ -51,9 +51,9 @@ public final class DeviceConfigMessage extends GeneratedMessageLite {
     }
 
     /**
-     * Установка вложенного dd3 (config)
+     * Установка вложенного DeviceConfigParams (config)
      */
-    public static void setConfig(DeviceConfigMessage m, dd3 value) {
+    public static void setConfig(DeviceConfigMessage m, DeviceConfigParams value) {
         m.config = value;
         m.bitField0 |= 1;
     }
@@ -65,8 +65,8 @@ public final class DeviceConfigMessage extends GeneratedMessageLite {
     /**
      * Создает Builder для изменения immutable-объекта
      */
-    public static ProtoWrapper newBuilder() {
-        return (ProtoWrapper) DEFAULT_INSTANCE.createBuilder();
+    public static DeviceConfigMessageBuilder newBuilder() {
+        return (DeviceConfigMessageBuilder) DEFAULT_INSTANCE.createBuilder();
     }
 
     /**
@@ -97,7 +97,7 @@ public final class DeviceConfigMessage extends GeneratedMessageLite {
                 return new DeviceConfigMessage();
 
             case 2: // new builder
-                return new ProtoWrapper(DEFAULT_INSTANCE);
+                return new DeviceConfigMessageBuilder(DEFAULT_INSTANCE);
 
             case 3: {
                 // Описание полей сообщения
@@ -138,9 +138,9 @@ public final class DeviceConfigMessage extends GeneratedMessageLite {
         return this.number;
     }
 
-    public final dd3 getConfig() {
-        dd3 t = this.config;
-        return t == null ? dd3.w() : t;
+    public final DeviceConfigParams getConfig() {
+        DeviceConfigParams t = this.config;
+        return t == null ? DeviceConfigParams.getDefaultInstance() : t;
     }
 
     public final ByteString getPayload() {

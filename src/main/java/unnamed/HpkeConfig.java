@@ -37,8 +37,8 @@ public final class HpkeConfig extends GeneratedMessageLite {
         config.kdfId = value.getNumber();
     }
 
-    public static GeneratedMessageBuilder newBuilder() {
-        return (GeneratedMessageBuilder) DEFAULT_INSTANCE.createBuilder();
+    public static HpkeConfigBuilder newBuilder() {
+        return (HpkeConfigBuilder) DEFAULT_INSTANCE.createBuilder();
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class HpkeConfig extends GeneratedMessageLite {
             case 1:
                 return new HpkeConfig();
             case 2:
-                return new GeneratedMessageBuilder(DEFAULT_INSTANCE);
+                return new HpkeConfigBuilder(DEFAULT_INSTANCE);
             case 3:
                 return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", ""});
             case 4:

@@ -3,14 +3,14 @@ package unnamed;
 import com.google.crypto.tink.aead.AesEaxKey;
 
 public abstract class KeyRegistries {
-    public final static KeyManagerEntry aeadRegistry;
+    public final static KeyManagerEntry aesEaxConstructor;
     public final static LegacyKeyManager aesEaxKeyType;
-    public final static KeyCreator keyFactory;
+    public final static AesEaxKeyCreator aesEaxKeyCreator;
 
     static {
-        aeadRegistry = new KeyManagerEntry(AesEaxKey.class, AeadPrimitive.class, new KeyFunction(29));
+        aesEaxConstructor = new KeyManagerEntry(AesEaxKey.class, AeadPrimitive.class, new AesEaxFunction(29));
         CryptoInit.ensureReady();
         aesEaxKeyType = new LegacyKeyManager(2, AeadPrimitive.class, "type.googleapis.com/google.crypto.tink.AesEaxKey");
-        keyFactory = new KeyCreator(1);
+        aesEaxKeyCreator = new AesEaxKeyCreator(1);
     }
 }

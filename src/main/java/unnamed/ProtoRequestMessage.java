@@ -24,7 +24,7 @@ public final class ProtoRequestMessage extends GeneratedMessageLite {
             case 1:
                 return new ProtoRequestMessage();
             case 2:
-                return new GeneratedMessageBuilderLite(DEFAULT_INSTANCE);
+                return new ProtoRequestMessageBuilder(DEFAULT_INSTANCE);
             case 3:
                 Object[] objects = { "", "" };
                 return new RawMessageInfo(DEFAULT_INSTANCE, "", objects);
@@ -49,8 +49,8 @@ public final class ProtoRequestMessage extends GeneratedMessageLite {
         }
     }
 
-    public static GeneratedMessageBuilderLite newBuilder() {
-        return (GeneratedMessageBuilderLite) DEFAULT_INSTANCE.createBuilder();
+    public static ProtoRequestMessageBuilder newBuilder() {
+        return (ProtoRequestMessageBuilder) DEFAULT_INSTANCE.createBuilder();
     }
 
     public static void setConfig(ProtoRequestMessage protoRequestMessage, ProtoConfig protoConfig) {

@@ -9,27 +9,27 @@ import com.google.crypto.tink.proto.OutputPrefixType;
 import java.security.GeneralSecurityException;
 
 public abstract class XChaCha20Poly1305Proto {
-  public static final ParametersSerializer keyManager =
+  public static final ParametersSerializer parametersSerializer =
       ParametersSerializer.create(new ParamsSerializeFunctions(6), XChaCha20Poly1305Parameters.class);
 
-  public static final NamedValue keyTemplate =
+  public static final NamedValue parametersParser =
       new NamedValue(
           "type.googleapis.com/google.crypto.tink.XChaCha20Poly1305Key",
           new ParamsParseFunctions(6));
 
-  public static final KeySerializer keyTypeManager =
+  public static final KeySerializer keySerializer =
       KeySerializer.create(new KeySerializeFunctions(6), XChaCha20Poly1305Key.class);
 
-  public static final KeyedValue keyTypeTemplate =
+  public static final KeyedValue keyParser =
       new KeyedValue(
           "type.googleapis.com/google.crypto.tink.XChaCha20Poly1305Key",
           new KeyParseFunctions(6));
 
   /**
-   * LEGACY also maps to CRUNCHY, so a round trip through fromProtoOutputPrefix yields CRUNCHY,
+   * LEGACY also maps to CRUNCHY, so a round trip through toProtoOutputPrefixType yields CRUNCHY,
    * never LEGACY.
    */
-  public static XChaCha20Poly1305Parameters.Variant toProtoOutputPrefix(OutputPrefixType outputPrefixType)
+  public static XChaCha20Poly1305Parameters.Variant toVariant(OutputPrefixType outputPrefixType)
       throws GeneralSecurityException {
     if (outputPrefixType == OutputPrefixType.TINK) {
       return XChaCha20Poly1305Parameters.Variant.TINK;
@@ -50,7 +50,7 @@ public abstract class XChaCha20Poly1305Proto {
   /**
    * Only TINK, CRUNCHY and NO_PREFIX convert; every other variant, including null, throws.
    */
-  public static OutputPrefixType fromProtoOutputPrefix(XChaCha20Poly1305Parameters.Variant variant)
+  public static OutputPrefixType toProtoOutputPrefixType(XChaCha20Poly1305Parameters.Variant variant)
       throws GeneralSecurityException {
     if (variant == XChaCha20Poly1305Parameters.Variant.TINK) {
       return OutputPrefixType.TINK;

@@ -13,15 +13,15 @@ import org.junit.Test;
 public class XChaCha20Poly1305ProtoTest {
     @Test
     public void outputPrefixTypesAndVariantsConvertBothWays() throws Exception {
-        assertEquals(Variant.TINK, XChaCha20Poly1305Proto.toProtoOutputPrefix(OutputPrefixType.TINK));
-        assertEquals(Variant.CRUNCHY, XChaCha20Poly1305Proto.toProtoOutputPrefix(OutputPrefixType.CRUNCHY));
-        assertEquals(Variant.CRUNCHY, XChaCha20Poly1305Proto.toProtoOutputPrefix(OutputPrefixType.LEGACY));
-        assertEquals(Variant.NO_PREFIX, XChaCha20Poly1305Proto.toProtoOutputPrefix(OutputPrefixType.RAW));
+        assertEquals(Variant.TINK, XChaCha20Poly1305Proto.toVariant(OutputPrefixType.TINK));
+        assertEquals(Variant.CRUNCHY, XChaCha20Poly1305Proto.toVariant(OutputPrefixType.CRUNCHY));
+        assertEquals(Variant.CRUNCHY, XChaCha20Poly1305Proto.toVariant(OutputPrefixType.LEGACY));
+        assertEquals(Variant.NO_PREFIX, XChaCha20Poly1305Proto.toVariant(OutputPrefixType.RAW));
         assertThrows(GeneralSecurityException.class,
-                () -> XChaCha20Poly1305Proto.toProtoOutputPrefix(OutputPrefixType.UNKNOWN_PREFIX));
-        assertEquals(OutputPrefixType.TINK, XChaCha20Poly1305Proto.fromProtoOutputPrefix(Variant.TINK));
-        assertEquals(OutputPrefixType.CRUNCHY, XChaCha20Poly1305Proto.fromProtoOutputPrefix(Variant.CRUNCHY));
-        assertEquals(OutputPrefixType.RAW, XChaCha20Poly1305Proto.fromProtoOutputPrefix(Variant.NO_PREFIX));
-        assertThrows(GeneralSecurityException.class, () -> XChaCha20Poly1305Proto.fromProtoOutputPrefix(null));
+                () -> XChaCha20Poly1305Proto.toVariant(OutputPrefixType.UNKNOWN_PREFIX));
+        assertEquals(OutputPrefixType.TINK, XChaCha20Poly1305Proto.toProtoOutputPrefixType(Variant.TINK));
+        assertEquals(OutputPrefixType.CRUNCHY, XChaCha20Poly1305Proto.toProtoOutputPrefixType(Variant.CRUNCHY));
+        assertEquals(OutputPrefixType.RAW, XChaCha20Poly1305Proto.toProtoOutputPrefixType(Variant.NO_PREFIX));
+        assertThrows(GeneralSecurityException.class, () -> XChaCha20Poly1305Proto.toProtoOutputPrefixType(null));
     }
 }

@@ -9,8 +9,8 @@ import java.security.GeneralSecurityException;
  * Stands in for the shrinker's class of primitive-building functions; kind 13 builds the chunked
  * MAC of an HmacKey with Tink's ChunkedHmacImpl.
  */
-public final class AesGcmFactory implements PrimitiveConstructionFunction {
-    public AesGcmFactory(int kind) {
+public final class ChunkedHmacFunction implements PrimitiveConstructionFunction {
+    public ChunkedHmacFunction(int kind) {
     }
 
     @Override

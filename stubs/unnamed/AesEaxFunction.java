@@ -10,8 +10,8 @@ import java.security.GeneralSecurityException;
  * Stands in for the shrinker's class of primitive-building functions; kind 29 builds the AES-EAX
  * AEAD of an AesEaxKey with Tink's AesEaxJce.
  */
-public final class KeyFunction implements PrimitiveConstructionFunction {
-    public KeyFunction(int kind) {
+public final class AesEaxFunction implements PrimitiveConstructionFunction {
+    public AesEaxFunction(int kind) {
     }
 
     @Override

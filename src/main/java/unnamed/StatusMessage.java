@@ -2,31 +2,31 @@ package unnamed;
 
 import com.google.protobuf.Parser;
 
-public final class ProtoMessage2 extends GeneratedMessageLite {
+public final class StatusMessage extends GeneratedMessageLite {
     private static volatile Parser parser;
-    private static final ProtoMessage2 DEFAULT_INSTANCE;
+    private static final StatusMessage DEFAULT_INSTANCE;
     private int flags_;
     private int status_;
 
     static {
-        ProtoMessage2 defaultInstance = new ProtoMessage2();
+        StatusMessage defaultInstance = new StatusMessage();
         DEFAULT_INSTANCE = defaultInstance;
-        GeneratedMessageLite.registerDefaultInstance(ProtoMessage2.class, defaultInstance);
+        GeneratedMessageLite.registerDefaultInstance(StatusMessage.class, defaultInstance);
     }
 
-    public static void setFlags(ProtoMessage2 message, int flags) {
+    public static void setFlags(StatusMessage message, int flags) {
         message.flags_ = flags;
     }
 
-    public static void setStatus(ProtoMessage2 message, StatusCode status) {
+    public static void setStatus(StatusMessage message, StatusCode status) {
         message.status_ = status.getNumber();
     }
 
-    public static SchemaBuilder newBuilder() {
-        return (SchemaBuilder) DEFAULT_INSTANCE.createBuilder();
+    public static StatusMessageBuilder newBuilder() {
+        return (StatusMessageBuilder) DEFAULT_INSTANCE.createBuilder();
     }
 
-    public static ProtoMessage2 getDefaultInstance() {
+    public static StatusMessage getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
@@ -34,26 +34,26 @@ public final class ProtoMessage2 extends GeneratedMessageLite {
     public final Object dynamicMethod(int i) {
         switch (SwitchOrdinals.ordinals[i - 1]) {
             case 1: {
-                return new ProtoMessage2();
+                return new StatusMessage();
             }
             case 2: {
-                return new SchemaBuilder(ProtoMessage2.DEFAULT_INSTANCE);
+                return new StatusMessageBuilder(StatusMessage.DEFAULT_INSTANCE);
             }
             case 3: {
                 Object[] objects = {"", ""};
-                return new RawMessageInfo(ProtoMessage2.DEFAULT_INSTANCE, "", objects);
+                return new RawMessageInfo(StatusMessage.DEFAULT_INSTANCE, "", objects);
             }
             case 4: {
-                return ProtoMessage2.DEFAULT_INSTANCE;
+                return StatusMessage.DEFAULT_INSTANCE;
             }
             case 5: {
-                Parser parser1 = ProtoMessage2.parser;
+                Parser parser1 = StatusMessage.parser;
                 if (parser1 == null) {
-                    synchronized (ProtoMessage2.class) {
-                        parser1 = ProtoMessage2.parser;
+                    synchronized (StatusMessage.class) {
+                        parser1 = StatusMessage.parser;
                         if (parser1 == null) {
-                            parser1 = new DefaultInstanceBasedParser(ProtoMessage2.DEFAULT_INSTANCE);
-                            ProtoMessage2.parser = parser1;
+                            parser1 = new DefaultInstanceBasedParser(StatusMessage.DEFAULT_INSTANCE);
+                            StatusMessage.parser = parser1;
                         }
                     }
                 }

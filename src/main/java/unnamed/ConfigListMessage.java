@@ -3,21 +3,21 @@ package unnamed;
 import com.google.protobuf.Internal;
 import com.google.protobuf.Parser;
 
-public final class ConfigMessage2 extends GeneratedMessageLite {
+public final class ConfigListMessage extends GeneratedMessageLite {
     public static final int NONE;
     private static volatile Parser parser;
-    private static final ConfigMessage2 DEFAULT_INSTANCE;
+    private static final ConfigListMessage DEFAULT_INSTANCE;
     private String id_;
     private Internal.ProtobufList configs_;
 
     static {
         NONE = 0;
-        ConfigMessage2 defaultInstance = new ConfigMessage2();
+        ConfigListMessage defaultInstance = new ConfigListMessage();
         DEFAULT_INSTANCE = defaultInstance;
-        GeneratedMessageLite.registerDefaultInstance(ConfigMessage2.class, defaultInstance);
+        GeneratedMessageLite.registerDefaultInstance(ConfigListMessage.class, defaultInstance);
     }
 
-    public ConfigMessage2() {
+    public ConfigListMessage() {
         this.id_ = "";
         this.configs_ = emptyProtobufList();
     }
@@ -26,26 +26,26 @@ public final class ConfigMessage2 extends GeneratedMessageLite {
     public final Object dynamicMethod(int i) {
         switch (EnumOrdinalMap.ordinals[i - 1]) {
             case 1: {
-                return new ConfigMessage2();
+                return new ConfigListMessage();
             }
             case 2: {
-                return new MessageBuilder2(ConfigMessage2.DEFAULT_INSTANCE);
+                return new ConfigListMessageBuilder(ConfigListMessage.DEFAULT_INSTANCE);
             }
             case 3: {
                 Object[] objects = {"", "", ConfigEntry.class};
-                return new RawMessageInfo(ConfigMessage2.DEFAULT_INSTANCE, "", objects);
+                return new RawMessageInfo(ConfigListMessage.DEFAULT_INSTANCE, "", objects);
             }
             case 4: {
-                return ConfigMessage2.DEFAULT_INSTANCE;
+                return ConfigListMessage.DEFAULT_INSTANCE;
             }
             case 5: {
-                Parser parser1 = ConfigMessage2.parser;
+                Parser parser1 = ConfigListMessage.parser;
                 if (parser1 == null) {
-                    synchronized (ConfigMessage2.class) {
-                        parser1 = ConfigMessage2.parser;
+                    synchronized (ConfigListMessage.class) {
+                        parser1 = ConfigListMessage.parser;
                         if (parser1 == null) {
-                            parser1 = new DefaultInstanceBasedParser(ConfigMessage2.DEFAULT_INSTANCE);
-                            ConfigMessage2.parser = parser1;
+                            parser1 = new DefaultInstanceBasedParser(ConfigListMessage.DEFAULT_INSTANCE);
+                            ConfigListMessage.parser = parser1;
                         }
                     }
                 }

@@ -9,8 +9,8 @@ import java.security.GeneralSecurityException;
  * Stands in for the shrinker's class of primitive-building functions; kind 13 builds the MAC of
  * an HmacKey with Tink's PrfMac.
  */
-public final class AesSivFactory implements PrimitiveConstructionFunction {
-    public AesSivFactory(int kind) {
+public final class HmacFunction implements PrimitiveConstructionFunction {
+    public HmacFunction(int kind) {
     }
 
     @Override

@@ -12,8 +12,8 @@ import java.security.GeneralSecurityException;
  * Stands in for the shrinker's class of Tink key creators; kind 1 makes a fresh AES-EAX key of
  * the parameters' size from random bytes.
  */
-public final class KeyCreator implements com.google.crypto.tink.internal.KeyCreator<Parameters> {
-    public KeyCreator(int kind) {
+public final class AesEaxKeyCreator implements com.google.crypto.tink.internal.KeyCreator<Parameters> {
+    public AesEaxKeyCreator(int kind) {
     }
 
     @Override

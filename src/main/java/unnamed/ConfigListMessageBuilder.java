@@ -1,19 +1,19 @@
 package unnamed;
 
 /**
- * MessageBuilder2
+ * ConfigListMessageBuilder
  * <p>
  * Builder protobuf-сообщения на базе {@link GeneratedBuilderBase}.
  *
  * @see GeneratedBuilderBase
  * @see GeneratedMessageLite
  */
-public final class MessageBuilder2 extends GeneratedBuilderBase {
+public final class ConfigListMessageBuilder extends GeneratedBuilderBase {
 
     /**
      * Создаёт builder над переданным сообщением.
      */
-    public MessageBuilder2(GeneratedMessageLite message) {
+    public ConfigListMessageBuilder(GeneratedMessageLite message) {
         super(message);
     }
 }

@@ -9,7 +9,7 @@ import com.google.crypto.tink.util.SecretBytes;
 import java.security.GeneralSecurityException;
 
 /** Stands in for Tink's HMAC key creator: a fresh HMAC key of the parameters' size. */
-public final class KeyFormat implements KeyCreator<HmacParameters> {
+public final class HmacKeyCreator implements KeyCreator<HmacParameters> {
     @Override
     public Key createKey(HmacParameters parameters, Integer idRequirement) throws GeneralSecurityException {
         return HmacKey.builder()

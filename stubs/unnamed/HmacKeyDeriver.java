@@ -14,8 +14,8 @@ import java.security.GeneralSecurityException;
  * Stands in for the shrinker's class of Tink key derivers; kind 14 reads an HMAC key of the
  * parameters' size from the given randomness.
  */
-public final class KeyManagerRegistry implements MutableKeyDerivationRegistry.InsecureKeyCreator<HmacParameters> {
-    public KeyManagerRegistry(int kind) {
+public final class HmacKeyDeriver implements MutableKeyDerivationRegistry.InsecureKeyCreator<HmacParameters> {
+    public HmacKeyDeriver(int kind) {
     }
 
     @Override

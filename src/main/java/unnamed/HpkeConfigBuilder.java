@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class HpkeConfigBuilder extends GeneratedBuilderBase {
+    public HpkeConfigBuilder(GeneratedMessageLite defaultInstance) {
+        super(defaultInstance);
+    }
+}

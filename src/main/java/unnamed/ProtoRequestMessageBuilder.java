@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class ProtoRequestMessageBuilder extends GeneratedBuilderBase {
+    public ProtoRequestMessageBuilder(GeneratedMessageLite defaultInstance) {
+        super(defaultInstance);
+    }
+}
