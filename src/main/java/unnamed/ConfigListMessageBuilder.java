@@ -1,17 +1,12 @@
 package unnamed;
 
 /**
- * ConfigListMessageBuilder
- * <p>
- * Builder protobuf-сообщения на базе {@link GeneratedBuilderBase}.
- *
- * @see GeneratedBuilderBase
- * @see GeneratedMessageLite
+ * Builder of ConfigListMessage on {@link GeneratedBuilderBase}.
  */
 public final class ConfigListMessageBuilder extends GeneratedBuilderBase {
 
     /**
-     * Создаёт builder над переданным сообщением.
+     * Starts a builder over the given message.
      */
     public ConfigListMessageBuilder(GeneratedMessageLite message) {
         super(message);

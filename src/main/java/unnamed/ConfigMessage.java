@@ -22,7 +22,7 @@ public final class ConfigMessage extends GeneratedMessageLite {
     @Override
     public final Object dynamicMethod(int i) {
         ConfigMessage configMessage = DEFAULT_INSTANCE;
-        switch (ResultStatusMap.kth[i - 1]) {
+        switch (ResultStatusMap.methodCases[i - 1]) {
             case 1:
                 return new ConfigMessage();
             case 2:

@@ -6,15 +6,8 @@ import com.google.protobuf.Parser;
 import java.util.Objects;
 
 /**
- * DeviceConfigMessage
- *
- * Класс — protobuf-модель.
- *
- * Поля:
- * - number: числовое поле
- * - config: вложенное сообщение DeviceConfigParams
- * - payload: байтовые данные (ByteString)
- * - bitField0: битовые флаги наличия полей
+ * Protobuf message with a number, a nested DeviceConfigParams config and a byte payload;
+ * bitField0 records which fields are set.
  */
 public final class DeviceConfigMessage extends GeneratedMessageLite {
 
@@ -29,65 +22,36 @@ public final class DeviceConfigMessage extends GeneratedMessageLite {
     private static final DeviceConfigMessage DEFAULT_INSTANCE;
     private static volatile Parser parser;
 
-    //----------------------------------------------------
-    // Статический блок: регистрация экземпляра по умолчанию
-    //----------------------------------------------------
     static {
         DeviceConfigMessage template = new DeviceConfigMessage();
         DEFAULT_INSTANCE = template;
         GeneratedMessageLite.registerDefaultInstance(DeviceConfigMessage.class, template);
     }
 
-    //----------------------------------------------------
-    // Setter-методы
-    //----------------------------------------------------
-
-    /**
-     * Установка payload
-     */
     public static void setPayload(DeviceConfigMessage m, ByteString value) {
         Objects.requireNonNull(value);
         m.payload = value;
     }
 
-    /**
-     * Установка вложенного DeviceConfigParams (config)
-     */
     public static void setConfig(DeviceConfigMessage m, DeviceConfigParams value) {
         m.config = value;
         m.bitField0 |= 1;
     }
 
-    //----------------------------------------------------
-    // Методы Builder
-    //----------------------------------------------------
-
     /**
-     * Создает Builder для изменения immutable-объекта
+     * Starts a builder, as the message itself cannot be changed.
      */
     public static DeviceConfigMessageBuilder newBuilder() {
         return (DeviceConfigMessageBuilder) DEFAULT_INSTANCE.createBuilder();
     }
 
-    /**
-     * Возвращает singleton-экземпляр по умолчанию
-     */
     public static DeviceConfigMessage getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
-    //----------------------------------------------------
-    // Диспетчер служебных операций
-    //----------------------------------------------------
-
     /**
-     * Операции:
-     * - 1: создание нового объекта
-     * - 2: создание builder
-     * - 3: описание полей сообщения
-     * - 4: DEFAULT_INSTANCE
-     * - 5: lazy parser
-     * - 6: просто return (byte)1
+     * Cases: 1 a new message, 2 a new builder, 3 the field description, 4 the default instance,
+     * 5 the lazily made parser, 6 the byte 1.
      */
     @Override
     public final Object dynamicMethod(int what) {
@@ -100,7 +64,6 @@ public final class DeviceConfigMessage extends GeneratedMessageLite {
                 return new DeviceConfigMessageBuilder(DEFAULT_INSTANCE);
 
             case 3: {
-                // Описание полей сообщения
                 Object[] raw = new Object[]{"", "", "", ""};
                 return new RawMessageInfo(DEFAULT_INSTANCE, "", raw);
             }
@@ -129,10 +92,6 @@ public final class DeviceConfigMessage extends GeneratedMessageLite {
                 throw null;
         }
     }
-
-    //----------------------------------------------------
-    // Getter-методы
-    //----------------------------------------------------
 
     public final int getNumber() {
         return this.number;

@@ -3,7 +3,7 @@ package unnamed;
 import com.google.crypto.tink.internal.KeyParser;
 
 /**
- * Пара "ключ → значение".
+ * Pairs a key type URL with its parsing function.
  */
 public final class KeyedValue {
     public final KeyParser.KeyParsingFunction value;

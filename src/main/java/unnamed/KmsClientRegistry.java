@@ -6,10 +6,10 @@ import java.security.GeneralSecurityException;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public abstract class KmsClientRegistry {
-  public static final CopyOnWriteArrayList clients = new CopyOnWriteArrayList<>();
+  public static final CopyOnWriteArrayList<KmsClient> clients = new CopyOnWriteArrayList<>();
 
   public static KmsClient getClient(String keyUri) throws GeneralSecurityException {
-    for (KmsClient client : (CopyOnWriteArrayList<KmsClient>) clients) {
+    for (KmsClient client : clients) {
       if (client.doesSupport(keyUri)) {
         return client;
       }

@@ -1,37 +1,36 @@
 package unnamed;
 
 public abstract class ResultStatusMap {
-    public static final int[] kth;
+    public static final int[] methodCases;
 
     static {
-        int[] kth1 = new int[com.google.protobuf.GeneratedMessageLite.MethodToInvoke.values().length];
-        kth = kth1;
+        methodCases = new int[com.google.protobuf.GeneratedMessageLite.MethodToInvoke.values().length];
         try {
-            kth1[3] = 1;
+            methodCases[3] = 1;
         } catch (final NoSuchFieldError ignored) {
         }
         try {
-            kth1[4] = 2;
+            methodCases[4] = 2;
         } catch (final NoSuchFieldError ignored) {
         }
         try {
-            kth1[2] = 3;
+            methodCases[2] = 3;
         } catch (final NoSuchFieldError ignored) {
         }
         try {
-            kth1[5] = 4;
+            methodCases[5] = 4;
         } catch (final NoSuchFieldError ignored) {
         }
         try {
-            kth1[6] = 5;
+            methodCases[6] = 5;
         } catch (final NoSuchFieldError ignored) {
         }
         try {
-            kth1[0] = 6;
+            methodCases[0] = 6;
         } catch (final NoSuchFieldError ignored) {
         }
         try {
-            kth1[1] = 7;
+            methodCases[1] = 7;
         } catch (final NoSuchFieldError ignored) {
         }
     }

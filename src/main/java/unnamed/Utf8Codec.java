@@ -42,7 +42,7 @@ public final class Utf8Codec extends Utf8Processor {
                         i3++;
                     } else if (c2 < 2048 && i3 <= end - 2) {
                         buffer[i3] = (byte) ((c2 >>> 6) | 960);
-                        buffer[i3 + 1] = (byte) ((c2 & '?') | 128);
+                        buffer[i3 + 1] = (byte) ((c2 & 63) | 128);
                         i3 += 2;
                     } else if ((c2 >= 55296 && 57343 >= c2) || i3 > end - 3) {
                         if (i3 <= end - 4) {
@@ -73,9 +73,9 @@ public final class Utf8Codec extends Utf8Processor {
                             return 0;
                         }
                     } else {
-                        buffer[i3] = (byte) ((c2 >>> '\f') | 480);
+                        buffer[i3] = (byte) ((c2 >>> 12) | 480);
                         buffer[i3 + 1] = (byte) (((c2 >>> 6) & 63) | 128);
-                        buffer[i3 + 2] = (byte) ((c2 & '?') | 128);
+                        buffer[i3 + 2] = (byte) ((c2 & 63) | 128);
                         i3 += 3;
                     }
                     i++;
@@ -111,12 +111,12 @@ public final class Utf8Codec extends Utf8Processor {
                         j++;
                     } else if (charAt3 < 2048 && j <= j2 - 2) {
                         UnsafeMemory.putByte(buffer, j, (byte) ((charAt3 >>> 6) | 960));
-                        UnsafeMemory.putByte(buffer, j + 1, (byte) ((charAt3 & '?') | 128));
+                        UnsafeMemory.putByte(buffer, j + 1, (byte) ((charAt3 & 63) | 128));
                         j += 2;
                     } else if ((charAt3 < 55296 || 57343 < charAt3) && j <= j2 - 3) {
-                        UnsafeMemory.putByte(buffer, j, (byte) ((charAt3 >>> '\f') | 480));
+                        UnsafeMemory.putByte(buffer, j, (byte) ((charAt3 >>> 12) | 480));
                         UnsafeMemory.putByte(buffer, j + 1, (byte) (((charAt3 >>> 6) & 63) | 128));
-                        UnsafeMemory.putByte(buffer, j + 2, (byte) ((charAt3 & '?') | 128));
+                        UnsafeMemory.putByte(buffer, j + 2, (byte) ((charAt3 & 63) | 128));
                         j += 3;
                     } else if (j <= j2 - 4) {
                         int i8 = i7 + 1;
