@@ -3,11 +3,11 @@ package unnamed;
 import androidx.work.Logger;
 
 /**
- * Трекер состояния зарядки устройства.
+ * Tracks whether the device is charging.
  */
 abstract public class BatteryChargeTracker {
 
-    /** Тег логирования для текущего класса */
+    /** Log tag of this class */
     public static final String tag = Logger.tagWithPrefix("BatteryChrgTracker");
 
 }

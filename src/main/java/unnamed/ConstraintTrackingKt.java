@@ -29,10 +29,10 @@ public abstract class ConstraintTrackingKt
    * Returns the same JobHandle that was combined with the dispatcher to form the scope the
    * tracking task is launched in.
    */
-  public static final Job trackConstraints(WorkConstraintsTracker constraintsTracker, WorkSpec tracker, CoroutineDispatcher dispatcher, OnConstraintsStateChangedListener scope)
+  public static final Job trackConstraints(WorkConstraintsTracker constraintsTracker, WorkSpec spec, CoroutineDispatcher dispatcher, OnConstraintsStateChangedListener listener)
   {
-    CompletableJob channel = JobKt.Job((Job) null);
-    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(dispatcher.plus(channel)), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CoroutineTask(constraintsTracker, tracker, scope, null, 8));
-    return channel;
+    CompletableJob job = JobKt.Job((Job) null);
+    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(dispatcher.plus(job)), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CoroutineTask(constraintsTracker, spec, listener, null, 8));
+    return job;
   }
 }

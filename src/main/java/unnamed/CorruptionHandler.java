@@ -54,9 +54,6 @@ public final class CorruptionHandler implements DatabaseErrorHandler {
             } catch (SQLiteException ignored) {
             }
             try {
-                if (false) {
-                    throw (IOException) null;
-                }
                 wrapped.close();
             } catch (IOException ignored) {
             }

@@ -7,19 +7,18 @@ public abstract class LifecycleSwitchMap {
      * Switch labels: ON_START 1, ON_STOP 2, ON_DESTROY 3, others 0; any constant missing at
      * runtime is skipped.
      */
-    public static final int[] $SwitchMap$unnamed$tz0;
+    public static final int[] eventCases;
 
     static {
-        int[] is = new int[Lifecycle.Event.values().length];
+        eventCases = new int[Lifecycle.Event.values().length];
         try {
-            is[Lifecycle.Event.ON_START.ordinal()] = 1;
+            eventCases[Lifecycle.Event.ON_START.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            is[Lifecycle.Event.ON_STOP.ordinal()] = 2;
+            eventCases[Lifecycle.Event.ON_STOP.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            is[Lifecycle.Event.ON_DESTROY.ordinal()] = 3;
+            eventCases[Lifecycle.Event.ON_DESTROY.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$unnamed$tz0 = is;
     }
 }

@@ -47,8 +47,7 @@ public final class MutablePreferences {
             }
             linkedHashMap.put(pair.first, pair.second);
         }
-        Map mapUnmodifiableMap = Collections.unmodifiableMap(linkedHashMap);
-        return mapUnmodifiableMap;
+        return Collections.unmodifiableMap(linkedHashMap);
     }
 
     /**
@@ -61,15 +60,13 @@ public final class MutablePreferences {
     }
 
     public final Object get(PreferenceKey key) {
-        Object byteArray;
-        Object objC = this.entries.get(key);
+        Object stored = this.entries.get(key);
         // Only byte arrays are copied on read; other values are returned as stored.
-        if (!(objC instanceof byte[])) {
-            return objC;
+        if (!(stored instanceof byte[])) {
+            return stored;
         }
-        byte[] bArr = (byte[]) objC;
-        byteArray = Arrays.copyOf(bArr, bArr.length);
-        return byteArray;
+        byte[] bArr = (byte[]) stored;
+        return Arrays.copyOf(bArr, bArr.length);
     }
 
     public final void putValue(PreferenceKey key, Object value) {
@@ -79,9 +76,8 @@ public final class MutablePreferences {
             remove(key);
             return;
         }
-        boolean z = value instanceof Set;
         LinkedHashMap linkedHashMap = this.entries;
-        if (z) {
+        if (value instanceof Set) {
             // Sets are stored as unmodifiable copies, so later edits to the caller's set are not
             // seen here.
             Set set = Collections.unmodifiableSet(CollectionUtils.toSet((Set) value));

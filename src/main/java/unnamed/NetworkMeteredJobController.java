@@ -2,34 +2,35 @@ package unnamed;
 
 import androidx.work.Logger;
 import androidx.work.NetworkType;
+import androidx.work.WorkInfo;
 import androidx.work.impl.constraints.NetworkState;
 import androidx.work.impl.constraints.controllers.ConstraintController;
 import androidx.work.impl.constraints.trackers.ConstraintTracker;
 import androidx.work.impl.model.WorkSpec;
 
 /**
- * Контроллер ограничения «сеть с лимитным трафиком».
+ * Controller of the "metered network" constraint.
  */
 public final class NetworkMeteredJobController extends ConstraintController {
 
-    /** Тег для логов */
+    /** Log tag */
     static {
         Logger.tagWithPrefix("NetworkMeteredCtrlr");
     }
 
     /**
-     * Значение, возвращаемое {@link #getReason()}.
+     * The value {@link #getReason()} returns.
      */
-    public final int jobId;
+    public final int reason;
 
     public NetworkMeteredJobController(ConstraintTracker tracker) {
         super(tracker);
         tracker.getClass();
-        this.jobId = 7;
+        this.reason = WorkInfo.STOP_REASON_CONSTRAINT_CONNECTIVITY;
     }
 
     /**
-     * Применимо ли ограничение к данной задаче.
+     * Whether the constraint applies to the given work.
      */
     @Override
     public final boolean hasConstraint(WorkSpec spec) {
@@ -39,17 +40,17 @@ public final class NetworkMeteredJobController extends ConstraintController {
 
     @Override
     public final int getReason() {
-        return this.jobId;
+        return this.reason;
     }
 
     /**
-     * Ограничение действует, если {@code a} или {@code c} состояния сети не выполнено.
+     * Constrained unless the network is both connected and metered.
      */
     @Override
     public final boolean isConstrained(Object state) {
-        NetworkState zb = (NetworkState) state;
-        zb.getClass();
+        NetworkState networkState = (NetworkState) state;
+        networkState.getClass();
 
-        return (!zb.isConnected() || !zb.isMetered());
+        return (!networkState.isConnected() || !networkState.isMetered());
     }
 }

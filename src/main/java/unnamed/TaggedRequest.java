@@ -7,7 +7,7 @@ import java.util.LinkedHashSet;
 import java.util.UUID;
 
 /**
- * Passes the id, spec and tag set straight to ln2.
+ * Passes the id, spec and tag set straight to WorkRequest.
  */
 public final class TaggedRequest extends WorkRequest {
    public TaggedRequest(UUID id, WorkSpec spec, LinkedHashSet tags) {

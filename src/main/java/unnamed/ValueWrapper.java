@@ -8,12 +8,12 @@ import kotlin.jvm.functions.Function1;
 public final class ValueWrapper extends SpecificationComputer {
     public final Object value;
     public final int kind;
-    public final Logger predicate;
+    public final Logger logger;
 
-    public ValueWrapper(Object key, int file, Logger validator) {
-        this.value = key;
-        this.kind = file;
-        this.predicate = validator;
+    public ValueWrapper(Object value, int kind, Logger logger) {
+        this.value = value;
+        this.kind = kind;
+        this.logger = logger;
     }
 
     @Override
@@ -23,13 +23,13 @@ public final class ValueWrapper extends SpecificationComputer {
 
     /**
      * Keeps this wrapper when the callback accepts the value; otherwise returns an InvalidValue
-     * carrying the message, predicate and kind.
+     * carrying the message, logger and kind.
      */
     @Override
     public final SpecificationComputer require(String str, Function1 callback) {
         if ((Boolean) callback.invoke(this.value)) {
             return this;
         }
-        return new InvalidValue(this.value, str, this.predicate, this.kind);
+        return new InvalidValue(this.value, str, this.logger, this.kind);
     }
 }

@@ -4,16 +4,16 @@ package unnamed;
 
 import android.graphics.Typeface;
 
-public final class we0 {
+public final class TypefaceResult {
     public final Typeface typeface;
     public final int result;
 
-    public we0(Typeface typeface) {
+    public TypefaceResult(Typeface typeface) {
         this.typeface = typeface;
         this.result = 0;
     }
 
-    public we0(int result) {
+    public TypefaceResult(int result) {
         this.typeface = null;
         this.result = result;
     }

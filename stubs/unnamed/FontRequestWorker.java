@@ -15,16 +15,16 @@ import androidx.core.provider.FontsContractCompat;
 
 import java.util.List;
 
-public final class xe0 {
+public final class FontRequestWorker {
     static final LruCache<String, Typeface> CACHE = new LruCache<>(16);
 
-    private xe0() {
+    private FontRequestWorker() {
     }
 
-    public static we0 b(String name, Context context, List requests, int style) {
+    public static TypefaceResult getFontSync(String name, Context context, List requests, int style) {
         Typeface cached = CACHE.get(name);
         if (cached != null) {
-            return new we0(cached);
+            return new TypefaceResult(cached);
         }
         int failure = FontsContractCompat.FontRequestCallback.FAIL_REASON_FONT_LOAD_ERROR;
         for (Object request : requests) {
@@ -49,10 +49,10 @@ public final class xe0 {
             Typeface typeface = TypefaceCompat.createFromFontInfo(context, null, fonts, style);
             if (typeface != null) {
                 CACHE.put(name, typeface);
-                return new we0(typeface);
+                return new TypefaceResult(typeface);
             }
             failure = FontsContractCompat.FontRequestCallback.FAIL_REASON_FONT_LOAD_ERROR;
         }
-        return new we0(failure);
+        return new TypefaceResult(failure);
     }
 }
