@@ -2,7 +2,9 @@
 // leaves its group.
 package unnamed;
 
-public final class EngineCleanupListener implements vb0 {
+import io.flutter.embedding.engine.FlutterEngine;
+
+public final class EngineCleanupListener implements FlutterEngine.EngineLifecycleListener {
     public final EngineGroup group;
     public final EngineInstance engine;
 
@@ -12,11 +14,11 @@ public final class EngineCleanupListener implements vb0 {
     }
 
     @Override
-    public void a() {
+    public void onEngineWillDestroy() {
         group.engines.remove(engine);
     }
 
     @Override
-    public void b() {
+    public void onPreEngineRestart() {
     }
 }

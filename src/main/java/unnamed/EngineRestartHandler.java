@@ -1,51 +1,50 @@
 package unnamed;
 
+import io.flutter.embedding.engine.FlutterEngine;
+
 import java.util.HashSet;
 
 /**
- * Слушатель жизненного цикла движка {@link wb0}.
+ * Lifecycle listener of a {@link FlutterEngine}.
  * <p>
- * Перед перезапуском движка оповещает зарегистрированных
- * слушателей и подготавливает контроллеры движка.
- *
- * @see wb0
- * @see vb0
+ * Before the engine restarts, it tells the registered listeners and prepares the engine's
+ * controllers.
  */
-public final class EngineRestartHandler implements vb0 {
+public final class EngineRestartHandler implements FlutterEngine.EngineLifecycleListener {
 
     /**
-     * Движок, за которым следит обработчик.
+     * The engine this handler watches.
      */
-    public final wb0 engine;
+    public final FlutterEngine engine;
 
-    public EngineRestartHandler(wb0 engine) {
+    public EngineRestartHandler(FlutterEngine engine) {
         this.engine = engine;
     }
 
 
     /**
-     * Ничего не делает.
+     * Does nothing.
      */
     @Override
-    public final void a() {
+    public final void onEngineWillDestroy() {
     }
 
 
     /**
-     * Вызывается перед перезапуском движка.
+     * Called before the engine restarts.
      */
     @Override
-    public final void b() {
-        // Оповещаем зарегистрированных слушателей
-        for (vb0 listener : (HashSet<vb0>) engine.v) {
-            listener.b();
+    public final void onPreEngineRestart() {
+        // Tell the registered listeners
+        for (FlutterEngine.EngineLifecycleListener listener : (HashSet<FlutterEngine.EngineLifecycleListener>) engine.engineLifecycleListeners) {
+            listener.onPreEngineRestart();
         }
 
-        engine.s.onPreEngineRestart();
+        engine.platformViewsController.onPreEngineRestart();
 
-        engine.t.onPreEngineRestart();
+        engine.platformViewsController2.onPreEngineRestart();
 
-        // Сбрасываем сохранённую ссылку
-        engine.k.b = null;
+        // Clear the saved restoration data
+        engine.restorationChannel.restorationData = null;
     }
 }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertThrows;
 
+import io.flutter.embedding.engine.FlutterEngine;
+
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -31,7 +33,7 @@ public class EngineGroupTest {
         first.jni.attached = false;
         assertThrows(IllegalStateException.class, () -> group.createEngine(options));
         for (Object listener : second.lifecycleListeners) {
-            ((vb0) listener).a();
+            ((FlutterEngine.EngineLifecycleListener) listener).onEngineWillDestroy();
         }
         assertEquals(Arrays.asList(first), group.engines);
     }
