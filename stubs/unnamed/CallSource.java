@@ -1,4 +1,4 @@
-// Stand-in for the source a request of an unidentified library pipeline reads from (RequestFactory2.create).
+// Stand-in for the source a request of an unidentified library pipeline reads from (RequestPipelineFactory.create).
 package unnamed;
 
 public interface CallSource {

@@ -7,14 +7,14 @@ import android.os.RemoteException;
 
 import com.google.android.gms.common.internal.ICancelToken;
 
-public final class CancelTargetProxy extends ap2 implements ICancelToken {
+public final class CancelTargetProxy extends BaseProxy implements ICancelToken {
     public CancelTargetProxy(IBinder remote) {
         super(remote, "com.google.android.gms.common.internal.ICancelToken", 0);
     }
 
     /** A call's parcel, started with the interface token. */
     public Parcel obtainParcel() {
-        return g();
+        return obtainAndWriteInterfaceToken();
     }
 
     @Override

@@ -4,7 +4,7 @@ package unnamed;
 
 import android.os.IBinder;
 
-public final class CloudMessagingServiceProxy extends ap2 {
+public final class CloudMessagingServiceProxy extends BaseProxy {
     public CloudMessagingServiceProxy(IBinder remote) {
         super(remote, "com.google.android.gms.cloudmessaging.internal.ICloudMessagingService", 0);
     }

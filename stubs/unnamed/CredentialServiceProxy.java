@@ -4,7 +4,7 @@ package unnamed;
 
 import android.os.IBinder;
 
-public final class CredentialServiceProxy extends ap2 implements CredentialService {
+public final class CredentialServiceProxy extends BaseProxy implements CredentialService {
     public CredentialServiceProxy(IBinder remote) {
         super(remote, DESCRIPTOR, 0);
     }

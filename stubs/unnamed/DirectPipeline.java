@@ -1,5 +1,5 @@
 // Stand-in for an unidentified library's request pipeline that hands on what it loads unchanged
-// (RequestFactory2.create without a transform).
+// (RequestPipelineFactory.create without a transform).
 package unnamed;
 
 import java.util.List;

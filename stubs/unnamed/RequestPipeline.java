@@ -1,4 +1,4 @@
-// Stand-in for an unidentified library's request pipeline (RequestFactory2 makes one): the key of
+// Stand-in for an unidentified library's request pipeline (RequestPipelineFactory makes one): the key of
 // the resource, the request, the source it reads from and the interceptors it runs, in order.
 package unnamed;
 

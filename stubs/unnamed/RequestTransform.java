@@ -1,4 +1,4 @@
-// Stand-in for the transform an unidentified library request pipeline applies (RequestFactory2).
+// Stand-in for the transform an unidentified library request pipeline applies (RequestPipelineFactory).
 package unnamed;
 
 public interface RequestTransform {

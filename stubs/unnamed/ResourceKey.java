@@ -1,4 +1,4 @@
-// Stand-in for the key of a resource an unidentified library loads (RequestFactory2.create, StateHolder).
+// Stand-in for the key of a resource an unidentified library loads (RequestPipelineFactory.create, StateHolder).
 package unnamed;
 
 public interface ResourceKey {

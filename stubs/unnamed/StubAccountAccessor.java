@@ -8,7 +8,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public final class StubAccountAccessor extends ap2 implements AccountAccessor {
+public final class StubAccountAccessor extends BaseProxy implements AccountAccessor {
     public StubAccountAccessor(IBinder binder, String descriptor, int kind) {
         super(binder, descriptor, kind);
     }
@@ -16,7 +16,7 @@ public final class StubAccountAccessor extends ap2 implements AccountAccessor {
     /** IAccountAccessor's getAccount (zzb in the served basement). */
     @Override
     public Account zzb() throws RemoteException {
-        Parcel reply = f(g(), 2);
+        Parcel reply = transactAndReadException(obtainAndWriteInterfaceToken(), 2);
         try {
             return reply.readInt() != 0 ? Account.CREATOR.createFromParcel(reply) : null;
         } finally {

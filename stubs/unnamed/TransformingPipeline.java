@@ -1,5 +1,5 @@
 // Stand-in for an unidentified library's request pipeline that applies a transform to what it
-// loads (RequestFactory2.create with a transform).
+// loads (RequestPipelineFactory.create with a transform).
 package unnamed;
 
 import java.util.List;

@@ -24,8 +24,8 @@ public class ErrorDialogFragment extends DialogFragment {
 
   @Override  // android.app.DialogFragment
   public final Dialog onCreateDialog(Bundle bundle) {
-    Dialog a = this.dialog;
-    if (a == null) {
+    Dialog dialog = this.dialog;
+    if (dialog == null) {
         this.setShowsDialog(false);
         if (this.alertDialog == null) {
             // Needs an attached activity. A detached fragment fails the null check.
@@ -35,7 +35,7 @@ public class ErrorDialogFragment extends DialogFragment {
         }
         return this.alertDialog;
     }
-    return a;
+    return dialog;
   }
 
   /**

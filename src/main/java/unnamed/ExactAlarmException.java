@@ -1,14 +1,12 @@
 package unnamed;
 
 /**
- * Исключение: точные будильники (exact alarms) не разрешены.
- *
- * @see RuntimeException
+ * Thrown when exact alarms are not permitted.
  */
 public final class ExactAlarmException extends RuntimeException {
 
     /**
-     * Код ошибки.
+     * Error code.
      */
     public final String code;
 

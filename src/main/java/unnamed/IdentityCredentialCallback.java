@@ -46,9 +46,9 @@ public final class IdentityCredentialCallback implements SplitStrategy, OnTokenC
         CredentialRequest request = (CredentialRequest) target;
         TaskResultCallback callback = new TaskResultCallback(0, taskCompletionSource);
         CredentialService provider = (CredentialService) ((IdentityCredentialClient) service).getService();
-        RequestOptions completerResolvedCredential = new RequestOptions(-1, -1, 0, true);
-        RequestConfig createCredentialResponse = new RequestConfig(completerResolvedCredential, false);
-        createCredentialResponse.enabled = false;
+        RequestOptions options = new RequestOptions(-1, -1, 0, true);
+        RequestConfig requestConfig = new RequestConfig(options, false);
+        requestConfig.enabled = false;
         CredentialServiceProxy proxy = (CredentialServiceProxy) provider;
         Parcel obtain = Parcel.obtain();
         // The descriptor must match the one the remote service checks. The binder, request and
@@ -57,7 +57,7 @@ public final class IdentityCredentialCallback implements SplitStrategy, OnTokenC
         int marker = ParcelWriter.MARKER;
         obtain.writeStrongBinder(callback);
         ParcelWriter.writeParcelable(obtain, request);
-        ParcelWriter.writeParcelable(obtain, createCredentialResponse);
+        ParcelWriter.writeParcelable(obtain, requestConfig);
         proxy.send(obtain, 9);
     }
 

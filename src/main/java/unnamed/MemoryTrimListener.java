@@ -1,14 +1,13 @@
 package unnamed;
 
 /**
- * Интерфейс-обработчик событий памяти Android.
- * Используется для получения уведомлений при уменьшении объёма доступной памяти.
+ * Handler of Android's memory events: told when the memory available runs low.
  */
 public interface MemoryTrimListener {
 
     /**
-     * Метод вызывается при получении события, связанного с памятью.
-     * @param level уровень события
+     * Called on a memory event.
+     * @param level the event's level
      */
     void onTrimMemory(int level);
 }

@@ -14,7 +14,7 @@ public final class MethodSignature {
 
     @Override
     public final boolean equals(Object other) {
-        return this == other || other instanceof MethodSignature && this.names.equals(((MethodSignature) other).names) && this.params.equals(((MethodSignature) other).params) ? true : false;
+        return this == other || other instanceof MethodSignature && this.names.equals(((MethodSignature) other).names) && this.params.equals(((MethodSignature) other).params);
     }
 
     @Override

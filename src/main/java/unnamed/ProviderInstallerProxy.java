@@ -4,42 +4,34 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-/**
- * ProviderInstallerProxy — прокси к удалённому модулю
- * com.google.android.gms.providerinstaller.dynamite.
- * <p>
- * Обёртка над {@link IBinder} с двумя транзакциями:
- * <ul>
- *     <li>requestPrimary — код 2</li>
- *     <li>requestSecondary — код 3</li>
- * </ul>
- *
- * @see ap2
- * @see Parcel
- * @see w03
- */
-public final class ProviderInstallerProxy extends ap2 {
+import com.google.android.gms.dynamic.IObjectWrapper;
 
-    public final qq0 requestPrimary(je1 wrapper, int number, je1 secondWrapper) throws RemoteException {
-        Parcel parcel = this.g();
-        w03.b(parcel, wrapper);
+/**
+ * Proxy to the remote module com.google.android.gms.providerinstaller.dynamite: an {@link IBinder}
+ * with two transactions, requestPrimary (code 2) and requestSecondary (code 3).
+ */
+public final class ProviderInstallerProxy extends BaseProxy {
+
+    public final IObjectWrapper requestPrimary(IObjectWrapper wrapper, int number, IObjectWrapper secondWrapper) throws RemoteException {
+        Parcel parcel = this.obtainAndWriteInterfaceToken();
+        InterfaceWriter.writeStrongInterface(parcel, wrapper);
         parcel.writeString("com.google.android.gms.providerinstaller.dynamite");
         parcel.writeInt(number);
-        w03.b(parcel, secondWrapper);
-        Parcel response = this.f(parcel, 2);
-        qq0 result = je1.k(response.readStrongBinder());
+        InterfaceWriter.writeStrongInterface(parcel, secondWrapper);
+        Parcel response = this.transactAndReadException(parcel, 2);
+        IObjectWrapper result = IObjectWrapper.Stub.asInterface(response.readStrongBinder());
         response.recycle();
         return result;
     }
 
-    public final qq0 requestSecondary(je1 wrapper, int number, je1 secondWrapper) throws RemoteException {
-        Parcel parcel = this.g();
-        w03.b(parcel, wrapper);
+    public final IObjectWrapper requestSecondary(IObjectWrapper wrapper, int number, IObjectWrapper secondWrapper) throws RemoteException {
+        Parcel parcel = this.obtainAndWriteInterfaceToken();
+        InterfaceWriter.writeStrongInterface(parcel, wrapper);
         parcel.writeString("com.google.android.gms.providerinstaller.dynamite");
         parcel.writeInt(number);
-        w03.b(parcel, secondWrapper);
-        Parcel response = this.f(parcel, 3);
-        qq0 result = je1.k(response.readStrongBinder());
+        InterfaceWriter.writeStrongInterface(parcel, secondWrapper);
+        Parcel response = this.transactAndReadException(parcel, 3);
+        IObjectWrapper result = IObjectWrapper.Stub.asInterface(response.readStrongBinder());
         response.recycle();
         return result;
     }

@@ -1,37 +1,36 @@
 package unnamed;
 
 public abstract class ResultStatusMap2 {
-    public static final int[] kth;
+    public static final int[] methodCases;
 
     static {
-        int[] klen = new int[ArgumentUtils.allValues().length];
-        kth = klen;
+        methodCases = new int[ArgumentUtils.allValues().length];
         try {
-            klen[3] = 1;
+            methodCases[3] = 1;
         } catch (final NoSuchFieldError ignored) {
         }
         try {
-            klen[4] = 2;
+            methodCases[4] = 2;
         } catch (final NoSuchFieldError ignored) {
         }
         try {
-            klen[2] = 3;
+            methodCases[2] = 3;
         } catch (final NoSuchFieldError ignored) {
         }
         try {
-            klen[5] = 4;
+            methodCases[5] = 4;
         } catch (final NoSuchFieldError ignored) {
         }
         try {
-            klen[6] = 5;
+            methodCases[6] = 5;
         } catch (final NoSuchFieldError ignored) {
         }
         try {
-            klen[0] = 6;
+            methodCases[0] = 6;
         } catch (final NoSuchFieldError ignored) {
         }
         try {
-            klen[1] = 7;
+            methodCases[1] = 7;
         } catch (final NoSuchFieldError ignored) {
         }
     }

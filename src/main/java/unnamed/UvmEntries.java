@@ -48,8 +48,8 @@ public final class UvmEntries extends AbstractSafeParcelable {
 
     @Override
     public final int hashCode() {
-        Object entries = this.entries;
-        return Arrays.hashCode(new Object[]{entries == null ? null : new HashSet(((List) entries))});
+        List entries = this.entries;
+        return Arrays.hashCode(new Object[]{entries == null ? null : new HashSet(entries)});
     }
 
     public final JSONArray toJsonArray() {

@@ -1,4 +1,4 @@
-// Stand-in for flutter_webrtc's CameraRegionUtils: a() is its filter over a camera's distortion
+// Stand-in for flutter_webrtc's CameraRegionUtils: isDistortionCorrectionOn() is its filter over a camera's distortion
 // correction modes, true for every mode but OFF (the camera then corrects distortion, and its
 // boundaries are the corrected active array).
 package com.cloudwebrtc.webrtc.video.camera;
@@ -9,7 +9,7 @@ public final class CameraRegionUtils {
     private CameraRegionUtils() {
     }
 
-    public static boolean a(int distortionCorrectionMode) {
+    public static boolean isDistortionCorrectionOn(int distortionCorrectionMode) {
         return distortionCorrectionMode != CaptureRequest.DISTORTION_CORRECTION_MODE_OFF;
     }
 }

@@ -5,6 +5,6 @@ import android.location.Location;
 /**
  * Single-method callback that receives each new Location, so a lambda can implement it.
  */
-public interface LocationCallback2 {
+public interface LocationChangeListener {
   void onLocationChanged(Location location);
 }

@@ -10,7 +10,7 @@ import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;
 
-public final class ResultHandler2 extends BasePendingHandler {
+public final class PendingResultCallbackHandler extends BasePendingHandler {
     @Override
     public final void handleMessage(Message message) {
         int i = message.what;
@@ -38,7 +38,7 @@ public final class ResultHandler2 extends BasePendingHandler {
         }
     }
 
-    public ResultHandler2(Looper looper, int i) {
+    public PendingResultCallbackHandler(Looper looper, int i) {
         super(looper, i);
     }
 }

@@ -1,6 +1,7 @@
-// Stand-in for Play services' AIDL proxy base (shortened to ap2 in this app): an IInterface over a
-// remote binder. g() starts a call's parcel with the interface token, f() sends it and returns the
-// reply once the remote exception, if any, is thrown, and send() sends it one-way with no reply.
+// Stand-in for Play services' AIDL proxy base: an IInterface over a remote binder.
+// obtainAndWriteInterfaceToken() starts a call's parcel with the interface token,
+// transactAndReadException() sends it and returns the reply once the remote exception, if any, is
+// thrown, and send() sends it one-way with no reply.
 package unnamed;
 
 import android.os.IBinder;
@@ -8,12 +9,12 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public class ap2 implements IInterface {
+public class BaseProxy implements IInterface {
     public final IBinder remote;
     public final String descriptor;
     public final int kind;
 
-    public ap2(IBinder remote, String descriptor, int kind) {
+    public BaseProxy(IBinder remote, String descriptor, int kind) {
         this.remote = remote;
         this.descriptor = descriptor;
         this.kind = kind;
@@ -24,13 +25,13 @@ public class ap2 implements IInterface {
         return remote;
     }
 
-    public final Parcel g() {
+    public final Parcel obtainAndWriteInterfaceToken() {
         Parcel data = Parcel.obtain();
         data.writeInterfaceToken(descriptor);
         return data;
     }
 
-    public final Parcel f(Parcel data, int code) throws RemoteException {
+    public final Parcel transactAndReadException(Parcel data, int code) throws RemoteException {
         Parcel reply = Parcel.obtain();
         try {
             remote.transact(code, data, reply, 0);

@@ -2,12 +2,12 @@ package unnamed;
 
 import java.util.List;
 
-public final class RequestFactory2 {
+public final class RequestPipelineFactory {
     public final RequestSpec source;
     public final RequestTransform transform;
     public final List interceptors;
 
-    public RequestFactory2(RequestSpec request, RequestTransform key, List interceptors) {
+    public RequestPipelineFactory(RequestSpec request, RequestTransform key, List interceptors) {
         this.source = request;
         this.transform = key;
         this.interceptors = interceptors;

@@ -20,10 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class ResultHandler2Test {
+public class PendingResultCallbackHandlerTest {
     @Test
     public void aResultGoesToItsCallbackAndATimeoutFailsAPendingResult() {
-        ResultHandler2 handler = new ResultHandler2(Looper.getMainLooper(), 0);
+        PendingResultCallbackHandler handler = new PendingResultCallbackHandler(Looper.getMainLooper(), 0);
         List<Result> delivered = new ArrayList<>();
         Result result = () -> Status.RESULT_SUCCESS;
         handler.handleMessage(Message.obtain(handler, 1, new Pair<ResultCallback, Result>(delivered::add, result)));
