@@ -4,24 +4,28 @@ import android.content.Context;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.FirebaseOptions;
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugins.firebase.core.GeneratedAndroidFirebaseCore.FirebaseAppHostApi;
+import io.flutter.plugins.firebase.core.GeneratedAndroidFirebaseCore.FirebaseCoreHostApi;
+import io.flutter.plugins.firebase.core.GeneratedAndroidFirebaseCore.PigeonFirebaseOptions;
 
 /**
- * PlatformPlugin — Flutter-плагин, регистрирующий API r80 и v70.
+ * PlatformPlugin — Flutter-плагин, регистрирующий API FirebaseCoreHostApi и FirebaseAppHostApi.
  *
  * <p>
  * Содержит:
  * <ul>
- *   <li>преобразование входных параметров (z90 → wp)</li>
+ *   <li>преобразование входных параметров (FirebaseOptions → PigeonFirebaseOptions)</li>
  *   <li>подключение CompletionListener к Task</li>
- *   <li>регистрацию API (q80 / u70) при подключении к движку</li>
+ *   <li>регистрацию API (FirebaseCoreHostApi / FirebaseAppHostApi) при подключении к движку</li>
  * </ul>
  * </p>
  */
 public final class PlatformPlugin
-        implements FlutterPlugin, r80, v70 {
+        implements FlutterPlugin, FirebaseCoreHostApi, FirebaseAppHostApi {
 
     /**
      * Контекст приложения текущего FlutterEngine.
@@ -36,28 +40,28 @@ public final class PlatformPlugin
     // ---------------------------------------------------------------------
 
     /**
-     * Конвертация z90 → wp.
+     * Конвертация FirebaseOptions → PigeonFirebaseOptions.
      *
      * <p>
-     * Поля a, e и h при null заменяются пустой строкой,
-     * поле b обязательно, остальные копируются как есть.
+     * Поля apiKey, gcmSenderId и projectId при null заменяются пустой строкой,
+     * поле applicationId обязательно, остальные копируются как есть.
      * </p>
      */
-    public static wp convertConfig(z90 cfg) {
+    public static PigeonFirebaseOptions convertConfig(FirebaseOptions cfg) {
 
-        String t = cfg.a != null ? cfg.a : "";
-        String v = cfg.b;
-        v.getClass();
+        String apiKey = cfg.getApiKey() != null ? cfg.getApiKey() : "";
+        String appId = cfg.getApplicationId();
+        appId.getClass();
 
-        String s = cfg.e != null ? cfg.e : "";
-        String w = cfg.h != null ? cfg.h : "";
+        String messagingSenderId = cfg.getGcmSenderId() != null ? cfg.getGcmSenderId() : "";
+        String projectId = cfg.getProjectId() != null ? cfg.getProjectId() : "";
 
-        String p = cfg.c;
-        String q = cfg.f;
-        String r = cfg.d;
+        String databaseURL = cfg.getDatabaseUrl();
+        String storageBucket = cfg.getStorageBucket();
+        String trackingId = cfg.getGaTrackingId();
 
-        return new wp(t, v, s, w,
-                null, p, q, null, r,
+        return new PigeonFirebaseOptions(apiKey, appId, messagingSenderId, projectId,
+                null, databaseURL, storageBucket, null, trackingId,
                 null, null, null, null, null);
     }
 
@@ -89,15 +93,15 @@ public final class PlatformPlugin
     public final void onAttachedToEngine(FlutterPluginBinding binding) {
         binding.getClass();
 
-        // Регистрируем API r80
+        // Регистрируем API FirebaseCoreHostApi
         BinaryMessenger bm1 = binding.getBinaryMessenger();
         bm1.getClass();
-        q80.a(r80.k, bm1, this);
+        FirebaseCoreHostApi.setUp(FirebaseCoreHostApi.CHANNEL_PREFIX, bm1, this);
 
-        // Регистрируем API v70
+        // Регистрируем API FirebaseAppHostApi
         BinaryMessenger bm2 = binding.getBinaryMessenger();
         bm2.getClass();
-        u70.a(v70.i, bm2, this);
+        FirebaseAppHostApi.setUp(FirebaseAppHostApi.CHANNEL_PREFIX, bm2, this);
 
         // Сохраняем контекст
         appContext = binding.getApplicationContext();
@@ -113,14 +117,14 @@ public final class PlatformPlugin
 
         this.appContext = null;
 
-        // Снимаем API r80
+        // Снимаем API FirebaseCoreHostApi
         BinaryMessenger bm1 = binding.getBinaryMessenger();
         bm1.getClass();
-        q80.a(r80.k, bm1, null);
+        FirebaseCoreHostApi.setUp(FirebaseCoreHostApi.CHANNEL_PREFIX, bm1, null);
 
-        // Снимаем API v70
+        // Снимаем API FirebaseAppHostApi
         BinaryMessenger bm2 = binding.getBinaryMessenger();
         bm2.getClass();
-        u70.a(v70.i, bm2, null);
+        FirebaseAppHostApi.setUp(FirebaseAppHostApi.CHANNEL_PREFIX, bm2, null);
     }
 }
