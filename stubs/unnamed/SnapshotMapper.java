@@ -3,6 +3,9 @@
 // server-timestamp behaviour) has nothing to change, as no pending server timestamps are kept.
 package unnamed;
 
+import com.google.firebase.firestore.core.DocumentViewChange;
+import com.google.firebase.firestore.core.DocumentViewChange.Type;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -61,13 +64,13 @@ public final class SnapshotMapper {
             documents.add(document(doc.key, doc, view.mutatedKeys.keys.contains(doc.key), view.fromCache));
         }
         List<Map<String, Object>> documentChanges = new ArrayList<>();
-        for (q00 change : view.changes) {
-            if (change.a == p00.METADATA) {
+        for (DocumentViewChange change : view.changes) {
+            if (change.getType() == Type.METADATA) {
                 continue;
             }
             Map<String, Object> map = new HashMap<>();
-            map.put("type", change.a.name());
-            map.put("document", document(change.b.key, change.b, view.mutatedKeys.keys.contains(change.b.key), view.fromCache));
+            map.put("type", change.getType().name());
+            map.put("document", document(change.getDocument().key, change.getDocument(), view.mutatedKeys.keys.contains(change.getDocument().key), view.fromCache));
             documentChanges.add(map);
         }
         return new EncodedSnapshot(documents, documentChanges, metadata(!view.mutatedKeys.keys.isEmpty(), view.fromCache));

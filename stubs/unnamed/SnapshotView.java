@@ -3,15 +3,17 @@
 // pending writes.
 package unnamed;
 
+import com.google.firebase.firestore.core.DocumentViewChange;
+
 import java.util.List;
 
 public final class SnapshotView {
     public final DocumentSet documents;
-    public final List<q00> changes;
+    public final List<DocumentViewChange> changes;
     public final boolean fromCache;
     public final MutatedKeySet mutatedKeys;
 
-    public SnapshotView(DocumentSet documents, List<q00> changes, boolean fromCache, MutatedKeySet mutatedKeys) {
+    public SnapshotView(DocumentSet documents, List<DocumentViewChange> changes, boolean fromCache, MutatedKeySet mutatedKeys) {
         this.documents = documents;
         this.changes = changes;
         this.fromCache = fromCache;

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.firebase.firestore.core.DocumentViewChange;
+import com.google.firebase.firestore.core.DocumentViewChange.Type;
+import com.google.firebase.firestore.util.Assert;
+
 import java.util.HashMap;
 
 /**
@@ -27,34 +31,34 @@ public final class ChangeTracker {
      * the earlier document. REMOVED then ADDED becomes MODIFIED. METADATA keeps the earlier type
      * with the new document. Any other pair is rejected.
      */
-    public void recordChange(q00 q) {
-        StoredDocument document = q.b;
+    public void recordChange(DocumentViewChange q) {
+        StoredDocument document = q.getDocument();
         DocKey key = document.key;
-        q00 existing = (q00) this.changesByKey.get(key);
+        DocumentViewChange existing = (DocumentViewChange) this.changesByKey.get(key);
         if (existing == null) {
            this.changesByKey.put(key, q);
             return;
         }
 
-        p00 existingType = existing.a;
-        p00 type = q.a;
-        p00 metadata = p00.METADATA;
-        if (type != p00.ADDED && existingType == metadata) {
+        Type existingType = existing.getType();
+        Type type = q.getType();
+        Type metadata = Type.METADATA;
+        if (type != Type.ADDED && existingType == metadata) {
             this.changesByKey.put(key, q);
-        } else if (type == metadata && existingType != p00.REMOVED) {
-            this.changesByKey.put(key, new q00(existingType, document));
-        } else if (type == p00.MODIFIED && existingType == p00.MODIFIED) {
-            this.changesByKey.put(key, new q00(p00.MODIFIED, document));
-        } else if (type == p00.MODIFIED && existingType == p00.ADDED) {
-            this.changesByKey.put(key, new q00(p00.ADDED, document));
-        } else if (type == p00.REMOVED && existingType == p00.ADDED) {
+        } else if (type == metadata && existingType != Type.REMOVED) {
+            this.changesByKey.put(key, new DocumentViewChange(existingType, document));
+        } else if (type == Type.MODIFIED && existingType == Type.MODIFIED) {
+            this.changesByKey.put(key, new DocumentViewChange(Type.MODIFIED, document));
+        } else if (type == Type.MODIFIED && existingType == Type.ADDED) {
+            this.changesByKey.put(key, new DocumentViewChange(Type.ADDED, document));
+        } else if (type == Type.REMOVED && existingType == Type.ADDED) {
             this.changesByKey.remove(key);
-        } else if (type == p00.REMOVED && existingType == p00.MODIFIED) {
-            this.changesByKey.put(key, new q00(p00.REMOVED, existing.b));
-        } else if (type == p00.ADDED && existingType == p00.REMOVED) {
-            this.changesByKey.put(key, new q00(p00.MODIFIED, document));
+        } else if (type == Type.REMOVED && existingType == Type.MODIFIED) {
+            this.changesByKey.put(key, new DocumentViewChange(Type.REMOVED, existing.getDocument()));
+        } else if (type == Type.ADDED && existingType == Type.REMOVED) {
+            this.changesByKey.put(key, new DocumentViewChange(Type.MODIFIED, document));
         } else {
-            sh.z("Unsupported combination of changes %s after %s", type, existingType);
+            Assert.fail("Unsupported combination of changes %s after %s", type, existingType);
             throw null;
         }
     }

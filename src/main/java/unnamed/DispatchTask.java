@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 
 import com.cloudwebrtc.webrtc.record.FrameCapturer;
+import com.google.firebase.firestore.util.Logger;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import io.flutter.plugin.common.MethodChannel;
@@ -81,7 +82,7 @@ public final class DispatchTask implements Runnable {
                 Object[] args = new Object[1];
                 r0 stream = (r0) ((hs) this.target).d;
                 args[0] = Integer.valueOf(System.identityHashCode(stream));
-                sh.x(1, stream.getClass().getSimpleName(), "(%x) Stream is open", args);
+                Logger.doLog(1, stream.getClass().getSimpleName(), "(%x) Stream is open", args);
                 stream.h = b62.Open;
                 stream.l.a();
                 // A health-check timer of 10000 ms is scheduled only when none is recorded, so
@@ -290,7 +291,7 @@ public final class DispatchTask implements Runnable {
                 x4 backfillScheduler = (x4) this.target;
                 sn backfiller = (sn) backfillScheduler.c;
                 args2[0] = (Integer) ((uz1) backfiller.c).G("Backfill Indexes", new dd0(backfiller, 12));
-                sh.x(1, "IndexBackfiller", "Documents written: %s", args2);
+                Logger.doLog(1, "IndexBackfiller", "Documents written: %s", args2);
                 // Reschedules itself every 60000 ms and stores the new handle in a.
                 backfillScheduler.a = ((o6) backfillScheduler.b).b(n6.INDEX_BACKFILL, 60000L, new DispatchTask(backfillScheduler, 26));
                 return;
