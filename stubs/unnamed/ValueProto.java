@@ -16,6 +16,11 @@ public class ValueProto implements ValueNode {
         proto.value = point;
     }
 
+    public static void setPipelineValue(ValueProto proto, com.google.firestore.v1.Pipeline pipeline) {
+        proto.kind = "pipeline";
+        proto.value = pipeline;
+    }
+
     /** The array this value holds (an ArrayProto), or the empty array for any other kind. */
     public ArrayProto getArrayValue() {
         return "array".equals(kind) ? (ArrayProto) value : new ArrayProto(new java.util.ArrayList<>());

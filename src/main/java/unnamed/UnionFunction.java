@@ -1,24 +1,29 @@
 package unnamed;
 
-public final class UnionFunction extends a52 {
-    public final bk1 operands;
+import com.google.firebase.firestore.Pipeline;
+import com.google.firebase.firestore.pipeline.Stage;
+
+import kotlin.NotImplementedError;
+
+public final class UnionFunction extends Stage {
+    public final Pipeline operands;
 
     @Override
-    public final String b() {
+    public final String canonicalId() {
         // Always throws; there is no string form.
-        throw new nq("An operation is not implemented: Not yet implemented");
+        throw new NotImplementedError("An operation is not implemented: Not yet implemented");
     }
 
     @Override
-    public final dz1 a(us2 context) {
-        // The single evaluated operand is wrapped in a one-element array passed to d6.k0.
-        sl0[] values = new bi2[1];
-        ol0 builder = bi2.d0();
-        ak1 operand = this.operands.h(context);
-        builder.d();
-        bi2.E((bi2) builder.b, operand);
-        values[0] = builder.b();
-        return d6.k0(values);
+    public final DocumentStream args(UserDataReader context) {
+        // The single evaluated operand is wrapped in a one-element array passed to StringListUtils.listOf.
+        ValueNode[] values = new ValueProto[1];
+        ValueProtoBuilder builder = ValueProto.newBuilder();
+        com.google.firestore.v1.Pipeline operand = this.operands.toPipelineProto(context);
+        builder.copyOnWrite();
+        ValueProto.setPipelineValue((ValueProto) builder.instance, operand);
+        values[0] = builder.build();
+        return StringListUtils.listOf(values);
     }
 
     @Override
@@ -31,7 +36,7 @@ public final class UnionFunction extends a52 {
         }
         UnionFunction unionFunction = (UnionFunction) obj;
         // Compares the same two fields that hashCode mixes, so equal instances hash equally.
-        if (qv0.a(this.operands, unionFunction.operands) && qv0.a(b, unionFunction.b)) {
+        if (ArgumentUtils.areEqual(this.operands, unionFunction.operands) && ArgumentUtils.areEqual(options, unionFunction.options)) {
             return true;
         }
         return false;
@@ -39,11 +44,11 @@ public final class UnionFunction extends a52 {
 
     @Override
     public final int hashCode() {
-        return b.a.hashCode() + (this.operands.hashCode() * 31);
+        return options.value.hashCode() + (this.operands.hashCode() * 31);
     }
 
-    public UnionFunction(bk1 operands) {
-        super("union", vu0.b);
+    public UnionFunction(Pipeline operands) {
+        super("union", QueryContext.EMPTY);
         this.operands = operands;
     }
 }
