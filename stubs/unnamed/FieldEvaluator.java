@@ -4,7 +4,7 @@ package unnamed;
 
 import java.util.Map;
 
-public final class FieldEvaluator implements ji0 {
+public final class FieldEvaluator implements StateFunction {
     public final FieldPath path;
 
     public FieldEvaluator(FieldPath path, MultiRoleHelper context) {

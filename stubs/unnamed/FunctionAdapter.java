@@ -4,11 +4,11 @@
 // error result is handed on where the function does not test for it.
 package unnamed;
 
-public final class FunctionAdapter implements ji0 {
-    public final ji0 argument;
+public final class FunctionAdapter implements StateFunction {
+    public final StateFunction argument;
     public final int kind;
 
-    public FunctionAdapter(ji0 argument, int kind) {
+    public FunctionAdapter(StateFunction argument, int kind) {
         this.argument = argument;
         this.kind = kind;
     }

@@ -9,7 +9,7 @@ import java.util.List;
  * и возвращает функцию, оборачивающую первый элемент.
  * Вид обёртки (23, 24 или 25) определяется полем {@code kind}.
  */
-public final class ListFunctionFactory implements ji0 {
+public final class ListFunctionFactory implements StateFunction {
 
     /**
      * Режим работы фабрики.
@@ -38,7 +38,7 @@ public final class ListFunctionFactory implements ji0 {
                     throw null;
                 }
 
-                ji0 arg0 = (ji0) args.get(0);
+                StateFunction arg0 = (StateFunction) args.get(0);
 
                 return new FunctionAdapter(arg0, 23);
             }
@@ -56,7 +56,7 @@ public final class ListFunctionFactory implements ji0 {
                     throw null;
                 }
 
-                ji0 arg0 = (ji0) args.get(0);
+                StateFunction arg0 = (StateFunction) args.get(0);
 
                 return new FunctionAdapter(arg0, 24);
             }
@@ -74,7 +74,7 @@ public final class ListFunctionFactory implements ji0 {
                     throw null;
                 }
 
-                ji0 arg0 = (ji0) args.get(0);
+                StateFunction arg0 = (StateFunction) args.get(0);
 
                 return new FunctionAdapter(arg0, 25);
             }
