@@ -17,6 +17,7 @@ import android.util.Base64;
 import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
+import androidx.datastore.core.CorruptionException;
 import androidx.preference.EditTextPreference;
 import androidx.preference.Preference;
 import androidx.work.Constraints;
@@ -28,6 +29,7 @@ import androidx.work.WorkManager;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.firestore.VectorValue;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import java.io.ByteArrayOutputStream;
@@ -75,7 +77,7 @@ import th.renvalia.app.BellActionReceiver;
 import th.renvalia.app.BellSafetyWorker;
 import th.renvalia.app.MainActivity;
 
-public final class BellManager implements PrimitiveRegistry, Compression, Closer, EngineProvider, KeyParserSource, ByteCopier, Summarizer,
+public final class BellManager implements PrimitiveRegistry, Compression, Closer, EngineProvider, KeyParserSource, ByteCopier, Preference.SummaryProvider,
     LogSink, WrapperProvider, DiagnosticsCallback, ThreadPoolFactory, Continuation,
     ContextKey,
     ValueAdapter, ValuePredicate {
@@ -500,7 +502,7 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
 
     /**
      * Parses the proto into a mutable store and returns a frozen copy. A value with no case set is
-     * an error. Every throwable, including PreferencesReadException, is rethrown unchecked.
+     * an error. Every throwable, including CorruptionException, is rethrown unchecked.
      */
     public static MutablePreferences readPreferences(FileInputStream fileInputStream) {
         try {
@@ -511,7 +513,7 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
                 }
                 preferencesProto = PreferenceMapProto.parseFrom(fileInputStream);
             } catch (InvalidProtocolBufferException e) {
-                throw new PreferencesReadException("Unable to parse preferences proto.", e);
+                throw new CorruptionException("Unable to parse preferences proto.", e);
             }
             PreferencePair[] pairs = new PreferencePair[0];
             MutablePreferences mutablePreferences = new MutablePreferences(false);
@@ -528,7 +530,7 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
                 int valueCase = value.valueCase();
                 switch (valueCase == 0 ? -1 : ValueCases.CASE_MAP[valueCase - 1]) {
                     case -1:
-                        throw new PreferencesReadException("Value case is null.", null);
+                        throw new CorruptionException("Value case is null.", null);
                     case 1:
                         mutablePreferences.set(new PreferenceKey(str), value.getBoolean());
                         continue;
@@ -572,7 +574,7 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
                         continue;
                     }
                     case 9:
-                        throw new PreferencesReadException("Value not set.", null);
+                        throw new CorruptionException("Value not set.", null);
                     default:
                         throw new IllegalStateException("no branch for value case " + valueCase);
                 }
@@ -1308,7 +1310,7 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
         return new ValueHolder(ValueFactory2.fromMessage(message));
     }
 
-    public static ValueHolder wrapDoubleList(DoubleVector list) {
+    public static ValueHolder wrapDoubleList(VectorValue list) {
         ValueProto proto = ValueFactory2.fromDoubles((double[]) list.values.clone());
         return new ValueHolder(proto);
     }
@@ -1405,8 +1407,8 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
             result = BellManager.wrapMessage((MessageValue) key);
         } else if (key instanceof byte[]) {
             result = BellManager.wrapBytes((byte[]) key);
-        } else if (key instanceof DoubleVector) {
-            result = BellManager.wrapDoubleList((DoubleVector) key);
+        } else if (key instanceof VectorValue) {
+            result = BellManager.wrapDoubleList((VectorValue) key);
         } else if (key instanceof ValueProto) {
             ValueProto valueProto = (ValueProto) key;
             result = new ValueHolder(valueProto);
@@ -1501,8 +1503,8 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
             result = wrapMessage(msg);
         } else if (key instanceof byte[]) {
             result = wrapBytes((byte[]) key);
-        } else if (key instanceof DoubleVector) {
-            DoubleVector doubles = (DoubleVector) key;
+        } else if (key instanceof VectorValue) {
+            VectorValue doubles = (VectorValue) key;
             result = wrapDoubleList(doubles);
         } else if (key instanceof ValueProto) {
             ValueProto valueProto = (ValueProto) key;
@@ -1622,7 +1624,7 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
     }
 
     @Override
-    public CharSequence getSummary(Preference preference) {
+    public CharSequence provideSummary(Preference preference) {
         EditTextPreference editTextPreference = (EditTextPreference) preference;
         String text = editTextPreference.getText();
         return TextUtils.isEmpty(text) ? editTextPreference.getContext().getString(2131689560) : text;
