@@ -266,7 +266,7 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
             try {
                 JSONObject object = new JSONObject(string);
                 int nearM = CategoryUtils.clampRadius(object.optInt("nearM", 100));
-                int openKm = CategoryUtils.clampPriceLevel(object.optInt("openKm", 3));
+                int openKm = CategoryUtils.clampOpenKm(object.optInt("openKm", 3));
                 JSONArray meArray = object.optJSONArray("me");
                 GeoPoint me;
                 // Position arrays need at least three items, [lat, lon, time]. A shorter array is
@@ -411,15 +411,15 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
      */
     public static void migrateOldAlerts(Context context, Collection oldAlerts) {
         Context applicationContext = context.getApplicationContext();
-        SharedPreferences followAlert = applicationContext.getSharedPreferences("renvalia_follow", 0);
-        SharedPreferences categaryAlert = applicationContext.getSharedPreferences("renvalia_cat_alerts", 0);
-        if (!(Boolean) BellManager.runWithState(applicationContext, new AlertMigration(oldAlerts, followAlert, categaryAlert, 0))) {
+        SharedPreferences followAlerts = applicationContext.getSharedPreferences("renvalia_follow", 0);
+        SharedPreferences categoryAlerts = applicationContext.getSharedPreferences("renvalia_cat_alerts", 0);
+        if (!(Boolean) BellManager.runWithState(applicationContext, new AlertMigration(oldAlerts, followAlerts, categoryAlerts, 0))) {
             return;
         }
         // The old stores are cleared only after the merged state has been committed under the
         // lock.
-        followAlert.edit().clear().apply();
-        categaryAlert.edit().clear().apply();
+        followAlerts.edit().clear().apply();
+        categoryAlerts.edit().clear().apply();
         try {
             // The old category watch work is no longer needed.
             WorkManager.getInstance(applicationContext).cancelUniqueWork("cat_watch");
@@ -1159,68 +1159,68 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
             PreferenceValue value;
 
             if (val instanceof Boolean) {
-                ValueBuilder mb = PreferenceValue.newBuilder();
+                ValueBuilder prefValueBuilder = PreferenceValue.newBuilder();
                 boolean b = (Boolean) val;
-                mb.ensureMutable();
-                PreferenceValue.setBoolean((PreferenceValue) mb.message, b);
-                value = (PreferenceValue) mb.build();
+                prefValueBuilder.ensureMutable();
+                PreferenceValue.setBoolean((PreferenceValue) prefValueBuilder.message, b);
+                value = (PreferenceValue) prefValueBuilder.build();
 
             } else if (val instanceof Float) {
-                ValueBuilder mb = PreferenceValue.newBuilder();
+                ValueBuilder prefValueBuilder = PreferenceValue.newBuilder();
                 float f = ((Number) val).floatValue();
-                mb.ensureMutable();
-                PreferenceValue.setFloat((PreferenceValue) mb.message, f);
-                value = (PreferenceValue) mb.build();
+                prefValueBuilder.ensureMutable();
+                PreferenceValue.setFloat((PreferenceValue) prefValueBuilder.message, f);
+                value = (PreferenceValue) prefValueBuilder.build();
 
             } else if (val instanceof Double) {
-                ValueBuilder mb = PreferenceValue.newBuilder();
+                ValueBuilder prefValueBuilder = PreferenceValue.newBuilder();
                 double d = ((Number) val).doubleValue();
-                mb.ensureMutable();
-                PreferenceValue.setDouble((PreferenceValue) mb.message, d);
-                value = (PreferenceValue) mb.build();
+                prefValueBuilder.ensureMutable();
+                PreferenceValue.setDouble((PreferenceValue) prefValueBuilder.message, d);
+                value = (PreferenceValue) prefValueBuilder.build();
 
             } else if (val instanceof Integer) {
-                ValueBuilder mb = PreferenceValue.newBuilder();
+                ValueBuilder prefValueBuilder = PreferenceValue.newBuilder();
                 int i = ((Number) val).intValue();
-                mb.ensureMutable();
-                PreferenceValue.setInteger((PreferenceValue) mb.message, i);
-                value = (PreferenceValue) mb.build();
+                prefValueBuilder.ensureMutable();
+                PreferenceValue.setInteger((PreferenceValue) prefValueBuilder.message, i);
+                value = (PreferenceValue) prefValueBuilder.build();
 
             } else if (val instanceof Long) {
-                ValueBuilder mb = PreferenceValue.newBuilder();
+                ValueBuilder prefValueBuilder = PreferenceValue.newBuilder();
                 long l = ((Number) val).longValue();
-                mb.ensureMutable();
-                PreferenceValue.setLong((PreferenceValue) mb.message, l);
-                value = (PreferenceValue) mb.build();
+                prefValueBuilder.ensureMutable();
+                PreferenceValue.setLong((PreferenceValue) prefValueBuilder.message, l);
+                value = (PreferenceValue) prefValueBuilder.build();
 
             } else if (val instanceof String) {
-                ValueBuilder mb = PreferenceValue.newBuilder();
+                ValueBuilder prefValueBuilder = PreferenceValue.newBuilder();
                 String s = (String) val;
-                mb.ensureMutable();
-                PreferenceValue.setString((PreferenceValue) mb.message, s);
-                value = (PreferenceValue) mb.build();
+                prefValueBuilder.ensureMutable();
+                PreferenceValue.setString((PreferenceValue) prefValueBuilder.message, s);
+                value = (PreferenceValue) prefValueBuilder.build();
 
             } else if (val instanceof Set) {
-                ValueBuilder mb = PreferenceValue.newBuilder();
-                ValueBuilder setB = StringSetProto.newBuilder();
+                ValueBuilder prefValueBuilder = PreferenceValue.newBuilder();
+                ValueBuilder stringSetBuilder = StringSetProto.newBuilder();
                 Set set = (Set) val;
-                setB.ensureMutable();
-                StringSetProto.addAllStrings((StringSetProto) setB.message, set);
-                mb.ensureMutable();
-                PreferenceValue.setStringSet((PreferenceValue) mb.message, (StringSetProto) setB.build());
-                value = (PreferenceValue) mb.build();
+                stringSetBuilder.ensureMutable();
+                StringSetProto.addAllStrings((StringSetProto) stringSetBuilder.message, set);
+                prefValueBuilder.ensureMutable();
+                PreferenceValue.setStringSet((PreferenceValue) prefValueBuilder.message, (StringSetProto) stringSetBuilder.build());
+                value = (PreferenceValue) prefValueBuilder.build();
 
             } else {
                 if (!(val instanceof byte[])) {
                     Checks.illegalState("PreferencesSerializer does not support type: ".concat(val.getClass().getName()));
                     return;
                 }
-                ValueBuilder mb = PreferenceValue.newBuilder();
+                ValueBuilder prefValueBuilder = PreferenceValue.newBuilder();
                 byte[] bytes = (byte[]) val;
                 ByteString bs = ByteString.copyFrom(bytes, 0, bytes.length);
-                mb.ensureMutable();
-                PreferenceValue.setBytes((PreferenceValue) mb.message, bs);
-                value = (PreferenceValue) mb.build();
+                prefValueBuilder.ensureMutable();
+                PreferenceValue.setBytes((PreferenceValue) prefValueBuilder.message, bs);
+                value = (PreferenceValue) prefValueBuilder.build();
             }
 
             prefBuilder.ensureMutable();
@@ -1353,12 +1353,12 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
      * output.
      */
     public String serializeList(List list) throws IOException {
-        ByteArrayOutputStream bos = new ByteArrayOutputStream();
-        ObjectOutputStream oos = new ObjectOutputStream(bos);
-        oos.writeObject(list);
-        oos.flush();
+        ByteArrayOutputStream bytesOut = new ByteArrayOutputStream();
+        ObjectOutputStream objectOut = new ObjectOutputStream(bytesOut);
+        objectOut.writeObject(list);
+        objectOut.flush();
 
-        return Base64.encodeToString(bos.toByteArray(), 0);
+        return Base64.encodeToString(bytesOut.toByteArray(), 0);
     }
 
     /**
@@ -1699,15 +1699,15 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
             throw new GeneralSecurityException(message);
         }
         WrapperEntry wrapper = (WrapperEntry) wrappers.get(cls);
-        ConfigBuilder cfgB = new ConfigBuilder(13);
-        cfgB.registry = registry;
-        cfgB.wrapper = wrapper;
+        ConfigBuilder configBuilder = new ConfigBuilder(13);
+        configBuilder.registry = registry;
+        configBuilder.wrapper = wrapper;
         int type = wrapper.type;
         int i = 0;
         Object primitive = null;
         switch (type) {
             case 0:
-                primitive = Operators.createPrimitive(supplier, cfgB);
+                primitive = Operators.createPrimitive(supplier, configBuilder);
                 break;
             case 1:
                 if (KeysetChecks.hasValidPrimary(supplier)) {
@@ -1715,7 +1715,7 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
                     for (; i < ((List) supplier.entries).size(); i++) {
                         KeyEntry entry = supplier.entryAt(i);
                         if (entry.status.equals(KeyStatus.ENABLED)) {
-                            KeyEntryHolder holder = (KeyEntryHolder) cfgB.primitiveFor(entry);
+                            KeyEntryHolder holder = (KeyEntryHolder) configBuilder.primitiveFor(entry);
                             KeyObject client = entry.key();
                             PrefixBytes prefixBytes;
                             if (client instanceof PrefixKey) {
@@ -1745,7 +1745,7 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
                         }
                     }
                     supplier.checkValid();
-                    KeyEntryHolder primaryHolder = (KeyEntryHolder) cfgB.primitiveFor(supplier.primary());
+                    KeyEntryHolder primaryHolder = (KeyEntryHolder) configBuilder.primitiveFor(supplier.primary());
                     supplier.primary();
                     primitive = new PrefixedPrimitive();
                     break;
@@ -1753,10 +1753,10 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
                 PrefixChecks.fail("keyset doesn't contain a valid primary key");
                 break;
             case 2:
-                primitive = Operators.createPrimitive(supplier, cfgB);
+                primitive = Operators.createPrimitive(supplier, configBuilder);
                 break;
             case 3:
-                primitive = Operators.createPrimitive(supplier, cfgB);
+                primitive = Operators.createPrimitive(supplier, configBuilder);
                 break;
             case 4:
                 if (KeysetChecks.hasValidPrimary(supplier)) {
@@ -1765,7 +1765,7 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
                     for (; i < ((List) supplier.entries).size(); i++) {
                         KeyEntry entry = supplier.entryAt(i);
                         if (entry.status.equals(KeyStatus.ENABLED)) {
-                            EntryHolder holder = (EntryHolder) cfgB.primitiveFor(entry);
+                            EntryHolder holder = (EntryHolder) configBuilder.primitiveFor(entry);
                             KeyObject client = entry.key();
                             PrefixBytes prefixBytes;
                             if (client instanceof TypedKey) {
@@ -1793,7 +1793,7 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
                             list.add(holder);
                         }
                     }
-                    EntryHolder primaryHolder = (EntryHolder) cfgB.primitiveFor(primaryEntry);
+                    EntryHolder primaryHolder = (EntryHolder) configBuilder.primitiveFor(primaryEntry);
                     primitive = new EntryHolder();
                     break;
                 }
@@ -1805,7 +1805,7 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
                     for (; i < ((List) supplier.entries).size(); i++) {
                         KeyEntry entry = supplier.entryAt(i);
                         if (entry.status.equals(KeyStatus.ENABLED)) {
-                            KeyEntryMeta meta = (KeyEntryMeta) cfgB.primitiveFor(entry);
+                            KeyEntryMeta meta = (KeyEntryMeta) configBuilder.primitiveFor(entry);
                             KeyObject client = entry.key();
                             PrefixBytes prefixBytes;
                             if (client instanceof TypedKey) {
@@ -1836,7 +1836,7 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
                         }
                     }
                     supplier.checkValid();
-                    KeyEntryMeta primaryMeta = (KeyEntryMeta) cfgB.primitiveFor(supplier.primary());
+                    KeyEntryMeta primaryMeta = (KeyEntryMeta) configBuilder.primitiveFor(supplier.primary());
                     int keyId = supplier.primary().id;
                     PrefixListEntry primaryListEntry = new PrefixListEntry(primaryMeta, keyId);
                     PrefixMapHolder prefixMapHolder = new PrefixMapHolder(prefixMap);

@@ -44,25 +44,25 @@ public final class BellRequestAction implements NoArgFunction {
         switch (i) {
             case 0: {
                 MainActivity mainActivity = this.activity;
-                MethodCall call2 = this.call;
-                List list = (List) call2.argument("legacyWatch");
+                MethodCall channelCall = this.call;
+                List list = (List) channelCall.argument("legacyWatch");
                 // A missing legacyWatch argument is passed on as an empty list, not skipped.
                 BellManager.migrateOldAlerts(mainActivity, list == null ? Collections.emptyList() : list);
                 return BellManager.buildStatusMap(mainActivity);
             }
             case 1: {
-                MethodCall call2 = this.call;
+                MethodCall channelCall = this.call;
                 MainActivity mainActivity = this.activity;
-                Map map = (Map) call2.argument("fav");
-                String kindArg = (String) call2.argument("kind");
+                Map map = (Map) channelCall.argument("fav");
+                String kindArg = (String) channelCall.argument("kind");
                 // Missing string arguments become empty strings here, so later steps never receive
                 // null.
                 String kind = kindArg == null ? "" : kindArg;
-                String keyArg = (String) call2.argument("key");
+                String keyArg = (String) channelCall.argument("key");
                 String key = keyArg == null ? "" : keyArg;
                 // Only an actual Boolean true counts; a missing or non-Boolean value means off.
-                boolean on = ArgumentUtils.areEqual(call2.argument("on"), Boolean.TRUE);
-                Object cartsArg = call2.argument("carts");
+                boolean on = ArgumentUtils.areEqual(channelCall.argument("on"), Boolean.TRUE);
+                Object cartsArg = channelCall.argument("carts");
                 List carts = MainActivity.parseShops(cartsArg);
                 Favorite favorite;
                 if (map != null) {
@@ -78,7 +78,7 @@ public final class BellRequestAction implements NoArgFunction {
                     // Without fav the toggle carries a null item.
                     favorite = noItem;
                 }
-                String filterArg = (String) call2.argument("flt");
+                String filterArg = (String) channelCall.argument("flt");
                 String filter = filterArg == null ? "" : filterArg;
                 BellManager.runWithState(mainActivity, new FavoriteToggle(favorite, kind, key, on, carts, filter));
                 BellManager.refreshAlerts(mainActivity);
@@ -86,29 +86,29 @@ public final class BellRequestAction implements NoArgFunction {
             }
             case 2: {
                 MainActivity mainActivity = this.activity;
-                MethodCall call2 = this.call;
+                MethodCall channelCall = this.call;
                 String fallback = "";
-                String idArg = (String) call2.argument("id");
+                String idArg = (String) channelCall.argument("id");
                 String id = idArg == null ? "" : idArg;
                 // Refresh runs only when update reports true; the alert is cancelled either way.
                 if ((Boolean) BellManager.runWithState(mainActivity, new IdOperation(id, 0))) {
                     BellManager.refreshAlerts(mainActivity);
                 }
-                String idAgain = (String) call2.argument("id");
+                String idAgain = (String) channelCall.argument("id");
                 BellManager.cancelNotification(mainActivity, idAgain != null ? idAgain : fallback);
                 return BellManager.buildStatusMap(mainActivity);
             }
             case 3: {
                 MainActivity mainActivity = this.activity;
-                MethodCall call2 = this.call;
-                String idArg = (String) call2.argument("id");
+                MethodCall channelCall = this.call;
+                String idArg = (String) channelCall.argument("id");
                 String id = idArg == null ? "" : idArg;
-                String nameArg = (String) call2.argument("name");
+                String nameArg = (String) channelCall.argument("name");
                 String name = nameArg == null ? "" : nameArg;
-                String catArg = (String) call2.argument("cat");
+                String catArg = (String) channelCall.argument("cat");
                 String cat = catArg != null ? catArg : "";
                 Favorite item = new Favorite(id, name, cat);
-                boolean on = ArgumentUtils.areEqual(call2.argument("on"), Boolean.TRUE);
+                boolean on = ArgumentUtils.areEqual(channelCall.argument("on"), Boolean.TRUE);
                 // Load, change and save happen under LOCK so concurrent edits can't overwrite each
                 // other's config.
                 synchronized (BellManager.LOCK) {
@@ -134,15 +134,15 @@ public final class BellRequestAction implements NoArgFunction {
             }
             case 4: {
                 MainActivity mainActivity = this.activity;
-                MethodCall call2 = this.call;
-                Number nearArg = (Number) call2.argument("nearM");
+                MethodCall channelCall = this.call;
+                Number nearArg = (Number) channelCall.argument("nearM");
                 Integer nearM;
                 if (nearArg != null) {
                     nearM = nearArg.intValue();
                 } else {
                     nearM = null;
                 }
-                Number openArg = (Number) call2.argument("openKm");
+                Number openArg = (Number) channelCall.argument("openKm");
                 if (openArg != null) {
                     openKm = openArg.intValue();
                 }
@@ -154,7 +154,7 @@ public final class BellRequestAction implements NoArgFunction {
                         config.nearM = CategoryUtils.clampRadius(nearM);
                     }
                     if (openKm != null) {
-                        config.openKm = CategoryUtils.clampPriceLevel(openKm);
+                        config.openKm = CategoryUtils.clampOpenKm(openKm);
                     }
                     BellManager.saveState(mainActivity, config);
                 }
@@ -163,10 +163,10 @@ public final class BellRequestAction implements NoArgFunction {
             }
             case 5: {
                 MainActivity mainActivity = this.activity;
-                MethodCall call2 = this.call;
-                Object cartsArg = call2.argument("carts");
+                MethodCall channelCall = this.call;
+                Object cartsArg = channelCall.argument("carts");
                 List carts = MainActivity.parseShops(cartsArg);
-                Number coveredArg = (Number) call2.argument("coveredM");
+                Number coveredArg = (Number) channelCall.argument("coveredM");
                 // A missing coveredM counts as 0.0.
                 double coveredM = coveredArg != null ? coveredArg.doubleValue() : 0.0;
                 long now = System.currentTimeMillis();
@@ -177,10 +177,10 @@ public final class BellRequestAction implements NoArgFunction {
                 return matches.size();
             }
             case 6: {
-                MethodCall call2 = this.call;
+                MethodCall channelCall = this.call;
                 MainActivity mainActivity = this.activity;
-                Double lat = (Double) call2.argument("lat");
-                Double lng = (Double) call2.argument("lng");
+                Double lat = (Double) channelCall.argument("lat");
+                Double lng = (Double) channelCall.argument("lng");
                 // Both coordinates must be present and arrive as Double; otherwise nothing is
                 // stored, yet TRUE is still returned.
                 if (lat != null && lng != null) {
@@ -196,8 +196,8 @@ public final class BellRequestAction implements NoArgFunction {
             // Any other caseId sets the push topic from a String argument.
             default: {
                 Context context = this.activity;
-                MethodCall call2 = this.call;
-                Object arguments = call2.arguments;
+                MethodCall channelCall = this.call;
+                Object arguments = channelCall.arguments;
                 String topic;
                 if (arguments instanceof String) {
                     topic = (String) arguments;

@@ -61,23 +61,23 @@ public final class BellWatchSocket extends WebSocketListener {
             SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences("renvalia_bells", 0);
             // Reuse the stored 16-hex-digit install id, or create and store a new one.
             String string = sharedPreferences.getString("inst", null);
-            String strJoinToString = null;
+            String installId = null;
             if (string != null) {
                 // A stored id is reused only if it is exactly 16 lowercase hex characters;
                 // anything else is replaced.
-                Pattern patternCompile = Pattern.compile("^[0-9a-f]{16}$");
-                if (patternCompile.matcher(string).matches()) {
-                    strJoinToString = string;
+                Pattern installIdPattern = Pattern.compile("^[0-9a-f]{16}$");
+                if (installIdPattern.matcher(string).matches()) {
+                    installId = string;
                 }
             }
-            if (strJoinToString == null) {
+            if (installId == null) {
                 SecureRandom secureRandom = new SecureRandom();
                 // Builds one character per index from 1 to 16 and stores the result, so later
                 // connects send the same id.
-                strJoinToString = CollectionUtils.joinToString(new IndexRange(1, 16, 1), "", null, null, new RandomHexDigit(secureRandom), 30);
-                sharedPreferences.edit().putString("inst", strJoinToString).apply();
+                installId = CollectionUtils.joinToString(new IndexRange(1, 16, 1), "", null, null, new RandomHexDigit(secureRandom), 30);
+                sharedPreferences.edit().putString("inst", installId).apply();
             }
-            builder.header("Rk-Inst", strJoinToString);
+            builder.header("Rk-Inst", installId);
             builder.header("Rk-B", String.valueOf(Endpoints.getBuildNumber(this.context)));
             builder.header("Rk-App", "android/" + Endpoints.getBuildNumber(this.context));
             Request request = builder.build();
@@ -276,9 +276,9 @@ public final class BellWatchSocket extends WebSocketListener {
             }
             Object obj = keyValuePair.first;
             Object obj2 = keyValuePair.second;
-            String strJoinToString = CollectionUtils.joinToString(this.visibleIds, ",", null, null, null, 62);
+            String installId = CollectionUtils.joinToString(this.visibleIds, ",", null, null, null, 62);
             // A state key such as "51.51,-0.13|a,b"; an identical key is not resent.
-            String str = obj + "," + obj2 + "|" + strJoinToString;
+            String str = obj + "," + obj2 + "|" + installId;
             if (str.equals(this.lastSentState)) {
                 return;
             }
@@ -286,8 +286,8 @@ public final class BellWatchSocket extends WebSocketListener {
             this.lastSentState = str;
             String string = new JSONObject().put("t", "view").put("c", new JSONArray(ListUtils.listOf(new Double[]{(Double) keyValuePair.first, (Double) keyValuePair.second}))).put("r", 3).toString();
             realWebSocket.send(string);
-            String string2 = new JSONObject().put("t", "f").put("id", new JSONArray(this.visibleIds)).toString();
-            realWebSocket.send(string2);
+            String filterMessage = new JSONObject().put("t", "f").put("id", new JSONArray(this.visibleIds)).toString();
+            realWebSocket.send(filterMessage);
         } catch (Throwable e) {
             // Rethrows checked exceptions such as JSONException unchanged.
             throw rethrow(e);

@@ -21,7 +21,7 @@ public abstract class CategoryUtils {
      * These are the only accepted radii; clampRadius turns any other value into 100.
      */
     public static final List<Integer> radii = ListUtils.listOf(new Integer[]{100, 200, 300, 500, 1000});
-    public static final List<Integer> priceLevels = ListUtils.listOf(new Integer[]{1, 3, 5});
+    public static final List<Integer> openKmSteps = ListUtils.listOf(new Integer[]{1, 3, 5});
     public static final List<String> categoryKeys = ListUtils.listOf(new String[]{"food", "noodle", "grill", "dessert", "icecream", "fruit", "drink", "coffee", "other"});
     /**
      * Maps sub-keywords to category keys. Words missing here resolve to themselves in
@@ -196,10 +196,10 @@ public abstract class CategoryUtils {
     }
 
     /**
-     * Also used for openRangeKm, so any range other than 1, 3 or 5 km becomes 3 km.
+     * The open-shop range in km: any range other than 1, 3 or 5 km becomes 3 km.
      */
-    public static int clampPriceLevel(int level) {
-        return priceLevels.contains(level) ? level : 3;
+    public static int clampOpenKm(int km) {
+        return openKmSteps.contains(km) ? km : 3;
     }
 
     /**
@@ -288,8 +288,8 @@ public abstract class CategoryUtils {
                 if (!enabled || lastFire.containsKey(shopId)) {
                     return new KeyValuePair(updatedBellEntry, null);
                 }
-                BellEntry updatedBellEntry2 = BellEntry.copy(updatedBellEntry, false, 0L, now, null, false, null, 471);
-                return new KeyValuePair(updatedBellEntry2, new FireEvent(updatedBellEntry2, shopInfo, distance));
+                BellEntry firedEntry = BellEntry.copy(updatedBellEntry, false, 0L, now, null, false, null, 471);
+                return new KeyValuePair(firedEntry, new FireEvent(firedEntry, shopInfo, distance));
             }
             // Reset needs the user beyond the larger threshold. For example, r=300 gives threshold
             // 540, so an inexact shop resets only past 620 m. Between the radius and that distance
@@ -315,10 +315,10 @@ public abstract class CategoryUtils {
         if (ArgumentUtils.areEqual(kind, "open") && ArgumentUtils.areEqual(target, shopId) && isOpen != null) {
             // Unknown distance counts as in range. The slack is subtracted before comparing with
             // the range in metres.
-            boolean inRange = isOpen.equals(Boolean.TRUE) && (distance == null || distance - slack <= clampPriceLevel(bellState.openKm) * 1000.0);
+            boolean inRange = isOpen.equals(Boolean.TRUE) && (distance == null || distance - slack <= clampOpenKm(bellState.openKm) * 1000.0);
             if (inRange && !bellEntry.wo && enabled) {
-                BellEntry updatedBellEntry3 = BellEntry.copy(bellEntry, false, 0L, now, null, true, null, 343);
-                return new KeyValuePair(updatedBellEntry3, new FireEvent(updatedBellEntry3, shopInfo, distance));
+                BellEntry openedEntry = BellEntry.copy(bellEntry, false, 0L, now, null, true, null, 343);
+                return new KeyValuePair(openedEntry, new FireEvent(openedEntry, shopInfo, distance));
             }
             // inRange goes into the argument that the firing copy sets to true, so leaving range
             // or closing allows one new notification.

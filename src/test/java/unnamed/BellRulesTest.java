@@ -84,8 +84,8 @@ public class BellRulesTest {
     public void radiusAndRangeClampToTheirSteps() {
         assertEquals(500, CategoryUtils.clampRadius(500));
         assertEquals(100, CategoryUtils.clampRadius(250));
-        assertEquals(5, CategoryUtils.clampPriceLevel(5));
-        assertEquals(3, CategoryUtils.clampPriceLevel(4));
+        assertEquals(5, CategoryUtils.clampOpenKm(5));
+        assertEquals(3, CategoryUtils.clampOpenKm(4));
         Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences("renvalia_bells", 0).edit().putString("state", "{\"nearM\":250,\"openKm\":9}").commit();
         BellState st = BellManager.loadState(context);

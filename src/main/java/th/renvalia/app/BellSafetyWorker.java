@@ -33,24 +33,24 @@ public final class BellSafetyWorker extends Worker {
         Context ctx = getApplicationContext();
         ApiClient api = ApiClient.Companion.getInstance(ctx);
         // Resolve name and category for favourites missing them (at most 30 per run).
-        var willResolve = new ArrayList<Favorite>();
+        var incompleteFavs = new ArrayList<Favorite>();
         for (Favorite f : BellManager.loadState(ctx).favs) {
             // A favourite is incomplete when either its name or its category is empty.
-            if (f.name.isEmpty() || f.category.isEmpty()) willResolve.add(f);
+            if (f.name.isEmpty() || f.category.isEmpty()) incompleteFavs.add(f);
         }
-        var resolvedF = new java.util.ArrayList<Favorite>();
-        for (var f : CollectionUtils.take(willResolve, 30)) {
+        var resolvedFavs = new java.util.ArrayList<Favorite>();
+        for (var f : CollectionUtils.take(incompleteFavs, 30)) {
             JSONObject j = api.fetchFromCdn("/s/" + f.id + ".json");
             // A failed CDN fetch (null) skips that favourite. It stays incomplete and is picked up
             // again on a later run.
             Favorite r = j == null ? null : new Favorite(f.id, j.optString("nm"),
                     CollectionUtils.first(CategoryUtils.parseKeywords(j.optString("cat"), j.optJSONArray("cs"))));
-            if (r != null) resolvedF.add(r);
+            if (r != null) resolvedFavs.add(r);
         }
-        if (!resolvedF.isEmpty()) {
+        if (!resolvedFavs.isEmpty()) {
             // State is written and alerts are notified only when something was resolved.
             BellManager.runWithState(ctx, st -> {
-                for (Favorite r : resolvedF) BellManager.upsertFavorite((BellState) st, r);
+                for (Favorite r : resolvedFavs) BellManager.upsertFavorite((BellState) st, r);
                 return null;
             });
             BellManager.refreshAlerts(ctx);
@@ -62,7 +62,7 @@ public final class BellSafetyWorker extends Worker {
         double radius = CategoryUtils.clampRadius(st.nearM);
         // Fetch scope: the widest of 1.8× radius, radius + 80 m and the range setting (km).
         double cdnRadius = Math.max(Math.max(radius * 1.8,
-                radius + 80), CategoryUtils.clampPriceLevel(st.openKm) * 1000.0);
+                radius + 80), CategoryUtils.clampOpenKm(st.openKm) * 1000.0);
         var allClear = new PendingResult();
         // Starts true. fetchTrucksAround clears it when any cell fetch fails.
         allClear.done = true;
@@ -81,15 +81,15 @@ public final class BellSafetyWorker extends Worker {
         return Result.success();
     }
 
-    /** Collects every truck in the z1 cells covering ctr±radius. Clears allClear when a cell could not be
+    /** Collects every truck in the z1 cells covering center±radius. Clears allClear when a cell could not be
      *  fetched, so the result is not taken as a complete picture of the area. */
-    private static java.util.ArrayList<ShopInfo> fetchTrucksAround(ApiClient api, GeoPoint ctr, double radius,
+    private static java.util.ArrayList<ShopInfo> fetchTrucksAround(ApiClient api, GeoPoint center, double radius,
                                                                    PendingResult allClear) {
         // 1 lat deg ≈ 111,320 m; 1 lng deg ≈ 111,320×cos(lat). cos clamped ≥0.2 guards the poles.
         double dLat = radius / 111320.0;
         // Example: at lat 13.75°, cos ≈ 0.971, so a 900 m radius gives dLat ≈ 0.00808° and dLng ≈
         // 0.00832°.
-        double dLng = radius / (111320.0 * Math.max(0.2, Math.cos(Math.toRadians(ctr.latitude))));
+        double dLng = radius / (111320.0 * Math.max(0.2, Math.cos(Math.toRadians(center.latitude))));
         var cells = new java.util.LinkedHashSet<String>();
         // Centre plus the four box corners. The set drops points that share a cell and keeps
         // insertion order, so the centre cell comes first.
@@ -99,8 +99,8 @@ public final class BellSafetyWorker extends Worker {
                                   new KeyValuePair(-dLat, dLng),
                                   new KeyValuePair(-dLat, -dLng))) {
             // Snap to the 0.2° z1 grid in micro-degrees, shifted to non-negative values.
-            long lat = Math.round((ctr.latitude + (Double) d.first) * 1E06);
-            long lng = Math.round((ctr.longitude + (Double) d.second) * 1E06);
+            long lat = Math.round((center.latitude + (Double) d.first) * 1E06);
+            long lng = Math.round((center.longitude + (Double) d.second) * 1E06);
             // Example: lat 13.75 gives 13,750,000 + 90,000,000 = 103,750,000, and floorDiv by
             // 200,000 gives row 518. lng 100.5 gives column 1402. BellWatchWorker builds the same
             // key, so both formulas must stay identical.
