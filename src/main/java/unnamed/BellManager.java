@@ -76,6 +76,7 @@ import org.json.JSONObject;
 import th.renvalia.app.BellActionReceiver;
 import th.renvalia.app.BellSafetyWorker;
 import th.renvalia.app.MainActivity;
+import th.renvalia.app.R;
 
 public final class BellManager implements PrimitiveRegistry, Compression, Closer, EngineProvider, KeyParserSource, ByteCopier, Preference.SummaryProvider,
     LogSink, WrapperProvider, DiagnosticsCallback, ThreadPoolFactory, Continuation,
@@ -883,7 +884,7 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
         String title = (String) texts.first;
         String body = (String) texts.second;
         // Notification id derived from the bell id, kept in the 0x5xxxxxxx range
-        int i = id.hashCode() & 0xfffffff | 0x50000000;
+        int notificationId = id.hashCode() & 0xfffffff | 0x50000000;
         Intent openIntent = new Intent(context, MainActivity.class)
             .addFlags(805306368)
             .putExtra("rk_kind", "shop")
@@ -892,7 +893,7 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
             .setAction("th.renvalia.BELL_REARM")
             .putExtra("bell", id);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "bells");
-        builder.setSmallIcon(2131230856);
+        builder.setSmallIcon(R.drawable.ic_stat_feed);
         builder.setColor(-3976668);
         builder.setContentTitle(title);
         // An empty body is replaced with the tap-to-open text, so the notification never has blank
@@ -900,25 +901,25 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
         builder.setContentText(body.length() == 0
             ? prefs.localize("\u0e41\u0e15\u0e30\u0e40\u0e1e\u0e37\u0e48\u0e2d\u0e14\u0e39\u0e1a\u0e19\u0e41\u0e1c\u0e19\u0e17\u0e35\u0e48",
             "Tap to see it on the map") : body);
-        builder.setPriority(1);
+        builder.setPriority(NotificationCompat.PRIORITY_HIGH);
         builder.setCategory("reminder");
         builder.setAutoCancel(true);
         // 10,800,000 ms is 3 hours; after that the alert is removed on its own.
         builder.setTimeoutAfter(10800000L);
-        // The content intent and the rearm broadcast share request code i. They target different
+        // The content intent and the rearm broadcast share request code notificationId. They target different
         // components, so they remain distinct PendingIntents while still being unique per bell.
-        builder.setContentIntent(PendingIntent.getActivity(context, i, openIntent, 201326592));
+        builder.setContentIntent(PendingIntent.getActivity(context, notificationId, openIntent, 201326592));
         String actionTitle = prefs.localize("\u0e40\u0e15\u0e37\u0e2d\u0e19\u0e2d\u0e35\u0e01\u0e04\u0e23\u0e31\u0e49\u0e07",
             "Remind me again");
-        builder.addAction(0, actionTitle, PendingIntent.getBroadcast(context, i, rearmIntent, 201326592));
+        builder.addAction(0, actionTitle, PendingIntent.getBroadcast(context, notificationId, rearmIntent, 201326592));
 
         Notification notification = builder.build();
 
         NotificationManager systemService = context.getSystemService(NotificationManager.class);
         // Cancelling first removes any earlier alert for this bell, so one bell never shows more
         // than one notification.
-        systemService.cancel(i);
-        systemService.notify(i, notification);
+        systemService.cancel(notificationId);
+        systemService.notify(notificationId, notification);
     }
 
     /**
@@ -930,7 +931,7 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
         BellManager.createChannel(context, prefs);
         int notificationId = bellId.hashCode() & 0xfffffff | 0x50000000;
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "bells");
-        notificationBuilder.setSmallIcon(2131230856);
+        notificationBuilder.setSmallIcon(R.drawable.ic_stat_feed);
         notificationBuilder.setColor(-3976668);
         notificationBuilder.setContentTitle(prefs.localize(
             "\ud83d\udd14 \u0e15\u0e31\u0e49\u0e07\u0e40\u0e15\u0e37\u0e2d\u0e19\u0e2d\u0e35\u0e01\u0e04\u0e23\u0e31\u0e49\u0e07\u0e41\u0e25\u0e49\u0e27",
@@ -1349,7 +1350,7 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
     }
 
     /**
-     * Elements must be serializable. Flag 0 is Base64.DEFAULT, which inserts line breaks into long
+     * Elements must be serializable. Base64.DEFAULT inserts line breaks into long
      * output.
      */
     public String serializeList(List list) throws IOException {
@@ -1358,7 +1359,7 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
         objectOut.writeObject(list);
         objectOut.flush();
 
-        return Base64.encodeToString(bytesOut.toByteArray(), 0);
+        return Base64.encodeToString(bytesOut.toByteArray(), Base64.DEFAULT);
     }
 
     /**

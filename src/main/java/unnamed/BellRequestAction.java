@@ -39,7 +39,6 @@ public final class BellRequestAction implements NoArgFunction {
     @Override
     public final Object invoke() {
         int i = this.caseId;
-        Favorite noItem = null;
         Integer openKm = null;
         switch (i) {
             case 0: {
@@ -76,7 +75,7 @@ public final class BellRequestAction implements NoArgFunction {
                     favorite = new Favorite(id, nameText, catText);
                 } else {
                     // Without fav the toggle carries a null item.
-                    favorite = noItem;
+                    favorite = null;
                 }
                 String filterArg = (String) channelCall.argument("flt");
                 String filter = filterArg == null ? "" : filterArg;
@@ -204,7 +203,6 @@ public final class BellRequestAction implements NoArgFunction {
                 } else {
                     topic = null;
                 }
-                TextPattern pattern = TopicRules.pattern;
                 // A topic that fails TopicRules.pattern is treated as absent, which clears the
                 // stored one below.
                 if (topic == null || !TopicRules.pattern.matches(topic)) {

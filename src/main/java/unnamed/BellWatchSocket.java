@@ -60,14 +60,14 @@ public final class BellWatchSocket extends WebSocketListener {
             Context context = this.context;
             SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences("renvalia_bells", 0);
             // Reuse the stored 16-hex-digit install id, or create and store a new one.
-            String string = sharedPreferences.getString("inst", null);
+            String storedId = sharedPreferences.getString("inst", null);
             String installId = null;
-            if (string != null) {
+            if (storedId != null) {
                 // A stored id is reused only if it is exactly 16 lowercase hex characters;
                 // anything else is replaced.
                 Pattern installIdPattern = Pattern.compile("^[0-9a-f]{16}$");
-                if (installIdPattern.matcher(string).matches()) {
-                    installId = string;
+                if (installIdPattern.matcher(storedId).matches()) {
+                    installId = storedId;
                 }
             }
             if (installId == null) {
@@ -81,8 +81,7 @@ public final class BellWatchSocket extends WebSocketListener {
             builder.header("Rk-B", String.valueOf(Endpoints.getBuildNumber(this.context)));
             builder.header("Rk-App", "android/" + Endpoints.getBuildNumber(this.context));
             Request request = builder.build();
-            Context context2 = this.context;
-            this.socket = (RealWebSocket) ApiClient.Companion.getInstance(context2).httpClient.newWebSocket(request, this);
+            this.socket = (RealWebSocket) ApiClient.Companion.getInstance(this.context).httpClient.newWebSocket(request, this);
         }
     }
 
@@ -219,7 +218,7 @@ public final class BellWatchSocket extends WebSocketListener {
     }
 
     @Override
-    public final void onClosed(WebSocket webSocket, int any, String reason) {
+    public final void onClosed(WebSocket webSocket, int code, String reason) {
         // Callbacks from a socket other than the current one are ignored, so a stale socket cannot
         // clear its replacement.
         if (this.socket != webSocket) {
@@ -255,10 +254,10 @@ public final class BellWatchSocket extends WebSocketListener {
         this.lastCloseTime = System.currentTimeMillis();
     }
 
-    public final void updateLocation(double lat, double lng, ArrayList positions) {
+    public final void updateLocation(double lat, double lng, ArrayList ids) {
         // Rounded to two decimals; 51.5074 becomes 51.51. At most the first 40 ids are kept.
         this.location = new KeyValuePair(Double.valueOf(Math.round(lat * 100.0d) / 100.0d), Double.valueOf(Math.round(lng * 100.0d) / 100.0d));
-        this.visibleIds = CollectionUtils.take(positions, 40);
+        this.visibleIds = CollectionUtils.take(ids, 40);
         sendState();
     }
 
@@ -276,16 +275,16 @@ public final class BellWatchSocket extends WebSocketListener {
             }
             Object obj = keyValuePair.first;
             Object obj2 = keyValuePair.second;
-            String installId = CollectionUtils.joinToString(this.visibleIds, ",", null, null, null, 62);
+            String joinedIds = CollectionUtils.joinToString(this.visibleIds, ",", null, null, null, 62);
             // A state key such as "51.51,-0.13|a,b"; an identical key is not resent.
-            String str = obj + "," + obj2 + "|" + installId;
-            if (str.equals(this.lastSentState)) {
+            String stateKey = obj + "," + obj2 + "|" + joinedIds;
+            if (stateKey.equals(this.lastSentState)) {
                 return;
             }
             // The key is recorded before either send, so the same state is not attempted twice.
-            this.lastSentState = str;
-            String string = new JSONObject().put("t", "view").put("c", new JSONArray(ListUtils.listOf(new Double[]{(Double) keyValuePair.first, (Double) keyValuePair.second}))).put("r", 3).toString();
-            realWebSocket.send(string);
+            this.lastSentState = stateKey;
+            String viewMessage = new JSONObject().put("t", "view").put("c", new JSONArray(ListUtils.listOf(new Double[]{(Double) keyValuePair.first, (Double) keyValuePair.second}))).put("r", 3).toString();
+            realWebSocket.send(viewMessage);
             String filterMessage = new JSONObject().put("t", "f").put("id", new JSONArray(this.visibleIds)).toString();
             realWebSocket.send(filterMessage);
         } catch (Throwable e) {
