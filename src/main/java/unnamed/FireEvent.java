@@ -37,8 +37,7 @@ public final class FireEvent {
         // distanceMeters may be null. It contributes 0 to the hash and is compared null-safely in
         // equals.
         int hashCode = ((bell.hashCode() * 31) + observation.hashCode()) * 31;
-        Double d = distanceMeters;
-        return hashCode + (d == null ? 0 : d.hashCode());
+        return hashCode + (distanceMeters == null ? 0 : distanceMeters.hashCode());
     }
 
     @Override

@@ -34,23 +34,23 @@ public final class BellSafetyWorker extends Worker {
         ApiClient api = ApiClient.Companion.getInstance(ctx);
         // Resolve name and category for favourites missing them (at most 30 per run).
         var incompleteFavs = new ArrayList<Favorite>();
-        for (Favorite f : BellManager.loadState(ctx).favs) {
+        for (Favorite fav : BellManager.loadState(ctx).favs) {
             // A favourite is incomplete when either its name or its category is empty.
-            if (f.name.isEmpty() || f.category.isEmpty()) incompleteFavs.add(f);
+            if (fav.name.isEmpty() || fav.category.isEmpty()) incompleteFavs.add(fav);
         }
         var resolvedFavs = new java.util.ArrayList<Favorite>();
-        for (var f : CollectionUtils.take(incompleteFavs, 30)) {
-            JSONObject j = api.fetchFromCdn("/s/" + f.id + ".json");
+        for (var fav : CollectionUtils.take(incompleteFavs, 30)) {
+            JSONObject shopJson = api.fetchFromCdn("/s/" + fav.id + ".json");
             // A failed CDN fetch (null) skips that favourite. It stays incomplete and is picked up
             // again on a later run.
-            Favorite r = j == null ? null : new Favorite(f.id, j.optString("nm"),
-                    CollectionUtils.first(CategoryUtils.parseKeywords(j.optString("cat"), j.optJSONArray("cs"))));
-            if (r != null) resolvedFavs.add(r);
+            Favorite resolvedFav = shopJson == null ? null : new Favorite(fav.id, shopJson.optString("nm"),
+                    CollectionUtils.first(CategoryUtils.parseKeywords(shopJson.optString("cat"), shopJson.optJSONArray("cs"))));
+            if (resolvedFav != null) resolvedFavs.add(resolvedFav);
         }
         if (!resolvedFavs.isEmpty()) {
             // State is written and alerts are notified only when something was resolved.
             BellManager.runWithState(ctx, st -> {
-                for (Favorite r : resolvedFavs) BellManager.upsertFavorite((BellState) st, r);
+                for (Favorite resolvedFav : resolvedFavs) BellManager.upsertFavorite((BellState) st, resolvedFav);
                 return null;
             });
             BellManager.refreshAlerts(ctx);
@@ -93,14 +93,14 @@ public final class BellSafetyWorker extends Worker {
         var cells = new java.util.LinkedHashSet<String>();
         // Centre plus the four box corners. The set drops points that share a cell and keeps
         // insertion order, so the centre cell comes first.
-        for (var d : ListUtils.listOf(new KeyValuePair(0.0, 0.0),
+        for (var offset : ListUtils.listOf(new KeyValuePair(0.0, 0.0),
                                   new KeyValuePair(dLat, dLng),
                                   new KeyValuePair(dLat, -dLng),
                                   new KeyValuePair(-dLat, dLng),
                                   new KeyValuePair(-dLat, -dLng))) {
             // Snap to the 0.2° z1 grid in micro-degrees, shifted to non-negative values.
-            long lat = Math.round((center.latitude + (Double) d.first) * 1E06);
-            long lng = Math.round((center.longitude + (Double) d.second) * 1E06);
+            long lat = Math.round((center.latitude + (Double) offset.first) * 1E06);
+            long lng = Math.round((center.longitude + (Double) offset.second) * 1E06);
             // Example: lat 13.75 gives 13,750,000 + 90,000,000 = 103,750,000, and floorDiv by
             // 200,000 gives row 518. lng 100.5 gives column 1402. BellWatchWorker builds the same
             // key, so both formulas must stay identical.
@@ -111,23 +111,23 @@ public final class BellSafetyWorker extends Worker {
         // At most 4 cells are fetched.
         for (var cell : CollectionUtils.take(cells, 4)) {
             // Parts 1 and 2 are the row and column from the cell key.
-            var p = CharSequenceUtils.split(cell, new char[]{':'});
-            JSONObject j = api.fetchFromCdn("/z1/" + p.get(1) + "/" + p.get(2) + ".json");
+            var cellParts = CharSequenceUtils.split(cell, new char[]{':'});
+            JSONObject cellJson = api.fetchFromCdn("/z1/" + cellParts.get(1) + "/" + cellParts.get(2) + ".json");
             // A failed fetch marks the result incomplete. A cell without an x array counts as
             // fetched and empty.
-            if (j == null) { allClear.done = false; continue; }
-            var arr = j.optJSONArray("x");
+            if (cellJson == null) { allClear.done = false; continue; }
+            var arr = cellJson.optJSONArray("x");
             if (arr == null) continue;
             for (int i = 0, n = arr.length(); i < n; i++) {
-                JSONObject x = arr.optJSONObject(i); if (x == null) continue;
-                var pos = x.optJSONArray("pos");
+                JSONObject truck = arr.optJSONObject(i); if (truck == null) continue;
+                var pos = truck.optJSONArray("pos");
                 // The position is used only when o == 1 and pos holds at least two numbers.
                 // Otherwise both coordinates are null.
-                boolean o = x.optInt("o") == 1 && pos != null && pos.length() >= 2;
-                var cs = CategoryUtils.parseKeywords(x.optString("cat"), x.optJSONArray("cs"));
-                trucks.add(new ShopInfo(x.optString("id"), CollectionUtils.first(cs),
-                        o ? pos.optDouble(0) : null, o ? pos.optDouble(1) : null, o,
-                        false, x.optString("nm"), x.optInt("fx") == 1 || x.has("sp"), cs));
+                boolean located = truck.optInt("o") == 1 && pos != null && pos.length() >= 2;
+                var cs = CategoryUtils.parseKeywords(truck.optString("cat"), truck.optJSONArray("cs"));
+                trucks.add(new ShopInfo(truck.optString("id"), CollectionUtils.first(cs),
+                        located ? pos.optDouble(0) : null, located ? pos.optDouble(1) : null, located,
+                        false, truck.optString("nm"), truck.optInt("fx") == 1 || truck.has("sp"), cs));
             }
         }
         return trucks;

@@ -83,8 +83,8 @@ public final class BellWatchWorker extends Worker {
                     sock.connect(now);
                 }
                 // Tear down sockets for cells that no longer have watches.
-                for (var hs : SetUtils.difference(sockets.keySet(), watchesByCell.keySet())) {
-                    BellWatchSocket removed = sockets.remove(hs);
+                for (var staleCell : SetUtils.difference(sockets.keySet(), watchesByCell.keySet())) {
+                    BellWatchSocket removed = sockets.remove(staleCell);
                     if (removed != null) removed.disconnect();
                 }
                 // Sleep ~1s between passes; the loop ends at the 9-min deadline or when the worker is stopped.
