@@ -190,15 +190,15 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
      * A missing or unparseable "t" falls back to the time of receipt. It returns the number of
      * fired events, which may be 0.
      */
-    public static Integer handlePushMessage(Context context, Map hashMap) {
+    public static Integer handlePushMessage(Context context, Map data) {
         long now = System.currentTimeMillis();
-        String kind = (String) hashMap.get("k");
+        String kind = (String) data.get("k");
         if (ArgumentUtils.areEqual(kind, "mv") || ArgumentUtils.areEqual(kind, "open")) {
-            String shopId = (String) hashMap.get("s");
+            String shopId = (String) data.get("s");
             if (shopId != null) {
-                String category = (String) hashMap.get("c");
+                String category = (String) data.get("c");
                 String resolved = CategoryUtils.resolveKeyword(category == null ? "" : category);
-                String latText = (String) hashMap.get("la");
+                String latText = (String) data.get("la");
                 if (latText != null) {
                     Double latitude;
                     try {
@@ -214,7 +214,7 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
                     }
                     if (latitude != null) {
                         double lat = latitude;
-                        String lonText = (String) hashMap.get("lo");
+                        String lonText = (String) data.get("lo");
                         if (lonText != null) {
                             Double longitude;
                             try {
@@ -228,7 +228,7 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
                             }
                             if (longitude != null) {
                                 double lon = longitude;
-                                String timeText = (String) hashMap.get("t");
+                                String timeText = (String) data.get("t");
                                 Long parsedTime;
                                 long time;
                                 if (timeText != null && (parsedTime = TimeParser.toLongOrNull(timeText)) != null) {
@@ -242,7 +242,7 @@ public final class BellManager implements PrimitiveRegistry, Compression, Closer
                                 BellManager.checkNearbyLocation(context);
                                 PendingResult watchRef = new PendingResult();
                                 List fired = (List) BellManager.runWithState(context,
-                                    new FireTask(kind, shopId, resolved, lat, lon, time, now, hashMap, watchRef));
+                                    new FireTask(kind, shopId, resolved, lat, lon, time, now, data, watchRef));
                                 Log.i("Bells", "push " + kind + ": " + fired.size() + " fired, watch=" + watchRef.done);
                                 // Notifications are shown only after runWithState has saved and
                                 // released the lock.

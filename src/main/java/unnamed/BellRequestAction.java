@@ -21,8 +21,8 @@ public final class BellRequestAction implements NoArgFunction {
     public final MethodCall call;
     public final MainActivity activity;
 
-    public BellRequestAction(MethodCall methodCall, MainActivity mainActivity, int i) {
-        this.caseId = i;
+    public BellRequestAction(MethodCall methodCall, MainActivity mainActivity, int caseId) {
+        this.caseId = caseId;
         this.call = methodCall;
         this.activity = mainActivity;
     }
@@ -30,17 +30,16 @@ public final class BellRequestAction implements NoArgFunction {
     /**
      * Same fields as the other constructor; only the parameter order differs.
      */
-    public BellRequestAction(MainActivity mainActivity, MethodCall methodCall, int i) {
-        this.caseId = i;
+    public BellRequestAction(MainActivity mainActivity, MethodCall methodCall, int caseId) {
+        this.caseId = caseId;
         this.activity = mainActivity;
         this.call = methodCall;
     }
 
     @Override
     public final Object invoke() {
-        int i = this.caseId;
         Integer openKm = null;
-        switch (i) {
+        switch (this.caseId) {
             case 0: {
                 MainActivity mainActivity = this.activity;
                 MethodCall channelCall = this.call;

@@ -1,34 +1,34 @@
 package unnamed;
 
 /**
- * DistanceGate — функция над состоянием {@link BellState},
- * проверяющая перемещение устройства.
+ * DistanceGate — a function over the {@link BellState}
+ * that checks whether the device has moved.
  *
  * <p>
- * Логика:
+ * Logic:
  * <ul>
- *   <li>Всегда запоминает текущую широту/долготу в состоянии.</li>
- *   <li>Получает предыдущую точку (target, точку последней синхронизации тем) из состояния.</li>
- *   <li>Если предыдущая точка есть — считает расстояние до новой.</li>
- *   <li>Возвращает {@code true}, если состояние активно и смещение больше 300
- *       (или предыдущей точки нет).</li>
+ *   <li>Always stores the current latitude/longitude in the state.</li>
+ *   <li>Takes the previous point (target, the point of the last topic sync) from the state.</li>
+ *   <li>If there is a previous point, measures the distance to the new one.</li>
+ *   <li>Returns {@code true} if the state is enabled and the shift is over 300
+ *       (or there is no previous point).</li>
  * </ul>
  */
 public final class DistanceGate implements StateFunction {
 
     /**
-     * Текущая широта.
+     * Current latitude.
      */
     public final double latitude;
 
     /**
-     * Текущая долгота.
+     * Current longitude.
      */
     public final double longitude;
 
     /**
-     * @param latitude  широта
-     * @param longitude долгота
+     * @param latitude  latitude
+     * @param longitude longitude
      */
     public DistanceGate(double latitude, double longitude) {
         this.latitude  = latitude;
@@ -36,10 +36,10 @@ public final class DistanceGate implements StateFunction {
     }
 
     /**
-     * Основной метод — определяет, зафиксировано ли перемещение.
+     * The main method: decides whether a move was recorded.
      *
-     * @return true — если состояние активно и прошлой точки нет либо смещение больше 300,
-     *         false — иначе
+     * @return true if the state is enabled and there is no previous point or the shift is over 300,
+     *         false otherwise
      */
     @Override
     public final Object invoke(Object stateObj) {
@@ -48,10 +48,10 @@ public final class DistanceGate implements StateFunction {
 
         long timestamp = System.currentTimeMillis();
 
-        // Обновление текущих координат
+        // Update the current coordinates
         state.me = new GeoPoint(latitude, longitude, timestamp);
 
-        // Получение предыдущих координат (может быть null)
+        // Get the previous coordinates (may be null)
         GeoPoint prev = state.target;
 
         boolean moved = state.isEnabled() &&
