@@ -1,28 +1,28 @@
 package unnamed;
 
 /**
- * Continuation для suspend-вызова {@code ba3.v}.
+ * Continuation для suspend-вызова {@code ChannelFlows.emitAll}.
  * <p>
  * Поля:
  *  label    — состояние автомата ожидания
  *  result   — результат текущего шага
- *  state, job, sink, started — локальные значения, сохраняемые между шагами
+ *  collector, iterator, channel, consume — локальные значения, сохраняемые между шагами
  *
  * @see up
  */
 public final class StateContinuation extends up {
 
-    public boolean started;
+    public boolean consume;
 
-    public oh job;
+    public ChannelIterator iterator;
 
     public Object result;
 
     public int label;
 
-    public sa0 state;
+    public Collector collector;
 
-    public sd sink;
+    public Channel channel;
 
     public StateContinuation(tp completion) {
         super(completion);
@@ -30,7 +30,7 @@ public final class StateContinuation extends up {
 
 
     /**
-     * Возобновляет выполнение {@code ba3.v} с результатом предыдущего шага.
+     * Возобновляет выполнение {@code ChannelFlows.emitAll} с результатом предыдущего шага.
      */
     @Override
     public final Object invokeSuspend(Object outcome) {
@@ -39,6 +39,6 @@ public final class StateContinuation extends up {
         this.result = outcome;
         this.label |= Integer.MIN_VALUE;
 
-        return ba3.v(null, null, false, this);
+        return ChannelFlows.emitAll(null, null, false, this);
     }
 }

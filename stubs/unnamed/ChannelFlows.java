@@ -1,16 +1,16 @@
-// Stand-in for kotlinx-coroutines' FlowKt (shortened to ba3 in this app): v is emitAll(channel), which
-// emits every element the channel receives to the collector and, when consume is set, cancels the
-// channel at the end. Its locals live in a StateContinuation, as Kotlin's compiled state machine
-// keeps them; a resumed call (label's sign bit set) carries on from label.
+// Stand-in for kotlinx-coroutines' FlowKt: emitAll(channel) emits every element the channel
+// receives to the collector and, when consume is set, cancels the channel at the end. Its locals
+// live in a StateContinuation, as Kotlin's compiled state machine keeps them; a resumed call
+// (label's sign bit set) carries on from label.
 package unnamed;
 
 import java.util.concurrent.CancellationException;
 
-public final class ba3 {
-    private ba3() {
+public final class ChannelFlows {
+    private ChannelFlows() {
     }
 
-    public static Object v(sa0 collector, sd channel, boolean consume, tp completion) {
+    public static Object emitAll(Collector collector, Channel channel, boolean consume, tp completion) {
         StateContinuation frame;
         if (completion instanceof StateContinuation && (((StateContinuation) completion).label & Integer.MIN_VALUE) != 0) {
             frame = (StateContinuation) completion;
@@ -26,15 +26,15 @@ public final class ba3 {
                 throw ((FailureResult) value).error;
             }
             if (step == 0) {
-                frame.state = collector;
-                frame.sink = channel;
-                frame.started = consume;
-                frame.job = channel.iterator();
+                frame.collector = collector;
+                frame.channel = channel;
+                frame.consume = consume;
+                frame.iterator = channel.iterator();
             }
             while (true) {
                 if (step != 1) {
                     frame.label = 1;
-                    value = frame.job.hasNext(frame);
+                    value = frame.iterator.hasNext(frame);
                     if (value == iq.COROUTINE_SUSPENDED) {
                         return value;
                     }
@@ -44,19 +44,19 @@ public final class ba3 {
                     break;
                 }
                 frame.label = 2;
-                if (frame.state.emit(frame.job.next(), frame) == iq.COROUTINE_SUSPENDED) {
+                if (frame.collector.emit(frame.iterator.next(), frame) == iq.COROUTINE_SUSPENDED) {
                     return iq.COROUTINE_SUSPENDED;
                 }
             }
         } catch (Throwable failure) {
-            if (frame.started) {
-                frame.sink.cancel(failure instanceof CancellationException ? (CancellationException) failure
+            if (frame.consume) {
+                frame.channel.cancel(failure instanceof CancellationException ? (CancellationException) failure
                         : consumerFailed(failure));
             }
-            throw ba3.<RuntimeException>sneakyThrow(failure);
+            throw ChannelFlows.<RuntimeException>sneakyThrow(failure);
         }
-        if (frame.started) {
-            frame.sink.cancel(null);
+        if (frame.consume) {
+            frame.channel.cancel(null);
         }
         return Unit.INSTANCE;
     }
