@@ -6,6 +6,8 @@ package unnamed;
 
 import java.util.concurrent.CancellationException;
 
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+
 public final class ChannelFlows {
     private ChannelFlows() {
     }
@@ -35,7 +37,7 @@ public final class ChannelFlows {
                 if (step != 1) {
                     frame.label = 1;
                     value = frame.iterator.hasNext(frame);
-                    if (value == iq.COROUTINE_SUSPENDED) {
+                    if (value == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                         return value;
                     }
                 }
@@ -44,8 +46,8 @@ public final class ChannelFlows {
                     break;
                 }
                 frame.label = 2;
-                if (frame.collector.emit(frame.iterator.next(), frame) == iq.COROUTINE_SUSPENDED) {
-                    return iq.COROUTINE_SUSPENDED;
+                if (frame.collector.emit(frame.iterator.next(), frame) == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+                    return IntrinsicsKt.getCOROUTINE_SUSPENDED();
                 }
             }
         } catch (Throwable failure) {

@@ -1,5 +1,5 @@
 // Stand-in for kotlinx-coroutines' ChannelIterator: hasNext (suspending: Boolean, or
-// iq.COROUTINE_SUSPENDED) then next.
+// COROUTINE_SUSPENDED) then next.
 package unnamed;
 
 public interface ChannelIterator {

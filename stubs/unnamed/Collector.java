@@ -1,5 +1,5 @@
 // Stand-in for kotlinx-coroutines' FlowCollector: emit hands on one value, returning
-// iq.COROUTINE_SUSPENDED when it suspended.
+// COROUTINE_SUSPENDED when it suspended.
 package unnamed;
 
 public interface Collector {

@@ -1,5 +1,5 @@
 // Stand-in for the owner of the suspend call SuspendContinuation resumes (a flow collector's emit).
-// Returns iq.COROUTINE_SUSPENDED when it suspended.
+// Returns COROUTINE_SUSPENDED when it suspended.
 package unnamed;
 
 public interface SuspendOwner {

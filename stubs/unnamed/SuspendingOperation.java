@@ -1,6 +1,6 @@
 // Stand-in for the owner of the suspend call ResumableCall and SuspendContinuation2 resume. Which
 // library it is cannot be told from the code; its body belongs to the implementing class. Returns
-// iq.COROUTINE_SUSPENDED when it suspended.
+// COROUTINE_SUSPENDED when it suspended.
 package unnamed;
 
 public interface SuspendingOperation {

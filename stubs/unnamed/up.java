@@ -4,6 +4,8 @@
 // BaseContinuationImpl.resumeWith does. A thrown failure goes on as a FailureResult.
 package unnamed;
 
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+
 public abstract class up implements tp, StackFrameLink {
     public final tp completion;
 
@@ -32,7 +34,7 @@ public abstract class up implements tp, StackFrameLink {
             Object outcome;
             try {
                 outcome = current.invokeSuspend(param);
-                if (outcome == iq.COROUTINE_SUSPENDED) {
+                if (outcome == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                     return;
                 }
             } catch (Throwable failure) {

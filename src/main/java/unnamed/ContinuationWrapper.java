@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+
 /**
  * ContinuationWrapper
  *
@@ -34,7 +36,7 @@ public final class ContinuationWrapper extends up {
 
         Object res = owner.B(null, 0, 0L, this);
 
-        if (res == iq.COROUTINE_SUSPENDED) {
+        if (res == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return res;
         }
 
