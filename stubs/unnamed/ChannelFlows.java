@@ -12,7 +12,7 @@ public final class ChannelFlows {
     private ChannelFlows() {
     }
 
-    public static Object emitAll(Collector collector, Channel channel, boolean consume, tp completion) {
+    public static Object emitAll(Collector collector, Channel channel, boolean consume, CoroutineContinuation completion) {
         StateContinuation frame;
         if (completion instanceof StateContinuation && (((StateContinuation) completion).label & Integer.MIN_VALUE) != 0) {
             frame = (StateContinuation) completion;

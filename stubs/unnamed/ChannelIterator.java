@@ -3,7 +3,7 @@
 package unnamed;
 
 public interface ChannelIterator {
-    Object hasNext(tp continuation);
+    Object hasNext(CoroutineContinuation continuation);
 
     Object next();
 }

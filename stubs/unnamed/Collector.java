@@ -3,5 +3,5 @@
 package unnamed;
 
 public interface Collector {
-    Object emit(Object value, tp continuation);
+    Object emit(Object value, CoroutineContinuation continuation);
 }

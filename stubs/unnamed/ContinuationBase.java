@@ -1,8 +1,8 @@
 // Stand-in for Kotlin's ContinuationImpl as SuspendContinuation and SuspendContinuation2 name it.
 package unnamed;
 
-public abstract class ContinuationBase extends up {
-    public ContinuationBase(tp completion) {
+public abstract class ContinuationBase extends BaseContinuation {
+    public ContinuationBase(CoroutineContinuation completion) {
         super(completion);
     }
 }

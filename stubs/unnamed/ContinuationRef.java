@@ -1,5 +1,5 @@
 // Stand-in for Kotlin's Continuation as SuspendContinuation names it.
 package unnamed;
 
-public interface ContinuationRef extends tp {
+public interface ContinuationRef extends CoroutineContinuation {
 }

@@ -10,11 +10,11 @@ public class PendingContinuation implements ResumableContinuation, EventSource {
     private static final Object ACTIVE = new Object();
 
     public final CoroutineContext context;
-    public final tp delegate;
+    public final CoroutineContinuation delegate;
     private final List<CancelHandler> cancelHandlers = new ArrayList<>();
     private Object state = ACTIVE;
 
-    public PendingContinuation(tp delegate) {
+    public PendingContinuation(CoroutineContinuation delegate) {
         this.delegate = delegate;
         this.context = delegate.getContext();
     }

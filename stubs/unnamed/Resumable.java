@@ -1,5 +1,5 @@
 // Stand-in for Kotlin's Continuation as the flow pieces name it.
 package unnamed;
 
-public interface Resumable extends tp {
+public interface Resumable extends CoroutineContinuation {
 }

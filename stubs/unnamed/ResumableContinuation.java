@@ -2,7 +2,7 @@
 // token to the one caller that wins, which then completes the resume.
 package unnamed;
 
-public interface ResumableContinuation extends tp {
+public interface ResumableContinuation extends CoroutineContinuation {
     ResumeToken tryResumeWithException(ExceptionalCompletion failure, Object idempotent);
 
     void completeResume(ResumeToken token);

@@ -4,5 +4,5 @@
 package unnamed;
 
 public interface SuspendTarget {
-    Object call(Object value, up continuation);
+    Object call(Object value, BaseContinuation continuation);
 }

@@ -4,5 +4,5 @@
 package unnamed;
 
 public interface SuspendingOperation {
-    Object execute(Object value, up continuation);
+    Object execute(Object value, BaseContinuation continuation);
 }

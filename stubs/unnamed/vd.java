@@ -4,5 +4,5 @@
 package unnamed;
 
 public interface vd {
-    Object B(Object value, int flags, long time, tp continuation);
+    Object B(Object value, int flags, long time, CoroutineContinuation continuation);
 }

@@ -6,9 +6,9 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
  * ContinuationWrapper
  *
  * Continuation для suspend-вызова {@code vd.B}.
- * Если вызов завершился без приостановки, результат оборачивается в {@link wh}.
+ * Если вызов завершился без приостановки, результат оборачивается в {@link BoxedResult}.
  */
-public final class ContinuationWrapper extends up {
+public final class ContinuationWrapper extends BaseContinuation {
 
     /** Объект, чей suspend-метод выполняется */
     public final vd owner;
@@ -20,7 +20,7 @@ public final class ContinuationWrapper extends up {
     public Object result;
 
 
-    public ContinuationWrapper(vd owner, up parent) {
+    public ContinuationWrapper(vd owner, BaseContinuation parent) {
         super(parent);
         this.owner = owner;
     }
@@ -40,6 +40,6 @@ public final class ContinuationWrapper extends up {
             return res;
         }
 
-        return new wh(res);
+        return new BoxedResult(res);
     }
 }

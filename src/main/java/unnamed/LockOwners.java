@@ -8,5 +8,5 @@ abstract public class LockOwners {
     /**
      * Маркер отсутствия владельца.
      */
-    public static final f33 noOwner = new f33("NO_OWNER", 5);
+    public static final NamedSymbol noOwner = new NamedSymbol("NO_OWNER", 5);
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ResumableCall extends up {
+public final class ResumableCall extends BaseContinuation {
     public final SuspendingOperation function;
     public StateHolder stateHolder;
     public Object result;
@@ -9,7 +9,7 @@ public final class ResumableCall extends up {
      */
     public int resultState;
 
-    public ResumableCall(SuspendingOperation function, up continuation) {
+    public ResumableCall(SuspendingOperation function, BaseContinuation continuation) {
         super(continuation);
         this.function = function;
     }

@@ -8,9 +8,9 @@ package unnamed;
  *  result   — результат текущего шага
  *  collector, iterator, channel, consume — локальные значения, сохраняемые между шагами
  *
- * @see up
+ * @see BaseContinuation
  */
-public final class StateContinuation extends up {
+public final class StateContinuation extends BaseContinuation {
 
     public boolean consume;
 
@@ -24,7 +24,7 @@ public final class StateContinuation extends up {
 
     public Channel channel;
 
-    public StateContinuation(tp completion) {
+    public StateContinuation(CoroutineContinuation completion) {
         super(completion);
     }
 

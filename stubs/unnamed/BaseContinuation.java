@@ -1,15 +1,15 @@
-// Stand-in for Kotlin's ContinuationImpl (kotlin.coroutines.jvm.internal), under this app's shortened
-// name: the state object of a compiled suspend call. Resuming it re-enters the call (invokeSuspend);
-// when the call completes, its outcome goes on to the caller's continuation, as Kotlin's
-// BaseContinuationImpl.resumeWith does. A thrown failure goes on as a FailureResult.
+// Stand-in for Kotlin's ContinuationImpl (kotlin.coroutines.jvm.internal): the state object of a
+// compiled suspend call. Resuming it re-enters the call (invokeSuspend); when the call completes,
+// its outcome goes on to the caller's continuation, as Kotlin's BaseContinuationImpl.resumeWith
+// does. A thrown failure goes on as a FailureResult.
 package unnamed;
 
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-public abstract class up implements tp, StackFrameLink {
-    public final tp completion;
+public abstract class BaseContinuation implements CoroutineContinuation, StackFrameLink {
+    public final CoroutineContinuation completion;
 
-    public up(tp completion) {
+    public BaseContinuation(CoroutineContinuation completion) {
         this.completion = completion;
     }
 
@@ -27,10 +27,10 @@ public abstract class up implements tp, StackFrameLink {
 
     @Override
     public final void resumeWith(Object result) {
-        up current = this;
+        BaseContinuation current = this;
         Object param = result;
         while (true) {
-            tp caller = current.completion;
+            CoroutineContinuation caller = current.completion;
             Object outcome;
             try {
                 outcome = current.invokeSuspend(param);
@@ -41,8 +41,8 @@ public abstract class up implements tp, StackFrameLink {
                 outcome = new FailureResult(failure);
             }
             // Unwinds through the callers' frames in a loop rather than by recursion.
-            if (caller instanceof up) {
-                current = (up) caller;
+            if (caller instanceof BaseContinuation) {
+                current = (BaseContinuation) caller;
                 param = outcome;
             } else {
                 caller.resumeWith(outcome);

@@ -1,17 +1,16 @@
-// Stand-in for Kotlin's Result (kotlin), under this app's shortened name: a suspend call's outcome
-// boxed as a value.
+// Stand-in for Kotlin's Result (kotlin): a suspend call's outcome boxed as a value.
 package unnamed;
 
-public final class wh {
+public final class BoxedResult {
     public final Object value;
 
-    public wh(Object value) {
+    public BoxedResult(Object value) {
         this.value = value;
     }
 
     @Override
     public boolean equals(Object other) {
-        return other instanceof wh && ArgumentUtils.areEqual(value, ((wh) other).value);
+        return other instanceof BoxedResult && ArgumentUtils.areEqual(value, ((BoxedResult) other).value);
     }
 
     @Override
