@@ -1,4 +1,4 @@
-// Stand-in for Kotlin's Continuation as SuspendContinuation2 names it.
+// Stand-in for Kotlin's Continuation as OperationContinuation names it.
 package unnamed;
 
 public interface CallerContinuation extends CoroutineContinuation {

@@ -1,4 +1,4 @@
-// Stand-in for Kotlin's ContinuationImpl as SuspendContinuation and SuspendContinuation2 name it.
+// Stand-in for Kotlin's ContinuationImpl as SuspendContinuation and OperationContinuation name it.
 package unnamed;
 
 public abstract class ContinuationBase extends BaseContinuation {

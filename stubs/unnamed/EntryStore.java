@@ -1,4 +1,4 @@
-// Stand-in for the store whose suspend call sync SuspendContinuation3 resumes. Which library it is
+// Stand-in for the store whose suspend call sync EntrySyncContinuation resumes. Which library it is
 // cannot be told from the code: the static entry hands on to the store's own sync, which the
 // implementing class holds. Returns COROUTINE_SUSPENDED when it suspended.
 package unnamed;

@@ -1,4 +1,4 @@
-// Stand-in for Kotlin's ContinuationImpl as SuspendContinuation3 names it.
+// Stand-in for Kotlin's ContinuationImpl as EntrySyncContinuation names it.
 package unnamed;
 
 public abstract class SuspendFrame extends BaseContinuation {

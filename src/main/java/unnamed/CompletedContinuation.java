@@ -29,16 +29,16 @@ public final class CompletedContinuation {
     }
 
     @Override
-    public final boolean equals(Object param1Object) {
-        if (this == param1Object)
+    public final boolean equals(Object otherObject) {
+        if (this == otherObject)
             return true; 
-        if (!(param1Object instanceof CompletedContinuation))
+        if (!(otherObject instanceof CompletedContinuation))
             return false; 
-        return (ArgumentUtils.areEqual(this.result, ((CompletedContinuation)param1Object).result) && 
-        ArgumentUtils.areEqual(this.cancelHandler, ((CompletedContinuation)param1Object).cancelHandler) && 
-        ArgumentUtils.areEqual(this.onCancellation, ((CompletedContinuation)param1Object).onCancellation) && 
-        ArgumentUtils.areEqual(this.idempotentResume, ((CompletedContinuation)param1Object).idempotentResume) && 
-        ArgumentUtils.areEqual(this.cancelCause, ((CompletedContinuation)param1Object).cancelCause));
+        return (ArgumentUtils.areEqual(this.result, ((CompletedContinuation)otherObject).result) && 
+        ArgumentUtils.areEqual(this.cancelHandler, ((CompletedContinuation)otherObject).cancelHandler) && 
+        ArgumentUtils.areEqual(this.onCancellation, ((CompletedContinuation)otherObject).onCancellation) && 
+        ArgumentUtils.areEqual(this.idempotentResume, ((CompletedContinuation)otherObject).idempotentResume) && 
+        ArgumentUtils.areEqual(this.cancelCause, ((CompletedContinuation)otherObject).cancelCause));
     }
     
     @Override

@@ -38,8 +38,8 @@ public final class DefaultObjectConstructor implements ValueSupplier, ObjectCons
      * Always throws. The message is prefix, then number, then aChar as a character. For example,
      * ("at ", 3, 65) gives "at 3A".
      */
-    public static void throwIllegalArgumentWithChar(int exString, int aChar, String exHydration) {
-        throw new IllegalArgumentException(exHydration + exString + ((char)aChar));
+    public static void throwIllegalArgumentWithChar(int numberValue, int aChar, String messagePrefix) {
+        throw new IllegalArgumentException(messagePrefix + numberValue + ((char)aChar));
     }
 
     public static void throwAssertion(Object detailArgument) {
@@ -50,16 +50,16 @@ public final class DefaultObjectConstructor implements ValueSupplier, ObjectCons
      * Always throws. A null info raises NullPointerException from toString() instead of the
      * intended JsonIOException.
      */
-    public static void throwJsonIO(Object info, String exHydration) {
-        throw new JsonIOException(exHydration + info.toString());
+    public static void throwJsonIO(Object info, String messagePrefix) {
+        throw new JsonIOException(messagePrefix + info.toString());
     }
 
     public static void throwIllegalArgument(String s) {
         throw new IllegalArgumentException(s);
     }
 
-    public static void throwRuntimeWithValues(String exHydration, Object arg1, Object arg2, Object arg3) {
-        throw new RuntimeException(exHydration + arg1 + arg2 + arg3);
+    public static void throwRuntimeWithValues(String messagePrefix, Object arg1, Object arg2, Object arg3) {
+        throw new RuntimeException(messagePrefix + arg1 + arg2 + arg3);
     }
 
     public static void throwRuntimeWrapping(String str, Throwable cause) {
@@ -73,16 +73,16 @@ public final class DefaultObjectConstructor implements ValueSupplier, ObjectCons
     /**
      * Unlike throwJsonIO, string concatenation here prints a null info as "null".
      */
-    public static void throwIllegalArgumentWith(Object info, String exHydration) {
-        throw new IllegalArgumentException(exHydration + info);
+    public static void throwIllegalArgumentWith(Object info, String messagePrefix) {
+        throw new IllegalArgumentException(messagePrefix + info);
     }
 
     public static void throwIllegalState(String s) {
         throw new IllegalStateException(s);
     }
 
-    public static void throwIllegalArgumentWithValues(String exHydration, Object arg1, Object arg2, Object arg3) {
-        throw new IllegalArgumentException(exHydration + arg1 + arg2 + arg3);
+    public static void throwIllegalArgumentWithValues(String messagePrefix, Object arg1, Object arg2, Object arg3) {
+        throw new IllegalArgumentException(messagePrefix + arg1 + arg2 + arg3);
     }
 
     public static void throwIndexOutOfBounds(String s) {

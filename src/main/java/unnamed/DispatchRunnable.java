@@ -78,13 +78,13 @@ public final class DispatchRunnable implements Runnable {
             }
 			case 13: attachListener();break;
 			case 14: {
-				WebSocketClient WebSocketClient2 = (WebSocketClient) ((TaskSupplier) arg2).client;
+				WebSocketClient socketClient = (WebSocketClient) ((TaskSupplier) arg2).client;
 				String str = (String) arg1;
 				// Messages for a closed client are dropped.
-				if (!WebSocketClient2.closed) {
-					WebSocketClient2.ensureConnected();
-					if (((ActiveSession) WebSocketClient2.session) != null) {
-						WebSocketClient2.send(str);
+				if (!socketClient.closed) {
+					socketClient.ensureConnected();
+					if (((ActiveSession) socketClient.session) != null) {
+						socketClient.send(str);
 					} else {
 						String str2 = null;
 						// A short numeric message carries a frame count; anything else is a frame of its own.
@@ -97,17 +97,17 @@ public final class DispatchRunnable implements Runnable {
 								try {
 									int parseInt = Integer.parseInt(str);
 									if (parseInt > 0) {
-										WebSocketClient2.retry(parseInt);
+										socketClient.retry(parseInt);
 									}
 									break frameCount;
 								} catch (NumberFormatException unused) {
 								}
 							}
-							WebSocketClient2.retry(1);
+							socketClient.retry(1);
 							str2 = str;
 						}
 						if (str2 != null) {
-							WebSocketClient2.send(str2);
+							socketClient.send(str2);
 						}
 					}
 				}
@@ -197,7 +197,7 @@ public final class DispatchRunnable implements Runnable {
 						return;
 					}
 					RequestContext requestContext2 = coordinator.requestContext;
-					AccountAccessor iGmsServiceBroker = null;
+					AccountAccessor resolvedAccessor = null;
 					IBinder iBinder2 = resolveResponse.accountBinder;
 					if (iBinder2 != null) {
 						int none = AbstractDefaults.NONE;
@@ -205,26 +205,26 @@ public final class DispatchRunnable implements Runnable {
 						// around it.
 						IInterface queryLocalInterface = iBinder2.queryLocalInterface("com.google.android.gms.common.internal.IAccountAccessor");
 						if (queryLocalInterface instanceof AccountAccessor) {
-							iGmsServiceBroker = (AccountAccessor) queryLocalInterface;
+							resolvedAccessor = (AccountAccessor) queryLocalInterface;
 						} else {
-							iGmsServiceBroker = new StubAccountAccessor(iBinder2, "com.google.android.gms.common.internal.IAccountAccessor", 3);
+							resolvedAccessor = new StubAccountAccessor(iBinder2, "com.google.android.gms.common.internal.IAccountAccessor", 3);
 						}
 					}
 
 					Set set2 = coordinator.scopes;
 					// A missing accessor or scope set fails the request with code 4.
-					if (iGmsServiceBroker == null || set2 == null) {
+					if (resolvedAccessor == null || set2 == null) {
 						Log.wtf("GoogleApiManager", "Received null response from onSignInSuccess", new Exception());
 						requestContext2.fail(new ConnectionResult(4, null, null));
 						coordinator.signInClient.finish();
 						return;
 					}
-					requestContext2.accountAccessor = iGmsServiceBroker;
+					requestContext2.accountAccessor = resolvedAccessor;
 					requestContext2.scopes = set2;
 					// getService runs now only if the connection already started. Otherwise kind
 					// 16 makes the call later with the stored accessor and scopes.
 					if (requestContext2.started){
-						((ClientImpl) ((GmsClient) requestContext2.client)).getService(iGmsServiceBroker, set2);
+						((ClientImpl) ((GmsClient) requestContext2.client)).getService(resolvedAccessor, set2);
 					}
 				} else {
 					coordinator.requestContext.fail(connectionResult2);
@@ -317,13 +317,13 @@ public final class DispatchRunnable implements Runnable {
 				break;
 			}
 			case 8: {
-				HedgeRequest streamTracerFactory2 = (HedgeRequest) arg2;
-				((HedgingCall) streamTracerFactory2.call).settings.apply((ClientSettings) arg1);
+				HedgeRequest hedgeRequest = (HedgeRequest) arg2;
+				((HedgingCall) hedgeRequest.call).settings.apply((ClientSettings) arg1);
 				break;
 			}
 			case 9: {
-				HedgeRequest streamTracerFactory2 = (HedgeRequest) arg2;
-				((HedgingCall) streamTracerFactory2.call).settings.removeChannel((ChannelRef) arg1);
+				HedgeRequest hedgeRequest = (HedgeRequest) arg2;
+				((HedgingCall) hedgeRequest.call).settings.removeChannel((ChannelRef) arg1);
 				break;
 			}
 			// The pending task is cleared before the action runs, so the action sees none pending.

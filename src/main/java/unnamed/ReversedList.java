@@ -43,12 +43,12 @@ public final class ReversedList extends ImmutableListBase {
 
   @Override
   public final int indexOf(Object obj) {
-    final ImmutableListBase immutableListBase = this.original;
+    final ImmutableListBase originalList = this.original;
     // The first match in the reversed view is the last match in the original. With size 4, an
     // original lastIndex of 3 gives 0.
-    int lastIndex = immutableListBase.lastIndexOf(obj);
+    int lastIndex = originalList.lastIndexOf(obj);
     if (lastIndex >= 0) {
-      return (immutableListBase.size() - 1) - lastIndex;
+      return (originalList.size() - 1) - lastIndex;
     } else {
       return -1;
     }
@@ -56,10 +56,10 @@ public final class ReversedList extends ImmutableListBase {
 
   @Override
   public final int lastIndexOf(Object obj) {
-    final ImmutableListBase immutableListBase = this.original;
-    int firstIndex = immutableListBase.indexOf(obj);
+    final ImmutableListBase originalList = this.original;
+    int firstIndex = originalList.indexOf(obj);
     if (firstIndex >= 0) {
-      return (immutableListBase.size() - 1) - firstIndex;
+      return (originalList.size() - 1) - firstIndex;
     } else {
       return -1;
     }

@@ -6,7 +6,7 @@ package unnamed;
 public interface TaskListener extends RequestFactory {
   void accept(Status task);
 
-  Runnable createRunnable(TransportListener opMode);
+  Runnable createRunnable(TransportListener transportListener);
 
   void dispatch(Status transMode);
 }

@@ -8,7 +8,7 @@ import java.util.Set;
  * Keeps the locals of EntryStore.sync between suspension points so sync can resume where it
  * stopped.
  */
-public final class SuspendContinuation3 extends SuspendFrame {
+public final class EntrySyncContinuation extends SuspendFrame {
     public Set set;
     public Map map;
     public Iterator iterator;
@@ -17,9 +17,9 @@ public final class SuspendContinuation3 extends SuspendFrame {
     public int label;
     public final EntryStore owner;
 
-    public SuspendContinuation3(EntryStore x, SuspendFrame frame) {
+    public EntrySyncContinuation(EntryStore owner, SuspendFrame frame) {
         super(frame);
-        this.owner = x;
+        this.owner = owner;
     }
 
     @Override

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.List;
 
-public abstract class DelegatingWrapper2 extends ScheduleHelper {
+public abstract class DelegatingScheduleHelper extends ScheduleHelper {
   @Override public final void complete() {
     delegate().complete();
   }

@@ -4,12 +4,12 @@ package unnamed;
  * Keeps the owner's suspended state, so that label and result survive between suspension and
  * resumption.
  */
-public final class SuspendContinuation2 extends ContinuationBase {
+public final class OperationContinuation extends ContinuationBase {
     public Object result;
     public int label;
     public final SuspendingOperation owner;
 
-    public SuspendContinuation2(SuspendingOperation owner, CallerContinuation completion) {
+    public OperationContinuation(SuspendingOperation owner, CallerContinuation completion) {
         super(completion);
         this.owner = owner;
     }
