@@ -69,9 +69,9 @@ public final class DispatchRunnable implements Runnable {
                 try {
                     ((Runnable) arg2).run();
                 } finally {
-                    ThrottleGate executor = (ThrottleGate) arg1;
-                    synchronized (executor.lock) {
-                        executor.drain();
+                    ThrottleGate gate = (ThrottleGate) arg1;
+                    synchronized (gate.lock) {
+                        gate.drain();
                     }
                 }
                 break;
@@ -200,7 +200,6 @@ public final class DispatchRunnable implements Runnable {
 					AccountAccessor resolvedAccessor = null;
 					IBinder iBinder2 = resolveResponse.accountBinder;
 					if (iBinder2 != null) {
-						int none = AbstractDefaults.NONE;
 						// A same-process binder is used directly; otherwise a proxy is wrapped
 						// around it.
 						IInterface queryLocalInterface = iBinder2.queryLocalInterface("com.google.android.gms.common.internal.IAccountAccessor");
@@ -248,7 +247,7 @@ public final class DispatchRunnable implements Runnable {
 			}
 			case 6: {
 				// Stays true only when the call was already committed.
-				boolean z = true;
+				boolean alreadyCommitted = true;
 				HedgeTimer hedgeTimer = null;
 				// Here arg1 is the new attempt and arg2 is the kind 7 timer task, whose arg1 is
 				// the HedgeTimer and whose arg2 is the call. All state changes happen under the
@@ -283,13 +282,13 @@ public final class DispatchRunnable implements Runnable {
 							}
 							((HedgingCall) ((DispatchRunnable) arg2).arg2).pendingTimer = null;
 						}
-						z = false;
+						alreadyCommitted = false;
 					}
 				}
 
 				// The timer was already committed, so the new attempt is cancelled with an
 				// "Unneeded hedging" status and is not committed.
-				if (z) {
+				if (alreadyCommitted) {
 					((HedgeAttempt) arg1).stream.execute(new HedgeRequest(20, (HedgingCall) ((DispatchRunnable) arg2).arg2, (HedgeAttempt) arg1, false));
 					((HedgeAttempt) arg1).stream.settle(Status.CANCELLED.withDescription("Unneeded hedging"));
 
@@ -348,9 +347,9 @@ public final class DispatchRunnable implements Runnable {
 
 			case 0: ((EventHolder) arg1).callback.onComplete(null, true, (EventRecord) arg2); break;
 			case 1: {
-				EventSink computation = (EventSink) arg2;
+				EventSink repo = (EventSink) arg2;
 				EventHolder eventHolder = (EventHolder) arg1;
-				computation.enqueue(new ValueEventRegistration(computation, eventHolder.eventListener, QuerySpec.of(eventHolder.path)));
+				repo.enqueue(new ValueEventRegistration(repo, eventHolder.eventListener, QuerySpec.of(eventHolder.path)));
 				break;
 			}
 			case 2: ((EventHolder) arg1).callback.onComplete((Visitor) arg2, false, null); break;
@@ -371,12 +370,12 @@ public final class DispatchRunnable implements Runnable {
 			// Auth-result entries are notified before id-token listeners. Copy-on-write lists are
 			// iterated over a snapshot, so listeners added during the loop are not called.
 			default: {
-				FirebaseAuth fda = (FirebaseAuth) arg1;
-				for (IdTokenListenerEntry entry : (CopyOnWriteArrayList<IdTokenListenerEntry>) fda.internalIdTokenListeners) {
+				FirebaseAuth auth = (FirebaseAuth) arg1;
+				for (IdTokenListenerEntry entry : (CopyOnWriteArrayList<IdTokenListenerEntry>) auth.internalIdTokenListeners) {
 					entry.onAuthResult((AuthResult) arg2);
 				}
-				for (IdTokenListener listener : (CopyOnWriteArrayList<IdTokenListener>) fda.idTokenListeners) {
-					listener.onIdTokenChanged(fda);
+				for (IdTokenListener listener : (CopyOnWriteArrayList<IdTokenListener>) auth.idTokenListeners) {
+					listener.onIdTokenChanged(auth);
 				}
 				break;
 			}
@@ -394,8 +393,7 @@ public final class DispatchRunnable implements Runnable {
 		AuthContext authContext = (AuthContext) arg2;
 		AuthStore auth = authContext.stateHolder.store;
 		String uid = (String) arg1;
-		Object lock;
-		lock = auth.lock;
+		Object lock = auth.lock;
 		WorkSpec session;
 		// The session is read under the store lock and recorded under the context lock. The two
 		// locks are never held together.
@@ -500,7 +498,7 @@ public final class DispatchRunnable implements Runnable {
 				} catch (RuntimeException e) {
 					// RuntimeExceptions are logged and the loop continues. Errors escape to kind
 					// 11.
-					SerialExecutor.logger.log(Level.SEVERE, "Exception while executing runnable " + (Runnable) arg1, e);
+					SerialExecutor.logger.log(Level.SEVERE, "Exception while executing runnable " + arg1, e);
 				} finally {
 					// arg1 holds the task only while it runs, which is what toString reports.
 					arg1 = null;

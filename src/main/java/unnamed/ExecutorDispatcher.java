@@ -31,14 +31,13 @@ public final class ExecutorDispatcher extends ExecutorDispatcherBase implements 
         // Each command is wrapped and handed to the executor, and execute returns without waiting.
         // A rejection by the executor propagates to the caller.
         DeferredRunnable runnable = new DeferredRunnable(2, handler, command);
-        this.executor.execute((Runnable) runnable);
+        this.executor.execute(runnable);
     }
 
     /** A coroutine dispatcher only; it is handed no commands. */
     public ExecutorDispatcher(Executor executor2) {
         this.executor = executor2;
         this.handler = null;
-        Method method = ReflectionMethods.policySetter;
         try {
             ScheduledThreadPoolExecutor scheduledThreadPoolExecutor = null;
             // Only a ScheduledThreadPoolExecutor gets the policy setter invoked with true; other
@@ -103,7 +102,6 @@ public final class ExecutorDispatcher extends ExecutorDispatcherBase implements 
             if (job != null) {
                 job.cancel(cancellationException);
             }
-            BackgroundDispatcher backgroundDispatcher = DispatcherRegistry.defaultDispatcher;
             IoDispatcher.INSTANCE.dispatch(context, runnable);
         }
     }

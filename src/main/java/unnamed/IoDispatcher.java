@@ -13,17 +13,17 @@ public final class IoDispatcher extends CoroutineDispatcher {
     }
 
     @Override
-    public final CoroutineDispatcher limitedParallelism(int i, String str) {
-        Parallelism.checkPositive(i);
+    public final CoroutineDispatcher limitedParallelism(int parallelism, String name) {
+        Parallelism.checkPositive(parallelism);
         // A limit at or above the pool's maximum adds nothing, so this dispatcher is reused and is
         // wrapped only to carry a name.
-        if (i >= SchedulerLimits.maxPoolSize) {
-            if (str != null) {
-                return new LabeledDispatcher(this, str);
+        if (parallelism >= SchedulerLimits.maxPoolSize) {
+            if (name != null) {
+                return new LabeledDispatcher(this, name);
             }
             return this;
         }
-        return super.limitedParallelism(i, str);
+        return super.limitedParallelism(parallelism, name);
     }
 
     @Override

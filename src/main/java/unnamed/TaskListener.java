@@ -4,9 +4,9 @@ package unnamed;
  * Adds CallStatus and TransportListener callbacks on top of RequestFactory.
  */
 public interface TaskListener extends RequestFactory {
-  void accept(Status task);
+  void accept(Status status);
 
   Runnable createRunnable(TransportListener transportListener);
 
-  void dispatch(Status transMode);
+  void dispatch(Status status);
 }

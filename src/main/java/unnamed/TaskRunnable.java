@@ -37,7 +37,7 @@ public final class TaskRunnable extends BaseTask {
      ContextManager.ensureReady();
     ContextManager.instance.getClass();
 
-      if ((Status) state.status == null)
+      if (state.status == null)
         {
          try {
       ((CallListener) state.listener).onReady();

@@ -15,7 +15,6 @@ public final class ValueFactory implements NoArgFunction {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                RandomProvider random = RandomDefaults.DEFAULT;
                 // The result lies in 65536..2147483647: the largest is 2147418111 + 65536, which
                 // is Integer.MAX_VALUE.
                 return Integer.valueOf(RandomDefaults.DEFAULT.source().nextInt(2147418112) + 65536);

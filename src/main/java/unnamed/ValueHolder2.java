@@ -14,7 +14,7 @@ public final class ValueHolder2 {
 
     @Override
     public final boolean equals(Object other) {
-        return other instanceof ValueHolder2 && ArgumentUtils.areEqual(this.value, ((ValueHolder2) other).value) ? true : false;
+        return other instanceof ValueHolder2 && ArgumentUtils.areEqual(this.value, ((ValueHolder2) other).value);
     }
 
     @Override
