@@ -182,21 +182,21 @@ public final class DispatchRunnable implements Runnable {
 			case 18: {
 				SignInCoordinator coordinator = (SignInCoordinator) arg2;
 				SignInResponse signInResponse = (SignInResponse) arg1;
-				ConnectionResult connectionResult2 = signInResponse.connectionResult;
+				ConnectionResult signInResult = signInResponse.connectionResult;
 				// Both early returns call finish() themselves, and every other path reaches
 				// finish() at the end, so the sign-in client is always finished.
-				if (connectionResult2.getErrorCode() == 0) {
+				if (signInResult.getErrorCode() == 0) {
 					ResolveAccountResponse resolveResponse = signInResponse.resolveAccount;
 					Checks.checkNotNull(resolveResponse);
-					ConnectionResult connectionResult3 = resolveResponse.connectionResult;
-					if (connectionResult3.getErrorCode() != 0) {
-						String failure = String.valueOf(connectionResult3);
+					ConnectionResult resolveResult = resolveResponse.connectionResult;
+					if (resolveResult.getErrorCode() != 0) {
+						String failure = String.valueOf(resolveResult);
 						Log.wtf("SignInCoordinator", "Sign-in succeeded with resolve account failure: ".concat(failure), new Exception());
-						coordinator.requestContext.fail(connectionResult3);
+						coordinator.requestContext.fail(resolveResult);
 						coordinator.signInClient.finish();
 						return;
 					}
-					RequestContext requestContext2 = coordinator.requestContext;
+					RequestContext coordinatorContext = coordinator.requestContext;
 					AccountAccessor resolvedAccessor = null;
 					IBinder iBinder2 = resolveResponse.accountBinder;
 					if (iBinder2 != null) {
@@ -210,23 +210,23 @@ public final class DispatchRunnable implements Runnable {
 						}
 					}
 
-					Set set2 = coordinator.scopes;
+					Set grantedScopes = coordinator.scopes;
 					// A missing accessor or scope set fails the request with code 4.
-					if (resolvedAccessor == null || set2 == null) {
+					if (resolvedAccessor == null || grantedScopes == null) {
 						Log.wtf("GoogleApiManager", "Received null response from onSignInSuccess", new Exception());
-						requestContext2.fail(new ConnectionResult(4, null, null));
+						coordinatorContext.fail(new ConnectionResult(4, null, null));
 						coordinator.signInClient.finish();
 						return;
 					}
-					requestContext2.accountAccessor = resolvedAccessor;
-					requestContext2.scopes = set2;
+					coordinatorContext.accountAccessor = resolvedAccessor;
+					coordinatorContext.scopes = grantedScopes;
 					// getService runs now only if the connection already started. Otherwise kind
 					// 16 makes the call later with the stored accessor and scopes.
-					if (requestContext2.started){
-						((ClientImpl) ((GmsClient) requestContext2.client)).getService(resolvedAccessor, set2);
+					if (coordinatorContext.started){
+						((ClientImpl) ((GmsClient) coordinatorContext.client)).getService(resolvedAccessor, grantedScopes);
 					}
 				} else {
-					coordinator.requestContext.fail(connectionResult2);
+					coordinator.requestContext.fail(signInResult);
 				}
 				coordinator.signInClient.finish();
 				break;
@@ -295,10 +295,10 @@ public final class DispatchRunnable implements Runnable {
 				} else {
                     if (hedgeTimer != null) {
                         HedgingCall hedgingCall2 = (HedgingCall) ((DispatchRunnable) arg2).arg2;
-						DispatchRunnable dispatchRunnable4 = new DispatchRunnable(7, hedgingCall2, hedgeTimer, false);
+						DispatchRunnable timerTask = new DispatchRunnable(7, hedgingCall2, hedgeTimer, false);
                         // The delay is in nanoseconds. When the timer fires it runs the kind 7
                         // task.
-                        hedgeTimer.setFuture(hedgingCall2.scheduler.schedule(dispatchRunnable4, hedgingCall2.config.delay, TimeUnit.NANOSECONDS));
+                        hedgeTimer.setFuture(hedgingCall2.scheduler.schedule(timerTask, hedgingCall2.config.delay, TimeUnit.NANOSECONDS));
 					}
                     ((HedgingCall) ((DispatchRunnable) arg2).arg2).commit((HedgeAttempt) arg1);
 				}

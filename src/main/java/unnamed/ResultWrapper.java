@@ -24,14 +24,14 @@ public final class ResultWrapper extends ResultTransformer {
   case(0):
     return (Result) source;
   default:
-    Result prefer = ((ResultTransformer) source).apply(request);
-    ScheduleHelper realCall = prefer.scheduleHelper;
+    Result transformed = ((ResultTransformer) source).apply(request);
+    ScheduleHelper realCall = transformed.scheduleHelper;
     if (realCall != null) {
       Context context = (Context) realCall.getAttributes().map.get(ResultKeys.KEY);
-      Metadata metadata = prefer.metadata;
-      prefer = Result.of(realCall, new ResultWithMeta(context, metadata));
+      Metadata metadata = transformed.metadata;
+      transformed = Result.of(realCall, new ResultWithMeta(context, metadata));
     }
-    return prefer;
+    return transformed;
   }
   }
 
