@@ -49,11 +49,11 @@ public final class AwaitAllHandler extends CompletionNode {
         // collects the results in deferred order and resumes.
         if (AwaitAllState.NOT_COMPLETED_COUNT.decrementAndGet(this.job) == 0) {
             DeferredValue[] deferreds = this.job.deferreds;
-            ArrayList arrayList = new ArrayList(deferreds.length);
+            ArrayList results = new ArrayList(deferreds.length);
             for (DeferredValue deferred : deferreds) {
-                arrayList.add(deferred.getCompleted());
+                results.add(deferred.getCompleted());
             }
-            continuation.resumeWith(arrayList);
+            continuation.resumeWith(results);
         }
     }
 }

@@ -131,9 +131,9 @@ public final class DispatchRunnable implements Runnable {
 				RequestContext requestContext = (RequestContext) arg2;
 				GoogleApiManager googleApiManager = (GoogleApiManager) requestContext.manager;
 				GmsClient gmsClient = (GmsClient) requestContext.client;
-				ClientConnection gmc = (ClientConnection) googleApiManager.clients.get(requestContext.key);
+				ClientConnection connection = (ClientConnection) googleApiManager.clients.get(requestContext.key);
 				// With no connection for the key, the result is ignored.
-				if (gmc != null) {
+				if (connection != null) {
 					// Code 0 means connected. When p() is true, getService runs here only if
 					// sign-in already supplied an account accessor. Otherwise kind 18 calls it
 					// once started is set, so whichever of the two arrives last makes the call.
@@ -157,13 +157,13 @@ public final class DispatchRunnable implements Runnable {
 								// 10 to the connection.
 								Log.e("GoogleApiManager", "Failed to get service from broker. ", e);
 								((ClientImpl) gmsClient).disconnect("Failed to get service from broker.");
-								gmc.respond(new ConnectionResult(10, null, null), null);
+								connection.respond(new ConnectionResult(10, null, null), null);
 								break;
 							}
 						}
 					} else {
 						// Any non-zero result is forwarded unchanged.
-						gmc.respond(connectionResult, null);
+						connection.respond(connectionResult, null);
 						break;
 					}
 				}

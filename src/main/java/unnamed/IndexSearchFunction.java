@@ -10,9 +10,9 @@ public final class IndexSearchFunction implements BinaryFunction {
     public final int type;
     public final Object value;
 
-    public IndexSearchFunction(Object obj, int i) {
-        this.type = i;
-        this.value = obj;
+    public IndexSearchFunction(Object value, int type) {
+        this.type = type;
+        this.value = value;
     }
 
     @Override

@@ -15,15 +15,15 @@ public final class TaskRunnable extends BaseTask {
 
   }
 
-  public TaskRunnable(ReadyCallback n, PendingQueue queue) {
-  super(n.executor, 1);
+  public TaskRunnable(ReadyCallback callback, PendingQueue queue) {
+  super(callback.executor, 1);
   kind = 2;
   target = queue;
   }
-  public TaskRunnable(ReadyCallback n, ThreadExecutor executor) {
+  public TaskRunnable(ReadyCallback callback, ThreadExecutor executor) {
   super(executor, 1);
   kind = 1;
-  target = n;
+  target = callback;
   }
 
 
@@ -66,8 +66,8 @@ public final class TaskRunnable extends BaseTask {
 
      case 1: {
 
-    ReadyCallback n = (ReadyCallback) target;
-     n.fire();
+    ReadyCallback callback = (ReadyCallback) target;
+     callback.fire();
     return;
 
     }
