@@ -227,13 +227,13 @@ public abstract class ScheduleHelper {
                 offDates = Collections.emptySet();
             } else {
                 IndexRange range = RangeUtils.until(0, offArr.length());
-                List<String> tempOff = new ArrayList<>(IterableUtils.sizeOrDefault(range, 10));
-                RangeIterator iter2 = (RangeIterator) range.iterator();
-                while (iter2.hasMore) {
-                    int idx = iter2.nextInt();
-                    tempOff.add(offArr.getString(idx));
+                List<String> offList = new ArrayList<>(IterableUtils.sizeOrDefault(range, 10));
+                RangeIterator offIterator = (RangeIterator) range.iterator();
+                while (offIterator.hasMore) {
+                    int idx = offIterator.nextInt();
+                    offList.add(offArr.getString(idx));
                 }
-                offDates = CollectionUtils.toSet(tempOff);
+                offDates = CollectionUtils.toSet(offList);
             }
 
             // A missing "on" reads as false, and a missing "off" gives an empty set.
@@ -340,11 +340,11 @@ public abstract class ScheduleHelper {
         CredentialData credentialData = null;
 
         AdditionalInfoData additionalUserInfo;
-        AdditionalInfo additionalUserInfo2 = input.additionalInfo;
-        if (additionalUserInfo2 != null) {
-            boolean isNewUser = additionalUserInfo2.isNewUser;
-            ProfileMap profile = additionalUserInfo2.profile;
-            String providerId = additionalUserInfo2.providerId;
+        AdditionalInfo rawAdditionalInfo = input.additionalInfo;
+        if (rawAdditionalInfo != null) {
+            boolean isNewUser = rawAdditionalInfo.isNewUser;
+            ProfileMap profile = rawAdditionalInfo.profile;
+            String providerId = rawAdditionalInfo.providerId;
 
             String username = null;
             // A username is read only for these two providers, from the profile keys "login" and
@@ -409,7 +409,7 @@ public abstract class ScheduleHelper {
                 isAnonymous, null, tenantId, null, creationTimestamp, lastSignInTimestamp);
 
         ArrayList infos = user.providers;
-        List userInfos2 = new ArrayList();
+        List providerInfos = new ArrayList();
         if (infos != null) {
             // The loop runs over a copy, so changes to user.providers during it have no effect.
             // Null entries and the "firebase" entry are skipped.
@@ -440,17 +440,17 @@ public abstract class ScheduleHelper {
                         uidInfo = "";
                     }
 
-                    KeyValuePair providerData0 = new KeyValuePair("uid", uidInfo);
+                    KeyValuePair uidPair = new KeyValuePair("uid", uidInfo);
                     KeyValuePair pair7 = new KeyValuePair("providerId", infoItem.getProviderId());
                     KeyValuePair pair8 = new KeyValuePair("isAnonymous", Boolean.FALSE);
 
-                    KeyValuePair[] dataArray = {pair0, pair1, pair2, pair3, pair5, providerData0, pair7, pair8};
-                    userInfos2.add(MapUtils.mapOf(dataArray));
+                    KeyValuePair[] dataArray = {pair0, pair1, pair2, pair3, pair5, uidPair, pair7, pair8};
+                    providerInfos.add(MapUtils.mapOf(dataArray));
                 }
             }
         }
 
-        return new UserDetails(userData, userInfos2);
+        return new UserDetails(userData, providerInfos);
     }
 
     /**
@@ -473,14 +473,14 @@ public abstract class ScheduleHelper {
     }
 
     // Helper method to write number into the char buffer
-    public static int writeDigits(char[] buffer, int num, char suffixChar, int index, boolean forceThree, int dayNum) {
-        if (!forceThree && num <= 0) {
+    public static int writeDigits(char[] buffer, int num, char suffixChar, int index, boolean alwaysWrite, int minDigits) {
+        if (!alwaysWrite && num <= 0) {
             return index;
         }
 
         int pos = index;
 
-        if ((forceThree && dayNum >= 3) || num > 99) {
+        if ((alwaysWrite && minDigits >= 3) || num > 99) {
             int hundreds = num / 100;
             buffer[pos++] = (char) (hundreds + '0');
             num -= hundreds * 100;
@@ -488,7 +488,7 @@ public abstract class ScheduleHelper {
 
         // Once a hundreds digit is written, the tens digit must follow even when it is zero: 105
         // gives "105".
-        if ((forceThree && dayNum >= 2) || num > 9 || pos != index) {
+        if ((alwaysWrite && minDigits >= 2) || num > 9 || pos != index) {
             int tens = num / 10;
             buffer[pos++] = (char) (tens + '0');
             num -= tens * 10;
@@ -605,11 +605,11 @@ public abstract class ScheduleHelper {
 
                         int importanceLevel = NotificationManager.IMPORTANCE_HIGH;
 
-                        String channelDescription = lang.equals("en")
+                        String channelName = lang.equals("en")
                                 ? "Opening schedule"
                                 : "ตารางเปิดร้าน";
 
-                        channel = new NotificationChannel("shop_schedule", channelDescription, importanceLevel);
+                        channel = new NotificationChannel("shop_schedule", channelName, importanceLevel);
 
                         lang = trackingPrefs.getString("lang", "th");
                         if (lang == null) lang = "th";
@@ -629,7 +629,7 @@ public abstract class ScheduleHelper {
                             // This removes the other channel id if it exists. Any failure here
                             // must not block the reminder.
                             notificationManager.deleteNotificationChannel("shop_schedule_check");
-                        } catch (Throwable operationAttempt) {
+                        } catch (Throwable cleanupError) {
                             // Ignore errors during cleanup
                         }
 
@@ -653,10 +653,10 @@ public abstract class ScheduleHelper {
                         // Flags 16 (auto cancel) and 8 (only alert once).
                         notificationBuilder.setAutoCancel(true);
                         notificationBuilder.setOnlyAlertOnce(true);
-                        long triggerTime = next.endAt - System.currentTimeMillis();
+                        long timeUntilEnd = next.endAt - System.currentTimeMillis();
                         // The timeout runs until the occurrence ends, but never less than 60 000
                         // ms. An occurrence ending in 20 s still times out after 60 s.
-                        notificationBuilder.setTimeoutAfter(triggerTime < 60000L ? 60000L : triggerTime);
+                        notificationBuilder.setTimeoutAfter(timeUntilEnd < 60000L ? 60000L : timeUntilEnd);
                         // Request codes 1 here and 2 for the button keep the two PendingIntents
                         // apart. Extras are not part of PendingIntent identity, so with equal
                         // codes FLAG_UPDATE_CURRENT would let the second overwrite the first's
@@ -743,7 +743,7 @@ public abstract class ScheduleHelper {
                 ? Utf8Validator.findNextSlot(schedule, currentTimestamp, ZoneId.systemDefault())
                 : null;
 
-        SlotOccurrence nextClosure = (schedule != null)
+        SlotOccurrence currentOccurrence = (schedule != null)
                 ? Utf8Validator.findCurrentSlot(schedule, currentTimestamp, ZoneId.systemDefault())
                 : null;
 
@@ -754,29 +754,29 @@ public abstract class ScheduleHelper {
 
         KeyValuePair exact = new KeyValuePair("exact", exactAlarmsAvailable);
 
-        Long trueNextAlarm = (nextOpen != null) ? nextOpen.startAt : null;
-        KeyValuePair nextAt = new KeyValuePair("nextAt", trueNextAlarm);
+        Long nextStartAt = (nextOpen != null) ? nextOpen.startAt : null;
+        KeyValuePair nextAt = new KeyValuePair("nextAt", nextStartAt);
 
         ScheduleSlot window = (nextOpen != null && nextOpen.slot != null) ? nextOpen.slot : null;
         String slotId = (window != null) ? window.id : null;
         KeyValuePair nextSlot = new KeyValuePair("nextSlot", slotId);
 
-        ScheduleSlot windowEnd = (nextClosure != null && nextClosure.slot != null) ? nextClosure.slot : null;
-        String endSlotId = (windowEnd != null) ? windowEnd.id : null;
-        KeyValuePair currentSlot = new KeyValuePair("currentSlot", endSlotId);
+        ScheduleSlot currentWindow = (currentOccurrence != null && currentOccurrence.slot != null) ? currentOccurrence.slot : null;
+        String currentSlotId = (currentWindow != null) ? currentWindow.id : null;
+        KeyValuePair currentSlot = new KeyValuePair("currentSlot", currentSlotId);
 
-        boolean closureOpen = false;
-        if (nextClosure != null) {
-            String closureKey = nextClosure.key();
+        boolean currentWasHandled = false;
+        if (currentOccurrence != null) {
+            String currentKey = currentOccurrence.key();
 
             Set emptyHandled = Collections.emptySet();
-            Set<String> slotIds = context.getApplicationContext()
+            Set<String> handledSlotIds = context.getApplicationContext()
                     .getSharedPreferences("renvalia_schedule", Context.MODE_PRIVATE)
                     .getStringSet("handled", emptyHandled);
 
-            closureOpen = (slotIds != null ? slotIds : emptyHandled).contains(closureKey);
+            currentWasHandled = (handledSlotIds != null ? handledSlotIds : emptyHandled).contains(currentKey);
         }
-        KeyValuePair currentHandled = new KeyValuePair("currentHandled", closureOpen);
+        KeyValuePair currentHandled = new KeyValuePair("currentHandled", currentWasHandled);
 
         long rawWakeAt = context
                 .getApplicationContext()
@@ -836,27 +836,27 @@ public abstract class ScheduleHelper {
         }
     }
 
-    public static PipelineStage buildPutOptionsStage(String optionName, ValueList paramMap, OptionsMap customerDataMessage, StageFields fieldsMessage) {
-        paramMap.getClass();
-        customerDataMessage.getClass();
-        fieldsMessage.getClass();
+    public static PipelineStage buildPutOptionsStage(String stageName, ValueList stageArgs, OptionsMap stageOptions, StageFields stageFields) {
+        stageArgs.getClass();
+        stageOptions.getClass();
+        stageFields.getClass();
 
-        PipelineStageBuilder putOptionsBuilder = PipelineStage.newBuilder();
+        PipelineStageBuilder stageBuilder = PipelineStage.newBuilder();
         // copyOnWrite comes before every direct change to instance, as protobuf-lite builders
         // require.
-        putOptionsBuilder.copyOnWrite();
-        PipelineStage.setName((PipelineStage) putOptionsBuilder.instance, optionName);
+        stageBuilder.copyOnWrite();
+        PipelineStage.setName((PipelineStage) stageBuilder.instance, stageName);
 
-        for (Iterator iterator = paramMap.iterator(); iterator.hasNext(); ) {
+        for (Iterator iterator = stageArgs.iterator(); iterator.hasNext(); ) {
             Object entry = iterator.next();
-            ValueProto fieldsEntry = (ValueProto) entry;
-            putOptionsBuilder.copyOnWrite();
-            PipelineStage.addArgs((PipelineStage) putOptionsBuilder.instance, fieldsEntry);
+            ValueProto stageArg = (ValueProto) entry;
+            stageBuilder.copyOnWrite();
+            PipelineStage.addArgs((PipelineStage) stageBuilder.instance, stageArg);
         }
 
-        customerDataMessage.forEach(new PutOptionsReference(putOptionsBuilder, StageBuilderType.class, "putOptions(Ljava/lang/String;Lcom/google/firestore/v1/Value;)Lcom/google/firestore/v1/Pipeline$Stage$Builder;", 1));
+        stageOptions.forEach(new PutOptionsReference(stageBuilder, StageBuilderType.class, "putOptions(Ljava/lang/String;Lcom/google/firestore/v1/Value;)Lcom/google/firestore/v1/Pipeline$Stage$Builder;", 1));
 
-        return (PipelineStage) putOptionsBuilder.build();
+        return (PipelineStage) stageBuilder.build();
     }
 
     /**
@@ -881,11 +881,11 @@ public abstract class ScheduleHelper {
         }
     }
 
-    public static final Exception toCredentialException(DomExceptionType androidException, String exceptionMessage, Exception exception) {
+    public static final Exception toCredentialException(DomExceptionType domErrorType, String exceptionMessage, Exception exception) {
         try {
             if (exception instanceof DomCredentialException) {
 
-                String typeSuffix = androidException.typeName;
+                String typeSuffix = domErrorType.typeName;
                 String type = "androidx.credentials.TYPE_CREATE_PUBLIC_KEY_CREDENTIAL_DOM_EXCEPTION/".concat(typeSuffix);
 
                 DomCredentialException result = new DomCredentialException(exceptionMessage, type);
@@ -897,7 +897,7 @@ public abstract class ScheduleHelper {
 
             } else {
                 if (exception instanceof TypedCredentialException) {
-                    return new TypedCredentialException(androidException, exceptionMessage);
+                    return new TypedCredentialException(domErrorType, exceptionMessage);
                 } else {
                     throw new UnmatchedBranchException();
                 }
