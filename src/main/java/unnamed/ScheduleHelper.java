@@ -13,7 +13,6 @@ import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.os.BaseBundle;
-import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -1157,7 +1156,7 @@ public abstract class ScheduleHelper {
         if (chunks.isEmpty()) {
             return new byte[0];
         } else {
-            byte[] result = (byte[]) chunks.remove();
+            byte[] result = chunks.remove();
             // A single chunk that is exactly full is returned without copying. For a total of 700
             // over chunks of 128, 512 and 2048, this copies 128, then 512, then the first 60 bytes
             // of the last chunk.
@@ -1168,7 +1167,7 @@ public abstract class ScheduleHelper {
                 byte[] resultCopy = Arrays.copyOf(result, totalLength);
 
                 while (remaining > 0) {
-                    byte[] chunk = (byte[]) chunks.remove();
+                    byte[] chunk = chunks.remove();
                     int copyLength = Math.min(remaining, chunk.length);
                     System.arraycopy(chunk, 0, resultCopy, totalLength - remaining, copyLength);
                     remaining -= copyLength;
@@ -1231,8 +1230,6 @@ public abstract class ScheduleHelper {
         // Initialize the processor
         Processor processor = new Processor(context.getApplicationContext(), configuration, executor, database);
 
-        int apiLevel = Build.VERSION.SDK_INT;
-
         String tag = androidx.work.Logger.tagWithPrefix("Schedulers");
         SystemJobScheduler jobScheduler = new SystemJobScheduler(context, database, configuration);
         // SystemJobService is enabled before any work is scheduled through it.
@@ -1273,7 +1270,7 @@ public abstract class ScheduleHelper {
 
             thisArg.getClass();
 
-            paramClazzes[i] = (Class<?>) thisArg.type;
+            paramClazzes[i] = thisArg.type;
             paramValues[i] = args[i].value;
         }
 
@@ -1738,7 +1735,7 @@ public abstract class ScheduleHelper {
 
     static {
         lock = new Object();
-        digitBuffer = new char['\u0018'];
+        digitBuffer = new char[24];
     }
 
     // Method to format a duration into a string and return the length
