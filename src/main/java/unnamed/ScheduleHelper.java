@@ -83,7 +83,7 @@ public abstract class ScheduleHelper {
         if (applicationContext != null) {
             context = applicationContext;
         }
-        return context.getSharedPreferences("com.google.firebase.messaging", 0);
+        return context.getSharedPreferences("com.google.firebase.messaging", Context.MODE_PRIVATE);
     }
 
     /**
@@ -168,11 +168,11 @@ public abstract class ScheduleHelper {
         SessionStore session = SessionStore.factory.getInstance(context);
         String shopId = session.shopId();
         if (shopId == null) return null;
-        String storedShop = context.getApplicationContext().getSharedPreferences("renvalia_schedule", 0).getString("shop", null);
+        String storedShop = context.getApplicationContext().getSharedPreferences("renvalia_schedule", Context.MODE_PRIVATE).getString("shop", null);
         // A schedule saved for a different shop is ignored, so switching shops never reuses the
         // previous shop's slots.
         if (!ArgumentUtils.areEqual(storedShop, shopId)) return null;
-        String jsonStr = context.getApplicationContext().getSharedPreferences("renvalia_schedule", 0).getString("json", null);
+        String jsonStr = context.getApplicationContext().getSharedPreferences("renvalia_schedule", Context.MODE_PRIVATE).getString("json", null);
         if (jsonStr == null || jsonStr.length() == 0) return null;
 
         Object result;
@@ -544,7 +544,7 @@ public abstract class ScheduleHelper {
 
 
             // Read tracking preferences
-            SharedPreferences trackingPreferences = context.getApplicationContext().getSharedPreferences("renvalia_tracking", 0);
+            SharedPreferences trackingPreferences = context.getApplicationContext().getSharedPreferences("renvalia_tracking", Context.MODE_PRIVATE);
             boolean tracking = trackingPreferences.getBoolean("active", false);
             String trackingShopId = trackingPreferences.getString("shop_id", null);
             // Falls back to the "uid" key when "shop_id" is absent.
@@ -562,7 +562,7 @@ public abstract class ScheduleHelper {
             boolean deliveredOrHandled = false;
             if (next != null) {
                 Set emptyHandled = Collections.emptySet();
-                Set<String> handledSlots = context.getApplicationContext().getSharedPreferences("renvalia_schedule", 0)
+                Set<String> handledSlots = context.getApplicationContext().getSharedPreferences("renvalia_schedule", Context.MODE_PRIVATE)
                         .getStringSet("handled", emptyHandled);
                 deliveredOrHandled = (handledSlots != null ? handledSlots : emptyHandled).contains(next.key());
             }
@@ -595,7 +595,7 @@ public abstract class ScheduleHelper {
                         TrackingPrefs appLangPrefs = new TrackingPrefs(context, 1);
                         String title = appLangPrefs.localize("เปิดเลยไหม? · ตามตาราง ",
                                 "Open your shop now? · Scheduled ");
-                        SharedPreferences trackingPrefs = context.getApplicationContext().getSharedPreferences("renvalia_tracking", 0);
+                        SharedPreferences trackingPrefs = context.getApplicationContext().getSharedPreferences("renvalia_tracking", Context.MODE_PRIVATE);
 
                         NotificationManager notificationManager = context.getSystemService(NotificationManager.class);
 
