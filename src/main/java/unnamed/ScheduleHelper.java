@@ -540,7 +540,7 @@ public abstract class ScheduleHelper {
 
             // Find the current slot
             ZoneId currentZone = ZoneId.systemDefault();
-            SlotOccurrence next = Utf8Validator.findCurrentSlot(schedule, now, currentZone);
+            SlotOccurrence current = Utf8Validator.findCurrentSlot(schedule, now, currentZone);
 
 
             // Read tracking preferences
@@ -560,11 +560,11 @@ public abstract class ScheduleHelper {
 
             // Check if a notification has already been handled
             boolean deliveredOrHandled = false;
-            if (next != null) {
+            if (current != null) {
                 Set emptyHandled = Collections.emptySet();
                 Set<String> handledSlots = context.getApplicationContext().getSharedPreferences("renvalia_schedule", Context.MODE_PRIVATE)
                         .getStringSet("handled", emptyHandled);
-                deliveredOrHandled = (handledSlots != null ? handledSlots : emptyHandled).contains(next.key());
+                deliveredOrHandled = (handledSlots != null ? handledSlots : emptyHandled).contains(current.key());
             }
 
             // Determine if notification should be sent or the next shift prepared
@@ -572,15 +572,15 @@ public abstract class ScheduleHelper {
             // When tracking already runs for this shop, the occurrence is recorded as handled, so
             // a later run cannot remind for it after tracking stops. deliveredOrHandled was read
             // before this call, so the decision below still sees the earlier state.
-            if (next != null && shopMatch && !deliveredOrHandled) {
-                markHandled(context, next.key());
+            if (current != null && shopMatch && !deliveredOrHandled) {
+                markHandled(context, current.key());
             }
 
             // A reminder goes out only when all of these hold: there is a current occurrence, it
             // is not yet in the handled set, tracking is not already running for this shop, and
             // more than 15 minutes (900 000 ms) remain before it ends. For a slot ending at 18:00,
             // a run at 17:40 can remind but a run at 17:46 cannot.
-            task = (next == null || deliveredOrHandled || shopMatch || now >= next.endAt - 15L * 60 * 1000)
+            task = (current == null || deliveredOrHandled || shopMatch || now >= current.endAt - 15L * 60 * 1000)
                     ? ReminderAction.NONE
                     : ReminderAction.REMIND;
 
@@ -589,7 +589,7 @@ public abstract class ScheduleHelper {
                     // Nothing to do
                     break;
                 case REMIND:
-                    if (next != null) {
+                    if (current != null) {
                         NotificationChannel channel;
                         Notification notification;
                         TrackingPrefs appLangPrefs = new TrackingPrefs(context, 1);
@@ -632,7 +632,7 @@ public abstract class ScheduleHelper {
                             // Ignore errors during cleanup
                         }
 
-                        ScheduleSlot window = next.slot;
+                        ScheduleSlot window = current.slot;
 
                         String body = title.concat(Utf8Validator.formatMinutes(window.startMinute) + "\u2013" + Utf8Validator.formatMinutes(window.endMinute));
 
@@ -652,7 +652,7 @@ public abstract class ScheduleHelper {
                         // Flags 16 (auto cancel) and 8 (only alert once).
                         notificationBuilder.setAutoCancel(true);
                         notificationBuilder.setOnlyAlertOnce(true);
-                        long timeUntilEnd = next.endAt - System.currentTimeMillis();
+                        long timeUntilEnd = current.endAt - System.currentTimeMillis();
                         // The timeout runs until the occurrence ends, but never less than 60 000
                         // ms. An occurrence ending in 20 s still times out after 60 s.
                         notificationBuilder.setTimeoutAfter(timeUntilEnd < 60000L ? 60000L : timeUntilEnd);
@@ -660,11 +660,11 @@ public abstract class ScheduleHelper {
                         // apart. Extras are not part of PendingIntent identity, so with equal
                         // codes FLAG_UPDATE_CURRENT would let the second overwrite the first's
                         // "rk_kind".
-                        notificationBuilder.setContentIntent(buildOpenIntent(context, next, false, 1));
+                        notificationBuilder.setContentIntent(buildOpenIntent(context, current, false, 1));
 
                         // Add open shop action
                         String openShopLabel = appLangPrefs.localize("เปิดร้าน", "Open shop");
-                        notificationBuilder.addAction(0, openShopLabel, buildOpenIntent(context, next, true, 2));
+                        notificationBuilder.addAction(0, openShopLabel, buildOpenIntent(context, current, true, 2));
 
                         // Build and notify
                         notification = notificationBuilder.build();
@@ -680,7 +680,7 @@ public abstract class ScheduleHelper {
 
                         // This is recorded after posting, even when notify threw, so each
                         // occurrence leads to at most one reminder attempt.
-                        markHandled(context, next.key());
+                        markHandled(context, current.key());
                     }
                     break;
                 default:
