@@ -178,7 +178,7 @@ public abstract class ScheduleHelper {
         Object result;
         try {
             JSONObject obj = new JSONObject(jsonStr);
-            List<ScheduleSlot> result2 = new ArrayList<>();
+            List<ScheduleSlot> slots = new ArrayList<>();
             JSONArray slotsArr = obj.optJSONArray("slots");
             if (slotsArr != null) {
                 int count = slotsArr.length();
@@ -214,8 +214,7 @@ public abstract class ScheduleHelper {
                     // 1560 (02:00 next day) is kept. A slot left with no valid weekday is dropped.
                     if (!daySet.isEmpty() && start >= 0 && start < 1440 && end > start && end - start <= 1440) {
                         String id = Objects.requireNonNull(slot.getString("id"));
-                        ScheduleSlot window = new ScheduleSlot(id, daySet, start, end);
-                        result2.add(window);
+                        slots.add(new ScheduleSlot(id, daySet, start, end));
                     }
                 }
             }
@@ -236,7 +235,7 @@ public abstract class ScheduleHelper {
             }
 
             // A missing "on" reads as false, and a missing "off" gives an empty set.
-            result = new ShopSchedule(obj.optBoolean("on"), result2, offDates);
+            result = new ShopSchedule(obj.optBoolean("on"), slots, offDates);
 
         } catch (Throwable err) {
             result = new FailureResult(err);
@@ -245,8 +244,7 @@ public abstract class ScheduleHelper {
         if (result instanceof FailureResult) {
             result = null;
         }
-        ShopSchedule final2 = (ShopSchedule) result;
-        return final2;
+        return (ShopSchedule) result;
     }
 
     public static List concatLists(UserDetails obj) {
