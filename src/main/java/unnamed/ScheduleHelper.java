@@ -130,8 +130,7 @@ public abstract class ScheduleHelper {
         String appId = null;
         if (bundle != null) {
             // The primary key wins; the fallback key is read only when the primary is absent.
-            String key = MetaDataKey.APP_ID.key;
-            appId = bundle.getString(key, null);
+            appId = bundle.getString(MetaDataKey.APP_ID.key, null);
 
             if (appId == null) {
                 appId = bundle.getString(MetaDataKey.APP_ID_FALLBACK.key);
@@ -149,8 +148,7 @@ public abstract class ScheduleHelper {
         String projectId = null;
 
         if (bundle != null) {
-            String key = MetaDataKey.PROJECT_ID.key;
-            projectId = bundle.getString(key, null);
+            projectId = bundle.getString(MetaDataKey.PROJECT_ID.key, null);
 
             if (projectId == null) {
                 projectId = bundle.getString(MetaDataKey.PROJECT_ID_FALLBACK.key);
@@ -845,8 +843,7 @@ public abstract class ScheduleHelper {
         PipelineStage.setName((PipelineStage) stageBuilder.instance, stageName);
 
         for (Iterator iterator = stageArgs.iterator(); iterator.hasNext(); ) {
-            Object entry = iterator.next();
-            ValueProto stageArg = (ValueProto) entry;
+            ValueProto stageArg = (ValueProto) iterator.next();
             stageBuilder.copyOnWrite();
             PipelineStage.addArgs((PipelineStage) stageBuilder.instance, stageArg);
         }
