@@ -12,8 +12,8 @@ public final class OfflineCallbackRunnable implements Runnable {
     public final int type;
     public final OfflineManager value;
 
-    public OfflineCallbackRunnable(OfflineManager offlineManager, OfflineManager.FileSourceCallback fileSourceCallback, int i) {
-        this.type = i;
+    public OfflineCallbackRunnable(OfflineManager offlineManager, OfflineManager.FileSourceCallback fileSourceCallback, int type) {
+        this.type = type;
         this.value = offlineManager;
         this.callback = fileSourceCallback;
     }

@@ -15,7 +15,7 @@ public final class MapLibreMapFactory extends PlatformViewFactory {
 
     @NonNull
     @Override
-    public PlatformView create(@NonNull Context context, int viewId, @NonNull Object o) {
+    public PlatformView create(@NonNull Context context, int viewId, @NonNull Object args) {
         // Creation arguments are ignored. The view comes from the FlutterApi in MapLibreRegistry,
         // which must be set before any view is created.
         assert context != null;
