@@ -2,6 +2,8 @@
 // receives its error.
 package unnamed;
 
+import androidx.credentials.exceptions.GetCredentialUnknownException;
+
 public class ir {
     public Callback callback;
 
@@ -11,6 +13,6 @@ public class ir {
 
     /** The credential callback; c reports an error. */
     public interface Callback {
-        void c(gm0 error);
+        void c(GetCredentialUnknownException error);
     }
 }

@@ -2,17 +2,19 @@
 // check, which ends the pending timer.
 package unnamed;
 
+import com.google.firebase.firestore.remote.AbstractStream;
+
 public class l0 implements Runnable {
-    public final r0 stream;
+    public final AbstractStream stream;
     public final int kind;
 
-    public l0(r0 stream, int kind) {
+    public l0(AbstractStream stream, int kind) {
         this.stream = stream;
         this.kind = kind;
     }
 
     @Override
     public void run() {
-        stream.a = null;
+        stream.healthCheck = null;
     }
 }

@@ -4,7 +4,14 @@ import android.content.BroadcastReceiver;
 import android.os.Bundle;
 import android.os.Handler;
 
+import androidx.credentials.exceptions.GetCredentialUnknownException;
+
 import com.cloudwebrtc.webrtc.record.FrameCapturer;
+import com.google.firebase.firestore.local.IndexBackfiller;
+import com.google.firebase.firestore.local.Persistence;
+import com.google.firebase.firestore.remote.AbstractStream;
+import com.google.firebase.firestore.remote.Stream;
+import com.google.firebase.firestore.util.AsyncQueue;
 import com.google.firebase.firestore.util.Logger;
 import com.google.firebase.messaging.FirebaseMessaging;
 
@@ -80,15 +87,15 @@ public final class DispatchTask implements Runnable {
                 return;
             case 1:
                 Object[] args = new Object[1];
-                r0 stream = (r0) ((hs) this.target).d;
+                AbstractStream stream = (AbstractStream) ((hs) this.target).d;
                 args[0] = Integer.valueOf(System.identityHashCode(stream));
                 Logger.doLog(1, stream.getClass().getSimpleName(), "(%x) Stream is open", args);
-                stream.h = b62.Open;
-                stream.l.a();
+                stream.state = Stream.State.Open;
+                stream.backoff.reset();
                 // A health-check timer of 10000 ms is scheduled only when none is recorded, so
                 // reopening never stacks a second timer.
-                if (stream.a == null) {
-                    stream.a = stream.f.b(n6.HEALTH_CHECK_TIMEOUT, 10000L, new l0(stream, 1));
+                if (stream.healthCheck == null) {
+                    stream.healthCheck = stream.workerQueue.enqueueAfterDelay(AsyncQueue.TimerId.HEALTH_CHECK_TIMEOUT, 10000L, new l0(stream, 1));
                     return;
                 }
                 return;
@@ -107,7 +114,7 @@ public final class DispatchTask implements Runnable {
                 throw new RuntimeException("Internal error in Cloud Firestore (26.6.0).", throwable);
             case 4:
                 x4 scheduler = (x4) this.target;
-                ((o6) scheduler.c).d();
+                ((AsyncQueue) scheduler.c).verifyIsCurrentThread();
                 // Runs scheduler.a only when a future is recorded in scheduler.b, and only after
                 // L() has been called.
                 if (((ScheduledFuture) scheduler.b) != null) {
@@ -215,10 +222,10 @@ public final class DispatchTask implements Runnable {
                 wm.a((wm) this.target);
                 return;
             case 13:
-                ((ir) this.target).d().c(new gm0("Failed to launch the selector UI. Hint: ensure the `context` parameter is an Activity-based context."));
+                ((ir) this.target).d().c(new GetCredentialUnknownException("Failed to launch the selector UI. Hint: ensure the `context` parameter is an Activity-based context."));
                 return;
             case 14:
-                ((pr) this.target).e().c(new gm0("Failed to launch the selector UI. Hint: ensure the `context` parameter is an Activity-based context."));
+                ((pr) this.target).e().c(new GetCredentialUnknownException("Failed to launch the selector UI. Hint: ensure the `context` parameter is an Activity-based context."));
                 return;
             case 15:
                 dt serialExecutor = (dt) this.target;
@@ -289,11 +296,11 @@ public final class DispatchTask implements Runnable {
             case 26:
                 Object[] args2 = new Object[1];
                 x4 backfillScheduler = (x4) this.target;
-                sn backfiller = (sn) backfillScheduler.c;
-                args2[0] = (Integer) ((uz1) backfiller.c).G("Backfill Indexes", new dd0(backfiller, 12));
+                IndexBackfiller backfiller = (IndexBackfiller) backfillScheduler.c;
+                args2[0] = (Integer) ((Persistence) backfiller.persistence).runTransaction("Backfill Indexes", new dd0(backfiller, 12));
                 Logger.doLog(1, "IndexBackfiller", "Documents written: %s", args2);
                 // Reschedules itself every 60000 ms and stores the new handle in a.
-                backfillScheduler.a = ((o6) backfillScheduler.b).b(n6.INDEX_BACKFILL, 60000L, new DispatchTask(backfillScheduler, 26));
+                backfillScheduler.a = ((AsyncQueue) backfillScheduler.b).enqueueAfterDelay(AsyncQueue.TimerId.INDEX_BACKFILL, 60000L, new DispatchTask(backfillScheduler, 26));
                 return;
             case 27:
                 ((VideoFrame.I420Buffer) this.target).release();
