@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.BroadcastReceiver;
 import android.os.Bundle;
-import android.os.Handler;
 
 import androidx.credentials.exceptions.GetCredentialUnknownException;
 
@@ -53,9 +52,9 @@ public final class DispatchTask implements Runnable {
     public final int kind;
     public final Object target;
 
-    public DispatchTask(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public DispatchTask(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     /**
@@ -204,7 +203,6 @@ public final class DispatchTask implements Runnable {
                 return;
             case 10:
                 CallService callService = (CallService) this.target;
-                boolean z = CallService.running;
                 callService.stopSelf();
                 return;
             case 11:
@@ -308,13 +306,11 @@ public final class DispatchTask implements Runnable {
             case 28:
                 JobPush jobPush = (JobPush) this.target;
                 try {
-                    boolean trackingRunning = ShopTrackingService.serviceRunning;
                     ShopTrackingService shopTrackingService = ShopTrackingService.instance;
                     if (shopTrackingService != null) {
                         // A push for a call that is not among the recent calls means the socket missed it
                         boolean shouldProbe = true;
                         if (jobPush != null) {
-                            Handler handler = CallHub.mainHandler;
                             String pushCallId = jobPush.callId;
                             RecentMap recentCalls = CallHub.recentCallIds;
                             long now = System.currentTimeMillis();

@@ -36,9 +36,9 @@ public final class TtsSpeaker implements TextToSpeech.OnInitListener {
 
     public TtsSpeaker(Context context) {
         this.tts = new TextToSpeech(context, this);
-        audioAttributes = new AudioAttributes.Builder().setUsage(12).setContentType(1).build();
+        audioAttributes = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_ASSISTANCE_NAVIGATION_GUIDANCE).setContentType(AudioAttributes.CONTENT_TYPE_SPEECH).build();
         audioManager = context.getSystemService(AudioManager.class);
-        focusRequest = new AudioFocusRequest.Builder(3)
+        focusRequest = new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK)
         .setAudioAttributes(audioAttributes).build();
     }
 
@@ -58,7 +58,6 @@ public final class TtsSpeaker implements TextToSpeech.OnInitListener {
     audioManager.abandonAudioFocusRequest(focusRequest);
     } catch (Throwable ignored) {}
     }
-    Handler mainHandler = CallHub.mainHandler;
     CallHub.wantsOnlineCheck = focusCount > 0;
 
     }
@@ -80,15 +79,14 @@ public final class TtsSpeaker implements TextToSpeech.OnInitListener {
     }
 
     focusCount = 0;
-    Handler mainHandler = CallHub.mainHandler;
     CallHub.wantsOnlineCheck = false;
 
     }
 
     public final void speak(String text, boolean english) {
         Locale locale = english ? Locale.US: new Locale("", "");
-        int r = tts.setLanguage(locale);
-        if (r == -2 || r == -1) Log.w("", "" + locale + " unavailable (" + r + ")");
+        int languageStatus = tts.setLanguage(locale);
+        if (languageStatus == TextToSpeech.LANG_NOT_SUPPORTED || languageStatus == TextToSpeech.LANG_MISSING_DATA) Log.w("", "" + locale + " unavailable (" + languageStatus + ")");
 
         if (focusCount == 0) {
         try {
@@ -98,12 +96,11 @@ public final class TtsSpeaker implements TextToSpeech.OnInitListener {
         }
         }
         focusCount = focusCount + 1;
-        Handler mainHandler = CallHub.mainHandler;
-       CallHub.wantsOnlineCheck = true;
+           CallHub.wantsOnlineCheck = true;
 
-        int p =tts.speak(text,1,null,TextConcat.concatNumber(++utteranceId,""));
+        int speakStatus =tts.speak(text,TextToSpeech.QUEUE_ADD,null,TextConcat.concatNumber(++utteranceId,""));
 
-        if( p != 0)releaseFocus();
+        if( speakStatus != TextToSpeech.SUCCESS)releaseFocus();
 
       }
 

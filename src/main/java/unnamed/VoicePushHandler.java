@@ -34,17 +34,15 @@ public final class VoicePushHandler {
 
         String kind = data.get("k");
         if (ArgumentUtils.areEqual(kind, "vring")) {
-            String utt = data.get("i");
+            String vId = data.get("i");
             // An id that fails the pattern is discarded, so the push is consumed without ringing.
-            if (utt != null && !tokenPattern.matches(utt)) utt = null;
+            if (vId != null && !tokenPattern.matches(vId)) vId = null;
 
-            String vId = utt;
             if (vId != null) {
-                String sess = data.get("s");
-                if (sess != null && !alphaNumPattern.matches(sess)) sess = null;
+                String session = data.get("s");
+                if (session != null && !alphaNumPattern.matches(session)) session = null;
 
-                String spConn = sess;
-                if (spConn != null) {
+                if (session != null) {
                     String ts = data.get("t");
 
                     // A missing or unparseable timestamp falls back to now, giving age 0, so the
@@ -62,10 +60,10 @@ public final class VoicePushHandler {
                         if (getTopic(context) != null) {
                             // The caller name is cut to at most 60 characters, and a missing name
                             // becomes an empty string.
-                            String ct = data.get("n");
+                            String callerName = data.get("n");
                             VendingAlerts.showRing(context, vId,
-                                    CharSequenceUtils.take(60, (ct != null) ? ct : ""),
-                                    spConn);
+                                    CharSequenceUtils.take(60, (callerName != null) ? callerName : ""),
+                                    session);
                         }
                     }
                 }

@@ -100,11 +100,9 @@ public final class CallActionReceiver extends BroadcastReceiver {
         CallHub.pendingCallId = entry != null ? entry.shop : null;
         CallHub.pendingOwnAccept = entry != null && entry.orderAhead;
 
-        final String acceptedCallId = callId;
-        Context cleanupContext = appContext;
         // The cleanup task is stored in CallHub.cleanupTask, so it can be removed from
         // CallHub.mainHandler before the 8000 ms delay ends.
-        CallHub.cleanupTask = new CleanupTask(acceptedCallId, cleanupContext);
+        CallHub.cleanupTask = new CleanupTask(callId, appContext);
         CallHub.mainHandler.postDelayed(CallHub.cleanupTask, 8000L);
     }
 
