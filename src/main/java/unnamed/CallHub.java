@@ -65,7 +65,7 @@ public abstract class CallHub {
     public static DispatchTask pendingRetry;
     public static TtsSpeaker speaker;
     /** True while spoken lines hold audio focus (TtsSpeaker sets it). */
-    public static volatile boolean wantsOnlineCheck;
+    public static volatile boolean speechFocusHeld;
 
     // งานที่เห็นอยู่ตอนนี้ กับ งานที่กำลังขอรับ
     public static String currentCallId;
@@ -108,11 +108,11 @@ public abstract class CallHub {
 
     // The channel id carries the sound/vibrate choice, because a created channel keeps its settings.
     public static String channelId(Context context) {
-        SharedPreferences sp0 = context.getApplicationContext()
+        SharedPreferences callPrefs = context.getApplicationContext()
                 .getSharedPreferences("renvalia_tracking", Context.MODE_PRIVATE);
-        sp0.getBoolean("call_speak", true);
-        boolean soundKey = sp0.getBoolean("call_sound", true);
-        boolean vibKey = sp0.getBoolean("call_vibrate", true);
+        callPrefs.getBoolean("call_speak", true);
+        boolean soundKey = callPrefs.getBoolean("call_sound", true);
+        boolean vibKey = callPrefs.getBoolean("call_vibrate", true);
         // This must give the same id as refreshChannels for the same preferences, because
         // notifications are posted to this id. A mismatch posts to a channel that was deleted or
         // never created.
@@ -225,7 +225,7 @@ public abstract class CallHub {
      * them, so a late cleanup or a second reply finds nothing to resolve. A status notification
      * follows in both outcomes.
      */
-    public static void resolveOwnCall(Context c, boolean ok0) {
+    public static void resolveOwnCall(Context c, boolean acceptOk) {
         CleanupTask cl = cleanupTask;
         if (cl != null) mainHandler.removeCallbacks(cl);
         CallSnapshot snapPay = null;
@@ -235,9 +235,9 @@ public abstract class CallHub {
         currentCallId = null;
         pendingCallId = null;
         pendingOwnAccept = false;
-        if (ok0) {
-            JSONObject p0 = lastCallsPayload;
-            if (p0 != null) snapPay = CallParser.parseSnapshot(p0);
+        if (acceptOk) {
+            JSONObject lastPayload = lastCallsPayload;
+            if (lastPayload != null) snapPay = CallParser.parseSnapshot(lastPayload);
             // Pending calls whose shop equals the accepted id are dropped from the last snapshot.
             // The notification is redrawn quietly with animate false so the accepted spot stops
             // ringing.
@@ -245,8 +245,8 @@ public abstract class CallHub {
                 // ซ่อนคำเรียกของจุดที่เพิ่งรับไป
                 ArrayList normList = new ArrayList<>();
                 for (Object x : snapPay.callers) {
-                    CallEntry e0 = (CallEntry) x;
-                    if (e0.isPending() && e0.shop.equals(cid)) continue;
+                    CallEntry callEntry = (CallEntry) x;
+                    if (callEntry.isPending() && callEntry.shop.equals(cid)) continue;
                     normList.add(x);
                 }
                 CallSnapshot norm = new CallSnapshot(snapPay.at,
@@ -275,7 +275,7 @@ public abstract class CallHub {
             // Passing true means the phrase is skipped when call_speak is off.
             speak(c, msg, true);
         }
-        showStatusNotification(c, ok0, own);
+        showStatusNotification(c, acceptOk, own);
     }
 
     /**
@@ -305,10 +305,10 @@ public abstract class CallHub {
 
     /**
      * Shows the ringing-call notification (4210) and its group summary (4215) for the pending
-     * calls in snap. The pinned group is every pending call from the oldest call's shop. animate0
+     * calls in snap. The pinned group is every pending call from the oldest call's shop. animate
      * false redraws without sound, full screen or wake.
      */
-    public static void showCallNotifications(Context context, CallSnapshot snap, boolean animate0) {
+    public static void showCallNotifications(Context context, CallSnapshot snap, boolean animate) {
         Object outcome = Unit.INSTANCE;
         Integer zero = 0;
         try {
@@ -391,12 +391,12 @@ public abstract class CallHub {
         // Distance uses the shop location and falls back to the delivery location. If neither is
         // known, or there is no current position, the distance line is left out.
         if (where == null) where = lead.deliverLoc;
-        Number km0;
+        Number leadMeters;
         if (pNow != null && where != null) {
-            km0 = GeoMath.distanceMeters(((Number) pNow.first).doubleValue(), ((Number) pNow.second).doubleValue(),
+            leadMeters = GeoMath.distanceMeters(((Number) pNow.first).doubleValue(), ((Number) pNow.second).doubleValue(),
                     ((Number) where.first).doubleValue(), ((Number) where.second).doubleValue());
         } else {
-            km0 = null;
+            leadMeters = null;
         }
 
         ArrayList shopIds = new ArrayList<>(IterableUtils.sizeOrDefault(pending, 10));
@@ -467,17 +467,17 @@ public abstract class CallHub {
 
         // ระยะไม่บอกสำหรับออเดอร์ที่ลูกค้ามารับเอง
         String km;
-        if (hasAhead || km0 == null) {
+        if (hasAhead || leadMeters == null) {
             km = null;
         } else {
-            double meters = km0.doubleValue();
+            double meters = leadMeters.doubleValue();
             km = t.localize("\u0e2b\u0e48\u0e32\u0e07 " + BellManager.formatDistance(meters, en)
                             + " \u00b7 \u0e02\u0e31\u0e1a\u0e23\u0e32\u0e27 " + CallParser.estimateMinutes(meters)
                             + " \u0e19\u0e32\u0e17\u0e35",
                     BellManager.formatDistance(meters, en) + " away \u00b7 about " + CallParser.estimateMinutes(meters) + " min");
         }
         // Body order: distance line first, then one line per pinned caller. If all are empty, the
-        // tap hint from 411 is shown.
+        // tap hint is shown.
         String detail = CollectionUtils.joinToString(CollectionUtils.plus(km != null ? ListUtils.listOf(km) : Collections.emptyList(),
                 nonEmptyDetails), "\n", null, null, null, 62);
         if (detail.length() == 0) {
@@ -496,7 +496,7 @@ public abstract class CallHub {
         long claimAt = lead.createdAt;
         long cmdAt = snap.at;
         long clk = lastCallsTime;
-        long now0 = System.currentTimeMillis();
+        long nowMs = System.currentTimeMillis();
         long fire;
         if (claimAt > 0L && cmdAt > 0L) {
             // Converts the lead caller's createdAt from the snapshot's clock to this device's
@@ -505,7 +505,7 @@ public abstract class CallHub {
             // 1,000,090,000, snap.at 1,000,000,000, received locally at 5,000,000 gives fire
             // 5,090,000, which is 90 s after receipt. If either server time is 0 or less, fire is
             // 0 and there is no countdown.
-            fire = claimAt - cmdAt + (clk <= 0L ? now0 : clk);
+            fire = claimAt - cmdAt + (clk <= 0L ? nowMs : clk);
         } else {
             fire = 0L;
         }
@@ -514,12 +514,12 @@ public abstract class CallHub {
         boolean inApp = false;
         // The app cues itself only when animating, when a call screen is allowed, and when the
         // phone is on and unlocked. In that case the system notification stays quiet.
-        if (animate0 && callScreenAllowed) {
+        if (animate && callScreenAllowed) {
             PowerManager pm = context.getSystemService(PowerManager.class);
-            KeyguardManager km2 = context.getSystemService(KeyguardManager.class);
+            KeyguardManager keyguardManager = context.getSystemService(KeyguardManager.class);
             boolean allowed = callScreenAllowed;
             boolean interactive = pm != null ? pm.isInteractive() : false;
-            boolean locked = km2 != null ? km2.isKeyguardLocked() : true;
+            boolean locked = keyguardManager != null ? keyguardManager.isKeyguardLocked() : true;
             if (allowed && interactive && !locked) {
                 inApp = true;
             }
@@ -536,7 +536,7 @@ public abstract class CallHub {
         b.priority = 1;
         b.category = "call";
         // Quiet when nothing new should ring or when the in-app cue takes over.
-        boolean quiet = !animate0 || inApp;
+        boolean quiet = !animate || inApp;
         b.setFlag(8, quiet);
         b.silent = quiet;
         b.setFlag(16, false);
@@ -546,7 +546,7 @@ public abstract class CallHub {
 
         CallScreenMode screenMode;
         // No full screen and no wake for quiet redraws or while the app cues itself.
-        if (!(animate0 && !inApp)) {
+        if (!(animate && !inApp)) {
             screenMode = CallScreenMode.NONE;
         } else {
             PowerManager pm = context.getSystemService(PowerManager.class);
@@ -558,7 +558,7 @@ public abstract class CallHub {
                 filterV = new FailureResult(exF);
             }
             // A failed filter query reads as 0, which is INTERRUPTION_FILTER_UNKNOWN. It is
-            // therefore treated like "all allowed" at 492 and 596.
+            // therefore treated like "all allowed" here and by the in-app cue.
             int filter = ((Number) (filterV instanceof FailureResult ? zero : filterV)).intValue();
             int sdk = Build.VERSION.SDK_INT;
             boolean canFullScreen;
@@ -576,7 +576,7 @@ public abstract class CallHub {
                 canFullScreen = true;
             }
             // If a service is missing here, the defaults assume interactive and unlocked, which
-            // suppresses the full screen. The in-app check at 439 and 440 assumes the opposite,
+            // suppresses the full screen. The in-app check above assumes the opposite,
             // which leaves the alert to the system.
             boolean interactive = pm != null ? pm.isInteractive() : true;
             boolean locked = kg != null ? kg.isKeyguardLocked() : false;
@@ -611,7 +611,7 @@ public abstract class CallHub {
         long remaining;
         if (fire > System.currentTimeMillis()) {
             // Adds a 5 s grace period after the countdown reaches zero. Example: fire 30,000 ms
-            // from now gives a timeoutAfter of 35,000 ms. The summary at 682 gets the same value,
+            // from now gives a timeoutAfter of 35,000 ms. The summary below gets the same value,
             // so the group and its child disappear together.
             remaining = fire - System.currentTimeMillis() + 5000L;
         } else {
@@ -674,7 +674,7 @@ public abstract class CallHub {
 
         // เสียง+สั่น เองในแอป ตามโหมดเครื่องและค่าที่ตั้งไว้
         if (inApp) {
-            AudioManager am2 = context.getSystemService(AudioManager.class);
+            AudioManager ringerAudio = context.getSystemService(AudioManager.class);
             Object filterV2;
             try {
                 filterV2 = context.getSystemService(NotificationManager.class).getCurrentInterruptionFilter();
@@ -683,8 +683,8 @@ public abstract class CallHub {
             }
             int filter = ((Number) (filterV2 instanceof FailureResult ? zero : filterV2)).intValue();
             Integer mode;
-            if (am2 != null) {
-                mode = am2.getRingerMode();
+            if (ringerAudio != null) {
+                mode = ringerAudio.getRingerMode();
             } else {
                 mode = null;
             }
@@ -700,11 +700,11 @@ public abstract class CallHub {
             } else {
                 ro = 0;
             }
-            SharedPreferences ppx = context.getApplicationContext()
+            SharedPreferences cuePrefs = context.getApplicationContext()
                     .getSharedPreferences("renvalia_tracking", Context.MODE_PRIVATE);
-            ppx.getBoolean("call_speak", true);
-            boolean allowSound = ppx.getBoolean("call_sound", true);
-            boolean allowVib = ppx.getBoolean("call_vibrate", true);
+            cuePrefs.getBoolean("call_speak", true);
+            boolean allowSound = cuePrefs.getBoolean("call_sound", true);
+            boolean allowVib = cuePrefs.getBoolean("call_vibrate", true);
             KeyValuePair chosen;
             // Any interruption filter other than all or unknown silences the in-app cue
             // completely.
@@ -987,18 +987,18 @@ public abstract class CallHub {
                         break;
                     }
                     speak(context, said, true);
-                    String preview2 = text;
+                    String preview = text;
                     if (photo != null) {
                         String lang = context.getApplicationContext()
                                 .getSharedPreferences("renvalia_tracking", Context.MODE_PRIVATE).getString("lang", "th");
-                        preview2 = (lang == null ? "th" : lang).equals("en") ? "The customer sent a photo"
+                        preview = (lang == null ? "th" : lang).equals("en") ? "The customer sent a photo"
                                 : "\u0e25\u0e39\u0e01\u0e04\u0e49\u0e32\u0e2a\u0e48\u0e07\u0e23\u0e39\u0e1b\u0e21\u0e32";
                     } else {
                         String quick;
                         if (quickKey != null && (quick = CallParser.quickReply(quickKey, en)) != null) {
-                            preview2 = quick;
-                        } else if (preview2 == null) {
-                            preview2 = "";
+                            preview = quick;
+                        } else if (preview == null) {
+                            preview = "";
                         }
                     }
                     NotificationBuilder n = new NotificationBuilder(context, channelId(context));
@@ -1009,9 +1009,9 @@ public abstract class CallHub {
                     n.contentTitle = NotificationBuilder.limitLength((lang == null ? "th" : lang).equals("en")
                             ? "Message from the customer"
                             : "\u0e02\u0e49\u0e2d\u0e04\u0e27\u0e32\u0e21\u0e08\u0e32\u0e01\u0e25\u0e39\u0e01\u0e04\u0e49\u0e32");
-                    n.contentText = NotificationBuilder.limitLength(preview2);
+                    n.contentText = NotificationBuilder.limitLength(preview);
                     BigTextStyle style = new BigTextStyle(0);
-                    style.bigText = NotificationBuilder.limitLength(preview2);
+                    style.bigText = NotificationBuilder.limitLength(preview);
                     n.setStyle(style);
                     n.priority = 1;
                     n.category = "msg";
@@ -1037,12 +1037,12 @@ public abstract class CallHub {
                     }
                     // Only message acks go on. An accept reply stops here after resolving.
                     if (!ArgumentUtils.areEqual(o.optString("a"), "m")) break;
-                    String key2 = o.optString("k");
+                    String replyKey = o.optString("k");
                     boolean ok = o.optBoolean("ok");
                     String why = o.has("code") ? o.optString("code") : null;
                     // The error code is kept only for failed sends.
-                    markOwnReply(key2, ok, ok ? null : why);
-                    mainHandler.post(new AuthTaskRunnable(key2, why, ok));
+                    markOwnReply(replyKey, ok, ok ? null : why);
+                    mainHandler.post(new AuthTaskRunnable(replyKey, why, ok));
                     break;
                 }
                 case "hot": {
@@ -1139,10 +1139,10 @@ public abstract class CallHub {
                     break;
                 }
                 case "vend": {
-                    String id0 = o.optString("id");
+                    String dismissedId = o.optString("id");
                     // A dismiss for an id other than the one shown is a late event for an older
                     // alert, so the current alert stays.
-                    if (id0 != null && VendingAlerts.activeRingId != null && !ArgumentUtils.areEqual(VendingAlerts.activeRingId, id0))
+                    if (dismissedId != null && VendingAlerts.activeRingId != null && !ArgumentUtils.areEqual(VendingAlerts.activeRingId, dismissedId))
                         break; // มาทีหลัง ไม่ใช่รายการที่แจ้งอยู่
                     VendingAlerts.activeRingId = null;
                     try {
@@ -1158,10 +1158,10 @@ public abstract class CallHub {
                     CallSnapshot snap = CallParser.parseSnapshot(o);
                     boolean accepted = false;
                     for (Object x : snap.callers) {
-                        CallEntry e0 = (CallEntry) x;
+                        CallEntry callEntry = (CallEntry) x;
                         // Order-ahead callers that are not pending do not count as an accepted
                         // call.
-                        if (!e0.isPending() && !e0.orderAhead) { accepted = true; break; }
+                        if (!callEntry.isPending() && !callEntry.orderAhead) { accepted = true; break; }
                     }
                     hasAcceptedCall = accepted;
                     boolean ringing = false;
@@ -1186,15 +1186,15 @@ public abstract class CallHub {
                     // Forgets announced ids that have left the snapshot. A call id that drops out
                     // and later returns is announced again.
                     seenCallIds.retainAll(CollectionUtils.toSet(keepIds));
-                    long now0 = System.currentTimeMillis();
+                    long nowMs = System.currentTimeMillis();
                     for (Object x : snap.callers) {
-                        recentCallIds.mark(now0, ((CallEntry) x).id);
+                        recentCallIds.mark(nowMs, ((CallEntry) x).id);
                     }
                     // คำเรียกที่ยังรอรับ และยังไม่เคยพูดถึง
                     ArrayList newPending = new ArrayList<>();
                     for (Object x : snap.callers) {
-                        CallEntry e0 = (CallEntry) x;
-                        if (e0.isPending() && !seenCallIds.contains(e0.id)) newPending.add(x);
+                        CallEntry callEntry = (CallEntry) x;
+                        if (callEntry.isPending() && !seenCallIds.contains(callEntry.id)) newPending.add(x);
                     }
                     // ดังเฉพาะที่ไม่ได้ดังไปเมื่อเร็วๆ นี้
                     ArrayList fresh = new ArrayList<>();
@@ -1202,19 +1202,19 @@ public abstract class CallHub {
                     // threads use it too. fresh only decides whether the notification alerts.
                     // Speech below uses newPending.
                     for (Object x : newPending) {
-                        CallEntry e0 = (CallEntry) x;
+                        CallEntry callEntry = (CallEntry) x;
                         RecentMap cooldown = ringCooldown;
-                        String id = e0.id;
+                        String id = callEntry.id;
                         boolean recent;
                         synchronized (cooldown) {
-                            cooldown.expire(now0);
+                            cooldown.expire(nowMs);
                             recent = cooldown.entries.containsKey(id);
                         }
                         if (!recent) fresh.add(x);
                     }
                     // The calls that ring now start their cooldown, so one that leaves and comes
                     // back within it is redrawn quietly.
-                    for (Object x : fresh) ringCooldown.mark(now0, ((CallEntry) x).id);
+                    for (Object x : fresh) ringCooldown.mark(nowMs, ((CallEntry) x).id);
                     // Speech is built per shop. newPending is grouped in first-seen order, and the
                     // first caller with a shop or delivery location gives the distance.
                     KeyValuePair nowLoc = currentPosition();
@@ -1462,13 +1462,13 @@ public abstract class CallHub {
      * Status after an accept attempt. Success posts silently, and failure alerts so the vendor
      * notices the reply did not go out.
      */
-    public static void showStatusNotification(Context c, boolean ok0, boolean own) {
+    public static void showStatusNotification(Context c, boolean acceptOk, boolean own) {
         refreshChannels(c);
         TrackingPrefs t = new TrackingPrefs(c, 1);
-        String line1 = ok0 && own
+        String line1 = acceptOk && own
                 ? t.localize("\u0e23\u0e31\u0e1a\u0e2d\u0e2d\u0e40\u0e14\u0e2d\u0e23\u0e4c\u0e41\u0e25\u0e49\u0e27 \u00b7 \u0e1e\u0e23\u0e49\u0e2d\u0e21\u0e43\u0e19 10 \u0e19\u0e32\u0e17\u0e35 \u00b7 \u0e41\u0e15\u0e30\u0e40\u0e1e\u0e37\u0e48\u0e2d\u0e14\u0e39\u0e23\u0e32\u0e22\u0e01\u0e32\u0e23",
                 "Order accepted \u00b7 ready in 10 min \u00b7 Tap to see the list")
-                : ok0
+                : acceptOk
                 ? t.localize("\u0e23\u0e31\u0e1a\u0e07\u0e32\u0e19\u0e41\u0e25\u0e49\u0e27 \u00b7 \u0e41\u0e15\u0e30\u0e40\u0e1e\u0e37\u0e48\u0e2d\u0e19\u0e33\u0e17\u0e32\u0e07",
                 "Accepted \u00b7 Tap to navigate")
                 : t.localize("\u0e2a\u0e48\u0e07\u0e44\u0e21\u0e48\u0e2a\u0e33\u0e40\u0e23\u0e47\u0e08 \u0e41\u0e15\u0e30\u0e40\u0e1e\u0e37\u0e48\u0e2d\u0e40\u0e1b\u0e34\u0e14\u0e41\u0e2d\u0e1b\u0e41\u0e25\u0e49\u0e27\u0e15\u0e2d\u0e1a",
@@ -1479,7 +1479,7 @@ public abstract class CallHub {
         b.contentTitle = NotificationBuilder.limitLength(t.localize("\u0e25\u0e39\u0e01\u0e04\u0e49\u0e32\u0e40\u0e23\u0e35\u0e22\u0e01", "Customer call"));
         b.contentText = NotificationBuilder.limitLength(line1);
         b.category = "status";
-        b.silent = ok0;
+        b.silent = acceptOk;
         b.setFlag(16, true);
         b.contentIntent = pendingActivityIntent(c, "call", null);
         Notification built = b.build();
@@ -1578,16 +1578,16 @@ public abstract class CallHub {
     }
 
     /**
-     * Speaks text through the shared Speaker. divide true means the call_speak preference is
+     * Speaks text through the shared Speaker. honourSetting true means the call_speak preference is
      * honoured, and false speaks regardless. Only the last 20 spoken lines are kept.
      */
-    public static void speak(Context c, String text, boolean divide) {
+    public static void speak(Context c, String text, boolean honourSetting) {
         SharedPreferences base = c.getApplicationContext()
                 .getSharedPreferences("renvalia_tracking", Context.MODE_PRIVATE);
         boolean speakOn = base.getBoolean("call_speak", true);
         base.getBoolean("call_sound", true);
         base.getBoolean("call_vibrate", true);
-        if (divide && !speakOn) {
+        if (honourSetting && !speakOn) {
             Log.i("CallHub", "speak off (" + text.length() + " chars)");
             return;
         }
@@ -1607,17 +1607,16 @@ public abstract class CallHub {
                 .getString("lang", "th");
         // The language is captured when a line is queued, so a queued line keeps the language it
         // was written in.
-        boolean allow = (lang != null ? lang : "th").equals("en");
+        boolean speakEnglish = (lang != null ? lang : "th").equals("en");
         // Once the speaker has failed, lines are dropped instead of queued forever.
         if (s0.failed) return;
         if (!s0.ready) {
             // ยังไม่พร้อมพูด: เก็บไว้พูดทีหลัง
             ArrayList queue = s0.queue;
-            Boolean en = allow;
-            queue.add(new KeyValuePair(text, en));
+            queue.add(new KeyValuePair(text, speakEnglish));
             return;
         }
-        s0.speak(text, allow);
+        s0.speak(text, speakEnglish);
     }
 
     /**
@@ -1676,7 +1675,6 @@ public abstract class CallHub {
      * Returns a position only when both latitude and longitude are known.
      */
     public static KeyValuePair currentPosition() {
-        boolean running = ShopTrackingService.serviceRunning;
         Double lat = ShopTrackingService.lastLat;
         if (lat != null) {
             Double lng = ShopTrackingService.lastLng;

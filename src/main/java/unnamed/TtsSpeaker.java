@@ -58,7 +58,7 @@ public final class TtsSpeaker implements TextToSpeech.OnInitListener {
     audioManager.abandonAudioFocusRequest(focusRequest);
     } catch (Throwable ignored) {}
     }
-    CallHub.wantsOnlineCheck = focusCount > 0;
+    CallHub.speechFocusHeld = focusCount > 0;
 
     }
 
@@ -79,7 +79,7 @@ public final class TtsSpeaker implements TextToSpeech.OnInitListener {
     }
 
     focusCount = 0;
-    CallHub.wantsOnlineCheck = false;
+    CallHub.speechFocusHeld = false;
 
     }
 
@@ -96,7 +96,7 @@ public final class TtsSpeaker implements TextToSpeech.OnInitListener {
         }
         }
         focusCount = focusCount + 1;
-           CallHub.wantsOnlineCheck = true;
+           CallHub.speechFocusHeld = true;
 
         int speakStatus =tts.speak(text,TextToSpeech.QUEUE_ADD,null,TextConcat.concatNumber(++utteranceId,""));
 
