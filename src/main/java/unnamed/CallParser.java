@@ -217,12 +217,12 @@ public abstract class CallParser {
      * Needs at least two entries with numeric first and second values, otherwise returns null.
      * Extra entries are ignored and both values are Doubles.
      */
-    public static KeyValuePair parseRange(JSONArray jSONArray) {
-        if (jSONArray != null && jSONArray.length() >= 2) {
-            double optDouble = jSONArray.optDouble(0, Double.NaN);
-            double optDouble2 = jSONArray.optDouble(1, Double.NaN);
-            if (!Double.isNaN(optDouble) && !Double.isNaN(optDouble2)) {
-                return new KeyValuePair(Double.valueOf(optDouble), Double.valueOf(optDouble2));
+    public static KeyValuePair parseLocation(JSONArray coords) {
+        if (coords != null && coords.length() >= 2) {
+            double lat = coords.optDouble(0, Double.NaN);
+            double lng = coords.optDouble(1, Double.NaN);
+            if (!Double.isNaN(lat) && !Double.isNaN(lng)) {
+                return new KeyValuePair(Double.valueOf(lat), Double.valueOf(lng));
             }
         }
         return null;
@@ -263,8 +263,8 @@ public abstract class CallParser {
                 String displayName = entry.optString("nm");
                 String note = entry.optString("n");
                 long answered = entry.optLong("ans");
-                KeyValuePair customerLocation = parseRange(entry.optJSONArray("c"));
-                KeyValuePair providerLocation = parseRange(entry.optJSONArray("p"));
+                KeyValuePair customerLocation = parseLocation(entry.optJSONArray("c"));
+                KeyValuePair providerLocation = parseLocation(entry.optJSONArray("p"));
                 JSONObject order = entry.optJSONObject("o");
                 OrderDetails orderDetails = null;
                 if (order != null) {
@@ -289,7 +289,7 @@ public abstract class CallParser {
                         }
                     }
                     JSONArray est = order.optJSONArray("est");
-                    // Unlike parseRange, this needs exactly two entries, and non-numeric entries
+                    // Unlike parseLocation, this needs exactly two entries, and non-numeric entries
                     // become 0 through optInt.
                     KeyValuePair estimate = est != null && est.length() == 2 ? new KeyValuePair(Integer.valueOf(est.optInt(0)), Integer.valueOf(est.optInt(1))) : null;
                     int budget = order.optInt("b", 0);
@@ -348,9 +348,9 @@ public abstract class CallParser {
      * "1000 meters". From 1000 on, one decimal in Locale.ROOT keeps the '.' separator: 2340 →
      * "2.3".
      */
-    public static String formatDistance(double d, boolean english) {
-        if (d < 1000.0d) {
-            long round = Math.round(d / 10.0d) * 10;
+    public static String formatDistance(double meters, boolean english) {
+        if (meters < 1000.0d) {
+            long round = Math.round(meters / 10.0d) * 10;
             if (round < 10) {
                 round = 10;
             }
@@ -359,7 +359,7 @@ public abstract class CallParser {
             }
             return round + " \u0e40\u0e21\u0e15\u0e23";
         }
-        String format = String.format(Locale.ROOT, "%.1f", Arrays.copyOf(new Object[]{Double.valueOf(d / 1000.0d)}, 1));
+        String format = String.format(Locale.ROOT, "%.1f", Arrays.copyOf(new Object[]{Double.valueOf(meters / 1000.0d)}, 1));
         if (english) {
             return format.concat(" kilometers");
         }

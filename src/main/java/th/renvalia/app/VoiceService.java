@@ -33,14 +33,14 @@ public final class VoiceService extends Service {
 
     @Override
     public final int onStartCommand(Intent intent, int flags, int startId) {
-        var l = new TrackingPrefs(this, 1);
+        var prefs = new TrackingPrefs(this, 1);
         // The channel is created on every start. Creating a channel whose id already exists only
         // updates its name and description, so repeated starts are harmless.
         NotificationChannel ch = new NotificationChannel(
                 CH_ID,
-                l.localize("กำลังคุยผ่านแอป", "In an app call"),
+                prefs.localize("กำลังคุยผ่านแอป", "In an app call"),
                 NotificationManager.IMPORTANCE_LOW);
-        ch.setDescription(l.localize(
+        ch.setDescription(prefs.localize(
                 "แสดงตลอดเวลาที่คุยผ่านแอป", "Shown while you are in an app call"));
         ch.setShowBadge(false);
         getSystemService(NotificationManager.class).createNotificationChannel(ch);
@@ -59,9 +59,9 @@ public final class VoiceService extends Service {
         builder.notification.icon = R.drawable.n50;
         builder.color = 0xFFC35224;
         builder.contentTitle = NotificationBuilder.limitLength(
-                l.localize("กำลังคุย", "In a call")
+                prefs.localize("กำลังคุย", "In a call")
                         + (!CharSequenceUtils.isNullOrEmpty(caller) ? " · " + caller : ""));
-        builder.contentText = NotificationBuilder.limitLength(l.localize(
+        builder.contentText = NotificationBuilder.limitLength(prefs.localize(
                 "โทรผ่านเน็ต · แตะเพื่อกลับไปที่สาย",
                 "Internet call · tap to go back to the call"));
         builder.setFlag(Notification.FLAG_ONGOING_EVENT, true);
