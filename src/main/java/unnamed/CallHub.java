@@ -23,6 +23,8 @@ import android.os.Vibrator;
 import android.os.VibratorManager;
 import android.util.Log;
 
+import androidx.core.app.NotificationCompat;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -533,16 +535,16 @@ public abstract class CallHub {
         BigTextStyle style = new BigTextStyle(0);
         style.bigText = NotificationBuilder.limitLength(detail);
         b.setStyle(style);
-        b.priority = 1;
+        b.priority = NotificationCompat.PRIORITY_HIGH;
         b.category = "call";
         // Quiet when nothing new should ring or when the in-app cue takes over.
         boolean quiet = !animate || inApp;
-        b.setFlag(8, quiet);
+        b.setFlag(Notification.FLAG_ONLY_ALERT_ONCE, quiet);
         b.silent = quiet;
-        b.setFlag(16, false);
+        b.setFlag(Notification.FLAG_AUTO_CANCEL, false);
         b.contentIntent = pendingActivityIntent(context, "call", null);
         b.groupKey = "th.renvalia.CALLS";
-        b.visibility = 1;
+        b.visibility = NotificationCompat.VISIBILITY_PUBLIC;
 
         CallScreenMode screenMode;
         // No full screen and no wake for quiet redraws or while the app cues itself.
@@ -604,7 +606,7 @@ public abstract class CallHub {
                             .putExtra("rk_kind", "call").putExtra("rk_call_over_lock", true),
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             b.fullScreenIntent = fsi;
-            b.setFlag(128, true);
+            b.setFlag(Notification.FLAG_HIGH_PRIORITY, true);
         }
 
         // นับถอยหลังจนถึงเวลาที่คำเรียกหมดอายุ
@@ -796,10 +798,10 @@ public abstract class CallHub {
         // The summary never alerts itself and takes the child's timeout, so it cannot outlive the
         // call it groups.
         summary.groupSummary = true;
-        summary.groupAlertBehavior = 2;
+        summary.groupAlertBehavior = NotificationCompat.GROUP_ALERT_CHILDREN;
         summary.silent = true;
-        summary.setFlag(8, true);
-        summary.setFlag(16, false);
+        summary.setFlag(Notification.FLAG_ONLY_ALERT_ONCE, true);
+        summary.setFlag(Notification.FLAG_AUTO_CANCEL, false);
         summary.contentIntent = pendingActivityIntent(context, "call", null);
         if (counting) {
             summary.timeoutAfter = remaining;
@@ -883,7 +885,7 @@ public abstract class CallHub {
         style.bigText = NotificationBuilder.limitLength(text);
         b.setStyle(style);
         boolean quiet = !alert;
-        b.setFlag(8, quiet);
+        b.setFlag(Notification.FLAG_ONLY_ALERT_ONCE, quiet);
         b.silent = quiet;
         b.contentIntent = pendingActivityIntent(context, "hot", null);
         // The existing notification is removed first so it alerts again on repost.
@@ -1013,9 +1015,9 @@ public abstract class CallHub {
                     BigTextStyle style = new BigTextStyle(0);
                     style.bigText = NotificationBuilder.limitLength(preview);
                     n.setStyle(style);
-                    n.priority = 1;
+                    n.priority = NotificationCompat.PRIORITY_HIGH;
                     n.category = "msg";
-                    n.setFlag(16, true);
+                    n.setFlag(Notification.FLAG_AUTO_CANCEL, true);
                     n.contentIntent = pendingActivityIntent(context, "call_chat", call);
                     Notification built = n.build();
                     try {
@@ -1480,7 +1482,7 @@ public abstract class CallHub {
         b.contentText = NotificationBuilder.limitLength(line1);
         b.category = "status";
         b.silent = acceptOk;
-        b.setFlag(16, true);
+        b.setFlag(Notification.FLAG_AUTO_CANCEL, true);
         b.contentIntent = pendingActivityIntent(c, "call", null);
         Notification built = b.build();
         try {

@@ -11,6 +11,8 @@ import android.os.Build;
 import android.os.IBinder;
 import android.util.Log;
 
+import androidx.core.app.NotificationCompat;
+
 import unnamed.CharSequenceUtils;
 import unnamed.NotificationBuilder;
 import unnamed.TrackingPrefs;
@@ -70,7 +72,7 @@ public final class VoiceService extends Service {
         builder.category = "call";
         builder.contentIntent = pi;
         // The notification is built before startForeground, because that call needs it.
-        builder.foregroundServiceBehavior = 1;
+        builder.foregroundServiceBehavior = NotificationCompat.FOREGROUND_SERVICE_IMMEDIATE;
         Notification n = builder.build();
         try {
             // From R on, the microphone type is declared so the service may use the microphone
