@@ -14,6 +14,7 @@ import android.speech.RecognizerIntent;
 import android.util.Log;
 
 import com.github.solvovel.maplibre.MapLibreMapFactory;
+import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.EventChannel;
@@ -72,13 +73,12 @@ import unnamed.ResultTask;
 import unnamed.KeepAliveTarget;
 import unnamed.ShopInfo;
 import unnamed.SignOutNotifier;
-import unnamed.ob0;
 
 /**
  * Each pending MethodChannel.Result field is answered at most once and then set to null by the
  * callback that handles its request code.
  */
-public final class MainActivity extends ob0 {
+public final class MainActivity extends FlutterActivity {
 
     public MethodChannel mainChannel;
     public MethodChannel channel;

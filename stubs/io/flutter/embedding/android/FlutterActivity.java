@@ -1,13 +1,13 @@
-// Stand-in for the Flutter embedding's FlutterActivity (shortened to ob0 in this app): an Activity that
-// makes a FlutterEngine and hands it to configureFlutterEngine in onCreate.
-package unnamed;
+// Stand-in for the Flutter embedding's FlutterActivity: an Activity that makes a FlutterEngine and
+// hands it to configureFlutterEngine in onCreate.
+package io.flutter.embedding.android;
 
 import android.app.Activity;
 import android.os.Bundle;
 
 import io.flutter.embedding.engine.FlutterEngine;
 
-public class ob0 extends Activity {
+public class FlutterActivity extends Activity {
     public FlutterEngine flutterEngine;
 
     @Override
