@@ -19,7 +19,7 @@ public final class BellAction implements NoArgFunction {
     @Override
     public Object invoke() {
         if (kind == 1) {
-            if (activity.channel != null) activity.channel.invokeMethod("bellsChanged", null);
+            if (activity.bellsChannel != null) activity.bellsChannel.invokeMethod("bellsChanged", null);
             return Unit.INSTANCE;
         }
         LockScreenFlags.apply(activity, false);

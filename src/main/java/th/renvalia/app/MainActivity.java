@@ -80,8 +80,8 @@ import unnamed.SignOutNotifier;
  */
 public final class MainActivity extends FlutterActivity {
 
-    public MethodChannel mainChannel;
-    public MethodChannel channel;
+    public MethodChannel authChannel;
+    public MethodChannel bellsChannel;
     /** The calls channel (kind 5): CallHub's events reach Dart on it as "event" (ActivityTask 26). */
     public MethodChannel callsChannel;
     public MethodChannel.Result speechResult;
@@ -242,10 +242,10 @@ public final class MainActivity extends FlutterActivity {
                         resultCode == Activity.RESULT_OK ? "ok"
                                 : resultCode == Activity.RESULT_CANCELED ? "cancelled" : "failed");
                 // detail is null without data and 0 when the install-result extra is absent.
-                Object objectD = (data != null) ? Integer.valueOf(data.getIntExtra("android.intent.extra.INSTALL_RESULT", 0)) : null;
-                KeyValuePair kv2 = new KeyValuePair("detail", objectD);
-                KeyValuePair kv3 = new KeyValuePair("canInstall", getPackageManager().canRequestPackageInstalls());
-                r.success(MapUtils.mapOf(pair, kv2, kv3));
+                Object installDetail = (data != null) ? Integer.valueOf(data.getIntExtra("android.intent.extra.INSTALL_RESULT", 0)) : null;
+                KeyValuePair detailPair = new KeyValuePair("detail", installDetail);
+                KeyValuePair canInstallPair = new KeyValuePair("canInstall", getPackageManager().canRequestPackageInstalls());
+                r.success(MapUtils.mapOf(pair, detailPair, canInstallPair));
             }
             return;
         }
@@ -265,15 +265,15 @@ public final class MainActivity extends FlutterActivity {
         if (requestCode == 4714) {
             String text = null;
             if (resultCode == Activity.RESULT_OK && data != null) {
-                Object textD;
+                Object hintResult;
                 try {
                     HintClientImpl client = new HintClientImpl(this, new HintClientOptions());
-                    textD = client.getPhoneNumberFromIntent(data);
+                    hintResult = client.getPhoneNumberFromIntent(data);
                 } catch (Throwable t) {
-                    textD = new FailureResult(t);
+                    hintResult = new FailureResult(t);
                 }
                 // A failed parse replies null, not an error.
-                if (!(textD instanceof FailureResult)) text = (String) textD;
+                if (!(hintResult instanceof FailureResult)) text = (String) hintResult;
             }
             MethodChannel.Result r = voiceResult;
             if (r != null) r.success(text);
@@ -296,15 +296,15 @@ public final class MainActivity extends FlutterActivity {
             channels[kind].setMethodCallHandler(new MainChannelHandler(this, kind));
         }
         // "launch" goes with kind 4's takeLaunch; sign-out reasons go with kind 6's elsewhere.
-        channel = channels[4];
-        mainChannel = channels[6];
+        bellsChannel = channels[4];
+        authChannel = channels[6];
         callsChannel = channels[5];
         new MethodChannel(messenger, "renvalia/voice").setMethodCallHandler(new CallbackHandler(new VoiceBridge(this), 0));
         new MethodChannel(messenger, "renvalia/update").setMethodCallHandler(new CctTransportAdapter(this, 0));
         new EventChannel(messenger, "renvalia/location").setStreamHandler(new LocationStreamHandler(this));
         new EventChannel(messenger, "renvalia/compass").setStreamHandler(new CompassStreamHandler(this));
         flutterEngine.getPlatformViewsController().getRegistry().registerViewFactory("renvalia/map", new MapLibreMapFactory());
-        SignOutNotifier.session = why -> mainChannel.invokeMethod("elsewhere", why);
+        SignOutNotifier.session = why -> authChannel.invokeMethod("elsewhere", why);
         CallHub.listeners.add(lifecycleObserver);
         BellManager.bellsListener = new BellAction(this, 1);
         networkCallback = new NetworkStateCallback(this, 2);
@@ -339,7 +339,7 @@ public final class MainActivity extends FlutterActivity {
         Map data = LaunchDataStore.readLaunchData(intent);
         handleLaunchExtras(data);
         if (data != null) {
-            MethodChannel ch = channel;
+            MethodChannel ch = bellsChannel;
             // "launch" is sent only for new intents that carry launch data and only after the
             // channel is set.
             if (ch != null) ch.invokeMethod("launch", null);
@@ -439,11 +439,8 @@ public final class MainActivity extends FlutterActivity {
         networkCallback = null;
         // CallHub, BellManager and SignOutNotifier are process-wide, so the
         // references they hold to this activity are dropped here.
-        Handler h = CallHub.mainHandler;
-        Listener2 ref = lifecycleObserver;
-        CallHub.listeners.remove(ref);
+        CallHub.listeners.remove(lifecycleObserver);
         BellManager.bellsListener = null;
-        Handler h3 = SignOutNotifier.mainHandler;
         SignOutNotifier.session = null;
         super.onDestroy();
     }
