@@ -9,6 +9,7 @@ import android.os.PowerManager;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -116,11 +117,10 @@ public final class CallbackHandler implements VideoSink, ViewMatcher, MethodChan
                 case "keepOn": {
                     boolean keepOn = ArgumentUtils.areEqual(call.arguments, Boolean.TRUE);
                     Activity activity = bridge.activity;
-                    // FLAG_KEEP_SCREEN_ON
                     if (keepOn) {
-                        activity.getWindow().addFlags(0x80);
+                        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                     } else {
-                        activity.getWindow().clearFlags(0x80);
+                        activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                     }
                     result.success(null);
                     return;
@@ -131,7 +131,6 @@ public final class CallbackHandler implements VideoSink, ViewMatcher, MethodChan
                     return;
                 }
                 case "problemTopic": {
-                    TextPattern filter = PushProblemNotifier.tokenPattern;
                     Context context = bridge.activity;
                     Object arguments = call.arguments;
                     String topic;
@@ -174,9 +173,8 @@ public final class CallbackHandler implements VideoSink, ViewMatcher, MethodChan
                             Object powerService = bridge.activity.getSystemService("power");
                             powerService.getClass();
                             PowerManager powerManager = (PowerManager) powerService;
-                            // PROXIMITY_SCREEN_OFF_WAKE_LOCK
-                            if (powerManager.isWakeLockLevelSupported(0x20)) {
-                                PowerManager.WakeLock newWakeLock = powerManager.newWakeLock(0x20, "demoapp:voice");
+                            if (powerManager.isWakeLockLevelSupported(PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK)) {
+                                PowerManager.WakeLock newWakeLock = powerManager.newWakeLock(PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK, "demoapp:voice");
                                 newWakeLock.acquire(14400000L);
                                 bridge.wakeLock = newWakeLock;
                             }
@@ -184,8 +182,7 @@ public final class CallbackHandler implements VideoSink, ViewMatcher, MethodChan
                     } else {
                         if (wakeLock != null) {
                             try {
-                                // RELEASE_FLAG_WAIT_FOR_NO_PROXIMITY
-                                wakeLock.release(1);
+                                wakeLock.release(PowerManager.RELEASE_FLAG_WAIT_FOR_NO_PROXIMITY);
                             } catch (Throwable e) {}
                         }
                         bridge.wakeLock = null;
@@ -194,7 +191,6 @@ public final class CallbackHandler implements VideoSink, ViewMatcher, MethodChan
                     return;
                 }
                 case "pushTopic": {
-                    TextPattern filter = VoicePushHandler.vIdPattern;
                     Context context = bridge.activity;
                     Object arguments = call.arguments;
                     String topic;
@@ -258,7 +254,6 @@ public final class CallbackHandler implements VideoSink, ViewMatcher, MethodChan
                 }
                 case "service": {
                     if (ArgumentUtils.areEqual(call.argument(""), Boolean.TRUE)) {
-                        int serviceFlags = VoiceService.ZERO;
                         Context context = bridge.activity;
                         String serviceName = (String) call.argument("name");
                         if (serviceName != null) {
@@ -271,7 +266,6 @@ public final class CallbackHandler implements VideoSink, ViewMatcher, MethodChan
                             Log.w("Voice", "service", e);
                         }
                     } else {
-                        int serviceFlags = VoiceService.ZERO;
                         Context context = bridge.activity;
                         context.getClass();
                         context.stopService(new Intent(context, VoiceService.class));
