@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
@@ -55,9 +56,9 @@ public final class MainChannelHandler implements MethodChannel.MethodCallHandler
     public final int kind;
     public final MainActivity activity;
 
-    public MainChannelHandler(MainActivity mainActivity, int i) {
-        this.kind = i;
-        this.activity = mainActivity;
+    public MainChannelHandler(MainActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     /**
@@ -226,11 +227,11 @@ public final class MainChannelHandler implements MethodChannel.MethodCallHandler
                 case "setWantsOn": {
                     boolean wantsOn = ArgumentUtils.areEqual(call.argument("on"), Boolean.TRUE);
                     HashSet set = CallHub.seenHotKeys;
-                    SharedPreferences sharedPreferences2 = activity.getApplicationContext().getSharedPreferences("renvalia_tracking", 0);
+                    SharedPreferences wantsPrefs = activity.getApplicationContext().getSharedPreferences("renvalia_tracking", 0);
                     // The flag is written only when it changes, which avoids a disk write on
                     // repeated calls.
-                    if (sharedPreferences2.getBoolean("wants_on", false) != wantsOn) {
-                        sharedPreferences2.edit().putBoolean("wants_on", wantsOn).apply();
+                    if (wantsPrefs.getBoolean("wants_on", false) != wantsOn) {
+                        wantsPrefs.edit().putBoolean("wants_on", wantsOn).apply();
                     }
                     if (!wantsOn) {
                         // Clearing and the empty "hot" broadcast happen only when there was
@@ -297,13 +298,13 @@ public final class MainChannelHandler implements MethodChannel.MethodCallHandler
                     boolean sound = !ArgumentUtils.areEqual(call.argument("sound"), Boolean.FALSE);
                     boolean vibrate = !ArgumentUtils.areEqual(call.argument("vibrate"), Boolean.FALSE);
                     CallAlertSettings requested = new CallAlertSettings(speak, sound, vibrate);
-                    SharedPreferences sharedPreferences3 = activity.getApplicationContext().getSharedPreferences("renvalia_tracking", 0);
+                    SharedPreferences alertPrefs = activity.getApplicationContext().getSharedPreferences("renvalia_tracking", 0);
                     // Prefs are rewritten and alerts reapplied only when the requested triple
                     // differs from the stored one. Example: stored (on, on, on) and request
                     // speak=false gives a write and a speaker shutdown. Repeating the same request
                     // does nothing.
-                    if (!new CallAlertSettings(sharedPreferences3.getBoolean("call_speak", true), sharedPreferences3.getBoolean("call_sound", true), sharedPreferences3.getBoolean("call_vibrate", true)).equals(requested)) {
-                        sharedPreferences3.edit().putBoolean("call_speak", speak).putBoolean("call_sound", sound).putBoolean("call_vibrate", vibrate).apply();
+                    if (!new CallAlertSettings(alertPrefs.getBoolean("call_speak", true), alertPrefs.getBoolean("call_sound", true), alertPrefs.getBoolean("call_vibrate", true)).equals(requested)) {
+                        alertPrefs.edit().putBoolean("call_speak", speak).putBoolean("call_sound", sound).putBoolean("call_vibrate", vibrate).apply();
                         if (speakOff) {
                             // The speaker is shut down and dropped when speech is off, so its
                             // resources are released.
@@ -319,9 +320,9 @@ public final class MainChannelHandler implements MethodChannel.MethodCallHandler
                     return;
                 }
                 case "setHotMuted": {
-                    SharedPreferences sharedPreferences4 = activity.getApplicationContext().getSharedPreferences("renvalia_tracking", 0);
+                    SharedPreferences mutePrefs = activity.getApplicationContext().getSharedPreferences("renvalia_tracking", 0);
                     // Anything but an explicit true stores false (unmuted).
-                    sharedPreferences4.edit().putBoolean("hot_muted", ArgumentUtils.areEqual(call.argument("muted"), Boolean.TRUE)).apply();
+                    mutePrefs.edit().putBoolean("hot_muted", ArgumentUtils.areEqual(call.argument("muted"), Boolean.TRUE)).apply();
                     result.success(true);
                     return;
                 }
@@ -617,11 +618,11 @@ public final class MainChannelHandler implements MethodChannel.MethodCallHandler
                                     capabilities = null;
                                 }
                             }
-                            // Online means the active network has both INTERNET (12) and VALIDATED
-                            // (16), i.e. the system has confirmed it reaches the internet. No
-                            // manager, no active network, or a throw gives false.
-                            result.success(capabilities != null && capabilities.hasCapability(12)
-                                    && capabilities.hasCapability(16));
+                            // Online means the active network has both INTERNET and VALIDATED, i.e.
+                            // the system has confirmed it reaches the internet. No manager, no
+                            // active network, or a throw gives false.
+                            result.success(capabilities != null && capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+                                    && capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED));
                             return;
                         }
                         case "status": {
@@ -821,9 +822,9 @@ public final class MainChannelHandler implements MethodChannel.MethodCallHandler
                             return;
                         }
                         case "debugFallbackTimes": {
-                            // Flag 2 is ApplicationInfo.FLAG_DEBUGGABLE. Release builds store
-                            // null, which removes the key, so no override survives there.
-                            boolean debuggable = (activity.getApplicationInfo().flags & 2) != 0;
+                            // Release builds store null, which removes the key, so no override
+                            // survives there.
+                            boolean debuggable = (activity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
                             String json = debuggable ? (String) call.argument("json") : null;
                             trackingPrefs.prefs.edit().putString("debug_fallback_times", json).apply();
                             result.success(debuggable);
@@ -910,7 +911,7 @@ public final class MainChannelHandler implements MethodChannel.MethodCallHandler
                         case "fbEmulator": {
                             // Same debuggable gate as above: release builds clear fb_emu_host
                             // instead of storing the host.
-                            String host = (activity.getApplicationInfo().flags & 2) != 0 ? (String) call.argument("host")
+                            String host = (activity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0 ? (String) call.argument("host")
                                     : null;
                             trackingPrefs.prefs.edit().putString("fb_emu_host", host).apply();
                             result.success(Boolean.TRUE);
@@ -928,11 +929,11 @@ public final class MainChannelHandler implements MethodChannel.MethodCallHandler
                         case "openExactAlarmSettings": {
                             boolean opened;
                             // The exact-alarm settings screen exists only from API 31. Earlier
-                            // releases reply false. 268435456 is FLAG_ACTIVITY_NEW_TASK.
+                            // releases reply false.
                             if (Build.VERSION.SDK_INT >= 31) {
                                 try {
                                     activity.startActivity(new Intent("android.settings.REQUEST_SCHEDULE_EXACT_ALARM",
-                                            Uri.parse("package:" + activity.getPackageName())).addFlags(268435456));
+                                            Uri.parse("package:" + activity.getPackageName())).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                                     opened = true;
                                 } catch (Throwable th) {
                                     opened = false;
