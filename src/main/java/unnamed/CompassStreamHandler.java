@@ -8,6 +8,7 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.os.Build;
 import android.view.Display;
+import android.view.Surface;
 
 import io.flutter.plugin.common.EventChannel;
 
@@ -29,8 +30,7 @@ public final class CompassStreamHandler implements EventChannel.StreamHandler, S
 
     public CompassStreamHandler(MainActivity activity) {
         this.activity = activity;
-        Object systemService = activity.getSystemService(Context.SENSOR_SERVICE);
-        this.sensorManager = (SensorManager) systemService;
+        this.sensorManager = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
         this.rotationMatrix = new float[9];
         this.remappedMatrix = new float[9];
     }
@@ -38,8 +38,7 @@ public final class CompassStreamHandler implements EventChannel.StreamHandler, S
     @Override
     public void onListen(Object arguments, EventChannel.EventSink eventSink) {
         this.sink = eventSink;
-        // 11 = rotation vector sensor
-        Sensor sensor = this.sensorManager.getDefaultSensor(11);
+        Sensor sensor = this.sensorManager.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR);
         // Without a rotation vector sensor no listener is registered, so the open stream never
         // emits.
         if (sensor != null) {
@@ -85,19 +84,19 @@ public final class CompassStreamHandler implements EventChannel.StreamHandler, S
         }
 
         // remap the device axes to the current screen orientation
-        if (displayRotation == 1) {
-            axisX = 2;
-            axisY = 129;
+        if (displayRotation == Surface.ROTATION_90) {
+            axisX = SensorManager.AXIS_Y;
+            axisY = SensorManager.AXIS_MINUS_X;
         } else {
-            if (displayRotation == 2) {
-                axisX = 129;
-                axisY = 130;
-            } else if (displayRotation != 3) {
-                axisX = 1;
-                axisY = 2;
+            if (displayRotation == Surface.ROTATION_180) {
+                axisX = SensorManager.AXIS_MINUS_X;
+                axisY = SensorManager.AXIS_MINUS_Y;
+            } else if (displayRotation != Surface.ROTATION_270) {
+                axisX = SensorManager.AXIS_X;
+                axisY = SensorManager.AXIS_Y;
             } else {
-                axisX = 130;
-                axisY = 1;
+                axisX = SensorManager.AXIS_MINUS_Y;
+                axisY = SensorManager.AXIS_X;
             }
         }
         KeyValuePair pair = new KeyValuePair(axisX, axisY);

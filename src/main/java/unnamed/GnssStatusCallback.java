@@ -17,8 +17,7 @@ public final class GnssStatusCallback extends GnssStatus.Callback {
         state.usedInFixCount = 0.0d;
         for (int i = 0; ((double) i) < state.satelliteCount; i++) {
             if (gnssStatus.usedInFix(i)) {
-                GnssStats stats = state;
-                stats.usedInFixCount++;
+                state.usedInFixCount++;
             }
         }
     }
