@@ -65,9 +65,8 @@ public final class CctTransportAdapter implements RequestSender, ObjectConstruct
         BackendConfig config = (BackendConfig) this.target;
         URL url = (URL) request.url;
         String tag = "TRuntime.".concat("CctTransportBackend");
-        // Level 4 is Log.INFO, so the URL is only formatted when info logging is enabled for this
-        // tag.
-        if (Log.isLoggable(tag, 4)) {
+        // The URL is only formatted when info logging is enabled for this tag.
+        if (Log.isLoggable(tag, Log.INFO)) {
             Log.i(tag, String.format("Making request to: %s", url));
         }
 
@@ -118,7 +117,7 @@ public final class CctTransportAdapter implements RequestSender, ObjectConstruct
 
         int responseCode = connection.getResponseCode();
         String statusTag = "TRuntime.".concat("CctTransportBackend");
-        if (Log.isLoggable(statusTag, 4)) {
+        if (Log.isLoggable(statusTag, Log.INFO)) {
             Log.i(statusTag, String.format("Status Code: %d", responseCode));
         }
         TransportLog.info("CctTransportBackend", "Content-Type: %s", connection.getHeaderField("Content-Type"));
@@ -222,7 +221,7 @@ public final class CctTransportAdapter implements RequestSender, ObjectConstruct
                 ResultCallback callback = (ResultCallback) target;
                 if (task.isSuccessful()) {
                     TokenResult result = (TokenResult) task.getResult();
-                    LinkedHashMap values = (LinkedHashMap) new TokenResultMap(Objects.requireNonNull(result)).values;
+                    LinkedHashMap values = new TokenResultMap(Objects.requireNonNull(result)).values;
                     callback.invoke(new NullChecks(values));
                 } else {
                     Exception exception = task.getException();

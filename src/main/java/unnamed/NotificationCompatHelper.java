@@ -28,7 +28,7 @@ import com.google.android.gms.tasks.Tasks;
  * Static helpers around platform calls whose availability or behaviour differs by API level.
  */
 public abstract class NotificationCompatHelper {
-    public static boolean proxyEnabled = true;
+    public static boolean suppressLayoutAvailable = true;
 
     public static int checkPermission(Context context, String permission) {
         if (permission != null) {
@@ -57,9 +57,8 @@ public abstract class NotificationCompatHelper {
                 Context applicationContext = context.getApplicationContext();
                 PackageManager packageManager = applicationContext.getPackageManager();
                 if (packageManager != null) {
-                    // 128 is PackageManager.GET_META_DATA; without it metaData would not be filled
-                    // in.
-                    ApplicationInfo applicationInfo = packageManager.getApplicationInfo(applicationContext.getPackageName(), 128);
+                    // Without GET_META_DATA metaData would not be filled in.
+                    ApplicationInfo applicationInfo = packageManager.getApplicationInfo(applicationContext.getPackageName(), PackageManager.GET_META_DATA);
                     if (applicationInfo != null) {
                         BaseBundle bundle = applicationInfo.metaData;
                         // Delegation defaults to on whenever the key is absent or the package info
@@ -97,16 +96,16 @@ public abstract class NotificationCompatHelper {
                         if (delegationEnabled) {
                             systemService.setNotificationDelegate("com.google.android.gms");
                         } else if ("com.google.android.gms".equals(systemService.getNotificationDelegate())) {
-                            systemService.setNotificationDelegate((String) null);
+                            systemService.setNotificationDelegate(null);
                         }
                     }
                 } finally {
                     // Completed in finally so the task resolves even if a delegate call throws.
-                    taskCompletionSource.trySetResult((Object) null);
+                    taskCompletionSource.trySetResult(null);
                 }
                 taskCompletionSource.getTask();
             } else {
-                Tasks.forResult((Object) null);
+                Tasks.forResult(null);
             }
         }
     }
@@ -120,7 +119,7 @@ public abstract class NotificationCompatHelper {
                 Log.e("FirebaseMessaging", "error retrieving notification delegate for package " + context.getPackageName());
                 return false;
             } else if ("com.google.android.gms".equals(context.getSystemService(NotificationManager.class).getNotificationDelegate())) {
-                if (Log.isLoggable("FirebaseMessaging", 3)) {
+                if (Log.isLoggable("FirebaseMessaging", Log.DEBUG)) {
                     loggable = true;
                 }
                 if (loggable) {
@@ -128,7 +127,7 @@ public abstract class NotificationCompatHelper {
                 }
                 return true;
             }
-        } else if (Log.isLoggable("FirebaseMessaging", 3)) {
+        } else if (Log.isLoggable("FirebaseMessaging", Log.DEBUG)) {
             Log.d("FirebaseMessaging", "Platform doesn't support proxying.");
         }
         return false;
@@ -158,10 +157,10 @@ public abstract class NotificationCompatHelper {
                         throw new RuntimeException(str + permission
                                 + " is required by your application to receive broadcasts, please add it to your manifest");
                     }
-                    StringBuilder sb4 = new StringBuilder();
-                    sb4.append(context.getOpPackageName());
-                    sb4.append(".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION");
-                    permission = sb4.toString();
+                    StringBuilder opNameBuilder = new StringBuilder();
+                    opNameBuilder.append(context.getOpPackageName());
+                    opNameBuilder.append(".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION");
+                    permission = opNameBuilder.toString();
                     if (checkPermission(context, permission) != 0) {
                         throw new RuntimeException(str + permission
                                 + " is required by your application to receive broadcasts, please add it to your manifest");
@@ -218,14 +217,14 @@ public abstract class NotificationCompatHelper {
 
     public static void suppressLayoutCompat(ViewGroup viewGroup, boolean z) {
         // Below API 29 suppressLayout may be missing; the first NoSuchMethodError turns
-        // proxyEnabled off so later calls skip the attempt.
+        // suppressLayoutAvailable off so later calls skip the attempt.
         if (Build.VERSION.SDK_INT >= 29) {
             viewGroup.suppressLayout(z);
-        } else if (proxyEnabled) {
+        } else if (suppressLayoutAvailable) {
             try {
                 viewGroup.suppressLayout(z);
             } catch (NoSuchMethodError e) {
-                proxyEnabled = false;
+                suppressLayoutAvailable = false;
             }
         }
     }
