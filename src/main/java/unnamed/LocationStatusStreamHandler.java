@@ -33,6 +33,6 @@ public final class LocationStatusStreamHandler implements EventChannel.StreamHan
         // provider-changed action.
         filter.addAction(Intent.ACTION_PROVIDER_CHANGED);
         receiver = new LocationReceiver(events);
-        NotificationCompatHelper.registerReceiverCompat(context, receiver, filter, 2);
+        NotificationCompatHelper.registerReceiverCompat(context, receiver, filter, Context.RECEIVER_EXPORTED);
     }
 }

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.util.Log;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailabilityLight;
 import com.google.android.gms.location.LocationRequest;
 
@@ -127,9 +128,7 @@ public final class LocationStreamHandler implements EventChannel.StreamHandler {
         // An argument of TRUE skips Play Services and goes straight to the platform provider.
         if (!ArgumentUtils.areEqual(arguments, Boolean.TRUE)) {
             GoogleApiAvailabilityLight availability = GoogleApiAvailabilityLight.getInstance();
-            int minVersion = GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE;
-            Activity host = activity;
-            if (availability.isGooglePlayServicesAvailable(host, minVersion) == 0) {
+            if (availability.isGooglePlayServicesAvailable(activity, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE) == ConnectionResult.SUCCESS) {
                 FusedLocationClient client = new FusedLocationClient(activity, activity, FusedLocationClient.LOCATION_API, ApiOptions.NO_OPTIONS, ApiSettings.DEFAULT);
                 fusedClient = client;
                 // 1 s interval, updates no faster than 500 ms, no distance threshold, no batching
@@ -152,7 +151,7 @@ public final class LocationStreamHandler implements EventChannel.StreamHandler {
                     }
                     return;
                 }
-                Object systemService = host.getSystemService("location");
+                Object systemService = activity.getSystemService("location");
                 systemService.getClass();
                 LocationManager manager = (LocationManager) systemService;
                 try {

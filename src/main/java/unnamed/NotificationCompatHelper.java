@@ -35,7 +35,7 @@ public abstract class NotificationCompatHelper {
             // Below API 33 POST_NOTIFICATIONS is not a runtime permission, so the answer follows
             // whether notifications are enabled: 0 for granted, -1 for denied.
             if (Build.VERSION.SDK_INT < 33 && TextUtils.equals("android.permission.POST_NOTIFICATIONS", permission)) {
-                return NotificationManagerCompat.from(context).areNotificationsEnabled() ? 0 : -1;
+                return NotificationManagerCompat.from(context).areNotificationsEnabled() ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
             }
             return context.checkPermission(permission, android.os.Process.myPid(), android.os.Process.myUid());
         }
@@ -177,16 +177,16 @@ public abstract class NotificationCompatHelper {
         }
     }
 
-    public static void setAllowSystemGeneratedContextualActions(Notification.Builder builder, boolean z) {
-        builder.setAllowSystemGeneratedContextualActions(z);
+    public static void setAllowSystemGeneratedContextualActions(Notification.Builder builder, boolean allowed) {
+        builder.setAllowSystemGeneratedContextualActions(allowed);
     }
 
     public static void clearBubbleMetadata(Notification.Builder builder) {
         builder.setBubbleMetadata(null);
     }
 
-    public static void setContextual(Notification.Action.Builder builder, boolean z) {
-        builder.setContextual(z);
+    public static void setContextual(Notification.Action.Builder builder, boolean contextual) {
+        builder.setContextual(contextual);
     }
 
     public static void setEditChoicesBeforeSending(RemoteInput.Builder builder) {
@@ -215,14 +215,14 @@ public abstract class NotificationCompatHelper {
         }
     }
 
-    public static void suppressLayoutCompat(ViewGroup viewGroup, boolean z) {
+    public static void suppressLayoutCompat(ViewGroup viewGroup, boolean suppress) {
         // Below API 29 suppressLayout may be missing; the first NoSuchMethodError turns
         // suppressLayoutAvailable off so later calls skip the attempt.
         if (Build.VERSION.SDK_INT >= 29) {
-            viewGroup.suppressLayout(z);
+            viewGroup.suppressLayout(suppress);
         } else if (suppressLayoutAvailable) {
             try {
-                viewGroup.suppressLayout(z);
+                viewGroup.suppressLayout(suppress);
             } catch (NoSuchMethodError e) {
                 suppressLayoutAvailable = false;
             }
