@@ -5,18 +5,18 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 /**
  * ContinuationWrapper
  *
- * Continuation для suspend-вызова {@code vd.B}.
- * Если вызов завершился без приостановки, результат оборачивается в {@link BoxedResult}.
+ * Continuation of the suspend call {@code vd.B}.
+ * If the call finished without suspending, its result is wrapped in a {@link BoxedResult}.
  */
 public final class ContinuationWrapper extends BaseContinuation {
 
-    /** Объект, чей suspend-метод выполняется */
+    /** The object whose suspend method runs */
     public final vd owner;
 
-    /** Счётчик состояния (label) для continuation-машины */
+    /** State counter (label) of the continuation's state machine */
     public int label;
 
-    /** Последний результат выполнения */
+    /** The latest result */
     public Object result;
 
 
@@ -27,7 +27,7 @@ public final class ContinuationWrapper extends BaseContinuation {
 
 
     /**
-     * Точка входа для возобновления suspend-функции.
+     * Entry point that resumes the suspend function.
      */
     @Override
     public final Object invokeSuspend(Object result) {

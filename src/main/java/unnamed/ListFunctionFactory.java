@@ -3,17 +3,17 @@ package unnamed;
 import java.util.List;
 
 /**
- * Фабрика функций, работающих со списком аргументов.
+ * Factory of functions over an argument list.
  * <p>
- * Проверяет, что в списке аргументов строго 1 параметр,
- * и возвращает функцию, оборачивающую первый элемент.
- * Вид обёртки (23, 24 или 25) определяется полем {@code kind}.
+ * Checks that the argument list holds exactly one parameter,
+ * and returns a function that wraps the first element.
+ * The kind of wrapper (23, 24 or 25) comes from the {@code kind} field.
  */
 public final class ListFunctionFactory implements StateFunction {
 
     /**
-     * Режим работы фабрики.
-     * Определяет, какая обёртка будет возвращена.
+     * The factory's mode.
+     * Decides which wrapper is returned.
      */
     public final int kind;
 

@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * Константы-маркеры владельцев.
+ * Marker constants for owners.
  */
 abstract public class LockOwners {
 
     /**
-     * Маркер отсутствия владельца.
+     * Marker for no owner.
      */
     public static final NamedSymbol noOwner = new NamedSymbol("NO_OWNER", 5);
 }

@@ -13,14 +13,14 @@ import io.flutter.plugins.firebase.core.GeneratedAndroidFirebaseCore.FirebaseCor
 import io.flutter.plugins.firebase.core.GeneratedAndroidFirebaseCore.PigeonFirebaseOptions;
 
 /**
- * PlatformPlugin — Flutter-плагин, регистрирующий API FirebaseCoreHostApi и FirebaseAppHostApi.
+ * Flutter plugin that registers the FirebaseCoreHostApi and FirebaseAppHostApi APIs.
  *
  * <p>
- * Содержит:
+ * Holds:
  * <ul>
- *   <li>преобразование входных параметров (FirebaseOptions → PigeonFirebaseOptions)</li>
- *   <li>подключение CompletionListener к Task</li>
- *   <li>регистрацию API (FirebaseCoreHostApi / FirebaseAppHostApi) при подключении к движку</li>
+ *   <li>the conversion of the options (FirebaseOptions → PigeonFirebaseOptions)</li>
+ *   <li>the attaching of a CompletionListener to a Task</li>
+ *   <li>the registering of the APIs (FirebaseCoreHostApi / FirebaseAppHostApi) on attaching to the engine</li>
  * </ul>
  * </p>
  */
@@ -28,7 +28,7 @@ public final class PlatformPlugin
         implements FlutterPlugin, FirebaseCoreHostApi, FirebaseAppHostApi {
 
     /**
-     * Контекст приложения текущего FlutterEngine.
+     * Application context of the current FlutterEngine.
      */
     public Context appContext;
 
@@ -36,15 +36,15 @@ public final class PlatformPlugin
 
 
     // ---------------------------------------------------------------------
-    //                        ПРЕОБРАЗОВАНИЕ ПАРАМЕТРОВ
+    //                        OPTIONS CONVERSION
     // ---------------------------------------------------------------------
 
     /**
-     * Конвертация FirebaseOptions → PigeonFirebaseOptions.
+     * Converts FirebaseOptions → PigeonFirebaseOptions.
      *
      * <p>
-     * Поля apiKey, gcmSenderId и projectId при null заменяются пустой строкой,
-     * поле applicationId обязательно, остальные копируются как есть.
+     * A null apiKey, gcmSenderId or projectId becomes an empty string,
+     * applicationId is required, and the others are copied as they are.
      * </p>
      */
     public static PigeonFirebaseOptions convertConfig(FirebaseOptions cfg) {
@@ -68,11 +68,11 @@ public final class PlatformPlugin
 
 
     // ---------------------------------------------------------------------
-    //                       УСТАНОВКА TASK-СЛУШАТЕЛЯ
+    //                       TASK LISTENER
     // ---------------------------------------------------------------------
 
     /**
-     * Навешивает CompletionListener на Task, передающий результат в callback.
+     * Attaches to the Task a CompletionListener that hands the result to the callback.
      */
     public static void attachCompletionListener(TaskCompletionSource source, ResultCallback callback) {
         Task task = source.getTask();
@@ -83,33 +83,33 @@ public final class PlatformPlugin
 
 
     // ---------------------------------------------------------------------
-    //                       ЖИЗНЕННЫЙ ЦИКЛ FLUTTER
+    //                       FLUTTER LIFECYCLE
     // ---------------------------------------------------------------------
 
     /**
-     * Вызывается, когда Flutter подключает Android-плагин.
+     * Called when Flutter attaches the Android plugin.
      */
     @Override
     public final void onAttachedToEngine(FlutterPluginBinding binding) {
         binding.getClass();
 
-        // Регистрируем API FirebaseCoreHostApi
+        // Register the FirebaseCoreHostApi API
         BinaryMessenger bm1 = binding.getBinaryMessenger();
         bm1.getClass();
         FirebaseCoreHostApi.setUp(FirebaseCoreHostApi.CHANNEL_PREFIX, bm1, this);
 
-        // Регистрируем API FirebaseAppHostApi
+        // Register the FirebaseAppHostApi API
         BinaryMessenger bm2 = binding.getBinaryMessenger();
         bm2.getClass();
         FirebaseAppHostApi.setUp(FirebaseAppHostApi.CHANNEL_PREFIX, bm2, this);
 
-        // Сохраняем контекст
+        // Keep the context
         appContext = binding.getApplicationContext();
     }
 
 
     /**
-     * Вызывается при отключении плагина от движка.
+     * Called when the plugin is detached from the engine.
      */
     @Override
     public final void onDetachedFromEngine(FlutterPluginBinding binding) {
@@ -117,12 +117,12 @@ public final class PlatformPlugin
 
         this.appContext = null;
 
-        // Снимаем API FirebaseCoreHostApi
+        // Remove the FirebaseCoreHostApi API
         BinaryMessenger bm1 = binding.getBinaryMessenger();
         bm1.getClass();
         FirebaseCoreHostApi.setUp(FirebaseCoreHostApi.CHANNEL_PREFIX, bm1, null);
 
-        // Снимаем API FirebaseAppHostApi
+        // Remove the FirebaseAppHostApi API
         BinaryMessenger bm2 = binding.getBinaryMessenger();
         bm2.getClass();
         FirebaseAppHostApi.setUp(FirebaseAppHostApi.CHANNEL_PREFIX, bm2, null);

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Тип цели (targetType).
+ * Target type (targetType).
  */
 public enum SearchTargetType {
 
@@ -11,7 +11,7 @@ public enum SearchTargetType {
 
     PIPELINE_QUERY,
 
-    /** Тип цели не задан */
+    /** No target type set */
     TARGETTYPE_NOT_SET;
 
     SearchTargetType() {}

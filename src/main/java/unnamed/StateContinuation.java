@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * Continuation для suspend-вызова {@code ChannelFlows.emitAll}.
+ * Continuation of the suspend call {@code ChannelFlows.emitAll}.
  * <p>
- * Поля:
- *  label    — состояние автомата ожидания
- *  result   — результат текущего шага
- *  collector, iterator, channel, consume — локальные значения, сохраняемые между шагами
+ * Fields:
+ *  label    — the state of the waiting state machine
+ *  result   — the current step's result
+ *  collector, iterator, channel, consume — locals kept between steps
  *
  * @see BaseContinuation
  */
@@ -30,12 +30,12 @@ public final class StateContinuation extends BaseContinuation {
 
 
     /**
-     * Возобновляет выполнение {@code ChannelFlows.emitAll} с результатом предыдущего шага.
+     * Resumes {@code ChannelFlows.emitAll} with the previous step's result.
      */
     @Override
     public final Object invokeSuspend(Object outcome) {
 
-        // сохраняем результат предыдущего шага
+        // keep the previous step's result
         this.result = outcome;
         this.label |= Integer.MIN_VALUE;
 
