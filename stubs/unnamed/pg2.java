@@ -2,13 +2,15 @@
 // store (here with nothing to clean up).
 package unnamed;
 
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
+
 import java.util.concurrent.Callable;
 
 public class pg2 implements Callable {
-    public final jv1 store;
+    public final SQLiteEventStore store;
     public final int kind;
 
-    public pg2(jv1 store, int kind) {
+    public pg2(SQLiteEventStore store, int kind) {
         this.store = store;
         this.kind = kind;
     }

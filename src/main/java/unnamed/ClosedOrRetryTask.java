@@ -6,6 +6,11 @@ import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.util.Log;
 
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationException;
+
 import java.util.Map;
 import java.util.Objects;
 
@@ -110,26 +115,26 @@ public final class ClosedOrRetryTask implements Runnable {
                 break;
             }
             default: {
-                g71 worker = (g71) this.owner;
-                ga request = (ga) this.argument;
+                Uploader worker = (Uploader) this.owner;
+                TransportContext request = (TransportContext) this.argument;
                 int attempt = this.code;
                 Runnable callback = (Runnable) this.extra;
-                jv1 guard = (jv1) worker.w;
+                SQLiteEventStore guard = (SQLiteEventStore) worker.guard;
 
                 try {
-                    jv1 store = (jv1) worker.d;
+                    SQLiteEventStore store = (SQLiteEventStore) worker.eventStore;
                     Objects.requireNonNull(store);
-                    guard.P(new pg2(store, 1));
-                    NetworkInfo currentNetworkInfo = ((ConnectivityManager) ((Context) worker.b).getSystemService("connectivity")).getActiveNetworkInfo();
+                    guard.runCriticalSection(new pg2(store, 1));
+                    NetworkInfo currentNetworkInfo = ((ConnectivityManager) ((Context) worker.context).getSystemService("connectivity")).getActiveNetworkInfo();
                     // Without a connected active network the request goes to guard instead of
                     // running now.
                     if (currentNetworkInfo != null && currentNetworkInfo.isConnected()) {
-                        worker.f(request, attempt);
+                        worker.logAndUpdateState(request, attempt);
                     } else {
-                        guard.P(new qg2(worker, request, attempt));
+                        guard.runCriticalSection(new qg2(worker, request, attempt));
                     }
-                } catch (r92 e) {
-                    ((x4) worker.e).O(request, attempt + 1, false);
+                } catch (SynchronizationException e) {
+                    ((x4) worker.workScheduler).O(request, attempt + 1, false);
                 } finally {
                     // The callback runs whether the attempt ran, was deferred or threw.
                     callback.run();
