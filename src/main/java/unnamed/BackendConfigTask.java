@@ -3,7 +3,6 @@ package unnamed;
 import android.os.SystemClock;
 
 import java.util.ArrayList;
-import java.util.Set;
 
 import th.renvalia.app.ShopTrackingService;
 
@@ -30,7 +29,6 @@ public final class BackendConfigTask implements Runnable {
             case 0:
                 ShopTrackingService shopTrackingService = this.service;
                 String str = this.backendHost;
-                final boolean running = ShopTrackingService.serviceRunning;
                 RequestThrottle requestThrottle = shopTrackingService.fallbackClock;
                 long elapsedRealtime = SystemClock.elapsedRealtime();
                 ArrayList<Long> arrayList = shopTrackingService.pendingList;
@@ -62,7 +60,6 @@ public final class BackendConfigTask implements Runnable {
                     // original start time.
                     requestThrottle.downSince = elapsedRealtime;
                 }
-                Set set = ConfigParser.SCHEMA_KEYS;
                 // Count the failures recorded within the last ten minutes.
                 int recentCount = 0;
                 if (!arrayList.isEmpty()) {

@@ -18,11 +18,9 @@ public final class ServiceTasks implements NoArgFunction {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                boolean running = ShopTrackingService.serviceRunning;
                 // Kind 0 gives the system SensorManager.
-                return (SensorManager) service.getSystemService(SensorManager.class);
+                return service.getSystemService(SensorManager.class);
             case 1:
-                boolean runningNow = ShopTrackingService.serviceRunning;
                 SensorManager manager = (SensorManager) service.sensorManagerProvider.get();
                 // 17 is Sensor.TYPE_SIGNIFICANT_MOTION. This returns null when there is no manager
                 // or no such sensor.

@@ -115,7 +115,6 @@ public final class ShopStatusTask implements Runnable {
                 locationSilence = Long.MAX_VALUE;
               }
 
-              boolean wasRunning = ShopTrackingService.serviceRunning;
               TrackingPrefs trackingPrefs = service.prefs;
               if (trackingPrefs == null) {
                 ArgumentUtils.throwUninitialized("prefs");

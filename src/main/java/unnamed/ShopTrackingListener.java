@@ -29,13 +29,13 @@ public final class ShopTrackingListener implements OnCompleteListener, OnFailure
         // type 1 posts mode 0, and any other type posts mode 2.
         switch (i) {
             case 0:
-                shopTrackingService.handler.post(new ShopTrackingTask2(shopTrackingService, task, 1));
+                shopTrackingService.handler.post(new ServiceTaskResult(shopTrackingService, task, 1));
                 break;
             case 1:
-                shopTrackingService.handler.post(new ShopTrackingTask2(shopTrackingService, task, 0));
+                shopTrackingService.handler.post(new ServiceTaskResult(shopTrackingService, task, 0));
                 break;
             default:
-                shopTrackingService.handler.post(new ShopTrackingTask2(shopTrackingService, task, 2));
+                shopTrackingService.handler.post(new ServiceTaskResult(shopTrackingService, task, 2));
                 break;
         }
     }

@@ -6,7 +6,6 @@ import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.firestore.FirebaseFirestore;
 
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
@@ -21,18 +20,16 @@ public final class ShopTrackingTask implements Runnable {
     public final int taskId;
     public final ShopTrackingService service;
 
-    public ShopTrackingTask(ShopTrackingService shopTrackingService, int i) {
-        this.taskId = i;
-        this.service = shopTrackingService;
+    public ShopTrackingTask(ShopTrackingService service, int taskId) {
+        this.taskId = taskId;
+        this.service = service;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
         ShopResponse shopResponse = null;
-        int i = this.taskId;
-        int i2 = 0;
         ShopTrackingService shopTrackingService = this.service;
-        switch (i) {
+        switch (this.taskId) {
             case 0:
                 // The sensor trigger is armed only in balanced, non-fixed mode, and only while the
                 // service is active and not stopped.
@@ -42,7 +39,6 @@ public final class ShopTrackingTask implements Runnable {
                 shopTrackingService.armSensorTrigger();
                 return;
             case 1:
-                boolean z = ShopTrackingService.serviceRunning;
                 Object request;
                 try {
                     // Any failure becomes an FailureResult, so the handler receives a null response
@@ -54,10 +50,9 @@ public final class ShopTrackingTask implements Runnable {
                 if (!(request instanceof FailureResult)) {
                     shopResponse = (ShopResponse) request;
                 }
-                shopTrackingService.handler.post(new ShopStatusTask(shopTrackingService, shopResponse, i2));
+                shopTrackingService.handler.post(new ShopStatusTask(shopTrackingService, shopResponse, 0));
                 return;
             case 2:
-                boolean z2 = ShopTrackingService.serviceRunning;
                 // Only NoSessionException is caught here. Any other exception escapes run() and nothing
                 // is posted.
                 try {
@@ -71,13 +66,10 @@ public final class ShopTrackingTask implements Runnable {
                 shopTrackingService.handler.post(new ShopStatusTask(shopTrackingService, shopResponse, 1));
                 return;
             case 3:
-                boolean z3 = ShopTrackingService.serviceRunning;
-                Set schemaKeys = ConfigParser.SCHEMA_KEYS;
-                String parse = ConfigParser.parse(ApiClient.Companion.getInstance(shopTrackingService).fetchFromCdn("/config/app.json"));
-                shopTrackingService.handler.post(new BackendConfigTask(shopTrackingService, parse, i2));
+                String cdnBackend = ConfigParser.parse(ApiClient.Companion.getInstance(shopTrackingService).fetchFromCdn("/config/app.json"));
+                shopTrackingService.handler.post(new BackendConfigTask(shopTrackingService, cdnBackend, 0));
                 return;
             case 4:
-                boolean z4 = ShopTrackingService.serviceRunning;
                 Object request2;
                 try {
                     request2 = ApiClient.Companion.getInstance(shopTrackingService).request("GET", "/v1/shop/me", null);
@@ -94,16 +86,12 @@ public final class ShopTrackingTask implements Runnable {
                 }
                 return;
             case 5:
-                boolean z5 = ShopTrackingService.serviceRunning;
                 shopTrackingService.sendLocationUpdate();
                 return;
             case 6:
-                boolean z6 = ShopTrackingService.serviceRunning;
                 shopTrackingService.sendLocationUpdate();
                 return;
             case 7:
-                boolean z7 = ShopTrackingService.serviceRunning;
-                Set set = ConfigParser.SCHEMA_KEYS;
                 ShopTrackingHelper.kindThree.configureEmulators(shopTrackingService);
                 Object config;
                 try {
@@ -120,11 +108,10 @@ public final class ShopTrackingTask implements Runnable {
                     config = new FailureResult(th);
                 }
                 // A failed read, a timed-out read and a missing document all reach parse as null.
-                String parse2 = ConfigParser.parse((JSONObject) (!(config instanceof FailureResult) ? config : null));
-                shopTrackingService.handler.post(new BackendConfigTask(shopTrackingService, parse2, 1));
+                String firestoreBackend = ConfigParser.parse((JSONObject) (!(config instanceof FailureResult) ? config : null));
+                shopTrackingService.handler.post(new BackendConfigTask(shopTrackingService, firestoreBackend, 1));
                 return;
             case 8:
-                boolean z8 = ShopTrackingService.serviceRunning;
                 shopTrackingService.warnIfLocationDisabled();
                 return;
             case 9:

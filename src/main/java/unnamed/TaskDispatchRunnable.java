@@ -132,21 +132,18 @@ public final class TaskDispatchRunnable implements Runnable {
             case 15: {
                 ShopCloseCallback shopCloseCallback = (ShopCloseCallback) this.target;
                 Task task = (Task) this.argument;
-                boolean running = ShopTrackingService.serviceRunning;
                 shopCloseCallback.invoke(task.isSuccessful());
                 return;
             }
             case 16: {
                 ShopCloseCallback shopCloseCallback = (ShopCloseCallback) this.target;
                 OpEvent response = (OpEvent) this.argument;
-                boolean running = ShopTrackingService.serviceRunning;
                 shopCloseCallback.invoke(ArgumentUtils.areEqual(response.reason, "") || ArgumentUtils.areEqual(response.reason, "not_open"));
                 return;
             }
             case 17: {
                 ShopTrackingService shopTrackingService = (ShopTrackingService) this.target;
                 OpEvent response = (OpEvent) this.argument;
-                boolean running = ShopTrackingService.serviceRunning;
                 String sessionId = response.shopId;
                 JSONObject data = response.body;
                 String status = response.reason;
@@ -379,14 +376,12 @@ public final class TaskDispatchRunnable implements Runnable {
             case 18: {
                 ShopTrackingService shopTrackingService = (ShopTrackingService) this.target;
                 JSONObject message = (JSONObject) this.argument;
-                boolean running = ShopTrackingService.serviceRunning;
                 shopTrackingService.saveShopProfile(message);
                 return;
             }
             case 19: {
                 ServerCloseCallback statusCallback = (ServerCloseCallback) this.target;
                 OpEvent response = (OpEvent) this.argument;
-                boolean running = ShopTrackingService.serviceRunning;
                 Boolean isOk = ArgumentUtils.areEqual(response.reason, "");
                 JSONObject data = response.body;
                 statusCallback.invoke(isOk, data != null && data.optBoolean("closed"));

@@ -13,13 +13,13 @@ import th.renvalia.app.ShopTrackingService;
  * Firebase open result, 1 is the fixed-location check, and any other value is the switch to the
  * Firebase fallback.
  */
-public final class ShopTrackingTask2 implements Runnable {
+public final class ServiceTaskResult implements Runnable {
 
     public final int taskKind;
     public final ShopTrackingService service;
     public final Task task;
 
-    public ShopTrackingTask2(ShopTrackingService service, Task task, int taskKind) {
+    public ServiceTaskResult(ShopTrackingService service, Task task, int taskKind) {
         this.taskKind = taskKind;
         this.service = service;
         this.task = task;
@@ -71,7 +71,6 @@ public final class ShopTrackingTask2 implements Runnable {
                 Location fix;
                 service = this.service;
                 task = this.task;
-                boolean initialized = ShopTrackingService.serviceRunning;
                 if (task.isSuccessful()) {
                     fix = (Location) task.getResult();
                 } else {
