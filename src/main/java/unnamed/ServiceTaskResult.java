@@ -165,33 +165,33 @@ public final class ServiceTaskResult implements Runnable {
                 }
                 return;
             default:
-                final ShopTrackingService service3 = this.service;
+                final ShopTrackingService fallbackService = this.service;
                 task = this.task;
 
                 // This is cleared before the early returns, so a later fallback attempt is never
                 // blocked by this one.
-                service3.fallbackPending = false;
-                if (!service3.active) {
+                fallbackService.fallbackPending = false;
+                if (!fallbackService.active) {
                     return;
                 }
-                if (service3.stopped) {
+                if (fallbackService.stopped) {
                     return;
                 }
                 // The switch runs only while not already on Firebase, so a repeated success
                 // changes nothing.
-                if (!service3.useFirebase) {
+                if (!fallbackService.useFirebase) {
                     if (!task.isSuccessful()) {
                         Log.w("ShopTracking", "fallback open failed", task.getException());
                     } else {
-                        LiveTrackingClient trackingClient = service3.shopUpdater;
+                        LiveTrackingClient trackingClient = fallbackService.shopUpdater;
                         if (trackingClient != null) {
                             // The old client is stopped before its reference is dropped, so it
                             // does not keep running unreferenced.
                             trackingClient.stop(null);
                         }
-                        service3.shopUpdater = null;
-                        service3.useFirebase = true;
-                        TrackingPrefs trackingPrefs = service3.prefs;
+                        fallbackService.shopUpdater = null;
+                        fallbackService.useFirebase = true;
+                        TrackingPrefs trackingPrefs = fallbackService.prefs;
                         if (trackingPrefs == null) {
                             ArgumentUtils.throwUninitialized("prefs");
                             throw null;
@@ -199,26 +199,26 @@ public final class ServiceTaskResult implements Runnable {
                         // The backend choice is persisted with apply(), which writes
                         // asynchronously.
                         trackingPrefs.prefs.edit().putString("backend", "firebase").apply();
-                        service3.lastCloudflareCallAt = SystemClock.elapsedRealtime();
-                        RequestThrottle trackingRequestThrottle = service3.fallbackClock;
+                        fallbackService.lastCloudflareCallAt = SystemClock.elapsedRealtime();
+                        RequestThrottle trackingRequestThrottle = fallbackService.fallbackClock;
                         // Clearing downSince and upSince resets the throttle state for the new
                         // backend.
                         trackingRequestThrottle.downSince = null;
                         trackingRequestThrottle.upSince = null;
-                        service3.lastFirebaseSentAt = SystemClock.elapsedRealtime();
+                        fallbackService.lastFirebaseSentAt = SystemClock.elapsedRealtime();
                         final long l = System.currentTimeMillis();
                         if (l > ShopTrackingService.lastChangeAt) {
                             ShopTrackingService.lastChangeAt = l;
                         }
-                        service3.saveAckTime(true);
+                        fallbackService.saveAckTime(true);
                         Log.i("ShopTracking", "moved to the Firebase fallback");
-                        trackingPrefs = service3.prefs;
+                        trackingPrefs = fallbackService.prefs;
                         if (trackingPrefs == null) {
                             ArgumentUtils.throwUninitialized("prefs");
                             throw null;
                         }
-                        service3.showAttentionNotification(4202, trackingPrefs.localize("สลับไปใช้ระบบสำรอง", "Switched to the backup system"));
-                        service3.updateNotificationIfChanged();
+                        fallbackService.showAttentionNotification(4202, trackingPrefs.localize("สลับไปใช้ระบบสำรอง", "Switched to the backup system"));
+                        fallbackService.updateNotificationIfChanged();
                     }
                 }
         }

@@ -70,14 +70,14 @@ public final class ShopTrackingTask implements Runnable {
                 shopTrackingService.handler.post(new BackendConfigTask(shopTrackingService, cdnBackend, 0));
                 return;
             case 4:
-                Object request2;
+                Object profileResult;
                 try {
-                    request2 = ApiClient.Companion.getInstance(shopTrackingService).request("GET", "/v1/shop/me", null);
+                    profileResult = ApiClient.Companion.getInstance(shopTrackingService).request("GET", "/v1/shop/me", null);
                 } catch (Throwable th) {
-                    request2 = new FailureResult(th);
+                    profileResult = new FailureResult(th);
                 }
-                if (!(request2 instanceof FailureResult)) {
-                    shopResponse = (ShopResponse) request2;
+                if (!(profileResult instanceof FailureResult)) {
+                    shopResponse = (ShopResponse) profileResult;
                 }
                 if (shopResponse != null && shopResponse.body != null && shopResponse.isSuccessful()) {
                     // This is posted only for a successful response with a body. Failed responses

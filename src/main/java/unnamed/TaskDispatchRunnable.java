@@ -184,12 +184,12 @@ public final class TaskDispatchRunnable implements Runnable {
                                 shopTrackingService.fallbackPending = false;
                                 shopTrackingService.updateNotificationIfChanged();
                                 Log.i("ShopTracking", "back on Cloudflare");
-                                TrackingPrefs trackingPrefs2 = shopTrackingService.prefs;
-                                if (trackingPrefs2 == null) {
+                                TrackingPrefs noticePrefs = shopTrackingService.prefs;
+                                if (noticePrefs == null) {
                                     ArgumentUtils.throwUninitialized("prefs");
                                     throw null;
                                 }
-                                shopTrackingService.showAttentionNotification(4202, trackingPrefs2.localize("", "Back on the main system"));
+                                shopTrackingService.showAttentionNotification(4202, noticePrefs.localize("", "Back on the main system"));
                                 shopTrackingService.sendLocationUpdate();
                                 return;
                             }

@@ -70,14 +70,14 @@ public final class AutoCloseReceiver extends BroadcastReceiver {
 
         // Uses the closeAt read before it was cleared above.
         String text = ArgumentUtils.closeMessage(p, closeAt);
-        TrackingPrefs pl = new TrackingPrefs(ctx, 1);
-        ArgumentUtils.applyPrefs(ctx, pl);
+        TrackingPrefs localePrefs = new TrackingPrefs(ctx, 1);
+        ArgumentUtils.applyPrefs(ctx, localePrefs);
         Intent openApp = ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName());
         if (openApp != null) openApp.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         var b = new NotificationBuilder(ctx, "shop_attention");
         b.notification.icon = R.drawable.ic_stat_feed;
         b.color = 0xFFC35224;
-        b.contentTitle = NotificationBuilder.limitLength(pl.localize("รถเร่ใกล้ฉัน", "RenvaLia"));
+        b.contentTitle = NotificationBuilder.limitLength(localePrefs.localize("รถเร่ใกล้ฉัน", "RenvaLia"));
         b.contentText = NotificationBuilder.limitLength(text);
         BigTextStyle style = new BigTextStyle(0);
         style.bigText = NotificationBuilder.limitLength(text);
@@ -87,9 +87,9 @@ public final class AutoCloseReceiver extends BroadcastReceiver {
         // refreshes an existing one with request code 0.
         if (openApp != null) b.contentIntent = PendingIntent.getActivity(ctx, 0, openApp, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         try {
-            var mgr = ctx.getSystemService(NotificationManager.class);
+            var notifyManager = ctx.getSystemService(NotificationManager.class);
             // Fixed id 4202, so a later auto-close notification replaces this one.
-            mgr.notify(4202, b.build());
+            notifyManager.notify(4202, b.build());
         } catch (Throwable ignored) {}
     }
 }

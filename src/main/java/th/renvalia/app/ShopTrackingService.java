@@ -403,13 +403,13 @@ public final class ShopTrackingService extends Service {
         // Must be set before updateSenderFlags, which reads it.
         this.balancedMode = !highAccuracy;
         this.updateSenderFlags();
-        LocationRequest lr;
+        LocationRequest locationRequest;
         if (highAccuracy) {
             Checks.checkArgument("intervalMillis must be greater than or equal to 0", 1000L >= 0L);
             Checks.checkPriority(100);
             Checks.checkArgument("minUpdateIntervalMillis must be greater than or equal to 0, or IMPLICIT_MIN_UPDATE_INTERVAL",
                     1000L == -1L || 1000L >= 0L);
-            lr = new LocationRequest(100, 1000L,
+            locationRequest = new LocationRequest(100, 1000L,
                     1000L == -1L ? 1000L : Math.min(1000L, 1000L), Math.max(0L, 1000L),
                     Long.MAX_VALUE, Long.MAX_VALUE, Integer.MAX_VALUE,
                     0.0F, true, -1L == -1L ? 1000L : -1L, 0, 0, false, new WorkSource(null),
@@ -419,7 +419,7 @@ public final class ShopTrackingService extends Service {
             Checks.checkPriority(100);
             Checks.checkArgument("minUpdateIntervalMillis must be greater than or equal to 0, or IMPLICIT_MIN_UPDATE_INTERVAL",
                     2000L == -1L || 2000L >= 0L);
-            lr = new LocationRequest(100, 4000L,
+            locationRequest = new LocationRequest(100, 4000L,
                     2000L == -1L ? 4000L : Math.min(2000L, 4000L), Math.max(0L, 4000L),
                     Long.MAX_VALUE, Long.MAX_VALUE, Integer.MAX_VALUE,
                     0.0F, true, -1L == -1L ? 4000L : -1L, 0, 0, false, new WorkSource(null),
@@ -427,7 +427,7 @@ public final class ShopTrackingService extends Service {
         }
         Object obj;
         try {
-            obj = this.fusedClient.requestLocationUpdates(lr, this.locationCallback, Looper.getMainLooper())
+            obj = this.fusedClient.requestLocationUpdates(locationRequest, this.locationCallback, Looper.getMainLooper())
                     .addOnFailureListener(new ShopTrackingListener(this, 4));
         } catch (Throwable e) {
             obj = new FailureResult(e);
@@ -469,14 +469,14 @@ public final class ShopTrackingService extends Service {
     public final void handleLocation(Location location) {
         if (this.active && !this.stopped && this.opened) {
             long l = SystemClock.elapsedRealtime();
-            long l1 = System.currentTimeMillis();
+            long wallNow = System.currentTimeMillis();
             this.lastFixAt = l;
             this.lastSentLocation = location;
             this.lastSpeedValid = this.speedValid;
             this.fixLost = false;
             this.missedFixes = 0;
             // Written even when the 1 s gate below skips the send.
-            prefs.prefs.edit().putLong("last_sent_at", l1).apply();
+            prefs.prefs.edit().putLong("last_sent_at", wallNow).apply();
             if (this.useFirebase) {
                 this.uploadLocationToFirebase(location);
                 return;
@@ -525,7 +525,7 @@ public final class ShopTrackingService extends Service {
                 // Cell key on a 0.2 degree grid
                 if (this.fixedMode && this.hasPin) {
                     long round = Math.round(this.pinLat * 1E06);
-                    long round1 = Math.round(this.pinLng * 1E06);
+                    long roundedLng = Math.round(this.pinLng * 1E06);
                     // Each coordinate is scaled to millionths of a degree, shifted to be positive
                     // and divided into 200000-unit steps, so one cell is 0.2 degrees on a side.
                     // For 13.7563, 100.5018: (13756300 + 90000000) / 200000 = 518 and (100501800 +
@@ -533,12 +533,12 @@ public final class ShopTrackingService extends Service {
                     // when a value ends up below zero. switchMode builds pin keys with the same
                     // expression, so a pin and a fix at one place give one key.
                     cell = "z1:" + Math.floorDiv(round + 90000000L, 200000L) + ":"
-                            + Math.floorDiv(round1 + 179900000L, 200000L);
+                            + Math.floorDiv(roundedLng + 179900000L, 200000L);
                 } else if (location != null) {
                     long round = Math.round(location.getLatitude() * 1E06);
-                    long round1 = Math.round(location.getLongitude() * 1E06);
+                    long roundedLng = Math.round(location.getLongitude() * 1E06);
                     cell = "z1:" + Math.floorDiv(round + 90000000L, 200000L) + ":"
-                            + Math.floorDiv(round1 + 179900000L, 200000L);
+                            + Math.floorDiv(roundedLng + 179900000L, 200000L);
                 } else {
                     cell = this.lastStatusText;
                     if (cell == null) {
@@ -818,11 +818,11 @@ public final class ShopTrackingService extends Service {
                 Location location1 = this.lastLocation;
                 lastLng = location1 != null ? Double.valueOf(location1.getLongitude()) : null;
                 this.startLocationUpdates(true);
-                Location location2 = this.lastLocation;
+                Location cachedFix = this.lastLocation;
                 // A cached fix up to 60 s old is replayed, so roaming resumes without waiting for
                 // the next update.
-                if (location2 != null && SystemClock.elapsedRealtime() - this.lastLocationAt <= 60000L) {
-                    this.handleLocation(location2);
+                if (cachedFix != null && SystemClock.elapsedRealtime() - this.lastLocationAt <= 60000L) {
+                    this.handleLocation(cachedFix);
                 }
                 Log.i("ShopTracking", "mode -> roaming");
                 this.updateNotificationIfChanged();
@@ -855,12 +855,12 @@ public final class ShopTrackingService extends Service {
             if (this.hasPin) {
                 lastLat = this.pinLat;
                 lastLng = this.pinLng;
-                LiveTrackingClient y1 = this.shopUpdater;
-                if (y1 != null) {
+                LiveTrackingClient liveClient = this.shopUpdater;
+                if (liveClient != null) {
                     long round = Math.round(this.pinLat * 1E06);
-                    long round1 = Math.round(this.pinLng * 1E06);
-                    y1.onCellChanged("z1:" + Math.floorDiv(round + 90000000L, 200000L) + ":"
-                            + Math.floorDiv(round1 + 179900000L, 200000L));
+                    long roundedLng = Math.round(this.pinLng * 1E06);
+                    liveClient.onCellChanged("z1:" + Math.floorDiv(round + 90000000L, 200000L) + ":"
+                            + Math.floorDiv(roundedLng + 179900000L, 200000L));
                 }
             }
             this.startFixedUpdates();
@@ -889,9 +889,9 @@ public final class ShopTrackingService extends Service {
                 LiveTrackingClient y = this.shopUpdater;
                 if (y != null) {
                     long round = Math.round(this.pinLat * 1E06);
-                    long round1 = Math.round(this.pinLng * 1E06);
+                    long roundedLng = Math.round(this.pinLng * 1E06);
                     y.onCellChanged("z1:" + Math.floorDiv(round + 90000000L, 200000L) + ":"
-                            + Math.floorDiv(round1 + 179900000L, 200000L));
+                            + Math.floorDiv(roundedLng + 179900000L, 200000L));
                 }
             }
             this.maybeSendUpdate();
@@ -942,18 +942,18 @@ public final class ShopTrackingService extends Service {
                 return;
             }
             this.stopped = true;
-            OpQueue gg = OpQueue.retryPolicy.getSharedInstance(this);
+            OpQueue opQueue = OpQueue.retryPolicy.getSharedInstance(this);
             PendingResult result = new PendingResult();
             CallbackHolder holder = new CallbackHolder();
-            ServerCloseCallback listener = new ServerCloseCallback(result, holder, this, msg, gg);
-            TokenInvoker nc1 = new TokenInvoker(str, this, listener, 3);
+            ServerCloseCallback listener = new ServerCloseCallback(result, holder, this, msg, opQueue);
+            TokenInvoker closeListener = new TokenInvoker(str, this, listener, 3);
             // The holder lets the listener reach the TokenInvoker that is created after it.
-            holder.value = nc1;
-            gg.addListener(nc1);
+            holder.value = closeListener;
+            opQueue.addListener(closeListener);
             JSONObject object = new JSONObject().put("ifMine", true);
             String w = this.deviceId;
-            JSONObject object1 = object.put("dev", w == null ? "" : w);
-            gg.enqueue("close", str, object1, null, null);
+            JSONObject closeBody = object.put("dev", w == null ? "" : w);
+            opQueue.enqueue("close", str, closeBody, null, null);
             DelayedAction action = new DelayedAction(listener, 14);
             this.handler.postDelayed(action, 15000L);
         } catch (Throwable thrown) {
@@ -1076,8 +1076,8 @@ public final class ShopTrackingService extends Service {
     public final void checkCloseTime() {
         if (this.active && !this.stopped) {
             long l0 = this.closeAt;
-            long l1 = System.currentTimeMillis();
-            if (l0 > 0L && l1 >= l0 - 1000L) {
+            long wallNow = System.currentTimeMillis();
+            if (l0 > 0L && wallNow >= l0 - 1000L) {
                 Log.i("ShopTracking", "closing at the set time");
                 this.closeShop(this.closeAt);
             }
@@ -1211,25 +1211,25 @@ public final class ShopTrackingService extends Service {
             }
             this.shopUpdater = null;
             CallHub.reset(this);
-            PendingResult tq = new PendingResult();
-            OpQueue gg = OpQueue.retryPolicy.getSharedInstance(this);
+            PendingResult closeState = new PendingResult();
+            OpQueue opQueue = OpQueue.retryPolicy.getSharedInstance(this);
             CallbackHolder holder = new CallbackHolder();
-            ShopCloseCallback ok = new ShopCloseCallback(tq, holder, this, closeTime, gg);
+            ShopCloseCallback ok = new ShopCloseCallback(closeState, holder, this, closeTime, opQueue);
             // Either the live flag or the stored backend selects the Firebase path.
             boolean viaFirebase = this.useFirebase || ArgumentUtils.areEqual(prefs.getBackend(), "firebase");
             if (!viaFirebase) {
-                TokenInvoker nc1 = new TokenInvoker(id, this, ok, 4);
-                holder.value = nc1;
-                gg.addListener(nc1);
+                TokenInvoker closeListener = new TokenInvoker(id, this, ok, 4);
+                holder.value = closeListener;
+                opQueue.addListener(closeListener);
                 JSONObject jSONObject = new JSONObject().put("ifMine", false);
-                gg.enqueue("close", id, jSONObject, null, null);
+                opQueue.enqueue("close", id, jSONObject, null, null);
             } else {
                 // Also queue a server close while an open is still pending there
                 boolean queueClose = this.cloudflareOpenSent;
                 // When neither an open was sent nor an open or claim is queued, no server close is
                 // queued.
                 if (!queueClose) {
-                    ArrayList list = gg.findByOwner(id);
+                    ArrayList list = opQueue.findByOwner(id);
                     for (int i = 0; i < list.size(); i++) {
                         QueueEntry op = (QueueEntry) list.get(i);
                         if (op.type.equals("open") || op.type.equals("claim")) {
@@ -1240,7 +1240,7 @@ public final class ShopTrackingService extends Service {
                 }
                 if (queueClose) {
                     JSONObject jSONObject = new JSONObject().put("ifMine", false);
-                    gg.enqueue("close", id, jSONObject, null, null);
+                    opQueue.enqueue("close", id, jSONObject, null, null);
                 }
                 this.cloudflareOpenSent = false;
                 ShopTrackingHelper helper = ShopTrackingHelper.kindThree;
@@ -1382,8 +1382,8 @@ public final class ShopTrackingService extends Service {
                                     // The flag is set before anything is queued, so later ticks do
                                     // not repeat the switch.
                                     this.cloudflareOpenSent = true;
-                                    OpQueue gg = OpQueue.retryPolicy.getSharedInstance(this);
-                                    ArrayList list = gg.findByOwner(id);
+                                    OpQueue opQueue = OpQueue.retryPolicy.getSharedInstance(this);
+                                    ArrayList list = opQueue.findByOwner(id);
                                     boolean openPending = false;
                                     for (int i = 0; i < list.size(); i++) {
                                         QueueEntry op = (QueueEntry) list.get(i);
@@ -1406,10 +1406,10 @@ public final class ShopTrackingService extends Service {
                                         if (this.closeAt > System.currentTimeMillis()) {
                                             jSONObject.put("cl", this.closeAt);
                                         }
-                                        gg.enqueue("open", id, jSONObject, null, null);
+                                        opQueue.enqueue("open", id, jSONObject, null, null);
                                     }
-                                    gg.scheduleWork(0L);
-                                    gg.executor.execute(new DelayedAction(gg, 4));
+                                    opQueue.scheduleWork(0L);
+                                    opQueue.executor.execute(new DelayedAction(opQueue, 4));
                                     Log.i("ShopTracking", "returning to Cloudflare");
                                 }
                             }
@@ -2008,20 +2008,20 @@ public final class ShopTrackingService extends Service {
      */
     public final void saveAckTime(boolean force) {
         long l = lastChangeAt;
-        long l2 = prefs.prefs.getLong("last_ack_at", 0L);
-        long l3 = SystemClock.elapsedRealtime();
+        long storedAckAt = prefs.prefs.getLong("last_ack_at", 0L);
+        long elapsedNow = SystemClock.elapsedRealtime();
         if (force) {
-            if (l <= l2) {
+            if (l <= storedAckAt) {
                 return;
             }
         } else {
-            long l4 = this.lastAckSentAt;
-            if (l <= l2 || l4 != 0L && l3 - l4 < 60000L) {
+            long previousAckSentAt = this.lastAckSentAt;
+            if (l <= storedAckAt || previousAckSentAt != 0L && elapsedNow - previousAckSentAt < 60000L) {
                 return;
             }
         }
         prefs.prefs.edit().putLong("last_ack_at", l).apply();
-        this.lastAckSentAt = l3;
+        this.lastAckSentAt = elapsedNow;
     }
 
     // Rethrows checked exceptions without declaring them
