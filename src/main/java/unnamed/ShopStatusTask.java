@@ -49,14 +49,14 @@ public final class ShopStatusTask implements Runnable {
         String key = (String) registry.keysByRequest.get(requestCode);
         if (key != null) {
           CallbackEntry entry = (CallbackEntry) registry.callbacks.get(key);
-          ActivityResultCallback nullCheck;
+          ActivityResultCallback registeredCallback;
           if (entry != null) {
-            nullCheck = entry.callback;
+            registeredCallback = entry.callback;
           } else {
-            nullCheck = null;
+            registeredCallback = null;
           }
 
-          if (nullCheck == null) {
+          if (registeredCallback == null) {
             registry.pendingBundle.remove(key);
             registry.pendingResults.put(key, outputValue);
           } else {

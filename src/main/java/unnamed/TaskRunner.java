@@ -151,10 +151,10 @@ public final class TaskRunner implements Runnable {
                 case 3: {
                     LiveTrackingClient wsClient = (LiveTrackingClient) this.first;
                     RealWebSocket ws = (RealWebSocket) this.second;
-                    ZoneTarget defaultUrl = (ZoneTarget) this.third;
+                    ZoneTarget zoneTarget = (ZoneTarget) this.third;
                     JSONObject msg = (JSONObject) this.fourth;
 
-                    String usedUrl = defaultUrl.zone;
+                    String socketZone = zoneTarget.zone;
 
                     // optString returns an empty string, never null, for a missing "t". That value
                     // reaches the default branch and is ignored.
@@ -200,14 +200,14 @@ public final class TaskRunner implements Runnable {
                         case "calls":
                             break;
                         case "hi": {
-                            Log.i("CfLive", "connected " + usedUrl);
+                            Log.i("CfLive", "connected " + socketZone);
 
                             // If the message came from the replacement socket, zap the
                             // current socket and use the replacement.
                             if (ws == wsClient.pendingSocket) {
                                 RealWebSocket oldWs = wsClient.socket;
                                 wsClient.socket = ws;
-                                wsClient.zone = usedUrl;
+                                wsClient.zone = socketZone;
                                 wsClient.socketSession = wsClient.pendingSocketSession;
                                 wsClient.socketListener = wsClient.pendingSocketListener;
                                 wsClient.pendingSocket = null;
@@ -371,30 +371,30 @@ public final class TaskRunner implements Runnable {
                 }
                 case 5: {
                     QueryClient client = (QueryClient) this.first;
-                    CoreQuery userDataReader = (CoreQuery) this.second;
-                    ArrayList miniBundleBuilder = (RangeRemovableList) this.third;
+                    CoreQuery coreQuery = (CoreQuery) this.second;
+                    ArrayList aggregateFieldList = (RangeRemovableList) this.third;
                     TaskCompletionSource source = (TaskCompletionSource) this.fourth;
 
-                    NetworkStore snapshotMetadata = (NetworkStore) client.components.remoteStore;
+                    NetworkStore networkStore = (NetworkStore) client.components.remoteStore;
                     Task task;
                     // When the network is disabled the task fails with UNAVAILABLE and no request
                     // is built.
-                    if (!snapshotMetadata.networkEnabled) {
+                    if (!networkStore.networkEnabled) {
                         task = Tasks.forException(new FirestoreException("Failed to get result from server.", ErrorCode.UNAVAILABLE));
                     } else {
-                        RpcDatastore querySnapshot = snapshotMetadata.datastore;
-                        ProtoSerializer query = querySnapshot.serializer;
-                        TargetSpec database;
+                        RpcDatastore rpcDatastore = networkStore.datastore;
+                        ProtoSerializer serializer = rpcDatastore.serializer;
+                        TargetSpec aggregateTarget;
                         // The target is built at most once per query object, under the query's own
                         // lock.
-                        synchronized (userDataReader) {
-                            if (userDataReader.aggregateTarget == null) {
-                                userDataReader.aggregateTarget = userDataReader.toTarget(userDataReader.orderBy);
+                        synchronized (coreQuery) {
+                            if (coreQuery.aggregateTarget == null) {
+                                coreQuery.aggregateTarget = coreQuery.toTarget(coreQuery.orderBy);
                             }
 
-                            database = userDataReader.aggregateTarget;
+                            aggregateTarget = coreQuery.aggregateTarget;
                         }
-                        QueryTargetMessage queryTarget = query.encodeQueryTarget(database);
+                        QueryTargetMessage queryTarget = serializer.encodeQueryTarget(aggregateTarget);
                         HashMap aliasMap = new HashMap();
                         ProtoBuilder requestBuilder = AggregationQueryMessage.newBuilder();
                         StructuredQueryMessage structuredQuery = queryTarget.structuredQuery();
@@ -406,12 +406,12 @@ public final class TaskRunner implements Runnable {
                         // counting from 1. For [count, sum_x, count], the result is aggregate_1
                         // for count and aggregate_2 for sum_x. aliasMap records this for the
                         // response step.
-                        int size = miniBundleBuilder.size();
+                        int size = aggregateFieldList.size();
                         int index = 0;
                         int aliasId = 1;
 
                         while (index < size) {
-                            Object aggregateField = miniBundleBuilder.get(index);
+                            Object aggregateField = aggregateFieldList.get(index);
                             index++;
                             KeyHandle keyHandle = (KeyHandle) aggregateField;
                             String fieldAlias = keyHandle.alias;
@@ -470,7 +470,7 @@ public final class TaskRunner implements Runnable {
                         AggregationRequestMessage.setParent((AggregationRequestMessage) runAggregationQueryRequestBuilder.instance, parent);
                         runAggregationQueryRequestBuilder.copyOnWrite();
                         AggregationRequestMessage.setStructuredAggregationQuery((AggregationRequestMessage) runAggregationQueryRequestBuilder.instance, structuredAggregationQuery);
-                        RpcChannel datastore = querySnapshot.channel;
+                        RpcChannel datastore = rpcDatastore.channel;
                         RpcMethod runAggregationQueryMethod = FirestoreSupport.runAggregationQueryMethod;
                         // Double-checked lazy init. The server-streaming method descriptor is
                         // built once under the class lock and shared afterwards.
@@ -500,7 +500,7 @@ public final class TaskRunner implements Runnable {
                                 .addOnCompleteListener(datastore.asyncQueue.executor, new FirebaseCompletionListener(datastore, completionSource, aggregationQueryRequest, 7));
                         // The response is converted on the worker queue, using aliasMap to map
                         // server aliases back.
-                        task = completionSource.getTask().continueWith(querySnapshot.workerQueue.executor, new TaskStep(7, querySnapshot, aliasMap));
+                        task = completionSource.getTask().continueWith(rpcDatastore.workerQueue.executor, new TaskStep(7, rpcDatastore, aliasMap));
                     }
 
                     // Success and failure both go to source, so the caller always sees one
@@ -578,23 +578,23 @@ public final class TaskRunner implements Runnable {
                 }
                 case 7: {
                     FirestoreHostApi firebaseFirestorePigeonFirestore = (FirestoreHostApi) this.first;
-                    List bundle = (List) this.second;
-                    Map namedQuery = (Map) this.third;
+                    List pipelineStages = (List) this.second;
+                    Map pipelineOptions = (Map) this.third;
                     PipelineReply pigeonResult = (PipelineReply) this.fourth;
 
                     try {
-                        PipelineSnapshot miniBundle = FirestoreSupport.execute(FirestoreInstances.firestoreFor(firebaseFirestorePigeonFirestore), bundle, namedQuery);
+                        PipelineSnapshot pipelineSnapshot = FirestoreSupport.execute(FirestoreInstances.firestoreFor(firebaseFirestorePigeonFirestore), pipelineStages, pipelineOptions);
                         ArrayList rows = new ArrayList();
 
-                        for (PipelineRow bundleElement : (List<PipelineRow>) miniBundle.results) {
+                        for (PipelineRow pipelineRow : (List<PipelineRow>) pipelineSnapshot.results) {
                             // Missing references and timestamps become null. Times are
                             // milliseconds since the epoch.
-                            String parentDocumentId = bundleElement.reference != null ? bundleElement.reference.path() : null;
-                            Long readTime = bundleElement.readTime != null ? Long.valueOf(bundleElement.readTime.toDate().getTime()) : null;
-                            Long updateTime = bundleElement.updateTime != null ? Long.valueOf(bundleElement.updateTime.toDate().getTime()) : null;
-                            HashMap data = bundleElement.converter.toMap(bundleElement.fields);
+                            String documentPath = pipelineRow.reference != null ? pipelineRow.reference.path() : null;
+                            Long readTime = pipelineRow.readTime != null ? Long.valueOf(pipelineRow.readTime.toDate().getTime()) : null;
+                            Long updateTime = pipelineRow.updateTime != null ? Long.valueOf(pipelineRow.updateTime.toDate().getTime()) : null;
+                            HashMap data = pipelineRow.converter.toMap(pipelineRow.fields);
                             RowMessage row = new RowMessage();
-                            row.path = parentDocumentId;
+                            row.path = documentPath;
                             row.readTime = readTime;
                             row.updateTime = updateTime;
                             row.data = data;
@@ -602,7 +602,7 @@ public final class TaskRunner implements Runnable {
                         }
 
                         Long executionTime = null;
-                        TimestampValue snapshotTime = miniBundle.executionTime;
+                        TimestampValue snapshotTime = pipelineSnapshot.executionTime;
                         if (snapshotTime != null) {
                             executionTime = snapshotTime.toDate().getTime();
                         }
