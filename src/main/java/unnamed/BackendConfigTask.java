@@ -16,10 +16,10 @@ public final class BackendConfigTask implements Runnable {
     public final ShopTrackingService service;
     public final String backendHost;
 
-    public BackendConfigTask(ShopTrackingService shopTrackingService, String str, int i) {
-        this.mode = i;
-        this.service = shopTrackingService;
-        this.backendHost = str;
+    public BackendConfigTask(ShopTrackingService service, String backendHost, int mode) {
+        this.mode = mode;
+        this.service = service;
+        this.backendHost = backendHost;
     }
 
     @Override

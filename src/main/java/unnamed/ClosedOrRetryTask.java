@@ -102,15 +102,14 @@ public final class ClosedOrRetryTask implements Runnable {
             }
             case 1: {
                 PayloadDecoder owner = (PayloadDecoder) this.owner;
-                byte[] bArr = (byte[]) this.argument;
+                byte[] body = (byte[]) this.argument;
                 int httpStatusCode = this.code;
                 Map map = (Map) this.extra;
-                DecodedEntry entry = owner.decode(httpStatusCode, bArr);
+                DecodedEntry entry = owner.decode(httpStatusCode, body);
                 // The map is shared across tasks, so puts lock it; an entry with the same source
                 // name replaces the earlier one.
                 synchronized(map) {
-                    String str = entry.source.name;
-                    map.put(str, entry);
+                    map.put(entry.source.name, entry);
                 }
                 break;
             }

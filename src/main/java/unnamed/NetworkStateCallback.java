@@ -21,9 +21,9 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
     public final int kind;
     public final Object target;
 
-    public NetworkStateCallback(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public NetworkStateCallback(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
@@ -56,16 +56,16 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
     }
 
     @Override
-    public void onBlockedStatusChanged(Network network, boolean z) {
+    public void onBlockedStatusChanged(Network network, boolean blocked) {
         if (this.kind == 0) {
             // Only a network becoming unblocked counts as a restore. Becoming blocked is ignored.
-            if (!z) {
+            if (!blocked) {
                 ((ConnectivityWatcher) this.target).listener.onNetworkRestored();
                 return;
             }
             return;
         }
-        super.onBlockedStatusChanged(network, z);
+        super.onBlockedStatusChanged(network, blocked);
     }
 
     @Override
@@ -73,9 +73,7 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
         if (this.kind == 3) {
             network.getClass();
             networkCapabilities.getClass();
-            Logger i = Logger.get();
-            String str = Logger.tagWithPrefix("NetworkStateTracker");
-            i.debug(str, "Network capabilities changed: " + networkCapabilities);
+            Logger.get().debug(Logger.tagWithPrefix("NetworkStateTracker"), "Network capabilities changed: " + networkCapabilities);
             NetworkStateTracker24 tracker = (NetworkStateTracker24) this.target;
             // From API 28 on, the state comes from the capabilities passed in: internet,
             // validated, metered (the negation of not-metered) and not-roaming. Older releases
@@ -99,9 +97,7 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
                 return;
             case 3:
                 network.getClass();
-                Logger i = Logger.get();
-                String str = Logger.tagWithPrefix("NetworkStateTracker");
-                i.debug(str, "Network connection lost");
+                Logger.get().debug(Logger.tagWithPrefix("NetworkStateTracker"), "Network connection lost");
                 NetworkStateTracker24 tracker = (NetworkStateTracker24) this.target;
                 // A lost network is not reported as offline. The current state is read again.
                 tracker.setState(tracker.readSystemState());

@@ -12,17 +12,16 @@ public final class ReconnectTask implements Runnable {
     public final int step;
     public final LiveTrackingClient owner;
 
-    public ReconnectTask(LiveTrackingClient liveTrackingClient, int i) {
-        this.step = i;
-        this.owner = liveTrackingClient;
+    public ReconnectTask(LiveTrackingClient owner, int step) {
+        this.step = step;
+        this.owner = owner;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
         String cell;
-        int i = this.step;
         LiveTrackingClient liveTrackingClient = this.owner;
-        switch (i) {
+        switch (this.step) {
             case 0:
                 // Release failures are swallowed so the follow-up steps still run.
                 try {

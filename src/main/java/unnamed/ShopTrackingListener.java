@@ -23,11 +23,10 @@ public final class ShopTrackingListener implements OnCompleteListener, OnFailure
 
     @Override // com.google.android.gms.tasks.OnCompleteListener
     public void onComplete(Task task) {
-        int i = this.requestType;
         ShopTrackingService shopTrackingService = this.service;
         // Completion is handled on the service's handler thread. Request type 0 posts task mode 1,
         // type 1 posts mode 0, and any other type posts mode 2.
-        switch (i) {
+        switch (this.requestType) {
             case 0:
                 shopTrackingService.handler.post(new ServiceTaskResult(shopTrackingService, task, 1));
                 break;
@@ -42,11 +41,10 @@ public final class ShopTrackingListener implements OnCompleteListener, OnFailure
 
     @Override // com.google.android.gms.tasks.OnFailureListener
     public void onFailure(Exception exc) {
-        int i = this.requestType;
         ShopTrackingService shopTrackingService = this.service;
         // Both branches mark location inactive, flag a GPS problem and refresh the notification.
         // Only the log message differs for type 3.
-        switch (i) {
+        switch (this.requestType) {
             case 3:
                 Log.e("ShopTracking", "requestLocationUpdates (fixed)", exc);
                 shopTrackingService.locationActive = false;
