@@ -201,10 +201,8 @@ public final class ShopTrackingService extends Service {
     public final ExecutionContext updateCallback;
 
     public ShopTrackingService() {
-        ServiceTasks j = new ServiceTasks(this, 0);
-        sensorManagerProvider = new LazyValue(j);
-        ServiceTasks j1 = new ServiceTasks(this, 1);
-        triggerSensorProvider = new LazyValue(j1);
+        sensorManagerProvider = new LazyValue(new ServiceTasks(this, 0));
+        triggerSensorProvider = new LazyValue(new ServiceTasks(this, 1));
         // retryReady starts true, so the first balanced-mode request arms the trigger sensor
         // instead of scheduling a retry.
         retryReady = true;
@@ -256,9 +254,9 @@ public final class ShopTrackingService extends Service {
         dd.contentTitle = NotificationBuilder.limitLength(prefs.localize(
                 "\u0e23\u0e16\u0e40\u0e23\u0e48\u0e43\u0e01\u0e25\u0e49\u0e09\u0e31\u0e19", "RenvaLia"));
         dd.contentText = NotificationBuilder.limitLength(text);
-        BigTextStyle cd = new BigTextStyle(0);
-        cd.bigText = NotificationBuilder.limitLength(text);
-        dd.setStyle(cd);
+        BigTextStyle style = new BigTextStyle(0);
+        style.bigText = NotificationBuilder.limitLength(text);
+        dd.setStyle(style);
         dd.setFlag(16, true);
         dd.contentIntent = this.getContentPendingIntent();
         Notification notification = dd.build();
@@ -442,10 +440,8 @@ public final class ShopTrackingService extends Service {
         // A high-accuracy request needs neither a retry nor the sensor. In balanced mode,
         // retryReady false means a retry is due: the flag is set again, the level raised and the
         // next retry posted with backoff. Otherwise the trigger sensor is armed instead.
-        ShopTrackingTask k = this.retryTask;
-        Handler d = this.handler;
         if (highAccuracy) {
-            d.removeCallbacks(k);
+            this.handler.removeCallbacks(this.retryTask);
             this.stopTriggerSensor();
         } else if (!this.retryReady) {
             this.retryReady = true;
@@ -453,9 +449,9 @@ public final class ShopTrackingService extends Service {
             // retry waits 3 << 0 = 3 minutes. The shift is capped at 3, which keeps the product at
             // 24 before the 15 minute cap applies.
             this.backoffLevel++;
-            d.removeCallbacks(k);
+            this.handler.removeCallbacks(this.retryTask);
             // Back off 3, 6, 12, then 15 minutes
-            d.postDelayed(k, Math.min(15L, 3L << Math.min(this.backoffLevel - 1, 3)) * 60000L);
+            this.handler.postDelayed(this.retryTask, Math.min(15L, 3L << Math.min(this.backoffLevel - 1, 3)) * 60000L);
         } else {
             this.armSensorTrigger();
         }
@@ -645,9 +641,9 @@ public final class ShopTrackingService extends Service {
      * Marked stationary only when roaming in balanced mode after a successful send at speed 0.
      */
     public final void updateSenderFlags() {
-        LiveTrackingClient pb = this.shopUpdater;
-        if (pb != null) {
-            pb.stationary = !this.fixedMode && this.balancedMode && this.sentPosition && this.sentSpeed == 0.0;
+        LiveTrackingClient client = this.shopUpdater;
+        if (client != null) {
+            client.stationary = !this.fixedMode && this.balancedMode && this.sentPosition && this.sentSpeed == 0.0;
         }
     }
 
@@ -671,8 +667,8 @@ public final class ShopTrackingService extends Service {
      */
     public final void checkShopStatus(int attempt) {
         if (this.checkingStatus && !this.stopped) {
-            String ab = this.shopId;
-            if (ab == null) {
+            String shopId = this.shopId;
+            if (shopId == null) {
                 this.shutdown();
                 return;
             }
@@ -685,7 +681,7 @@ public final class ShopTrackingService extends Service {
                 }
                 helper.configureEmulators(this);
                 Task task = ShopTrackingHelper.fetchVendor(userId).fetch(2).continueWith(new ResultMapper(4));
-                task.addOnCompleteListener(new StatusCheckListener(this, attempt, userId, ab));
+                task.addOnCompleteListener(new StatusCheckListener(this, attempt, userId, shopId));
                 return;
             }
             StatusCheckTask task = new StatusCheckTask(this, attempt, 2);
@@ -1037,10 +1033,9 @@ public final class ShopTrackingService extends Service {
                     // battery warnings stay off
                 }
             }
-            Handler d = this.handler;
-            d.removeCallbacks(this.periodicTask);
+            this.handler.removeCallbacks(this.periodicTask);
             // The first periodic check runs one tick after tracking begins.
-            d.postDelayed(this.periodicTask, this.intervals.tickMs);
+            this.handler.postDelayed(this.periodicTask, this.intervals.tickMs);
             this.updateNotificationIfChanged();
         }
     }
@@ -1194,10 +1189,9 @@ public final class ShopTrackingService extends Service {
                     // already unregistered
                 }
             }
-            Handler d = this.handler;
-            d.removeCallbacks(this.periodicTask);
-            d.removeCallbacks(this.startTimeoutTask);
-            d.removeCallbacks(this.retryTask);
+            this.handler.removeCallbacks(this.periodicTask);
+            this.handler.removeCallbacks(this.startTimeoutTask);
+            this.handler.removeCallbacks(this.retryTask);
             this.getSystemService(NotificationManager.class).cancel(4203);
             if (id == null) {
                 this.shutdown();
@@ -1270,7 +1264,7 @@ public final class ShopTrackingService extends Service {
             }
             // A DelayedAction wrapping the close callback runs after 20 s, whatever the backends
             // have answered by then.
-            d.postDelayed(new DelayedAction(ok, 13), 20000L);
+            this.handler.postDelayed(new DelayedAction(ok, 13), 20000L);
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
@@ -1736,9 +1730,8 @@ public final class ShopTrackingService extends Service {
                 // startTimeoutTask is posted to run in 60 s; markOpened removes it.
                 if (!this.opened) {
                     this.openRequestedAt = SystemClock.elapsedRealtime();
-                    Handler d = this.handler;
-                    d.removeCallbacks(this.startTimeoutTask);
-                    d.postDelayed(this.startTimeoutTask, 60000L);
+                    this.handler.removeCallbacks(this.startTimeoutTask);
+                    this.handler.postDelayed(this.startTimeoutTask, 60000L);
                     return 1;
                 }
             } else if (!this.active && !this.checkingStatus) {
@@ -1825,8 +1818,7 @@ public final class ShopTrackingService extends Service {
             this.cancelAlertNotification();
             this.handler.removeCallbacks(this.startTimeoutTask);
             if (!this.useFirebase) {
-                ShopTrackingTask k = new ShopTrackingTask(this, 4);
-                this.executor.execute(k);
+                this.executor.execute(new ShopTrackingTask(this, 4));
             }
             this.sendLocationUpdate();
             if (this.fixedMode) {
