@@ -248,18 +248,18 @@ public final class ShopTrackingService extends Service {
      * used for sign-in and start failures, 4203 for location being off.
      */
     public final void showAttentionNotification(int id, String text) {
-        NotificationBuilder dd = new NotificationBuilder(this, "shop_attention");
-        dd.notification.icon = R.drawable.ic_stat_groceries;
-        dd.color = -3976668;
-        dd.contentTitle = NotificationBuilder.limitLength(prefs.localize(
+        NotificationBuilder builder = new NotificationBuilder(this, "shop_attention");
+        builder.notification.icon = R.drawable.ic_stat_groceries;
+        builder.color = -3976668;
+        builder.contentTitle = NotificationBuilder.limitLength(prefs.localize(
                 "\u0e23\u0e16\u0e40\u0e23\u0e48\u0e43\u0e01\u0e25\u0e49\u0e09\u0e31\u0e19", "RenvaLia"));
-        dd.contentText = NotificationBuilder.limitLength(text);
+        builder.contentText = NotificationBuilder.limitLength(text);
         BigTextStyle style = new BigTextStyle(0);
         style.bigText = NotificationBuilder.limitLength(text);
-        dd.setStyle(style);
-        dd.setFlag(16, true);
-        dd.contentIntent = this.getContentPendingIntent();
-        Notification notification = dd.build();
+        builder.setStyle(style);
+        builder.setFlag(16, true);
+        builder.contentIntent = this.getContentPendingIntent();
+        Notification notification = builder.build();
         this.getSystemService(NotificationManager.class).notify(id, notification);
     }
 
@@ -1047,22 +1047,22 @@ public final class ShopTrackingService extends Service {
     public final Notification buildNotification(String text) {
         Intent intent = new Intent(this, ShopTrackingService.class).setAction("th.renvalia.CLOSE_SHOP");
         PendingIntent service = PendingIntent.getService(this, 1, intent, 201326592);
-        NotificationBuilder dd = new NotificationBuilder(this, "shop_online");
-        dd.notification.icon = R.drawable.ic_stat_groceries;
-        dd.color = -3976668;
-        dd.contentTitle = NotificationBuilder.limitLength(prefs.localize(
+        NotificationBuilder builder = new NotificationBuilder(this, "shop_online");
+        builder.notification.icon = R.drawable.ic_stat_groceries;
+        builder.color = -3976668;
+        builder.contentTitle = NotificationBuilder.limitLength(prefs.localize(
                 "\u0e23\u0e49\u0e32\u0e19\u0e02\u0e2d\u0e07\u0e04\u0e38\u0e13\u0e40\u0e1b\u0e34\u0e14\u0e2d\u0e22\u0e39\u0e48",
                 "Your shop is open"));
-        dd.contentText = NotificationBuilder.limitLength(text);
-        dd.setFlag(2, true);
-        dd.setFlag(8, true);
-        dd.category = "service";
-        dd.contentIntent = this.getContentPendingIntent();
-        dd.foregroundServiceBehavior = 1;
+        builder.contentText = NotificationBuilder.limitLength(text);
+        builder.setFlag(2, true);
+        builder.setFlag(8, true);
+        builder.category = "service";
+        builder.contentIntent = this.getContentPendingIntent();
+        builder.foregroundServiceBehavior = 1;
         if (!this.stopped) {
-            dd.addAction(0, service, prefs.localize("\u0e1b\u0e34\u0e14\u0e23\u0e49\u0e32\u0e19", "Close shop"));
+            builder.addAction(0, service, prefs.localize("\u0e1b\u0e34\u0e14\u0e23\u0e49\u0e32\u0e19", "Close shop"));
         }
-        return dd.build();
+        return builder.build();
     }
 
     /**
