@@ -267,7 +267,7 @@ public final class AuthTaskRunnable implements Runnable {
                     } catch (final Throwable t) {
                     }
                     try {
-                        OpQueue.retryPolicy.getSharedInstance(context).clear();
+                        OpQueue.queueFactory.getSharedInstance(context).clear();
                     } catch (final Throwable t2) {
                     }
                     try {

@@ -1156,7 +1156,7 @@ public final class MainChannelHandler implements MethodChannel.MethodCallHandler
                 }
                 return;
             default: {
-                OpQueue uploadQueue = OpQueue.retryPolicy.getSharedInstance(activity);
+                OpQueue uploadQueue = OpQueue.queueFactory.getSharedInstance(activity);
                 String method = call.method;
                 if (method != null) {
                     switch (method) {

@@ -29,7 +29,7 @@ public final class MultiRoleHelper implements PrimitiveConstructionFunction, Byt
     public static final MultiRoleHelper ONE = new MultiRoleHelper(1);
     public static final MultiRoleHelper TWO = new MultiRoleHelper(2);
 
-    public static final MultiRoleHelper THREE = new MultiRoleHelper(3);
+    public static final MultiRoleHelper EMPTY_LEAF = new MultiRoleHelper(3);
     public static final MultiRoleHelper FOUR = new MultiRoleHelper(4);
 
     public static final MultiRoleHelper FIVE = new MultiRoleHelper(5);
@@ -92,7 +92,7 @@ public final class MultiRoleHelper implements PrimitiveConstructionFunction, Byt
 
     @Override
     public final TreeNode insert(Object key, Object value, Comparator comparator) {
-        return new TreeValueNode(key, value, THREE, THREE);
+        return new TreeValueNode(key, value, EMPTY_LEAF, EMPTY_LEAF);
     }
 
     @Override

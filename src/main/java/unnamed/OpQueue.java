@@ -39,7 +39,7 @@ public final class OpQueue {
     public final File eventsFile;
     public final Object lock;
     public final ExecutorService executor;
-    public static final MultiRoleHelper retryPolicy = new MultiRoleHelper(17);
+    public static final MultiRoleHelper queueFactory = new MultiRoleHelper(17);
     public final LinkedHashSet listeners;
     public volatile boolean paused;
 

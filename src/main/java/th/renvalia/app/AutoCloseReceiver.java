@@ -63,7 +63,7 @@ public final class AutoCloseReceiver extends BroadcastReceiver {
         // The server close is queued only for non-firebase backends. Any failure is swallowed so
         // the notification still appears.
         if (!"firebase".equals(p.getBackend())) try {
-            var queue = OpQueue.retryPolicy.getSharedInstance(ctx);
+            var queue = OpQueue.queueFactory.getSharedInstance(ctx);
             String dev = p.prefs.getString("dev", null);
             queue.enqueue("close", shopId, new JSONObject().put("ifMine", true).put("dev", dev == null ? "" : dev), null, null);
         } catch (Throwable ignored) {}

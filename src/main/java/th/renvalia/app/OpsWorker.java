@@ -23,7 +23,7 @@ public final class OpsWorker extends Worker {
         int attempts = getRunAttemptCount();
         try {
             Context context = getApplicationContext();
-            if (OpQueue.retryPolicy.getSharedInstance(context).drain()) {
+            if (OpQueue.queueFactory.getSharedInstance(context).drain()) {
                 return Result.success();
             }
             // Not done yet: retry while attempts remain.

@@ -938,7 +938,7 @@ public final class ShopTrackingService extends Service {
                 return;
             }
             this.stopped = true;
-            OpQueue opQueue = OpQueue.retryPolicy.getSharedInstance(this);
+            OpQueue opQueue = OpQueue.queueFactory.getSharedInstance(this);
             PendingResult result = new PendingResult();
             CallbackHolder holder = new CallbackHolder();
             ServerCloseCallback listener = new ServerCloseCallback(result, holder, this, msg, opQueue);
@@ -1206,7 +1206,7 @@ public final class ShopTrackingService extends Service {
             this.shopUpdater = null;
             CallHub.reset(this);
             PendingResult closeState = new PendingResult();
-            OpQueue opQueue = OpQueue.retryPolicy.getSharedInstance(this);
+            OpQueue opQueue = OpQueue.queueFactory.getSharedInstance(this);
             CallbackHolder holder = new CallbackHolder();
             ShopCloseCallback ok = new ShopCloseCallback(closeState, holder, this, closeTime, opQueue);
             // Either the live flag or the stored backend selects the Firebase path.
@@ -1376,7 +1376,7 @@ public final class ShopTrackingService extends Service {
                                     // The flag is set before anything is queued, so later ticks do
                                     // not repeat the switch.
                                     this.cloudflareOpenSent = true;
-                                    OpQueue opQueue = OpQueue.retryPolicy.getSharedInstance(this);
+                                    OpQueue opQueue = OpQueue.queueFactory.getSharedInstance(this);
                                     ArrayList list = opQueue.findByOwner(id);
                                     boolean openPending = false;
                                     for (int i = 0; i < list.size(); i++) {
@@ -1441,7 +1441,7 @@ public final class ShopTrackingService extends Service {
         this.fusedClient = new FusedLocationClient(this, null, FusedLocationClient.LOCATION_API,
                 ApiOptions.NO_OPTIONS, ApiSettings.DEFAULT);
         ArgumentUtils.applyPrefs(this, this.prefs);
-        OpQueue.retryPolicy.getSharedInstance(this).addListener(this.sessionListener);
+        OpQueue.queueFactory.getSharedInstance(this).addListener(this.sessionListener);
         JSONObject object;
         // Interval overrides are read only in debuggable builds, and JSON that does not parse is
         // ignored. readIntervalMs clamps each override to at least 1 s. A missing key takes the
@@ -1504,7 +1504,7 @@ public final class ShopTrackingService extends Service {
         this.shopUpdater = null;
         lastCloseReason = null;
         CallHub.reset(this);
-        OpQueue.retryPolicy.getSharedInstance(this).removeListener(this.sessionListener);
+        OpQueue.queueFactory.getSharedInstance(this).removeListener(this.sessionListener);
         this.handler.removeCallbacksAndMessages(null);
         try {
             this.fusedClient.removeLocationUpdates(this.locationCallback);
