@@ -97,37 +97,37 @@ public final class MultiCallback implements Continuation, FutureListener, OnComp
             SignInIntentRequest signInIntentRequest = (SignInIntentRequest) this.first;
             CancellationSignal cancellationSignal = (CancellationSignal) this.second;
             exc.getClass();
-            ErrorInfo unknownError;
+            ErrorInfo credentialError;
             // Only status codes in RETRYABLE become GET_INTERRUPTED; any other exception,
             // including non-status ones, becomes GET_NO_CREDENTIALS.
-            String unknownError2 = (!(exc instanceof StatusCodeException) || !StatusCodes.RETRYABLE.contains(((StatusCodeException) exc).getStatusCode()) ? "GET_NO_CREDENTIALS" : "GET_INTERRUPTED");
+            String errorTag = (!(exc instanceof StatusCodeException) || !StatusCodes.RETRYABLE.contains(((StatusCodeException) exc).getStatusCode()) ? "GET_NO_CREDENTIALS" : "GET_INTERRUPTED");
             String str = "During get sign-in intent, failure response from one tap: " + exc.getMessage();
             // Case labels are the string hashes of the tag literals. The equals check settles hash
             // collisions, and an unmatched tag falls back to an unknown-credential error.
-            switch (unknownError2.hashCode()) {
+            switch (errorTag.hashCode()) {
                 case -1567968963:
-                    if (unknownError2.equals("GET_CANCELED_TAG")) {
-                        unknownError = new CanceledError(str);
+                    if (errorTag.equals("GET_CANCELED_TAG")) {
+                        credentialError = new CanceledError(str);
                         break;
                     }
-                    unknownError = new UnknownCredentialError(str);
+                    credentialError = new UnknownCredentialError(str);
                     break;
                 case -154594663:
-                    if (unknownError2.equals("GET_INTERRUPTED")) {
-                        unknownError = new InterruptedError(str);
+                    if (errorTag.equals("GET_INTERRUPTED")) {
+                        credentialError = new InterruptedError(str);
                         break;
                     }
-                    unknownError = new UnknownCredentialError(str);
+                    credentialError = new UnknownCredentialError(str);
                     break;
                 case 1996705159:
-                    if (unknownError2.equals("GET_NO_CREDENTIALS")) {
-                        unknownError = new NoCredentialsError(str);
+                    if (errorTag.equals("GET_NO_CREDENTIALS")) {
+                        credentialError = new NoCredentialsError(str);
                         break;
                     }
-                    unknownError = new UnknownCredentialError(str);
+                    credentialError = new UnknownCredentialError(str);
                     break;
                 default:
-                    unknownError = new UnknownCredentialError(str);
+                    credentialError = new UnknownCredentialError(str);
                     break;
             }
             CredentialProviderPlayServicesImpl.Companion.getClass();
@@ -137,40 +137,40 @@ public final class MultiCallback implements Continuation, FutureListener, OnComp
             }
             // The error is handed to the request's own executor rather than run on the Task
             // callback thread.
-            signInIntentRequest.executor().execute(new SignInIntentDispatch(signInIntentRequest, unknownError, 0));
+            signInIntentRequest.executor().execute(new SignInIntentDispatch(signInIntentRequest, credentialError, 0));
             return;
         }
         OneTapRequest oneTapRequest = (OneTapRequest) this.first;
         CancellationSignal cancellationSignal2 = (CancellationSignal) this.second;
         exc.getClass();
-        ErrorInfo unknownError3;
+        ErrorInfo credentialError;
         // Same classification as the sign-in-intent branch above.
-        String unknownError4 = (!(exc instanceof StatusCodeException) || !StatusCodes.RETRYABLE.contains(((StatusCodeException) exc).getStatusCode()) ? "GET_NO_CREDENTIALS" : "GET_INTERRUPTED");
+        String errorTag = (!(exc instanceof StatusCodeException) || !StatusCodes.RETRYABLE.contains(((StatusCodeException) exc).getStatusCode()) ? "GET_NO_CREDENTIALS" : "GET_INTERRUPTED");
         String str2 = "During begin sign in, failure response from one tap: " + exc.getMessage();
-        switch (unknownError4.hashCode()) {
+        switch (errorTag.hashCode()) {
             case -1567968963:
-                if (unknownError4.equals("GET_CANCELED_TAG")) {
-                    unknownError3 = new CanceledError(str2);
+                if (errorTag.equals("GET_CANCELED_TAG")) {
+                    credentialError = new CanceledError(str2);
                     break;
                 }
-                unknownError3 = new UnknownCredentialError(str2);
+                credentialError = new UnknownCredentialError(str2);
                 break;
             case -154594663:
-                if (unknownError4.equals("GET_INTERRUPTED")) {
-                    unknownError3 = new InterruptedError(str2);
+                if (errorTag.equals("GET_INTERRUPTED")) {
+                    credentialError = new InterruptedError(str2);
                     break;
                 }
-                unknownError3 = new UnknownCredentialError(str2);
+                credentialError = new UnknownCredentialError(str2);
                 break;
             case 1996705159:
-                if (unknownError4.equals("GET_NO_CREDENTIALS")) {
-                    unknownError3 = new NoCredentialsError(str2);
+                if (errorTag.equals("GET_NO_CREDENTIALS")) {
+                    credentialError = new NoCredentialsError(str2);
                     break;
                 }
-                unknownError3 = new UnknownCredentialError(str2);
+                credentialError = new UnknownCredentialError(str2);
                 break;
             default:
-                unknownError3 = new UnknownCredentialError(str2);
+                credentialError = new UnknownCredentialError(str2);
                 break;
         }
         CredentialProviderPlayServicesImpl.Companion.getClass();
@@ -178,7 +178,7 @@ public final class MultiCallback implements Continuation, FutureListener, OnComp
         if (CancellationChecks.isCanceled(cancellationSignal2)) {
             return;
         }
-        oneTapRequest.executor().execute(new OneTapDispatch(oneTapRequest, unknownError3, 0));
+        oneTapRequest.executor().execute(new OneTapDispatch(oneTapRequest, credentialError, 0));
     }
 
     @Override // com.google.android.gms.tasks.Continuation
@@ -447,18 +447,18 @@ public final class MultiCallback implements Continuation, FutureListener, OnComp
     @Override // io.flutter.plugin.common.BasicMessageChannel.Reply
     public void reply(Object obj) {
         CallbackChain callbackChain = (CallbackChain) this.first;
-        String str4 = (String) this.second;
+        String channelName = (String) this.second;
         if (obj instanceof List) {
             List list = (List) obj;
             if (list.size() > 1) {
                 Object obj2 = list.get(0);
                 Objects.requireNonNull(obj2);
-                String str5 = (String) obj2;
+                String failureCode = (String) obj2;
                 Object obj3 = list.get(1);
                 Objects.requireNonNull(obj3);
-                String str6 = (String) obj3;
+                String failureMessage = (String) obj3;
                 Object obj4 = list.get(2);
-                AuthException channelError = new AuthException(str5, str6, (String) obj4);
+                AuthException channelError = new AuthException(failureCode, failureMessage, (String) obj4);
                 callbackChain.invoke(new Results(new FailureResult(channelError)));
                 return;
             }
@@ -477,7 +477,7 @@ public final class MultiCallback implements Continuation, FutureListener, OnComp
         }
         // The message names the channel from second, which helps trace which Dart handler was
         // missing.
-        AuthException channelError3 = new AuthException("channel-error", TextJoin.concat("Unable to establish connection on channel: '", str4, "'."), "");
+        AuthException channelError3 = new AuthException("channel-error", TextJoin.concat("Unable to establish connection on channel: '", channelName, "'."), "");
         callbackChain.invoke(new Results(new FailureResult(channelError3)));
     }
 
