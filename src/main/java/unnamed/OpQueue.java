@@ -75,25 +75,25 @@ public final class OpQueue {
 
     public final boolean drain() {
         try {
-            final SessionStore p = SessionStore.factory.getInstance(this.context);
-            final String shopId = p.shopId();
+            final SessionStore store = SessionStore.factory.getInstance(this.context);
+            final String shopId = store.shopId();
             synchronized (this.lock) {
                 final List<QueueEntry> readQueue = this.readQueue();
                 // entries of another shop and "open" requests older than ten minutes are dropped
-                final ArrayList<QueueEntry> list = new ArrayList<>();
+                final ArrayList<QueueEntry> otherShops = new ArrayList<>();
                 for (final QueueEntry e : readQueue) {
                     if (!ArgumentUtils.areEqual(e.shopId, shopId)) {
-                        list.add(e);
+                        otherShops.add(e);
                     }
                 }
                 final long currentTimeMillis = System.currentTimeMillis();
-                final ArrayList<QueueEntry> list2 = new ArrayList<>();
+                final ArrayList<QueueEntry> expiredOpens = new ArrayList<>();
                 for (final QueueEntry queueEntry : readQueue) {
                     if (queueEntry.type.equals("open") && currentTimeMillis - queueEntry.createdAt > 600000L) {
-                        list2.add(queueEntry);
+                        expiredOpens.add(queueEntry);
                     }
                 }
-                final List dropped = CollectionUtils.plus(list, list2);
+                final List dropped = CollectionUtils.plus(otherShops, expiredOpens);
                 if (!dropped.isEmpty()) {
                     final ArrayList<QueueEntry> kept = new ArrayList<>();
                     for (final QueueEntry queueEntry : readQueue) {
@@ -110,7 +110,7 @@ public final class OpQueue {
                     }
                 }
             }
-            if (!this.paused && shopId != null && p.validSession()) {
+            if (!this.paused && shopId != null && store.validSession()) {
                 while (true) {
                     final QueueEntry entry = (QueueEntry) CollectionUtils.firstOrNull(this.findByOwner(shopId));
                     if (entry == null) {
@@ -202,7 +202,7 @@ public final class OpQueue {
                         }
                         case 4: {
                             synchronized (this.lock) {
-                                final int g2 = entry.attempts;
+                                final int priorAttempts = entry.attempts;
                                 final Long retryAfter = response.retryAfter;
                                 // server's retry-after wins, else exponential backoff
                                 long min;
@@ -213,17 +213,17 @@ public final class OpQueue {
                                     min = Math.min(retryAfter * 1000L, 21600000L);
                                 }
                                 else {
-                                    min = Math.min(5000L << Math.min(g2, 8), 900000L);
+                                    min = Math.min(5000L << Math.min(priorAttempts, 8), 900000L);
                                 }
                                 final List<QueueEntry> current = this.readQueue();
-                                final ArrayList list8 = new ArrayList(IterableUtils.sizeOrDefault(current, 10));
+                                final ArrayList rescheduledQueue = new ArrayList(IterableUtils.sizeOrDefault(current, 10));
                                 for (QueueEntry queued : current) {
                                     if (queued.id.equals(entry.id)) {
                                         queued = new QueueEntry(queued.id, queued.shopId, queued.sessionTag, queued.type, queued.payload, queued.createdAt, queued.attempts + 1, System.currentTimeMillis() + min);
                                     }
-                                    list8.add(queued);
+                                    rescheduledQueue.add(queued);
                                 }
-                                this.writeQueue(list8);
+                                this.writeQueue(rescheduledQueue);
                             }
                             break;
                         }
@@ -238,7 +238,7 @@ public final class OpQueue {
                         return false;
                     }
                     if (outcome == Outcome.RETRY) {
-                        final int g3 = entry.attempts;
+                        final int priorAttempts = entry.attempts;
                         final Long retryAfter = response.retryAfter;
                         long milliseconds;
                         if (response.blocked) {
@@ -248,7 +248,7 @@ public final class OpQueue {
                             milliseconds = Math.min(retryAfter * 1000L, 21600000L);
                         }
                         else {
-                            milliseconds = Math.min(5000L << Math.min(g3, 8), 900000L);
+                            milliseconds = Math.min(5000L << Math.min(priorAttempts, 8), 900000L);
                         }
                         this.scheduleWork(milliseconds);
                         return false;
@@ -306,9 +306,9 @@ public final class OpQueue {
     }
 
     public final String enqueue(final String type, final String shopId, final JSONObject payload, final byte[] image, final byte[] thumbnail) {
-        final SessionStore p = SessionStore.factory.getInstance(this.context);
-        final String s2 = UUID.randomUUID().toString();
-        final JSONObject session = p.session;
+        final SessionStore store = SessionStore.factory.getInstance(this.context);
+        final String id = UUID.randomUUID().toString();
+        final JSONObject session = store.session;
         String optString = null;
         if (session != null) {
             final String value = session.optString("");
@@ -319,38 +319,38 @@ public final class OpQueue {
         if (optString == null) {
             optString = "";
         }
-        final QueueEntry queueEntry = new QueueEntry(s2, shopId, optString, type, payload, System.currentTimeMillis(), 0, 0L);
+        final QueueEntry queueEntry = new QueueEntry(id, shopId, optString, type, payload, System.currentTimeMillis(), 0, 0L);
         synchronized (this.lock) {
             if (image != null && thumbnail != null) {
                 this.mediaDir.mkdirs();
-                FileUtils.writeBytes(this.imageFile(s2, false), image);
-                FileUtils.writeBytes(this.imageFile(s2, true), thumbnail);
+                FileUtils.writeBytes(this.imageFile(id, false), image);
+                FileUtils.writeBytes(this.imageFile(id, true), thumbnail);
             }
-            final KeyValuePair n = PlayServices.coalesce(this.readQueue(), queueEntry);
-            final List list = (List) n.first;
-            final List list2 = (List) n.second;
+            final KeyValuePair coalesced = PlayServices.coalesce(this.readQueue(), queueEntry);
+            final List list = (List) coalesced.first;
+            final List list2 = (List) coalesced.second;
             this.writeQueue(list);
             this.deleteFiles(list2);
         }
         this.paused = false;
         this.scheduleWork(0L);
         this.executor.execute(new DelayedAction(this, 4));
-        return s2;
+        return id;
     }
 
-    public final ArrayList findByOwner(final String s) {
+    public final ArrayList findByOwner(final String shopId) {
         final List<QueueEntry> queue = this.readQueue();
         final ArrayList<QueueEntry> list = new ArrayList<QueueEntry>();
         for (final QueueEntry o : queue) {
-            if (ArgumentUtils.areEqual(o.shopId, s)) {
+            if (ArgumentUtils.areEqual(o.shopId, shopId)) {
                 list.add(o);
             }
         }
         return list;
     }
 
-    public final File imageFile(final String s, final boolean b) {
-        return new File(this.mediaDir, s.concat(b ? "_t.jpg" : ".jpg"));
+    public final File imageFile(final String id, final boolean thumbnail) {
+        return new File(this.mediaDir, id.concat(thumbnail ? "_t.jpg" : ".jpg"));
     }
 
     public final List readQueue() {
@@ -386,11 +386,11 @@ public final class OpQueue {
         }
     }
 
-    public final void scheduleWork(long n) {
+    public final void scheduleWork(long delayMillis) {
         try {
             final WorkManager workManager = WorkManager.getInstance(this.context);
             final OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(OpsWorker.class);
-            final long delay = Math.max(n, (n == 0L) ? 15000L : 0L);
+            final long delay = Math.max(delayMillis, (delayMillis == 0L) ? 15000L : 0L);
             if (Long.MAX_VALUE - System.currentTimeMillis() <= delay) {
                 throw new IllegalArgumentException("The given initial delay is too large and will cause an overflow!");
             }
@@ -423,7 +423,7 @@ public final class OpQueue {
                     if (!imageFile.exists() || !imageFile2.exists()) {
                         return new ShopResponse(422, new JSONObject().put("code", "bad_field"), null, false);
                     }
-                    jsonObject.put("photo", new JSONObject().put("", "set").put("jpg", Base64.encodeToString(FileUtils.readBytes(imageFile), 2)).put("thumb", Base64.encodeToString(FileUtils.readBytes(imageFile2), 2)));
+                    jsonObject.put("photo", new JSONObject().put("", "set").put("jpg", Base64.encodeToString(FileUtils.readBytes(imageFile), Base64.NO_WRAP)).put("thumb", Base64.encodeToString(FileUtils.readBytes(imageFile2), Base64.NO_WRAP)));
                 }
                 return client.request("PUT", "/v1/shop/profile", jsonObject);
             }
