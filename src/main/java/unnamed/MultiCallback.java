@@ -39,10 +39,10 @@ public final class MultiCallback implements Continuation, FutureListener, OnComp
      * kind selects the branch in onFailure, then and onComplete; methods that never read kind
      * assume their own fixed pair of payloads.
      */
-    public MultiCallback(int i, Object obj, Object obj2) {
-        this.kind = i;
-        this.first = obj;
-        this.second = obj2;
+    public MultiCallback(int kind, Object first, Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
     }
 
     @Override
@@ -294,7 +294,7 @@ public final class MultiCallback implements Continuation, FutureListener, OnComp
                     exception = new Exception("Unknown error setting priority");
                 }
                 String format = TextJoin.concat("Firebase Database setPriority error: ", exception.getMessage());
-                System.out.println((Object) format);
+                System.out.println(format);
                 resultConsumer2.invoke(new Results(new FailureResult(exception)));
                 return;
             case 12:
@@ -485,8 +485,8 @@ public final class MultiCallback implements Continuation, FutureListener, OnComp
      * Stores pendingResult as first and callback as second for the kinds that read them as a
      * pending result and consumer.
      */
-    public MultiCallback(PendingResult pendingResult, StateFunction callback, ErrorMapper errorMapper, int i) {
-        this.kind = i;
+    public MultiCallback(PendingResult pendingResult, StateFunction callback, ErrorMapper errorMapper, int kind) {
+        this.kind = kind;
         this.first = pendingResult;
         this.second = callback;
     }

@@ -232,7 +232,7 @@ public final class MultiRoleHelper implements PrimitiveConstructionFunction, Byt
         } else {
             // Level 3 is debug, so the message is built only when debug logging for "Rpc" is
             // enabled.
-            if (Log.isLoggable("Rpc", 3)) {
+            if (Log.isLoggable("Rpc", Log.DEBUG)) {
                 String valueOf = String.valueOf(task.getException());
                 StringBuilder sb = new StringBuilder("Error making request: ".length() + valueOf.length());
                 sb.append("Error making request: ");
@@ -256,7 +256,7 @@ public final class MultiRoleHelper implements PrimitiveConstructionFunction, Byt
         }
     }
 
-    public MultiRoleHelper(int i) {
-        this.kind = i;
+    public MultiRoleHelper(int kind) {
+        this.kind = kind;
     }
 }

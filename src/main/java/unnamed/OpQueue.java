@@ -327,10 +327,10 @@ public final class OpQueue {
                 FileUtils.writeBytes(this.imageFile(id, true), thumbnail);
             }
             final KeyValuePair coalesced = PlayServices.coalesce(this.readQueue(), queueEntry);
-            final List list = (List) coalesced.first;
-            final List list2 = (List) coalesced.second;
-            this.writeQueue(list);
-            this.deleteFiles(list2);
+            final List newQueue = (List) coalesced.first;
+            final List superseded = (List) coalesced.second;
+            this.writeQueue(newQueue);
+            this.deleteFiles(superseded);
         }
         this.paused = false;
         this.scheduleWork(0L);
