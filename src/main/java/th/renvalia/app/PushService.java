@@ -22,34 +22,34 @@ public final class PushService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage message) {
         // The handlers take the data as a HashMap; each gets the same copy.
         HashMap<String, String> data = new HashMap<>(message.getData());
-        Object d;
+        Object jobResult;
         // Each handler's exception is caught as an FailureResult, logged and treated as false, so a
         // failing handler passes the message to the next one.
-        try { d = JobDispatcher.dispatch(this, data); }
-        catch (Throwable t) { d = new FailureResult(t); }
-        Throwable h = NullChecks.exceptionOrNull(d);
-        if (h != null) Log.w("Push", "job", h);
+        try { jobResult = JobDispatcher.dispatch(this, data); }
+        catch (Throwable t) { jobResult = new FailureResult(t); }
+        Throwable jobError = NullChecks.exceptionOrNull(jobResult);
+        if (jobError != null) Log.w("Push", "job", jobError);
         // A handler result that is not an FailureResult is cast to Boolean, so every handler must
         // return a Boolean.
-        if (!(Boolean) (d instanceof FailureResult ? Boolean.FALSE : d)) {
-            Object vd;
-            try { vd = VoicePushHandler.handlePush(this, data); }
-            catch (Throwable t) { vd = new FailureResult(t); }
-            Throwable vh = NullChecks.exceptionOrNull(vd);
-            if (vh != null) Log.w("Push", "voice", vh);
-            if (!(Boolean) (vd instanceof FailureResult ? Boolean.FALSE : vd)) {
-                Object pd;
-                try { pd = PushProblemNotifier.showProblemNotification(this, data); }
-                catch (Throwable t) { pd = new FailureResult(t); }
-                Throwable ph = NullChecks.exceptionOrNull(pd);
-                if (ph != null) Log.w("Push", "problem", ph);
-                if (!(Boolean) (pd instanceof FailureResult ? Boolean.FALSE : pd)) {
-                    Object bd;
+        if (!(Boolean) (jobResult instanceof FailureResult ? Boolean.FALSE : jobResult)) {
+            Object voiceResult;
+            try { voiceResult = VoicePushHandler.handlePush(this, data); }
+            catch (Throwable t) { voiceResult = new FailureResult(t); }
+            Throwable voiceError = NullChecks.exceptionOrNull(voiceResult);
+            if (voiceError != null) Log.w("Push", "voice", voiceError);
+            if (!(Boolean) (voiceResult instanceof FailureResult ? Boolean.FALSE : voiceResult)) {
+                Object problemResult;
+                try { problemResult = PushProblemNotifier.showProblemNotification(this, data); }
+                catch (Throwable t) { problemResult = new FailureResult(t); }
+                Throwable problemError = NullChecks.exceptionOrNull(problemResult);
+                if (problemError != null) Log.w("Push", "problem", problemError);
+                if (!(Boolean) (problemResult instanceof FailureResult ? Boolean.FALSE : problemResult)) {
+                    Object bellResult;
                     // The bell handler is last, so its result is only checked for an error to log.
-                    try { bd = BellManager.handlePushMessage(this, data); }
-                    catch (Throwable t) { bd = new FailureResult(t); }
-                    Throwable bh = NullChecks.exceptionOrNull(bd);
-                    if (bh != null) Log.w("Push", "handle", bh);
+                    try { bellResult = BellManager.handlePushMessage(this, data); }
+                    catch (Throwable t) { bellResult = new FailureResult(t); }
+                    Throwable bellError = NullChecks.exceptionOrNull(bellResult);
+                    if (bellError != null) Log.w("Push", "handle", bellError);
                 }
             }
         }
