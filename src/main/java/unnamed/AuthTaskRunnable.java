@@ -258,7 +258,7 @@ public final class AuthTaskRunnable implements Runnable {
                 return;
             default: {
                     final boolean force = forceRefresh;
-                    final String string = (String) firstArg;
+                    final String reason = (String) firstArg;
                     final Context context = (Context) secondArg;
                     // Each teardown step has its own catch, so one failing step does not skip the
                     // rest.
@@ -303,15 +303,15 @@ public final class AuthTaskRunnable implements Runnable {
                     if (force) {
                         final Handler handler2 = SignOutNotifier.mainHandler;
                         try {
-                            SignOutNotifier.showAccountNotification(context, string);
+                            SignOutNotifier.showAccountNotification(context, reason);
                         } catch (final Throwable t7) {
                         }
                     }
                     // The session listener runs whether or not the notification was shown, and
                     // only if one is set.
-                    final TokenListener session = SignOutNotifier.session;
-                    if (session != null) {
-                        session.invoke(string);
+                    final TokenListener listener = SignOutNotifier.signOutListener;
+                    if (listener != null) {
+                        listener.invoke(reason);
                     }
                 }
                 return;

@@ -21,7 +21,7 @@ public final class SignOutNotifier {
     public final static Handler mainHandler = new Handler(Looper.getMainLooper());
 
     /** The Dart-facing listener; it receives the reason of each sign-out. */
-    public static volatile TokenListener session = null;
+    public static volatile TokenListener signOutListener = null;
 
     public static void signOutDevice(@NonNull Context context, @NonNull String source, @NonNull String why) {
         context = context.getApplicationContext();
@@ -46,13 +46,13 @@ public final class SignOutNotifier {
     }
 
     public static void showAccountNotification(@NonNull Context context, @NonNull String why) {
-        final var TXT = new TrackingPrefs(context, 1);
+        final var localizer = new TrackingPrefs(context, 1);
 
         final var notificationManager = context.getSystemService(NotificationManager.class);
         // Re-creating an existing channel only updates its name, so calling this every time is
         // harmless.
         final var channel = new NotificationChannel("account",
-                TXT.localize("บัญชี", "Account"), NotificationManager.IMPORTANCE_DEFAULT);
+                localizer.localize("บัญชี", "Account"), NotificationManager.IMPORTANCE_DEFAULT);
         channel.setSound(null, null); // избегаем лишних сигналов
         notificationManager.createNotificationChannel(channel);
 
@@ -66,12 +66,12 @@ public final class SignOutNotifier {
         final var invalid = why.equals("invalid");
         // Any reason other than "invalid" or "gone" gets the signed-in-elsewhere text.
         final var bodyText = invalid ?
-                TXT.localize("เครื่องนี้ออกจากระบบแล้ว ร้านหยุดส่งตำแหน่ง · เปิดแอปแล้วเข้าสู่ระบบอีกครั้งเพื่อขายต่อ",
+                localizer.localize("เครื่องนี้ออกจากระบบแล้ว ร้านหยุดส่งตำแหน่ง · เปิดแอปแล้วเข้าสู่ระบบอีกครั้งเพื่อขายต่อ",
                         "This device was signed out and your shop stopped sharing its location. Open the app and sign in again to keep selling.")
-                : (gone ? TXT.localize(
+                : (gone ? localizer.localize(
                 "ทีมงานระงับบัญชีนี้แล้ว (หรือบัญชีนี้ถูกลบ) · ร้านปิดแล้ว ลูกค้าไม่เห็นร้าน · เครื่องนี้ออกจากระบบให้แล้ว · ถ้าคิดว่าผิดพลาด ติดต่อทีมงาน",
                         "Our team suspended this account (or it was deleted). Your shop is closed and customers can no longer see it. This device was signed out. If you think this is a mistake, please contact us.")
-                : TXT.localize(
+                : localizer.localize(
                 "บัญชีนี้เข้าสู่ระบบที่เครื่องอื่นแล้ว · เครื่องนี้ออกจากระบบให้อัตโนมัติ · ถ้าไม่ใช่คุณ เข้าสู่ระบบใหม่เพื่อดึงบัญชีกลับ",
                 "This account is now signed in on another device, so this device was signed out automatically. If that wasn't you, sign in again to take your account back."));
 
@@ -80,10 +80,10 @@ public final class SignOutNotifier {
         final var builder = new NotificationBuilder(context, "account");
         builder.notification.icon = 2131230856;
         builder.contentTitle = NotificationBuilder.limitLength(invalid ?
-                TXT.localize("กรุณาเข้าสู่ระบบอีกครั้ง", "Please sign in again") :
+                localizer.localize("กรุณาเข้าสู่ระบบอีกครั้ง", "Please sign in again") :
                 (gone ?
-                        TXT.localize("บัญชีนี้ถูกระงับแล้ว", "This account was suspended") :
-                        TXT.localize("ออกจากระบบที่เครื่องนี้แล้ว", "Signed out on this device")));
+                        localizer.localize("บัญชีนี้ถูกระงับแล้ว", "This account was suspended") :
+                        localizer.localize("ออกจากระบบที่เครื่องนี้แล้ว", "Signed out on this device")));
         builder.contentText = NotificationBuilder.limitLength(bodyText);
         final var style = new BigTextStyle(0);
         style.bigText = NotificationBuilder.limitLength(bodyText);
@@ -102,7 +102,7 @@ public final class SignOutNotifier {
      * Returns false when no listener is set, so the caller can notify otherwise.
      */
     public static boolean notifyInApp(@NonNull Context context) {
-        final TokenListener listener = session;
+        final TokenListener listener = signOutListener;
         if (listener == null) {
             return false;
         }

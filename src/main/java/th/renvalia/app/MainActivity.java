@@ -304,7 +304,7 @@ public final class MainActivity extends FlutterActivity {
         new EventChannel(messenger, "renvalia/location").setStreamHandler(new LocationStreamHandler(this));
         new EventChannel(messenger, "renvalia/compass").setStreamHandler(new CompassStreamHandler(this));
         flutterEngine.getPlatformViewsController().getRegistry().registerViewFactory("renvalia/map", new MapLibreMapFactory());
-        SignOutNotifier.session = why -> authChannel.invokeMethod("elsewhere", why);
+        SignOutNotifier.signOutListener = why -> authChannel.invokeMethod("elsewhere", why);
         CallHub.listeners.add(lifecycleObserver);
         BellManager.bellsListener = new BellAction(this, 1);
         networkCallback = new NetworkStateCallback(this, 2);
@@ -441,7 +441,7 @@ public final class MainActivity extends FlutterActivity {
         // references they hold to this activity are dropped here.
         CallHub.listeners.remove(lifecycleObserver);
         BellManager.bellsListener = null;
-        SignOutNotifier.session = null;
+        SignOutNotifier.signOutListener = null;
         super.onDestroy();
     }
 
