@@ -216,29 +216,29 @@ public final class AuthTaskRunnable implements Runnable {
                             // 0. The multiply happens in long: exp 2,000,000,000 gives
                             // 2,000,000,000,000 ms, which would overflow int.
                             final Integer authTime = (Integer) map.get("auth_time");
-                            long longValue;
+                            long authTimeSec;
                             if (authTime == null) {
-                                longValue = 0L;
+                                authTimeSec = 0L;
                             } else {
-                                longValue = authTime.longValue();
+                                authTimeSec = authTime.longValue();
                             }
-                            final long authTimeMs = longValue * 1000L;
+                            final long authTimeMs = authTimeSec * 1000L;
                             final Integer expiration = (Integer) map.get("exp");
-                            long longValue2;
+                            long expirationSec;
                             if (expiration == null) {
-                                longValue2 = 0L;
+                                expirationSec = 0L;
                             } else {
-                                longValue2 = expiration.longValue();
+                                expirationSec = expiration.longValue();
                             }
-                            final long expirationMs = longValue2 * 1000L;
+                            final long expirationMs = expirationSec * 1000L;
                             final Integer issuedAt = (Integer) map.get("iat");
-                            long longValue3;
+                            long issuedAtSec;
                             if (issuedAt == null) {
-                                longValue3 = 0L;
+                                issuedAtSec = 0L;
                             } else {
-                                longValue3 = issuedAt.longValue();
+                                issuedAtSec = issuedAt.longValue();
                             }
-                            final long issuedAtMs = longValue3 * 1000L;
+                            final long issuedAtMs = issuedAtSec * 1000L;
                             final Map firebase2 = (Map) map.get("firebase");
                             String secondFactor = null;
                             if (firebase2 != null) {
@@ -281,7 +281,6 @@ public final class AuthTaskRunnable implements Runnable {
                                 .edit()
                                 .putBoolean("active", false)
                                 .apply();
-                        final boolean b = ShopTrackingService.serviceRunning;
                         // The close reason is set before the stop request is sent.
                         ShopTrackingService.lastCloseReason = "close";
                         context.stopService(
@@ -293,7 +292,6 @@ public final class AuthTaskRunnable implements Runnable {
                     } catch (final Throwable t5) {
                     }
                     try {
-                        final boolean b2 = CallService.running;
                         // The running flag is cleared before the stop request.
                         CallService.running = false;
                         context.stopService(new Intent(context, CallService.class));
@@ -301,7 +299,6 @@ public final class AuthTaskRunnable implements Runnable {
                     }
                     // The account notification is shown only when forceRefresh is true.
                     if (force) {
-                        final Handler handler2 = SignOutNotifier.mainHandler;
                         try {
                             SignOutNotifier.showAccountNotification(context, reason);
                         } catch (final Throwable t7) {
