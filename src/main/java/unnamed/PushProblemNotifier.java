@@ -27,15 +27,15 @@ public abstract class PushProblemNotifier
     if (!ArgumentUtils.areEqual(data.get("k"), "rpt")) {
       return false;
     }
-    String shopId = (String)data.get("n");
-    if (shopId != null) {
+    String problemId = data.get("n");
+    if (problemId != null) {
       // Ids that are not "R-" followed by 4 to 9 digits are discarded and nothing is shown.
-      if (!problemIdPattern.matches(shopId)) {
-        shopId = null;
+      if (!problemIdPattern.matches(problemId)) {
+        problemId = null;
       }
       // Nothing is shown unless a topic is stored in the rk_problem_push preferences.
-      if (shopId != null && getTopic(context) != null) {
-        String statusText = (String)data.get("s");
+      if (problemId != null && getTopic(context) != null) {
+        String statusText = data.get("s");
         if (statusText != null) {
           Integer parsedStatus = TimeParser.toIntOrNull(statusText);
           if (parsedStatus != null) {
@@ -55,20 +55,20 @@ public abstract class PushProblemNotifier
             // to the closed text.
             String title = answered
                 ? prefs.localize(String.join("", "\u0e17\u0e35\u0e21\u0e07\u0e32\u0e19\u0e15\u0e2d\u0e1a\u0e40\u0e23\u0e37\u0e48\u0e2d\u0e07 ",
-                shopId, " \u0e41\u0e25\u0e49\u0e27"), "The team answered ".concat(shopId))
+                problemId, " \u0e41\u0e25\u0e49\u0e27"), "The team answered ".concat(problemId))
                 : status == 1
                 ? prefs.localize(String.join("", "\u0e17\u0e35\u0e21\u0e07\u0e32\u0e19\u0e23\u0e31\u0e1a\u0e40\u0e23\u0e37\u0e48\u0e2d\u0e07 ",
-                shopId, " \u0e41\u0e25\u0e49\u0e27"), "The team took ".concat(shopId))
+                problemId, " \u0e41\u0e25\u0e49\u0e27"), "The team took ".concat(problemId))
                 : status == 2
-                ? prefs.localize(String.join("", "\u0e40\u0e23\u0e37\u0e48\u0e2d\u0e07 ", shopId,
+                ? prefs.localize(String.join("", "\u0e40\u0e23\u0e37\u0e48\u0e2d\u0e07 ", problemId,
                 " \u0e41\u0e01\u0e49\u0e41\u0e25\u0e49\u0e27 \u0e23\u0e2d\u0e02\u0e36\u0e49\u0e19\u0e2a\u0e42\u0e15\u0e23\u0e4c"),
-                shopId.concat(" is fixed, coming in the next update"))
+                problemId.concat(" is fixed, coming in the next update"))
                 : status == 3
-                ? prefs.localize(String.join("", "\u0e40\u0e23\u0e37\u0e48\u0e2d\u0e07 ", shopId,
+                ? prefs.localize(String.join("", "\u0e40\u0e23\u0e37\u0e48\u0e2d\u0e07 ", problemId,
                 " \u0e2d\u0e2d\u0e01\u0e43\u0e19\u0e41\u0e2d\u0e1b\u0e41\u0e25\u0e49\u0e27"),
-                "The fix for " + shopId + " is in the app")
-                : prefs.localize(String.join("", "\u0e1b\u0e34\u0e14\u0e40\u0e23\u0e37\u0e48\u0e2d\u0e07 ", shopId,
-                " \u0e41\u0e25\u0e49\u0e27"), shopId.concat(" was closed"));
+                "The fix for " + problemId + " is in the app")
+                : prefs.localize(String.join("", "\u0e1b\u0e34\u0e14\u0e40\u0e23\u0e37\u0e48\u0e2d\u0e07 ", problemId,
+                " \u0e41\u0e25\u0e49\u0e27"), problemId.concat(" was closed"));
             // Only status 3 gets the update hint; every other status gets the plain tap text.
             String body = status == 3
                 ? prefs.localize("\u0e2d\u0e31\u0e1b\u0e40\u0e14\u0e15\u0e41\u0e2d\u0e1b\u0e40\u0e1e\u0e37\u0e48\u0e2d\u0e43\u0e0a\u0e49\u0e44\u0e14\u0e49\u0e40\u0e25\u0e22 \u00b7 \u0e41\u0e15\u0e30\u0e40\u0e1e\u0e37\u0e48\u0e2d\u0e14\u0e39\u0e23\u0e32\u0e22\u0e25\u0e30\u0e40\u0e2d\u0e35\u0e22\u0e14",
@@ -76,12 +76,12 @@ public abstract class PushProblemNotifier
                 : prefs.localize("\u0e41\u0e15\u0e30\u0e40\u0e1e\u0e37\u0e48\u0e2d\u0e14\u0e39\u0e23\u0e32\u0e22\u0e25\u0e30\u0e40\u0e2d\u0e35\u0e22\u0e14",
                 "Tap for details");
             // Notification id derived from the problem id, kept in its own range
-            int notificationId = shopId.hashCode() & 0xFFFFFFF | 0x60000000;
+            int notificationId = problemId.hashCode() & 0xFFFFFFF | 0x60000000;
             // notificationId keeps the low 28 hash bits and sets 0x60000000, so it is always
             // positive, between 0x60000000 and 0x6FFFFFFF. Example: hash 0xFFFFFFFF gives
             // 0x6FFFFFFF. It is also the request code, so each id gets its own PendingIntent.
             Intent intent = new Intent(context, MainActivity.class).addFlags(805306368)
-                .putExtra("rk_kind", "my_problems").putExtra("rk_shop", shopId);
+                .putExtra("rk_kind", "my_problems").putExtra("rk_shop", problemId);
             NotificationBuilder builder = new NotificationBuilder(context, "problems_v1");
             builder.notification.icon = 2131230856;
             builder.color = -3976668;
