@@ -140,7 +140,7 @@ public final class CallbackHandler implements VideoSink, ViewMatcher, MethodChan
                         topic = null;
                     }
                     context.getClass();
-                    if (topic == null || !PushProblemNotifier.tokenPattern.matches(topic)) {
+                    if (topic == null || !PushProblemNotifier.topicPattern.matches(topic)) {
                         topic = null;
                     }
                     if (!ArgumentUtils.areEqual(topic, PushProblemNotifier.getTopic(context))) {

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 
 import java.net.URI;
 
@@ -18,11 +19,11 @@ public abstract class Endpoints {
     public static String getApiBaseUrl(Context ctx) {
         SharedPreferences prefs = ctx.getApplicationContext().getSharedPreferences("renvalia_endpoints", 0);
         String str = null;
-        String stored2 = prefs.getString("api", null);
+        String storedUrl = prefs.getString("api", null);
         String str2 = "https://api.service.example";
-        if (stored2 != null) {
-            if (isAllowedUrl(ctx, stored2)) {
-                str = stored2;
+        if (storedUrl != null) {
+            if (isAllowedUrl(ctx, storedUrl)) {
+                str = storedUrl;
             }
             if (str != null) {
                 return str;
@@ -37,11 +38,11 @@ public abstract class Endpoints {
     public static String getLiveUrl(Context ctx) {
         SharedPreferences prefs = ctx.getApplicationContext().getSharedPreferences("renvalia_endpoints", 0);
         String str = null;
-        String stored2 = prefs.getString("live", null);
+        String storedUrl = prefs.getString("live", null);
         String str2 = "wss://live.service.example";
-        if (stored2 != null) {
-            if (isAllowedUrl(ctx, stored2)) {
-                str = stored2;
+        if (storedUrl != null) {
+            if (isAllowedUrl(ctx, storedUrl)) {
+                str = storedUrl;
             }
             if (str != null) {
                 return str;
@@ -70,7 +71,7 @@ public abstract class Endpoints {
         if (uri == null || (host = uri.getHost()) == null) {
             return false;
         }
-        if (((ArgumentUtils.areEqual(uri.getScheme(), "https") || ArgumentUtils.areEqual(uri.getScheme(), "wss")) && (host.equals("service.example") || host.endsWith(".service.example"))) || ((ctx.getApplicationInfo().flags & 2) != 0 && (ArgumentUtils.areEqual(uri.getScheme(), "http") || ArgumentUtils.areEqual(uri.getScheme(), "ws")) && SetUtils.of(new String[]{"10.0.2.2", "127.0.0.1", "localhost"}).contains(host))) {
+        if (((ArgumentUtils.areEqual(uri.getScheme(), "https") || ArgumentUtils.areEqual(uri.getScheme(), "wss")) && (host.equals("service.example") || host.endsWith(".service.example"))) || ((ctx.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0 && (ArgumentUtils.areEqual(uri.getScheme(), "http") || ArgumentUtils.areEqual(uri.getScheme(), "ws")) && SetUtils.of(new String[]{"10.0.2.2", "127.0.0.1", "localhost"}).contains(host))) {
             return true;
         }
         return false;

@@ -15,7 +15,7 @@ import th.renvalia.app.PushService;
 
 public abstract class PushProblemNotifier
 {
-  public static final TextPattern tokenPattern = new TextPattern("^r_[0-9a-f]{32}$");
+  public static final TextPattern topicPattern = new TextPattern("^r_[0-9a-f]{32}$");
   public static final TextPattern problemIdPattern = new TextPattern("^R-\\d{4,9}$");
   
   /**

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.Handler;
 import android.os.SystemClock;
 import android.security.keystore.KeyGenParameterSpec;
 import android.util.Base64;
@@ -144,24 +143,21 @@ public final class SessionStore {
             // refresh when forced or when ten minutes or less of the token remain
             if (forceRefresh || remaining <= 600000L) {
                 JSONObject body = new JSONObject().put("refresh", sess.getString("refresh"));
-                TextPattern devPattern = Endpoints.ID_PATTERN;
                 SharedPreferences endpoints = this.appContext.getApplicationContext()
                         .getSharedPreferences("renvalia_endpoints", 0);
                 String dev = null;
                 String storedDev = endpoints.getString("dev", null);
-                // The "dev" value is sent only when it matches devPattern.
+                // The "dev" value is sent only when it matches Endpoints.ID_PATTERN.
                 if (storedDev != null && Endpoints.ID_PATTERN.matches(storedDev)) {
                     dev = storedDev;
                 }
                 if (dev != null) {
                     body.put("dev", dev);
                 }
-                ApiClient.Companion clients = ApiClient.Companion;
-                ApiClient client = clients.getInstance(this.appContext);
+                ApiClient client = ApiClient.Companion.getInstance(this.appContext);
                 // executeRequest, not request: the refresh goes without a bearer token, and
                 // request would ask this method for one again.
                 ShopResponse response = client.executeRequest("POST", "/v1/auth/refresh", body, null, Collections.emptyMap());
-                List sessionPrefKeys = AuthErrors.sessionPrefKeys;
                 int status = response.status;
                 String errorCode = response.errorCode();
                 boolean hasBody = response.body != null;
@@ -195,7 +191,6 @@ public final class SessionStore {
                     }
                     JSONObject revoked = new JSONObject(sess.toString()).put("revoked", true).put("access", "");
                     saveSession(revoked);
-                    Handler mainHandler = SignOutNotifier.mainHandler;
                     // Only the signed-in-elsewhere case notifies sign-out before throwing.
                     SignOutNotifier.signOutDevice(this.appContext, "refresh", "elsewhere");
                     throw new SessionRevokedException();
