@@ -72,7 +72,7 @@ public final class ApiClient {
      * Returns status 0 with no body when there is no session or the call fails. Throws
      * SignedOutException when the device is signed out.
      */
-    public final ShopResponse request(String str, String str2, JSONObject jSONObject) {
+    public final ShopResponse request(String method, String path, JSONObject body) {
         try {
             String str3;
             SessionStore.Factory sessionFactory = SessionStore.factory;
@@ -88,7 +88,7 @@ public final class ApiClient {
                 return new ShopResponse(0, null, null, false);
             }
             Map emptyMap = Collections.emptyMap();
-            ShopResponse response = executeRequest(str, str2, jSONObject, str3, emptyMap);
+            ShopResponse response = executeRequest(method, path, body, str3, emptyMap);
             int status = response.status;
             String errorCode = response.errorCode();
             // Only a 401 with "expired" or "bad_token" gets a forced token refresh and one retry.
@@ -107,7 +107,7 @@ public final class ApiClient {
                     // Both exceptions above are NoSessionExceptions, so they are caught first.
                     return new ShopResponse(0, null, null, false);
                 }
-                ShopResponse retryResponse = executeRequest(str, str2, jSONObject, accessToken, emptyMap);
+                ShopResponse retryResponse = executeRequest(method, path, body, accessToken, emptyMap);
                 int retryStatus = retryResponse.status;
                 String retryErrorCode = retryResponse.errorCode();
                 if (retryStatus == 401 && (ArgumentUtils.areEqual(retryErrorCode, "expired") || ArgumentUtils.areEqual(retryErrorCode, "bad_token"))) {
