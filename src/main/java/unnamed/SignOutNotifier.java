@@ -53,7 +53,7 @@ public final class SignOutNotifier {
         // harmless.
         final var channel = new NotificationChannel("account",
                 localizer.localize("บัญชี", "Account"), NotificationManager.IMPORTANCE_DEFAULT);
-        channel.setSound(null, null); // избегаем лишних сигналов
+        channel.setSound(null, null); // avoids needless sounds
         notificationManager.createNotificationChannel(channel);
 
         // FLAG_UPDATE_CURRENT makes a later call with the same request code reuse this
